@@ -1,0 +1,215 @@
+package com.bradarex.customworkflow.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.ActionBar;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+
+import citrix.android.app.Activity;
+import citrix.android.content.Intent;
+
+import com.pelvaro.workflows.android.R;
+import com.bradarex.customworkflow.activity.login.LoginActivity;
+import com.bradarex.customworkflow.fragments.AutoDownloadMediaDataFragment;
+import com.bradarex.customworkflow.fragments.NotificationsFragment;
+import com.bradarex.customworkflow.fragments.ProfileFragment;
+import com.bradarex.customworkflow.fragments.SettingsMenuFragment;
+import com.bradarex.customworkflow.fragments.SubmitMediaDataFragment;
+import com.bradarex.customworkflow.fragments.ToolbarFragment;
+
+/**
+ * Hosts Fragments to support settings view.
+ */
+public class SettingsActivity extends BaseActivity
+        implements ToolbarFragment.SettingsListener, SettingsMenuFragment.SettingsMenuListener {
+
+    private SettingsMenuFragment menuFragment;
+
+    private ProfileFragment profileFragment;
+
+    private NotificationsFragment notificationsFragment;
+
+    private AutoDownloadMediaDataFragment aboutFragment;
+
+    private SubmitMediaDataFragment helpFragment;
+
+    private TextView titleView;
+
+    /**
+     * Starts the settings screen with no extra intent flags, so it is pushed onto the caller's
+     * task.
+     */
+    public static void start(Context context) {
+        android.content.Intent intent = Intent.createObject(context, SettingsActivity.class);
+        citrix.android.content.Context.startActivity(context, intent);
+    }
+
+    @Override
+    protected void ctx_onCreate(Bundle savedInstanceState) {
+        super.ctx_onCreate(savedInstanceState);
+        setContentView(R.layout.settings_activity);
+        // Builds the custom action bar before the menu fragment is added. This way title callbacks
+        // from fragments have a view to write to.
+        navigateToLoggedOut();
+        isLoggedOutScreenVisible();
+    }
+
+    private void navigateToLoggedOut() {
+        // Requires a theme that supplies a support action bar. Turning on custom display and
+        // turning off the built-in title lets the inflated view take the title's place.
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(false);
+        LayoutInflater inflater = LayoutInflater.from(this);
+        // Inflated with no parent. setCustomView then supplies the layout params.
+        View customView =
+                inflater.inflate(R.layout.settings_activity_actionbar, null, false);
+        titleView = (TextView) citrix.android.view.View.findViewById(customView, R.id.action_bar_settings);
+        titleView.setText(R.string.settings_title);
+        actionBar.setCustomView(customView);
+    }
+
+    private void isLoggedOutScreenVisible() {
+        // Reuses the menu fragment if this activity already created one.
+        if (menuFragment == null) {
+            menuFragment = SettingsMenuFragment.newInstance();
+        }
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        // Uses add without the back stack because the menu is the base screen. Pressing back on it
+        // finishes the activity instead of leaving an empty container.
+        transaction.add(R.id.fragment_container, menuFragment);
+        transaction.commit();
+    }
+
+    @Override
+    public void checkAccountStatus() {
+        showProfileFragment();
+    }
+
+    @Override
+    public void isLoginScreenVisible() {
+        showNotificationsFragment();
+    }
+
+    @Override
+    public void isAccountLocked2() {
+        showAboutFragment();
+    }
+
+    @Override
+    public void dismissLoader() {
+        showHelpFragment();
+    }
+
+    @Override
+    public void clearSecureState() {
+        // Starts login in a fresh task and clears the old one, so back cannot return to settings
+        // or earlier screens. finish also closes this instance.
+        android.content.Intent intent = LoginActivity.checkAccountStatus();
+        Intent.setFlags(intent, android.content.Intent.FLAG_ACTIVITY_NEW_TASK
+                | android.content.Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        Activity.startActivity(this, intent);
+        finish();
+    }
+
+    @Override
+    public void onTitleResChanged(int titleRes) {
+        setTitleText(titleRes);
+    }
+
+    /**
+     * Every sub-screen replaces the container and goes on the back stack, so back always returns
+     * to the menu. The cached instance is reused on later visits.
+     */
+    private void showProfileFragment() {
+        if (profileFragment == null) {
+            profileFragment = ProfileFragment.newInstance();
+        }
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.fragment_container, profileFragment);
+        transaction.addToBackStack(null);
+        transaction.commit();
+    }
+
+    private void showNotificationsFragment() {
+        if (notificationsFragment == null) {
+            notificationsFragment = NotificationsFragment.newInstance();
+        }
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.fragment_container, notificationsFragment);
+        transaction.addToBackStack(null);
+        transaction.commit();
+    }
+
+    private void showAboutFragment() {
+        if (aboutFragment == null) {
+            aboutFragment = AutoDownloadMediaDataFragment.newInstance();
+        }
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.fragment_container, aboutFragment);
+        transaction.addToBackStack(null);
+        transaction.commit();
+    }
+
+    private void showHelpFragment() {
+        if (helpFragment == null) {
+            helpFragment = SubmitMediaDataFragment.newInstance();
+        }
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.fragment_container, helpFragment);
+        transaction.addToBackStack(null);
+        transaction.commit();
+    }
+
+    @Override
+    public boolean ctx_onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_settings_activity, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int itemId = item.getItemId();
+        boolean handled;
+        switch (itemId) {
+            // Close goes through back handling. On a sub-screen it pops to the menu rather than
+            // closing settings outright.
+            case R.id.action_close:
+                super.ctx_onBackPressed();
+                handled = true;
+                break;
+            default:
+                handled =  super.onOptionsItemSelected(item);
+        }
+        return handled;
+    }
+
+
+    /**
+     * Title changes that arrive before the action bar view exists are ignored.
+     */
+    private void setTitleText(int titleResId) {
+        if (titleView != null) {
+            titleView.setText(titleResId);
+        }
+    }
+
+    /**
+     * Subtitles share the single title view and overwrite the current title.
+     */
+    @Override
+    public void onSubtitleResChanged(int subTitleResId) {
+        setTitleText(subTitleResId);
+    }
+}
