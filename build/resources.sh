@@ -5,20 +5,21 @@ set -euo pipefail
 out="$1"
 root="$(cd "$(dirname "$0")/.." && pwd)"
 aars="$out/aars"
+rm -rf "$out/generated-sources/r"
 mkdir -p "$out/classes" "$out/test-classes/com/android/tools" "$out/generated-sources/r" "$out/unpacked"
-test_only="monitor espresso-idling-resource"
+test_only="androidx.test.monitor androidx.test.espresso.espresso-idling-resource"
 res_args=()
-packages="com.pelvaro.commons:com.pelvaro.media:com.pelvaro.uicomponents"
+packages="com.pelvaro.commons:com.pelvaro.uicomponents"
 for aar in "$aars"/*.aar; do
   name="$(basename "$aar" .aar)"
   dir="$out/unpacked/$name"
   if [ ! -d "$dir" ] || [ "$aar" -nt "$dir" ]; then
     rm -rf "$dir" && mkdir -p "$dir" && unzip -qo "$aar" -d "$dir"
-    dest="$out/classes"
-    case " $test_only " in *" $name "*) dest="$out/test-classes" ;; esac
-    [ -f "$dir/classes.jar" ] && { unzip -qo "$dir/classes.jar" -d "$dest" -x "META-INF/*" || [ $? -eq 11 ]; }
     touch "$dir"
   fi
+  dest="$out/classes"
+  case " $test_only " in *" $name "*) dest="$out/test-classes" ;; esac
+  [ -f "$dir/classes.jar" ] && { unzip -qn "$dir/classes.jar" -d "$dest" -x "META-INF/*" || [ $? -eq 11 ]; }
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     res_args+=(-S "$dir/res")
     pkg="$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)"

@@ -342,7 +342,7 @@ public class MulticastSocket extends DatagramSocket
 					// checkError runs before onSocketCreated, so if it throws, the handler is
 					// never told and no socket is constructed.
 					NetworkAspect.checkError(fd);
-					NetworkAspect.getNetworkHandler().onSocketCreated(fd);
+					NetworkAspect.getNetworkHandler().hookHost(fd);
 				}
 				socket = createObject_aroundBody0(point);
 			}
@@ -378,7 +378,7 @@ public class MulticastSocket extends DatagramSocket
 				if (NetworkAspect.getNetworkHandler() != null)
 				{
 					NetworkAspect.checkError(fd);
-					NetworkAspect.getNetworkHandler().onSocketCreated(fd);
+					NetworkAspect.getNetworkHandler().hookHost(fd);
 				}
 				socket = createObject_aroundBody2(port, point);
 			}
@@ -412,7 +412,7 @@ public class MulticastSocket extends DatagramSocket
 				if (NetworkAspect.getNetworkHandler() != null)
 				{
 					NetworkAspect.checkError(fd);
-					NetworkAspect.getNetworkHandler().onSocketCreated(fd);
+					NetworkAspect.getNetworkHandler().hookHost(fd);
 				}
 				socket = createObject_aroundBody4(bindaddr, point);
 			}

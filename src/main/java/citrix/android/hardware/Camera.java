@@ -352,7 +352,7 @@ public class Camera
     	    // unchanged.
     	    if (HALAspect.getHalHandler() != null){
     	    	Object obj = jp.getThis();
-    	    	result=HALAspect.getHalHandler().handlePreviewCallback(obj);
+    	    	result=HALAspect.getHalHandler().getCamera(obj);
     	    }
     	    // Only an explicit failure blocks the call. A null result counts as success.
     	    if (result != null && !result.success) {
@@ -377,7 +377,7 @@ public class Camera
     	    // registration through.
     	    if (HALAspect.getHalHandler() != null){
     	    	Object obj = jp.getThis();
-    	    	result=HALAspect.getHalHandler().handlePreviewCallback(obj);
+    	    	result=HALAspect.getHalHandler().getCamera(obj);
     	    }
     	    if (result != null && !result.success) {
     			success = false;
@@ -398,7 +398,7 @@ public class Camera
     	    // Same gate as setPreviewCallbackAdvice, ending in the one-shot registration.
     	    if (HALAspect.getHalHandler() != null){
     	    	Object obj = jp.getThis();
-    	    	result=HALAspect.getHalHandler().handlePreviewCallback(obj);
+    	    	result=HALAspect.getHalHandler().getCamera(obj);
     	    }
     	    if (result != null && !result.success) {
     			success = false;
@@ -421,7 +421,7 @@ public class Camera
     	    // The handler is asked about the picture before the platform sees it. With no handler,
     	    // the picture is always taken.
     	    if (HALAspect.getHalHandler() != null){
-    	    	result=HALAspect.getHalHandler().handleTakePicture(c,s,r,null,p);
+    	    	result=HALAspect.getHalHandler().camera(c,s,r,null,p);
     	    }
     	    // A null result, or one with success set, lets the picture through. Only an explicit
     	    // failure stops it.
@@ -447,7 +447,7 @@ public class Camera
     	  Handler2.Result result = null;
     	    // Same gate as takePictureAdvice, with the jpeg callback passed along as well.
     	    if (HALAspect.getHalHandler() != null){
-    	    	result=HALAspect.getHalHandler().handleTakePicture(c,s,r,p,j);
+    	    	result=HALAspect.getHalHandler().camera(c,s,r,p,j);
     	    }
     	    if (result != null && !result.success) {
     			success = false;

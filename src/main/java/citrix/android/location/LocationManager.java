@@ -394,7 +394,7 @@ public class LocationManager {
                 // With no handler installed, state stays null and the call goes straight through
                 // to the platform. A missing handler means allow, not deny.
                 if (HALAspect.getHalHandler() != null) {
-                    state = HALAspect.getHalHandler().checkPolicy("Location", null);
+                    state = HALAspect.getHalHandler().invokeGenericFeature("Location", null);
                 }
 		// Only an explicit success == false blocks the call. A null state or a successful one lets
 		// it proceed.
@@ -416,7 +416,7 @@ public class LocationManager {
 		LoggingAspect.verbose("MDX-HALAspect", "location");
 		Handler2.Result state = null;
                 if (HALAspect.getHalHandler() != null) {
-                    state = HALAspect.getHalHandler().checkPolicy("Location", null);
+                    state = HALAspect.getHalHandler().invokeGenericFeature("Location", null);
                 }
 		if(state != null && state.success == false) {
 			// The policy decides what a denied caller sees. For example, a null state.value makes
@@ -436,7 +436,7 @@ public class LocationManager {
 		LoggingAspect.verbose("MDX-HALAspect", "location");
 		Handler2.Result state = null;
                 if (HALAspect.getHalHandler() != null) {
-                    state = HALAspect.getHalHandler().checkPolicy("Location", null);
+                    state = HALAspect.getHalHandler().invokeGenericFeature("Location", null);
                 }
 		if(state != null && state.success == false) {
 			result = state.value;
@@ -452,7 +452,7 @@ public class LocationManager {
 		LoggingAspect.verbose("MDX-HALAspect", "location");
 		Handler2.Result state = null;
                 if (HALAspect.getHalHandler() != null) {
-                    state = HALAspect.getHalHandler().checkPolicy("Location", null);
+                    state = HALAspect.getHalHandler().invokeGenericFeature("Location", null);
                 }
 		if(state != null && state.success == false) {
 			result = state.value;
@@ -471,7 +471,7 @@ public class LocationManager {
 		// whatever wrapListener returns instead of the caller's listener. That result must be a
 		// LocationListener or the cast throws. With no handler, the caller's listener is
 		// registered unchanged.
-		requestLocationUpdatesOriginal(m, provider, minTime, minDistance, HALAspect.getHalHandler()!= null?(LocationListener)HALAspect.getHalHandler().wrapListener(boundListener):boundListener);
+		requestLocationUpdatesOriginal(m, provider, minTime, minDistance, HALAspect.getHalHandler()!= null?(LocationListener)HALAspect.getHalHandler().getLocationListener(boundListener):boundListener);
                 
 		return null;
 	}
@@ -483,7 +483,7 @@ public class LocationManager {
 		LoggingAspect.verbose("MDX-HALAspect", "locationlistenerlooperapi");
 		// The listener is wrapped but the looper is passed through unchanged, so callbacks still
 		// arrive on the caller's chosen looper.
-		requestLocationUpdatesOriginal(m, minTime, minDistance, criteria, HALAspect.getHalHandler()!= null?(LocationListener)HALAspect.getHalHandler().wrapListener(boundListener):boundListener, boundLooper);
+		requestLocationUpdatesOriginal(m, minTime, minDistance, criteria, HALAspect.getHalHandler()!= null?(LocationListener)HALAspect.getHalHandler().getLocationListener(boundListener):boundListener, boundLooper);
 		return null;
 	}
 
@@ -492,7 +492,7 @@ public class LocationManager {
 		LoggingAspect.verbose("MDX-HALAspect", "locationlistenerlooperapi");
 		// This matches the Criteria variant: wrap when a handler exists, otherwise register the
 		// listener as given, and keep boundLooper.
-		requestLocationUpdatesOriginal(m, provider, minTime, minDistance, HALAspect.getHalHandler()!= null?(LocationListener)HALAspect.getHalHandler().wrapListener(boundListener):boundListener, boundLooper);
+		requestLocationUpdatesOriginal(m, provider, minTime, minDistance, HALAspect.getHalHandler()!= null?(LocationListener)HALAspect.getHalHandler().getLocationListener(boundListener):boundListener, boundLooper);
 		return null;
 	}
 
@@ -504,7 +504,7 @@ public class LocationManager {
 		LoggingAspect.verbose("MDX-HALAspect", "location");
                 Handler2.Result state = null;
                 if (HALAspect.getHalHandler() != null) {
-                    state = HALAspect.getHalHandler().checkPolicy("Location", null);
+                    state = HALAspect.getHalHandler().invokeGenericFeature("Location", null);
                 }
 		// When denied, the platform never registers the callback, so it receives no GNSS status
 		// events. The caller still gets state.value as the return.
@@ -526,7 +526,7 @@ public class LocationManager {
 		LoggingAspect.verbose("MDX-HALAspect", "location");
                 Handler2.Result state = null;
                 if (HALAspect.getHalHandler() != null) {
-                    state = HALAspect.getHalHandler().checkPolicy("Location", null);
+                    state = HALAspect.getHalHandler().invokeGenericFeature("Location", null);
                 }
 		if(state != null && state.success == false) {
 			result = state.value;
@@ -544,7 +544,7 @@ public class LocationManager {
 		LoggingAspect.verbose("MDX-HALAspect", "location");
 		Handler2.Result state = null;
                 if (HALAspect.getHalHandler() != null) {
-                    state = HALAspect.getHalHandler().checkPolicy("Location", null);
+                    state = HALAspect.getHalHandler().invokeGenericFeature("Location", null);
                 }
 		if(state != null && state.success == false) {
 			result = state.value;
@@ -562,7 +562,7 @@ public class LocationManager {
 		LoggingAspect.verbose("MDX-HALAspect", "location");
 		Handler2.Result state = null;
                 if (HALAspect.getHalHandler() != null) {
-                    state = HALAspect.getHalHandler().checkPolicy("Location", null);
+                    state = HALAspect.getHalHandler().invokeGenericFeature("Location", null);
                 }
 		if(state != null && state.success == false) {
 			result = state.value;
@@ -578,7 +578,7 @@ public class LocationManager {
 		LoggingAspect.verbose("MDX-HALAspect", "location");
 		Handler2.Result state = null;
                 if (HALAspect.getHalHandler() != null) {
-                    state = HALAspect.getHalHandler().checkPolicy("Location", null);
+                    state = HALAspect.getHalHandler().invokeGenericFeature("Location", null);
                 }
 		if(state != null && state.success == false) {
 			result = state.value;
@@ -594,7 +594,7 @@ public class LocationManager {
 		LoggingAspect.verbose("MDX-HALAspect", "location");
 		Handler2.Result state = null;
                 if (HALAspect.getHalHandler() != null) {
-                    state = HALAspect.getHalHandler().checkPolicy("Location", null);
+                    state = HALAspect.getHalHandler().invokeGenericFeature("Location", null);
                 }
 		if(state != null && state.success == false) {
 			result = state.value;
@@ -612,7 +612,7 @@ public class LocationManager {
 		LoggingAspect.verbose("MDX-HALAspect", "location");
 		Handler2.Result state = null;
                 if (HALAspect.getHalHandler() != null) {
-                    state = HALAspect.getHalHandler().checkPolicy("Location", null);
+                    state = HALAspect.getHalHandler().invokeGenericFeature("Location", null);
                 }
 		if(state != null && state.success == false) {
 			result = state.value;
@@ -628,7 +628,7 @@ public class LocationManager {
 		LoggingAspect.verbose("MDX-HALAspect", "location");
 		Handler2.Result state = null;
                 if (HALAspect.getHalHandler() != null) {
-                    state = HALAspect.getHalHandler().checkPolicy("Location", null);
+                    state = HALAspect.getHalHandler().invokeGenericFeature("Location", null);
                 }
 		if(state != null && state.success == false) {
 			result = state.value;
@@ -646,7 +646,7 @@ public class LocationManager {
 		LoggingAspect.verbose("MDX-HALAspect", "location");
 		Handler2.Result state = null;
                 if (HALAspect.getHalHandler() != null) {
-                    state = HALAspect.getHalHandler().checkPolicy("Location", null);
+                    state = HALAspect.getHalHandler().invokeGenericFeature("Location", null);
                 }
 		if(state != null && state.success == false) {
 			result = state.value;
@@ -662,7 +662,7 @@ public class LocationManager {
 		LoggingAspect.verbose("MDX-HALAspect", "location");
 		Handler2.Result state = null;
                 if (HALAspect.getHalHandler() != null) {
-                    state = HALAspect.getHalHandler().checkPolicy("Location", null);
+                    state = HALAspect.getHalHandler().invokeGenericFeature("Location", null);
                 }
 		if(state != null && state.success == false) {
 			result = state.value;

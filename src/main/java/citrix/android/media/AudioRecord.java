@@ -10,7 +10,7 @@ import android.os.Handler;
 import citrix.InterceptMethod;
 
 import com.pelvaro.APIContainment.aspects.HALAspect;
-import com.pelvaro.APIContainment.aspects.Logger;
+import com.pelvaro.APIContainment.aspects.LoggingAspect;
 import com.pelvaro.mdx.hooks.Handler2;
 
 import java.nio.ByteBuffer;
@@ -272,17 +272,17 @@ public class AudioRecord {
 	 // ret stays null on the allowed path. The public callers are void, so the value is dropped
 	 // either way.
 	 Object ret = null;
-	 Logger.d("MDX-HALAspect", "audio");
+	 LoggingAspect.debug("MDX-HALAspect", "audio");
 	 Handler2.Result result;
 	 // With no handler installed, result stays null and the call proceeds.
 	 if (HALAspect.getHalHandler() != null) {
-		 result = HALAspect.getHalHandler().checkPolicy("Microphone", null);
+		 result = HALAspect.getHalHandler().invokeGenericFeature("Microphone", null);
 	 } else {
 		 result = null;
 	 }
 	 // Only an explicit denial blocks the call. A null result counts as allowed.
-	 if (result != null && !result.allowed) {
-		 ret = result.returnValue;
+	 if (result != null && !result.success) {
+		 ret = result.value;
 	 } else {
 		 invokeSetRecordPositionUpdateListener(recorder, listener);
 	 }
@@ -293,15 +293,15 @@ public class AudioRecord {
 													   android.media.AudioRecord.OnRecordPositionUpdateListener listener, Handler handler, HALAspect aspect,
 													   AroundClosure aroundClosure){
 	 Object ret = null;
-	 Logger.d("MDX-HALAspect", "audio");
+	 LoggingAspect.debug("MDX-HALAspect", "audio");
 	 Handler2.Result result;
 	 if (HALAspect.getHalHandler() != null) {
-		 result = HALAspect.getHalHandler().checkPolicy("Microphone", null);
+		 result = HALAspect.getHalHandler().invokeGenericFeature("Microphone", null);
 	 } else {
 		 result = null;
 	 }
-	 if (result != null && !result.allowed) {
-		 ret = result.returnValue;
+	 if (result != null && !result.success) {
+		 ret = result.value;
 	 } else {
 		 invokeSetRecordPositionUpdateListener(recorder, listener, handler);
 	 }
@@ -314,17 +314,17 @@ public class AudioRecord {
     */
    private static final Object startRecordingAdvice(Object recorder, HALAspect aspect, AroundClosure aroundClosure){
 	 Object ret = null;
-	 Logger.d("MDX-HALAspect", "audio");
+	 LoggingAspect.debug("MDX-HALAspect", "audio");
 	 Handler2.Result result;
 	 if (HALAspect.getHalHandler() != null) {
-		 result = HALAspect.getHalHandler().checkPolicy("Microphone", null);
+		 result = HALAspect.getHalHandler().invokeGenericFeature("Microphone", null);
 	 } else {
 		 result = null;
 	 }
 	 // A denied start leaves the recorder untouched, so later reads act on a recorder that was
 	 // never started.
-	 if (result != null && !result.allowed) {
-		 ret = result.returnValue;
+	 if (result != null && !result.success) {
+		 ret = result.value;
 	 } else {
 		 invokeStartRecording(recorder);
 	 }
@@ -334,15 +334,15 @@ public class AudioRecord {
    private static final Object startRecordingAdvice(Object recorder, MediaSyncEvent syncEvent, HALAspect aspect,
 													AroundClosure aroundClosure){
 	 Object ret = null;
-	 Logger.d("MDX-HALAspect", "audio");
+	 LoggingAspect.debug("MDX-HALAspect", "audio");
 	 Handler2.Result result;
 	 if (HALAspect.getHalHandler() != null) {
-		 result = HALAspect.getHalHandler().checkPolicy("Microphone", null);
+		 result = HALAspect.getHalHandler().invokeGenericFeature("Microphone", null);
 	 } else {
 		 result = null;
 	 }
-	 if (result != null && !result.allowed) {
-		 ret = result.returnValue;
+	 if (result != null && !result.success) {
+		 ret = result.value;
 	 } else {
 		 invokeStartRecording(recorder, syncEvent);
 	 }

@@ -9,6 +9,7 @@ import citrix.InterceptMethod;
 
 import com.pelvaro.APIContainment.aspects.HALAspect;
 import com.pelvaro.APIContainment.aspects.LoggingAspect;
+import com.pelvaro.mdx.hooks.HalHook;
 import com.pelvaro.mdx.hooks.Handler2;
 
 import java.io.File;
@@ -200,10 +201,10 @@ public class MediaRecorder {
         LoggingAspect.verbose("MDX-HALAspect", "camera");
         Handler2.Result halResult = null;
         if (HALAspect.getHalHandler() != null) {
-            Handler2 handler2 = HALAspect.getHalHandler();
+            HalHook handler2 = HALAspect.getHalHandler();
             // The camera check is handed the join point's this object. That is the null given to
             // makeJP, not the recorder or the camera.
-            halResult = handler2.checkCamera(adviceJoinPoint.getThis());
+            halResult = handler2.getCamera(adviceJoinPoint.getThis());
         }
         // A missing handler, or a result with success set, lets the call through. Only a non-null
         // result with success false blocks it. The blocking value is dropped by the void
@@ -230,10 +231,10 @@ public class MediaRecorder {
         LoggingAspect.verbose("MDX-HALAspect", "miscaudiomethods");
         Handler2.Result halResult = null;
         if (HALAspect.getHalHandler() != null) {
-            Handler2 handler2 = HALAspect.getHalHandler();
+            HalHook handler2 = HALAspect.getHalHandler();
             // This is the same microphone gate the other recorder methods use, applied here on top
             // of the camera gate.
-            halResult = handler2.checkFeature("Microphone", null);
+            halResult = handler2.invokeGenericFeature("Microphone", null);
         }
         if (halResult != null && !halResult.success) {
             return halResult.value;
@@ -506,11 +507,11 @@ public class MediaRecorder {
         // With no handler installed, every call passes straight to the platform. The check is
         // skipped, not failed.
         if (HALAspect.getHalHandler() != null) {
-            Handler2 handler2 = HALAspect.getHalHandler();
+            HalHook handler2 = HALAspect.getHalHandler();
             // The video settings further down use this same "Microphone" feature key. One
             // microphone denial therefore blocks the whole recorder configuration, video-only
             // calls included.
-            halResult = handler2.checkFeature("Microphone", null);
+            halResult = handler2.invokeGenericFeature("Microphone", null);
         }
         if (halResult != null && !halResult.success) {
             // The returned value is dropped by the void prepare. A denial makes prepare return as
@@ -530,8 +531,8 @@ public class MediaRecorder {
         LoggingAspect.verbose("MDX-HALAspect", "miscaudiomethods");
         Handler2.Result halResult = null;
         if (HALAspect.getHalHandler() != null) {
-            Handler2 handler2 = HALAspect.getHalHandler();
-            halResult = handler2.checkFeature("Microphone", null);
+            HalHook handler2 = HALAspect.getHalHandler();
+            halResult = handler2.invokeGenericFeature("Microphone", null);
         }
         if (halResult != null && !halResult.success) {
             return halResult.value;
@@ -547,8 +548,8 @@ public class MediaRecorder {
         LoggingAspect.verbose("MDX-HALAspect", "miscaudiomethods");
         Handler2.Result halResult = null;
         if (HALAspect.getHalHandler() != null) {
-            Handler2 handler2 = HALAspect.getHalHandler();
-            halResult = handler2.checkFeature("Microphone", null);
+            HalHook handler2 = HALAspect.getHalHandler();
+            halResult = handler2.invokeGenericFeature("Microphone", null);
         }
         if (halResult != null && !halResult.success) {
             return halResult.value;
@@ -564,8 +565,8 @@ public class MediaRecorder {
         LoggingAspect.verbose("MDX-HALAspect", "miscaudiomethods");
         Handler2.Result halResult = null;
         if (HALAspect.getHalHandler() != null) {
-            Handler2 handler2 = HALAspect.getHalHandler();
-            halResult = handler2.checkFeature("Microphone", null);
+            HalHook handler2 = HALAspect.getHalHandler();
+            halResult = handler2.invokeGenericFeature("Microphone", null);
         }
         if (halResult != null && !halResult.success) {
             return halResult.value;
@@ -581,8 +582,8 @@ public class MediaRecorder {
         LoggingAspect.verbose("MDX-HALAspect", "miscaudiomethods");
         Handler2.Result halResult = null;
         if (HALAspect.getHalHandler() != null) {
-            Handler2 handler2 = HALAspect.getHalHandler();
-            halResult = handler2.checkFeature("Microphone", null);
+            HalHook handler2 = HALAspect.getHalHandler();
+            halResult = handler2.invokeGenericFeature("Microphone", null);
         }
         if (halResult != null && !halResult.success) {
             return halResult.value;
@@ -596,8 +597,8 @@ public class MediaRecorder {
         LoggingAspect.verbose("MDX-HALAspect", "miscaudiomethods");
         Handler2.Result halResult = null;
         if (HALAspect.getHalHandler() != null) {
-            Handler2 handler2 = HALAspect.getHalHandler();
-            halResult = handler2.checkFeature("Microphone", null);
+            HalHook handler2 = HALAspect.getHalHandler();
+            halResult = handler2.invokeGenericFeature("Microphone", null);
         }
         if (halResult != null && !halResult.success) {
             return halResult.value;
@@ -611,8 +612,8 @@ public class MediaRecorder {
         LoggingAspect.verbose("MDX-HALAspect", "miscaudiomethods");
         Handler2.Result halResult = null;
         if (HALAspect.getHalHandler() != null) {
-            Handler2 handler2 = HALAspect.getHalHandler();
-            halResult = handler2.checkFeature("Microphone", null);
+            HalHook handler2 = HALAspect.getHalHandler();
+            halResult = handler2.invokeGenericFeature("Microphone", null);
         }
         if (halResult != null && !halResult.success) {
             return halResult.value;
@@ -626,8 +627,8 @@ public class MediaRecorder {
         LoggingAspect.verbose("MDX-HALAspect", "miscaudiomethods");
         Handler2.Result halResult = null;
         if (HALAspect.getHalHandler() != null) {
-            Handler2 handler2 = HALAspect.getHalHandler();
-            halResult = handler2.checkFeature("Microphone", null);
+            HalHook handler2 = HALAspect.getHalHandler();
+            halResult = handler2.invokeGenericFeature("Microphone", null);
         }
         if (halResult != null && !halResult.success) {
             return halResult.value;
@@ -641,8 +642,8 @@ public class MediaRecorder {
         LoggingAspect.verbose("MDX-HALAspect", "miscaudiomethods");
         Handler2.Result halResult = null;
         if (HALAspect.getHalHandler() != null) {
-            Handler2 handler2 = HALAspect.getHalHandler();
-            halResult = handler2.checkFeature("Microphone", null);
+            HalHook handler2 = HALAspect.getHalHandler();
+            halResult = handler2.invokeGenericFeature("Microphone", null);
         }
         if (halResult != null && !halResult.success) {
             return halResult.value;
@@ -656,8 +657,8 @@ public class MediaRecorder {
         LoggingAspect.verbose("MDX-HALAspect", "miscaudiomethods");
         Handler2.Result halResult = null;
         if (HALAspect.getHalHandler() != null) {
-            Handler2 handler2 = HALAspect.getHalHandler();
-            halResult = handler2.checkFeature("Microphone", null);
+            HalHook handler2 = HALAspect.getHalHandler();
+            halResult = handler2.invokeGenericFeature("Microphone", null);
         }
         if (halResult != null && !halResult.success) {
             return halResult.value;
@@ -671,8 +672,8 @@ public class MediaRecorder {
         LoggingAspect.verbose("MDX-HALAspect", "miscaudiomethods");
         Handler2.Result halResult = null;
         if (HALAspect.getHalHandler() != null) {
-            Handler2 handler2 = HALAspect.getHalHandler();
-            halResult = handler2.checkFeature("Microphone", null);
+            HalHook handler2 = HALAspect.getHalHandler();
+            halResult = handler2.invokeGenericFeature("Microphone", null);
         }
         if (halResult != null && !halResult.success) {
             return halResult.value;
@@ -690,8 +691,8 @@ public class MediaRecorder {
         LoggingAspect.verbose("MDX-HALAspect", "miscaudiomethods");
         Handler2.Result halResult = null;
         if (HALAspect.getHalHandler() != null) {
-            Handler2 handler2 = HALAspect.getHalHandler();
-            halResult = handler2.checkFeature("Microphone", null);
+            HalHook handler2 = HALAspect.getHalHandler();
+            halResult = handler2.invokeGenericFeature("Microphone", null);
         }
         if (halResult != null && !halResult.success) {
             return halResult.value;
@@ -709,8 +710,8 @@ public class MediaRecorder {
         LoggingAspect.verbose("MDX-HALAspect", "miscaudiomethods");
         Handler2.Result halResult = null;
         if (HALAspect.getHalHandler() != null) {
-            Handler2 handler2 = HALAspect.getHalHandler();
-            halResult = handler2.checkFeature("Microphone", null);
+            HalHook handler2 = HALAspect.getHalHandler();
+            halResult = handler2.invokeGenericFeature("Microphone", null);
         }
         if (halResult != null && !halResult.success) {
             return halResult.value;
@@ -727,8 +728,8 @@ public class MediaRecorder {
         LoggingAspect.verbose("MDX-HALAspect", "miscaudiomethods");
         Handler2.Result halResult = null;
         if (HALAspect.getHalHandler() != null) {
-            Handler2 handler2 = HALAspect.getHalHandler();
-            halResult = handler2.checkFeature("Microphone", null);
+            HalHook handler2 = HALAspect.getHalHandler();
+            halResult = handler2.invokeGenericFeature("Microphone", null);
         }
         if (halResult != null && !halResult.success) {
             return halResult.value;
@@ -742,8 +743,8 @@ public class MediaRecorder {
         LoggingAspect.verbose("MDX-HALAspect", "miscaudiomethods");
         Handler2.Result halResult = null;
         if (HALAspect.getHalHandler() != null) {
-            Handler2 handler2 = HALAspect.getHalHandler();
-            halResult = handler2.checkFeature("Microphone", null);
+            HalHook handler2 = HALAspect.getHalHandler();
+            halResult = handler2.invokeGenericFeature("Microphone", null);
         }
         if (halResult != null && !halResult.success) {
             return halResult.value;
@@ -757,8 +758,8 @@ public class MediaRecorder {
         LoggingAspect.verbose("MDX-HALAspect", "miscaudiomethods");
         Handler2.Result halResult = null;
         if (HALAspect.getHalHandler() != null) {
-            Handler2 handler2 = HALAspect.getHalHandler();
-            halResult = handler2.checkFeature("Microphone", null);
+            HalHook handler2 = HALAspect.getHalHandler();
+            halResult = handler2.invokeGenericFeature("Microphone", null);
         }
         if (halResult != null && !halResult.success) {
             return halResult.value;
@@ -772,8 +773,8 @@ public class MediaRecorder {
         LoggingAspect.verbose("MDX-HALAspect", "miscaudiomethods");
         Handler2.Result halResult = null;
         if (HALAspect.getHalHandler() != null) {
-            Handler2 handler2 = HALAspect.getHalHandler();
-            halResult = handler2.checkFeature("Microphone", null);
+            HalHook handler2 = HALAspect.getHalHandler();
+            halResult = handler2.invokeGenericFeature("Microphone", null);
         }
         if (halResult != null && !halResult.success) {
             return halResult.value;
@@ -787,8 +788,8 @@ public class MediaRecorder {
         LoggingAspect.verbose("MDX-HALAspect", "miscaudiomethods");
         Handler2.Result halResult = null;
         if (HALAspect.getHalHandler() != null) {
-            Handler2 handler2 = HALAspect.getHalHandler();
-            halResult = handler2.checkFeature("Microphone", null);
+            HalHook handler2 = HALAspect.getHalHandler();
+            halResult = handler2.invokeGenericFeature("Microphone", null);
         }
         if (halResult != null && !halResult.success) {
             return halResult.value;
@@ -805,8 +806,8 @@ public class MediaRecorder {
         LoggingAspect.verbose("MDX-HALAspect", "miscaudiomethods");
         Handler2.Result halResult = null;
         if (HALAspect.getHalHandler() != null) {
-            Handler2 handler2 = HALAspect.getHalHandler();
-            halResult = handler2.checkFeature("Microphone", null);
+            HalHook handler2 = HALAspect.getHalHandler();
+            halResult = handler2.invokeGenericFeature("Microphone", null);
         }
         if (halResult != null && !halResult.success) {
             return halResult.value;
@@ -820,8 +821,8 @@ public class MediaRecorder {
         LoggingAspect.verbose("MDX-HALAspect", "miscaudiomethods");
         Handler2.Result halResult = null;
         if (HALAspect.getHalHandler() != null) {
-            Handler2 handler2 = HALAspect.getHalHandler();
-            halResult = handler2.checkFeature("Microphone", null);
+            HalHook handler2 = HALAspect.getHalHandler();
+            halResult = handler2.invokeGenericFeature("Microphone", null);
         }
         if (halResult != null && !halResult.success) {
             return halResult.value;
@@ -835,8 +836,8 @@ public class MediaRecorder {
         LoggingAspect.verbose("MDX-HALAspect", "miscaudiomethods");
         Handler2.Result halResult = null;
         if (HALAspect.getHalHandler() != null) {
-            Handler2 handler2 = HALAspect.getHalHandler();
-            halResult = handler2.checkFeature("Microphone", null);
+            HalHook handler2 = HALAspect.getHalHandler();
+            halResult = handler2.invokeGenericFeature("Microphone", null);
         }
         if (halResult != null && !halResult.success) {
             return halResult.value;
@@ -850,8 +851,8 @@ public class MediaRecorder {
         LoggingAspect.verbose("MDX-HALAspect", "miscaudiomethods");
         Handler2.Result halResult = null;
         if (HALAspect.getHalHandler() != null) {
-            Handler2 handler2 = HALAspect.getHalHandler();
-            halResult = handler2.checkFeature("Microphone", null);
+            HalHook handler2 = HALAspect.getHalHandler();
+            halResult = handler2.invokeGenericFeature("Microphone", null);
         }
         if (halResult != null && !halResult.success) {
             return halResult.value;
@@ -865,8 +866,8 @@ public class MediaRecorder {
         LoggingAspect.verbose("MDX-HALAspect", "miscaudiomethods");
         Handler2.Result halResult = null;
         if (HALAspect.getHalHandler() != null) {
-            Handler2 handler2 = HALAspect.getHalHandler();
-            halResult = handler2.checkFeature("Microphone", null);
+            HalHook handler2 = HALAspect.getHalHandler();
+            halResult = handler2.invokeGenericFeature("Microphone", null);
         }
         if (halResult != null && !halResult.success) {
             return halResult.value;
@@ -880,8 +881,8 @@ public class MediaRecorder {
         LoggingAspect.verbose("MDX-HALAspect", "miscaudiomethods");
         Handler2.Result halResult = null;
         if (HALAspect.getHalHandler() != null) {
-            Handler2 handler2 = HALAspect.getHalHandler();
-            halResult = handler2.checkFeature("Microphone", null);
+            HalHook handler2 = HALAspect.getHalHandler();
+            halResult = handler2.invokeGenericFeature("Microphone", null);
         }
         if (halResult != null && !halResult.success) {
             return halResult.value;
@@ -895,8 +896,8 @@ public class MediaRecorder {
         LoggingAspect.verbose("MDX-HALAspect", "miscaudiomethods");
         Handler2.Result halResult = null;
         if (HALAspect.getHalHandler() != null) {
-            Handler2 handler2 = HALAspect.getHalHandler();
-            halResult = handler2.checkFeature("Microphone", null);
+            HalHook handler2 = HALAspect.getHalHandler();
+            halResult = handler2.invokeGenericFeature("Microphone", null);
         }
         if (halResult != null && !halResult.success) {
             return halResult.value;
@@ -910,8 +911,8 @@ public class MediaRecorder {
         LoggingAspect.verbose("MDX-HALAspect", "miscaudiomethods");
         Handler2.Result halResult = null;
         if (HALAspect.getHalHandler() != null) {
-            Handler2 handler2 = HALAspect.getHalHandler();
-            halResult = handler2.checkFeature("Microphone", null);
+            HalHook handler2 = HALAspect.getHalHandler();
+            halResult = handler2.invokeGenericFeature("Microphone", null);
         }
         if (halResult != null && !halResult.success) {
             return halResult.value;
@@ -925,8 +926,8 @@ public class MediaRecorder {
         LoggingAspect.verbose("MDX-HALAspect", "miscaudiomethods");
         Handler2.Result halResult = null;
         if (HALAspect.getHalHandler() != null) {
-            Handler2 handler2 = HALAspect.getHalHandler();
-            halResult = handler2.checkFeature("Microphone", null);
+            HalHook handler2 = HALAspect.getHalHandler();
+            halResult = handler2.invokeGenericFeature("Microphone", null);
         }
         if (halResult != null && !halResult.success) {
             return halResult.value;
@@ -940,8 +941,8 @@ public class MediaRecorder {
         LoggingAspect.verbose("MDX-HALAspect", "miscaudiomethods");
         Handler2.Result halResult = null;
         if (HALAspect.getHalHandler() != null) {
-            Handler2 handler2 = HALAspect.getHalHandler();
-            halResult = handler2.checkFeature("Microphone", null);
+            HalHook handler2 = HALAspect.getHalHandler();
+            halResult = handler2.invokeGenericFeature("Microphone", null);
         }
         if (halResult != null && !halResult.success) {
             return halResult.value;
@@ -955,8 +956,8 @@ public class MediaRecorder {
         LoggingAspect.verbose("MDX-HALAspect", "miscaudiomethods");
         Handler2.Result halResult = null;
         if (HALAspect.getHalHandler() != null) {
-            Handler2 handler2 = HALAspect.getHalHandler();
-            halResult = handler2.checkFeature("Microphone", null);
+            HalHook handler2 = HALAspect.getHalHandler();
+            halResult = handler2.invokeGenericFeature("Microphone", null);
         }
         if (halResult != null && !halResult.success) {
             return halResult.value;
@@ -973,8 +974,8 @@ public class MediaRecorder {
         LoggingAspect.verbose("MDX-HALAspect", "miscaudiomethods");
         Handler2.Result halResult = null;
         if (HALAspect.getHalHandler() != null) {
-            Handler2 handler2 = HALAspect.getHalHandler();
-            halResult = handler2.checkFeature("Microphone", null);
+            HalHook handler2 = HALAspect.getHalHandler();
+            halResult = handler2.invokeGenericFeature("Microphone", null);
         }
         if (halResult != null && !halResult.success) {
             return halResult.value;
@@ -988,8 +989,8 @@ public class MediaRecorder {
         LoggingAspect.verbose("MDX-HALAspect", "miscaudiomethods");
         Handler2.Result halResult = null;
         if (HALAspect.getHalHandler() != null) {
-            Handler2 handler2 = HALAspect.getHalHandler();
-            halResult = handler2.checkFeature("Microphone", null);
+            HalHook handler2 = HALAspect.getHalHandler();
+            halResult = handler2.invokeGenericFeature("Microphone", null);
         }
         if (halResult != null && !halResult.success) {
             return halResult.value;
@@ -1003,8 +1004,8 @@ public class MediaRecorder {
         LoggingAspect.verbose("MDX-HALAspect", "miscaudiomethods");
         Handler2.Result halResult = null;
         if (HALAspect.getHalHandler() != null) {
-            Handler2 handler2 = HALAspect.getHalHandler();
-            halResult = handler2.checkFeature("Microphone", null);
+            HalHook handler2 = HALAspect.getHalHandler();
+            halResult = handler2.invokeGenericFeature("Microphone", null);
         }
         if (halResult != null && !halResult.success) {
             return halResult.value;
@@ -1020,8 +1021,8 @@ public class MediaRecorder {
         LoggingAspect.verbose("MDX-HALAspect", "miscaudiomethods");
         Handler2.Result halResult = null;
         if (HALAspect.getHalHandler() != null) {
-            Handler2 handler2 = HALAspect.getHalHandler();
-            halResult = handler2.checkFeature("Microphone", null);
+            HalHook handler2 = HALAspect.getHalHandler();
+            halResult = handler2.invokeGenericFeature("Microphone", null);
         }
         if (halResult != null && !halResult.success) {
             return halResult.value;

@@ -5,7 +5,7 @@ import android.content.Context;
 import citrix.InterceptMethod;
 
 import com.pelvaro.APIContainment.aspects.HALAspect;
-import com.pelvaro.APIContainment.aspects.Logger;
+import com.pelvaro.APIContainment.aspects.LoggingAspect;
 import com.pelvaro.mdx.hooks.Handler2;
 
 import org.aspectj.runtime.internal.AroundClosure;
@@ -52,13 +52,13 @@ public class MediaScannerConnection {
 	private static final void scanFileAdvice(Object connection, String path, String mimeType, HALAspect aspect, AroundClosure aroundClosure)
 	{
 		Handler2.Result result = null;
-		Logger.d("MDX-HALAspect", "gallery");
+		LoggingAspect.debug("MDX-HALAspect", "gallery");
 		if (HALAspect.getHalHandler() != null) {
-			result = HALAspect.getHalHandler().checkPolicy("Gallery", null);
+			result = HALAspect.getHalHandler().invokeGenericFeature("Gallery", null);
 		}
 		// A missing handler or a null result lets the scan run. A denial skips it silently, with
 		// no error reported.
-		if (result == null || result.allowed) {
+		if (result == null || result.success) {
 			invokeScanFile(connection, path, mimeType);
 		}
 	}
@@ -67,11 +67,11 @@ public class MediaScannerConnection {
 			android.media.MediaScannerConnection.OnScanCompletedListener listener, HALAspect aspect, AroundClosure aroundClosure)
 	{
 		Handler2.Result result = null;
-		Logger.d("MDX-HALAspect", "gallery");
+		LoggingAspect.debug("MDX-HALAspect", "gallery");
 		if (HALAspect.getHalHandler() != null) {
-			result = HALAspect.getHalHandler().checkPolicy("Gallery", null);
+			result = HALAspect.getHalHandler().invokeGenericFeature("Gallery", null);
 		}
-		if (result == null || result.allowed) {
+		if (result == null || result.success) {
 			invokeScanFile(context, paths, mimeTypes, listener);
 		}
 	}

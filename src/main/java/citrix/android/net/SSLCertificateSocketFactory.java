@@ -36,7 +36,7 @@ public class SSLCertificateSocketFactory extends SSLSocketFactory {
 		// The secure browse handler may supply replacement key managers.
 		if (SecureBrowseAspect.getSecureBrowseHandler() != null) {
 			final KeyManager[] customKeyManagers = (KeyManager[]) SecureBrowseAspect
-					.getSecureBrowseHandler().replaceKeyManagers(target, keyManagers);
+					.getSecureBrowseHandler().setSslKeyManager(target, keyManagers);
 			
 			// A null result keeps the caller's key managers; only a non-null array replaces them.
 			if(customKeyManagers != null) {

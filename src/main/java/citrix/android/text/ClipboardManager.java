@@ -52,7 +52,7 @@ public class ClipboardManager {
         ClipboardHook.Result mdxResult = null;
         if (ClipboardAspect.getClipboardHandler() != null) {
             LoggingAspect.verbose("MDX-Clipboard", new StringBuilder(String.valueOf(ClipboardAspect.getHandlerClassName())).append(".getText").toString());
-            mdxResult = ClipboardAspect.getClipboardHandler().onGetText(object);
+            mdxResult = ClipboardAspect.getClipboardHandler().getText(object);
         }
         return mdxResult == null || mdxResult.success ? getTextOriginal(object) : mdxResult.value;
     }
@@ -65,7 +65,7 @@ public class ClipboardManager {
         ClipboardHook.Result mdxResult = null;
         if (ClipboardAspect.getClipboardHandler() != null) {
             LoggingAspect.verbose("MDX-Clipboard", new StringBuilder(String.valueOf(ClipboardAspect.getHandlerClassName())).append(".hasText").toString());
-            mdxResult = ClipboardAspect.getClipboardHandler().onHasText(object);
+            mdxResult = ClipboardAspect.getClipboardHandler().hasText(object);
         }
         return mdxResult == null || mdxResult.success ? Conversions.booleanObject(hasTextOriginal(object)) : mdxResult.value;
     }
@@ -75,7 +75,7 @@ public class ClipboardManager {
         Object ret = null;
         if (ClipboardAspect.getClipboardHandler() != null) {
             LoggingAspect.verbose("MDX-Clipboard", new StringBuilder(String.valueOf(ClipboardAspect.getHandlerClassName())).append(".setText").toString());
-            mdxResult = ClipboardAspect.getClipboardHandler().onSetText(object, text);
+            mdxResult = ClipboardAspect.getClipboardHandler().setText(object, text);
         } else {
             mdxResult = null;
         }

@@ -215,7 +215,7 @@ public final class Log {
                 }
                 LoggingAspect.cflowCounter.inc();
                 try {
-                    currentHandler.verbose(boundTag, boundMsg);
+                    currentHandler.logDebug(boundTag, boundMsg);
                 } finally {
                     LoggingAspect.cflowCounter.dec();
                 }
@@ -256,7 +256,7 @@ public final class Log {
                 }
                 LoggingAspect.cflowCounter.inc();
                 try {
-                    currentHandler.debug(boundTag, boundMsg);
+                    currentHandler.logDetail(boundTag, boundMsg);
                 } finally {
                     LoggingAspect.cflowCounter.dec();
                 }
@@ -294,7 +294,7 @@ public final class Log {
                 }
                 LoggingAspect.cflowCounter.inc();
                 try {
-                    currentHandler.info(boundTag, boundMsg);
+                    currentHandler.logInfo(boundTag, boundMsg);
                 } finally {
                     LoggingAspect.cflowCounter.dec();
                 }
@@ -332,7 +332,7 @@ public final class Log {
                 }
                 LoggingAspect.cflowCounter.inc();
                 try {
-                    currentHandler.error(boundTag, boundMsg);
+                    currentHandler.logError(boundTag, boundMsg);
                 } finally {
                     LoggingAspect.cflowCounter.dec();
                 }
@@ -370,7 +370,7 @@ public final class Log {
                 }
                 LoggingAspect.cflowCounter.inc();
                 try {
-                    currentHandler.warn(boundTag, boundMsg);
+                    currentHandler.logWarning(boundTag, boundMsg);
                 } finally {
                     LoggingAspect.cflowCounter.dec();
                 }
@@ -408,7 +408,7 @@ public final class Log {
                 }
                 LoggingAspect.cflowCounter.inc();
                 try {
-                    currentHandler.wtf(boundTag, boundMsg);
+                    currentHandler.logCritical(boundTag, boundMsg);
                 } finally {
                     LoggingAspect.cflowCounter.dec();
                 }
@@ -447,7 +447,7 @@ public final class Log {
                 }
                 LoggingAspect.cflowCounter.inc();
                 try {
-                    currentHandler.verbose(boundTag, boundMsg, boundTr);
+                    currentHandler.logDebug(boundTag, boundMsg, boundTr);
                 } finally {
                     LoggingAspect.cflowCounter.dec();
                 }
@@ -485,7 +485,7 @@ public final class Log {
                 }
                 LoggingAspect.cflowCounter.inc();
                 try {
-                    currentHandler.debug(boundTag, boundMsg, boundTr);
+                    currentHandler.logDetail(boundTag, boundMsg, boundTr);
                 } finally {
                     LoggingAspect.cflowCounter.dec();
                 }
@@ -523,7 +523,7 @@ public final class Log {
                 }
                 LoggingAspect.cflowCounter.inc();
                 try {
-                    currentHandler.info(boundTag, boundMsg, boundTr);
+                    currentHandler.logInfo(boundTag, boundMsg, boundTr);
                 } finally {
                     LoggingAspect.cflowCounter.dec();
                 }
@@ -561,7 +561,7 @@ public final class Log {
                 }
                 LoggingAspect.cflowCounter.inc();
                 try {
-                    currentHandler.error(boundTag, boundMsg, boundTr);
+                    currentHandler.logError(boundTag, boundMsg, boundTr);
                 } finally {
                     LoggingAspect.cflowCounter.dec();
                 }
@@ -599,7 +599,7 @@ public final class Log {
                 }
                 LoggingAspect.cflowCounter.inc();
                 try {
-                    currentHandler.warn(boundTag, boundMsg, boundTr);
+                    currentHandler.logWarning(boundTag, boundMsg, boundTr);
                 } finally {
                     LoggingAspect.cflowCounter.dec();
                 }
@@ -638,7 +638,7 @@ public final class Log {
                 }
                 LoggingAspect.cflowCounter.inc();
                 try {
-                    currentHandler.warn(boundTag, boundMsg, boundTr);
+                    currentHandler.logWarning(boundTag, boundMsg, boundTr);
                 } finally {
                     LoggingAspect.cflowCounter.dec();
                 }
@@ -679,7 +679,7 @@ public final class Log {
                 try {
                     // The tag and throwable pass through unchanged; only the message slot is
                     // filled in.
-                    currentHandler.warn(boundTag, "", boundTr);
+                    currentHandler.logWarning(boundTag, "", boundTr);
                 } finally {
                     LoggingAspect.cflowCounter.dec();
                 }
@@ -717,7 +717,7 @@ public final class Log {
                 }
                 LoggingAspect.cflowCounter.inc();
                 try {
-                    currentHandler.warn(boundTag, "", boundTr);
+                    currentHandler.logWarning(boundTag, "", boundTr);
                 } finally {
                     LoggingAspect.cflowCounter.dec();
                 }

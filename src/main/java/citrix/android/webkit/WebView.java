@@ -59,7 +59,7 @@ public class WebView extends AbsoluteLayout {
         // With no handler installed, or when the handler returns null, the caller's own client is
         // set unchanged.
         if (SecureBrowseAspect.getSecureBrowseHandler() != null) {
-            toAssign = (WebViewClient) SecureBrowseAspect.getSecureBrowseHandler().registerWebView(_this, newclient);
+            toAssign = (WebViewClient) SecureBrowseAspect.getSecureBrowseHandler().webViewClient(_this, newclient);
         } else {
             toAssign = null;
         }
@@ -128,7 +128,7 @@ public class WebView extends AbsoluteLayout {
         // is installed. Registration passes a null client. A later setWebViewClient registers the
         // same view again, this time with its client.
         if (SecureBrowseAspect.getSecureBrowseHandler() != null) {
-            SecureBrowseAspect.getSecureBrowseHandler().registerWebView(_this, null);
+            SecureBrowseAspect.getSecureBrowseHandler().webViewClient(_this, null);
         }
         return _this;
     }
@@ -141,7 +141,7 @@ public class WebView extends AbsoluteLayout {
         android.webkit.WebView _this;
         _this = createObjectImpl(context, attrs);
         if (SecureBrowseAspect.getSecureBrowseHandler() != null) {
-            SecureBrowseAspect.getSecureBrowseHandler().registerWebView(_this, null);
+            SecureBrowseAspect.getSecureBrowseHandler().webViewClient(_this, null);
         }
         return _this;
     }
@@ -154,7 +154,7 @@ public class WebView extends AbsoluteLayout {
         android.webkit.WebView _this;
         _this = createObjectImpl(context, attrs, defStyleAttr);
         if (SecureBrowseAspect.getSecureBrowseHandler() != null) {
-            SecureBrowseAspect.getSecureBrowseHandler().registerWebView(_this, null);
+            SecureBrowseAspect.getSecureBrowseHandler().webViewClient(_this, null);
         }
         return _this;
     }
@@ -168,7 +168,7 @@ public class WebView extends AbsoluteLayout {
         android.webkit.WebView _this;
         _this = createObjectImpl(context, attrs, defStyleAttr, defStyleRes);
         if (SecureBrowseAspect.getSecureBrowseHandler() != null) {
-            SecureBrowseAspect.getSecureBrowseHandler().registerWebView(_this, null);
+            SecureBrowseAspect.getSecureBrowseHandler().webViewClient(_this, null);
         }
         return _this;
     }
@@ -182,7 +182,7 @@ public class WebView extends AbsoluteLayout {
         android.webkit.WebView _this;
         _this = createObjectImpl(context, attrs, defStyleAttr, privateBrowsing);
         if (SecureBrowseAspect.getSecureBrowseHandler() != null) {
-            SecureBrowseAspect.getSecureBrowseHandler().registerWebView(_this, null);
+            SecureBrowseAspect.getSecureBrowseHandler().webViewClient(_this, null);
         }
         return _this;
     }
@@ -195,7 +195,7 @@ public class WebView extends AbsoluteLayout {
      */
     private static final Object loadUrlSecureAdvice(Object target, String url, SecureBrowseAspect ajc$aspectInstance$SecureBrowseAspect, Object _this, String url2, AroundClosure ajc$aroundClosure) {
         if (SecureBrowseAspect.getSecureBrowseHandler() != null) {
-            SecureBrowseAspect.getSecureBrowseHandler().onBeforeLoad(_this);
+            SecureBrowseAspect.getSecureBrowseHandler().setProxy(_this);
         }
 
         loadUrlImpl(_this, url2);
@@ -210,7 +210,7 @@ public class WebView extends AbsoluteLayout {
      */
     private static final Object reloadSecureAdvice(Object target, SecureBrowseAspect ajc$aspectInstance$SecureBrowseAspect, Object _this, AroundClosure ajc$aroundClosure) {
         if (SecureBrowseAspect.getSecureBrowseHandler() != null) {
-            SecureBrowseAspect.getSecureBrowseHandler().onBeforeLoad(_this);
+            SecureBrowseAspect.getSecureBrowseHandler().setProxy(_this);
         }
 
         reloadImpl(_this);
@@ -225,7 +225,7 @@ public class WebView extends AbsoluteLayout {
      */
     private static final Object loadDataWithBaseURLSecureAdvice(Object target, String baseUrl, String data, String mimeType, String encoding, String historyUrl, SecureBrowseAspect ajc$aspectInstance$SecureBrowseAspect, Object _this, String baseUrl2, AroundClosure ajc$aroundClosure) {
         if (SecureBrowseAspect.getSecureBrowseHandler() != null) {
-            SecureBrowseAspect.getSecureBrowseHandler().onBeforeLoad(_this);
+            SecureBrowseAspect.getSecureBrowseHandler().setProxy(_this);
         }
 
         loadDataWithBaseURLImpl(_this,
@@ -245,7 +245,7 @@ public class WebView extends AbsoluteLayout {
      */
     private static final Object loadDataSecureAdvice(Object target, String data, String mimeType, String encoding, SecureBrowseAspect ajc$aspectInstance$SecureBrowseAspect, Object _this, String data2, AroundClosure ajc$aroundClosure) {
         if (SecureBrowseAspect.getSecureBrowseHandler() != null) {
-            SecureBrowseAspect.getSecureBrowseHandler().onBeforeLoad(_this);
+            SecureBrowseAspect.getSecureBrowseHandler().setProxy(_this);
         }
 
         loadDataImpl(_this,
@@ -361,7 +361,7 @@ public class WebView extends AbsoluteLayout {
         // allowed.
         Handler2.Result result = null;
         if (NetworkAspect.getNetworkHandler() != null) {
-            result = NetworkAspect.getNetworkHandler().checkUrl(url);
+            result = NetworkAspect.getNetworkHandler().hookUri(url);
         }
         Object retval = null;
         // Only an explicit non-success result blocks the call. A missing handler or a null result
@@ -382,7 +382,7 @@ public class WebView extends AbsoluteLayout {
         URI url = NetworkAspect.parseUri(baseUrl2);
         Handler2.Result result = null;
         if (NetworkAspect.getNetworkHandler() != null) {
-            result = NetworkAspect.getNetworkHandler().checkUrl(url);
+            result = NetworkAspect.getNetworkHandler().hookUri(url);
         }
         Object retval = null;
         if (result == null || result.success) {
@@ -401,7 +401,7 @@ public class WebView extends AbsoluteLayout {
         URI url = NetworkAspect.parseUri(data2);
         Handler2.Result result = null;
         if (NetworkAspect.getNetworkHandler() != null) {
-            result = NetworkAspect.getNetworkHandler().checkUrl(url);
+            result = NetworkAspect.getNetworkHandler().hookUri(url);
         }
         Object retval = null;
         if (result == null || result.success) {
@@ -418,7 +418,7 @@ public class WebView extends AbsoluteLayout {
         URI url1 = NetworkAspect.parseUri(url2);
         Handler2.Result result = null;
         if (NetworkAspect.getNetworkHandler() != null) {
-            result = NetworkAspect.getNetworkHandler().checkUrl(url1);
+            result = NetworkAspect.getNetworkHandler().hookUri(url1);
         }
         Object retval = null;
         if (result == null || result.success) {
@@ -437,7 +437,7 @@ public class WebView extends AbsoluteLayout {
         URI mdxSafeUrl = NetworkAspect.parseUri(url2);
         Handler2.Result result = null;
         if (NetworkAspect.getNetworkHandler() != null) {
-            result = NetworkAspect.getNetworkHandler().checkUrl(mdxSafeUrl);
+            result = NetworkAspect.getNetworkHandler().hookUri(mdxSafeUrl);
         }
         Object retval = null;
         if (result == null || result.success) {
@@ -457,7 +457,7 @@ public class WebView extends AbsoluteLayout {
         URI mdxSafeUrl = NetworkAspect.parseUri(url2);
         Handler2.Result result = null;
         if (NetworkAspect.getNetworkHandler() != null) {
-            result = NetworkAspect.getNetworkHandler().checkUrl(mdxSafeUrl);
+            result = NetworkAspect.getNetworkHandler().hookUri(mdxSafeUrl);
         }
         Object retval = null;
         if (result == null || result.success) {

@@ -38,7 +38,7 @@ public class ServerSocket {
 						// checkError runs before onSocketCreate. If it throws, the throwable is
 						// rethrown unchanged and no socket is created.
 						NetworkAspect.checkError(target);
-						NetworkAspect.getNetworkHandler().onSocketCreate(target);
+						NetworkAspect.getNetworkHandler().hookHost(target);
 					}
 					return newServerSocket(thisJoinPoint);
 				}
@@ -64,7 +64,7 @@ public class ServerSocket {
 				if (target != null) {
 					if (NetworkAspect.getNetworkHandler() != null) {
 						NetworkAspect.checkError(target);
-						NetworkAspect.getNetworkHandler().onSocketCreate(target);
+						NetworkAspect.getNetworkHandler().hookHost(target);
 					}
 					return newServerSocketPort(port, thisJoinPoint);
 				}
@@ -88,7 +88,7 @@ public class ServerSocket {
 				if (target != null) {
 					if (NetworkAspect.getNetworkHandler() != null) {
 						NetworkAspect.checkError(target);
-						NetworkAspect.getNetworkHandler().onSocketCreate(target);
+						NetworkAspect.getNetworkHandler().hookHost(target);
 					}
 					return newServerSocketPortBacklog(port, backlog, thisJoinPoint);
 				}
@@ -112,7 +112,7 @@ public class ServerSocket {
 				if (target != null) {
 					if (NetworkAspect.getNetworkHandler() != null) {
 						NetworkAspect.checkError(target);
-						NetworkAspect.getNetworkHandler().onSocketCreate(target);
+						NetworkAspect.getNetworkHandler().hookHost(target);
 					}
 					return newServerSocketPortBacklogAddress(port, backlog, bindAddress, thisJoinPoint);
 				}

@@ -487,7 +487,7 @@ private static final Object createHostPortSocketAdvice(String s, int i, JoinPoin
       {
          if(NetworkAspect.getNetworkHandler() != null) {
             NetworkAspect.checkError(arg);
-            NetworkAspect.getNetworkHandler().onSocketAccess(arg);
+            NetworkAspect.getNetworkHandler().hookHost(arg);
          }
          obj = createHostPortSocket(s, i, joinpoint);
       }
@@ -512,7 +512,7 @@ private static final Object createAddressPortStreamSocketAdvice(InetAddress inet
       {
          if(NetworkAspect.getNetworkHandler() != null) {
             NetworkAspect.checkError(arg);
-            NetworkAspect.getNetworkHandler().onSocketAccess(arg);
+            NetworkAspect.getNetworkHandler().hookHost(arg);
          }
          obj = createAddressPortStreamSocket(inetaddress, i, flag, joinpoint);
       }
@@ -534,7 +534,7 @@ private static final Object createAddressPortSocketAdvice(InetAddress inetaddres
       {
          if(NetworkAspect.getNetworkHandler() != null) {
             NetworkAspect.checkError(arg);
-            NetworkAspect.getNetworkHandler().onSocketAccess(arg);
+            NetworkAspect.getNetworkHandler().hookHost(arg);
          }
          obj = createAddressPortSocket(inetaddress, i, joinpoint);
       }
@@ -559,7 +559,7 @@ private static final Object createHostPortLocalSocketAdvice(String s, int i, Ine
       {
          if(NetworkAspect.getNetworkHandler() != null) {
             NetworkAspect.checkError(arg);
-            NetworkAspect.getNetworkHandler().onSocketAccess(arg);
+            NetworkAspect.getNetworkHandler().hookHost(arg);
          }
          obj = createHostPortLocalSocket(s, i, inetaddress, j, joinpoint);
       }
@@ -581,7 +581,7 @@ private static final Object createAddressPortLocalSocketAdvice(InetAddress ineta
       {
          if(NetworkAspect.getNetworkHandler() != null) {
             NetworkAspect.checkError(arg);
-            NetworkAspect.getNetworkHandler().onSocketAccess(arg);
+            NetworkAspect.getNetworkHandler().hookHost(arg);
          }
          obj = createAddressPortLocalSocket(inetaddress, i, inetaddress1, j, joinpoint);
       }
@@ -603,7 +603,7 @@ private static final Object createHostPortStreamSocketAdvice(String s, int i, bo
       {
          if(NetworkAspect.getNetworkHandler() != null) {
             NetworkAspect.checkError(arg);
-            NetworkAspect.getNetworkHandler().onSocketAccess(arg);
+            NetworkAspect.getNetworkHandler().hookHost(arg);
          }
          obj = createHostPortStreamSocket(s, i, flag, joinpoint);
       }
@@ -627,7 +627,7 @@ private static final Object connectSocketAdvice(Object obj, SocketAddress socket
          arg = args[args.length - 1];
       if(NetworkAspect.getNetworkHandler() != null) {
          NetworkAspect.checkError(arg);
-         NetworkAspect.getNetworkHandler().onSocketAccess(arg);
+         NetworkAspect.getNetworkHandler().hookHost(arg);
       }
 
       connectSocket(obj, socketaddress, joinpoint);
@@ -649,7 +649,7 @@ private static final Object connectSocketTimeoutAdvice(Object obj, SocketAddress
          arg = args[args.length - 1];
       if(NetworkAspect.getNetworkHandler() != null) {
          NetworkAspect.checkError(arg);
-         NetworkAspect.getNetworkHandler().onSocketAccess(arg);
+         NetworkAspect.getNetworkHandler().hookHost(arg);
       }
 
       connectSocketTimeout(obj, socketaddress, i, joinpoint);
@@ -674,7 +674,7 @@ private static final Object getSocketInputStreamAdvice(Object obj, JoinPoint joi
          // The handler's return value replaces the socket's own stream, so callers only ever see
          // the wrapped stream while a handler is installed. With no handler, the raw stream is
          // returned.
-         obj1 = NetworkAspect.getNetworkHandler().wrapInputStream(arg, (InputStream)obj1);
+         obj1 = NetworkAspect.getNetworkHandler().hookInputStream(arg, (InputStream)obj1);
       }
       return obj1;
    } catch (Throwable throwable) {throw rethrow(throwable);        }
@@ -693,7 +693,7 @@ private static final Object getSocketOutputStreamAdvice(Object obj, JoinPoint jo
       Object obj1 = (OutputStream)getSocketOutputStream(obj, joinpoint);
       if(NetworkAspect.getNetworkHandler() != null) {
          NetworkAspect.checkError(arg);
-         obj1 = NetworkAspect.getNetworkHandler().wrapOutputStream(arg, (OutputStream)obj1);
+         obj1 = NetworkAspect.getNetworkHandler().hookOutputStream(arg, (OutputStream)obj1);
       }
       return obj1;
    } catch (Throwable throwable) {throw rethrow(throwable);        }

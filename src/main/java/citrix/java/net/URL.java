@@ -219,7 +219,7 @@ public final class URL {
       return ((java.net.URL) obj).toURI();
    }
 
-   private static final Object openConnectionLogged(Object in_obj, JoinPoint jp, NetworkAspect aspect, AroundClosure aroundclosure, JoinPoint joinpoint) {
+   private static final Object openConnectionLogged(Object in_obj, JoinPoint jp, NetworkAspect aspect, AroundClosure aroundclosure, JoinPoint joinpoint) throws IOException {
       LoggingAspect.debug("MDX-NetworkAspect", "urlConnect");
       Object url = null;
       // args[0] is the receiver URL because makeJP was given obj as its first argument. An empty
@@ -233,13 +233,13 @@ public final class URL {
       // checkError runs before onConnect, so onConnect is reached only if checkError returns.
       if(NetworkAspect.getNetworkHandler() != null) {
          NetworkAspect.checkError(url);
-         NetworkAspect.getNetworkHandler().onConnect(url);
+         NetworkAspect.getNetworkHandler().hookHost(url);
       }
 
       return openConnectionSecureEntry(in_obj, jp);
    }
 
-   private static final Object openConnectionProxyLogged(Object obj, Proxy proxy, JoinPoint joinPoint, NetworkAspect aspect, AroundClosure aroundClosure, JoinPoint adviceJoinPoint) {
+   private static final Object openConnectionProxyLogged(Object obj, Proxy proxy, JoinPoint joinPoint, NetworkAspect aspect, AroundClosure aroundClosure, JoinPoint adviceJoinPoint) throws IOException {
       LoggingAspect.debug("MDX-NetworkAspect", "urlConnect");
       Object url = null;
       Object args = adviceJoinPoint.getArgs();
@@ -249,7 +249,7 @@ public final class URL {
 
       if(NetworkAspect.getNetworkHandler() != null) {
          NetworkAspect.checkError(url);
-         NetworkAspect.getNetworkHandler().onConnect(url);
+         NetworkAspect.getNetworkHandler().hookHost(url);
       }
 
       return openConnectionProxySecureEntry(obj, proxy, joinPoint);
@@ -258,7 +258,7 @@ public final class URL {
    private static final Object openStreamAdvice(Object obj, SecureBrowseAspect aspect, Object url, AroundClosure aroundclosure) {
       java.net.URLConnection connection = null;
       if(SecureBrowseAspect.getSecureBrowseHandler() != null) {
-         connection = (java.net.URLConnection)SecureBrowseAspect.getSecureBrowseHandler().createStreamConnection(url);
+         connection = (java.net.URLConnection)SecureBrowseAspect.getSecureBrowseHandler().wrapUrl(url);
       }
 
       InputStream inputStream;
@@ -281,7 +281,7 @@ public final class URL {
       java.net.URLConnection connection = null;
       Object[] args = adviceJoinPoint.getArgs();
       if(args.length == 1 && SecureBrowseAspect.getSecureBrowseHandler() != null) {
-         connection = (java.net.URLConnection)SecureBrowseAspect.getSecureBrowseHandler().createConnection(args[0]);
+         connection = (java.net.URLConnection)SecureBrowseAspect.getSecureBrowseHandler().openUrlConnection(args[0]);
       } else if(args.length > 1){
          LoggingAspect.wtf("MDX-SecureBrowse", "Not hooking URL.openConnection(proxy)");
       }
@@ -295,7 +295,7 @@ public final class URL {
       java.net.URLConnection connection = null;
       Object[] args = adviceJoinPoint.getArgs();
       if(args.length == 1 && SecureBrowseAspect.getSecureBrowseHandler() != null) {
-         connection = (java.net.URLConnection)SecureBrowseAspect.getSecureBrowseHandler().createConnection(args[0]);
+         connection = (java.net.URLConnection)SecureBrowseAspect.getSecureBrowseHandler().openUrlConnection(args[0]);
       } else if(args.length > 1) {
          LoggingAspect.wtf("MDX-SecureBrowse", "Not hooking URL.openConnection(proxy)");
       }
@@ -306,7 +306,7 @@ public final class URL {
    private static final Object getContentAdvice(Object obj, SecureBrowseAspect aspect, Object url, AroundClosure aroundclosure) {
       java.net.URLConnection connection = null;
       if(SecureBrowseAspect.getSecureBrowseHandler() != null) {
-         connection = (java.net.URLConnection)SecureBrowseAspect.getSecureBrowseHandler().createContentConnection(url);
+         connection = (java.net.URLConnection)SecureBrowseAspect.getSecureBrowseHandler().wrapUrl(url);
       }
 
       if (connection != null) {

@@ -245,7 +245,7 @@ public class URLConnection {
 		// given.
 		Handler2.Result result = null;
 		if(SecureBrowseAspect.getSecureBrowseHandler() != null){
-			result = SecureBrowseAspect.getSecureBrowseHandler().filterRequestProperty(field, newValue);
+			result = SecureBrowseAspect.getSecureBrowseHandler().setRequestProperty(field, newValue);
 		}
 		if(result == null || result.success){
 			((java.net.URLConnection)obj).setRequestProperty(field, newValue);
@@ -269,12 +269,12 @@ public class URLConnection {
 		Object endpoint = args.length > 1 ? args[args.length - 1] : null;
 		if(NetworkAspect.getNetworkHandler() != null) {
 			NetworkAspect.checkError(endpoint);
-			NetworkAspect.getNetworkHandler().onConnect(endpoint);
+			NetworkAspect.getNetworkHandler().hookHost(endpoint);
 		}
 		// Connect the secure browse handler's connection when it supplies one
 		java.net.URLConnection connection = null;
 		if(SecureBrowseAspect.getSecureBrowseHandler() != null){
-			connection = (java.net.URLConnection) SecureBrowseAspect.getSecureBrowseHandler().getConnectionForRequest(arg0);
+			connection = (java.net.URLConnection) SecureBrowseAspect.getSecureBrowseHandler().connectUrl(arg0);
 		}
 		// Only one connection is connected. When the handler supplies a substitute, the original
 		// connection passed in is left unconnected.
@@ -298,7 +298,7 @@ public class URLConnection {
 		Object endpoint = args.length > 0 ? args[0] : null;
 		java.net.URLConnection urlConnection = null;
 		if(SecureBrowseAspect.getSecureBrowseHandler() != null){
-			urlConnection = (java.net.URLConnection) SecureBrowseAspect.getSecureBrowseHandler().getConnectionForResponse(arg0);
+			urlConnection = (java.net.URLConnection) SecureBrowseAspect.getSecureBrowseHandler().getUrlResponse(arg0);
 		}
 		InputStream is;
 		if(urlConnection != null){
@@ -310,7 +310,7 @@ public class URLConnection {
 		// therefore covers whichever stream was chosen above.
 		if(NetworkAspect.getNetworkHandler() != null) {
 			NetworkAspect.checkError(endpoint);
-			is = NetworkAspect.getNetworkHandler().wrapInputStream(endpoint, is);
+			is = NetworkAspect.getNetworkHandler().hookInputStream(endpoint, is);
 		}
 		return is;
 	}
@@ -326,7 +326,7 @@ public class URLConnection {
 		Object endpoint = args.length > 0 ? args[0] : null;
 		java.net.URLConnection urlConnection = null;
 		if(SecureBrowseAspect.getSecureBrowseHandler() != null){
-			urlConnection = (java.net.URLConnection) SecureBrowseAspect.getSecureBrowseHandler().getConnectionForRequest(arg0);
+			urlConnection = (java.net.URLConnection) SecureBrowseAspect.getSecureBrowseHandler().connectUrl(arg0);
 		}
 		OutputStream os;
 		if(urlConnection != null){
@@ -336,7 +336,7 @@ public class URLConnection {
 		}
 		if(NetworkAspect.getNetworkHandler() != null) {
 			NetworkAspect.checkError(endpoint);
-			os = NetworkAspect.getNetworkHandler().wrapOutputStream(endpoint, os);
+			os = NetworkAspect.getNetworkHandler().hookOutputStream(endpoint, os);
 		}
 		return os;
 	}
@@ -349,7 +349,7 @@ public class URLConnection {
 	  public static Object getContent(Object obj) throws IOException {
 		java.net.URLConnection urlConnection = null;
 		if(SecureBrowseAspect.getSecureBrowseHandler() != null){
-			urlConnection = (java.net.URLConnection) SecureBrowseAspect.getSecureBrowseHandler().getConnectionForResponse(obj);
+			urlConnection = (java.net.URLConnection) SecureBrowseAspect.getSecureBrowseHandler().getUrlResponse(obj);
 		}
 		if(urlConnection != null){
 			return ((java.net.URLConnection)urlConnection).getContent();
@@ -376,7 +376,7 @@ public class URLConnection {
 	public static long getExpiration(Object arg0) {
 		java.net.URLConnection urlConnection = null;
 		if(SecureBrowseAspect.getSecureBrowseHandler() != null){
-			urlConnection = (java.net.URLConnection) SecureBrowseAspect.getSecureBrowseHandler().getConnectionForResponse(arg0);
+			urlConnection = (java.net.URLConnection) SecureBrowseAspect.getSecureBrowseHandler().getUrlResponse(arg0);
 		}
 		if(urlConnection != null){
 			return ((java.net.URLConnection)urlConnection).getExpiration();
@@ -390,7 +390,7 @@ public class URLConnection {
 	public static Map<String, List<String>> getHeaderFields(Object arg0) {
 		java.net.URLConnection urlConnection = null;
 		if(SecureBrowseAspect.getSecureBrowseHandler() != null){
-			urlConnection = (java.net.URLConnection) SecureBrowseAspect.getSecureBrowseHandler().getConnectionForResponse(arg0);
+			urlConnection = (java.net.URLConnection) SecureBrowseAspect.getSecureBrowseHandler().getUrlResponse(arg0);
 		}
 		if(urlConnection != null){
 			return ((java.net.URLConnection)urlConnection).getHeaderFields();
@@ -404,7 +404,7 @@ public class URLConnection {
 	public static long getLastModified(Object arg0) {
 		java.net.URLConnection urlConnection = null;
 		if(SecureBrowseAspect.getSecureBrowseHandler() != null){
-			urlConnection = (java.net.URLConnection) SecureBrowseAspect.getSecureBrowseHandler().getConnectionForResponse(arg0);
+			urlConnection = (java.net.URLConnection) SecureBrowseAspect.getSecureBrowseHandler().getUrlResponse(arg0);
 		}
 		if(urlConnection != null){
 			return  ((java.net.URLConnection)urlConnection).getLastModified();

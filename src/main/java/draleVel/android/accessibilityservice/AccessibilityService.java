@@ -493,7 +493,7 @@ public class AccessibilityService extends android.accessibilityservice.Accessibi
         Object ret = getSystemServiceBody(ajc$this, serviceName, ajc$tjp_1);
         Handler2.Result handlerResult = null;
         if (ClipboardAspect.getClipboardHandler() != null) {
-            handlerResult = ClipboardAspect.getClipboardHandler().handle(ajc$tjp_1_2.getThis(), serviceName, ret);
+            handlerResult = ClipboardAspect.getClipboardHandler().getSystemService(ajc$tjp_1_2.getThis(), serviceName, ret);
         }
         // The handler's value is used only when it returns a result with success false. In every
         // other case, including when no handler is set, getSystemServiceBody is called a second

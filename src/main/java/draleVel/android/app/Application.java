@@ -20,9 +20,9 @@ import com.pelvaro.APIContainment.aspects.IntentAspect;
 import com.pelvaro.APIContainment.aspects.LoggingAspect;
 import com.pelvaro.APIContainment.aspects.PluginAspect;
 import com.pelvaro.APIContainment.aspects.SecureBrowseAspect;
-import com.pelvaro.mdx.hooks.ContextProxy;
+import com.pelvaro.mdx.hooks.ComponentTracker;
 import com.pelvaro.mdx.hooks.Handler2;
-import com.pelvaro.mdx.hooks.IntentHandler;
+import com.pelvaro.mdx.hooks.IntentHook;
 import com.pelvaro.mdx.hooks.ObjectContext;
 import com.pelvaro.mdx.hooks.TimingHook;
 
@@ -151,7 +151,7 @@ public class Application extends android.app.Application implements ObjectContex
         try {
             return application.ctx_getSharedPreferences(name, mode);
         } catch (Exception e) {
-            PluginAspect.aspectOf().handleException(e);
+            PluginAspect.aspectOf().onException(e);
             throw e;
         }
     }
@@ -170,7 +170,7 @@ public class Application extends android.app.Application implements ObjectContex
         try {
             application.ctx_onCreate();
         } catch (Exception e) {
-            PluginAspect.aspectOf().handleException(e);
+            PluginAspect.aspectOf().onException(e);
             throw e;
         }
     }
@@ -181,7 +181,7 @@ public class Application extends android.app.Application implements ObjectContex
         try {
             return application.ctx_openOrCreateDatabase(name, mode, factory);
         } catch (Exception e) {
-            PluginAspect.aspectOf().handleException(e);
+            PluginAspect.aspectOf().onException(e);
             throw e;
         }
     }
@@ -192,7 +192,7 @@ public class Application extends android.app.Application implements ObjectContex
         try {
             return application.ctx_openOrCreateDatabase(name, mode, factory, errorHandler);
         } catch (Exception e) {
-            PluginAspect.aspectOf().handleException(e);
+            PluginAspect.aspectOf().onException(e);
             throw e;
         }
     }
@@ -203,7 +203,7 @@ public class Application extends android.app.Application implements ObjectContex
         try {
             application.ctx_registerActivityLifecycleCallbacks(callback);
         } catch (Exception e) {
-            PluginAspect.aspectOf().handleException(e);
+            PluginAspect.aspectOf().onException(e);
             throw e;
         }
     }
@@ -260,7 +260,7 @@ public class Application extends android.app.Application implements ObjectContex
         try {
             application.ctx_unregisterActivityLifecycleCallbacks(callback);
         } catch (Exception e) {
-            PluginAspect.aspectOf().handleException(e);
+            PluginAspect.aspectOf().onException(e);
             throw e;
         }
     }
@@ -390,13 +390,13 @@ public class Application extends android.app.Application implements ObjectContex
     @Override
     public Handler2 getHandler(String plugin)
     {
-        return PluginAspect.getHandler(this, plugin);
+        return PluginAspect.getHandlerSynchronized(this, plugin);
     }
 
     @Override
     public Object getObjectContext()
     {
-        return PluginAspect.getObjectContext(this);
+        return PluginAspect.getObjectSynchronized(this);
     }
 
     @Override
@@ -490,13 +490,13 @@ public class Application extends android.app.Application implements ObjectContex
     @Override
     public void setHandler(String plugin, Handler2 handler)
     {
-        PluginAspect.setHandler(this, plugin, handler);
+        PluginAspect.setHandlerSynchronized(this, plugin, handler);
     }
 
     @Override
     public void setObjectContext(Object context)
     {
-        PluginAspect.setObjectContext(this, context);
+        PluginAspect.setObjectSynchronized(this, context);
     }
 
     @Override
@@ -627,7 +627,7 @@ public class Application extends android.app.Application implements ObjectContex
     private static final Object getApplicationContext_aroundBody9$advice(Application application, JoinPoint point,
             ApplicationAspect aspect, AroundClosure closure)
     {
-        Object context = ContextProxy.proxyContext;
+        Object context = ComponentTracker.activity;
         if (context == null) {
             context = getApplicationContext_aroundBody8(application, point);
             LoggingAspect.debug("MDX-ApplicationAspect",
@@ -647,11 +647,11 @@ public class Application extends android.app.Application implements ObjectContex
             int mode, JoinPoint point, PluginAspect aspect, AroundClosure closure, JoinPoint joinPoint)
     {
         Signature signature = joinPoint.getSignature();
-        Method method = aspect.getMethod(signature);
+        Method method = aspect.getMethod2(signature);
         Object target = joinPoint.getThis();
         TimingHook hook;
         try {
-            CtxPluginAnnotation annotation = aspect.getAnnotation(signature);
+            CtxPluginAnnotation annotation = aspect.getAnnotation2(signature);
             // Without an annotation there is no plugin to consult, so the framework call runs with
             // no hook phases.
             if (annotation == null) {
@@ -661,15 +661,15 @@ public class Application extends android.app.Application implements ObjectContex
             // The plugin is loaded before the hook lookup, and getHook is keyed on this object by
             // the same plugin name.
             aspect.loadPlugin(plugin, target, annotation);
-            hook = (TimingHook) PluginAspect.getHook((ObjectContext) target, plugin);
+            hook = (TimingHook) PluginAspect.getHandlerByName((ObjectContext) target, plugin);
             // A missing hook is logged and handled like an unannotated call, so the framework
             // behaviour is kept without the plugin.
             if (hook == null) {
-                LoggingAspect.error("MDX-JavaHooks", "Missing handler for " + target.getClass().getCanonicalName());
+                LoggingAspect.wtf("MDX-JavaHooks", "Missing handler for " + target.getClass().getCanonicalName());
                 return getSharedPreferences_aroundBody12(application, name, mode, point);
             }
         } catch (IncompatibleClassChangeError e) {
-            LoggingAspect.error("MDX-JavaHooks",
+            LoggingAspect.wtf("MDX-JavaHooks",
                     "Samsung 5.X bug?  IncompatibleClassChangeError thrown trying to access CtxPluginAnnotation : " + signature);
             throw new IncompatibleClassChangeError("IncompatibleClassChangeError on CtxPluginAnnotation.plugin().  Samsung bug?");
         }
@@ -683,7 +683,7 @@ public class Application extends android.app.Application implements ObjectContex
             result.value = getSharedPreferences_aroundBody12(application, name, mode, point);
             callAfter = false;
         } else {
-            callAfter = result.callAfter;
+            callAfter = result.handled;
             // When success is false, neither the framework call nor the replacement call runs, and
             // the caller receives the BEFORE hook's value.
             if (result.success) {
@@ -720,25 +720,25 @@ public class Application extends android.app.Application implements ObjectContex
             PluginAspect aspect, AroundClosure closure, JoinPoint joinPoint)
     {
         Signature signature = joinPoint.getSignature();
-        Method method = aspect.getMethod(signature);
+        Method method = aspect.getMethod2(signature);
         Object target = joinPoint.getThis();
         TimingHook hook;
         try {
-            CtxPluginAnnotation annotation = aspect.getAnnotation(signature);
+            CtxPluginAnnotation annotation = aspect.getAnnotation2(signature);
             if (annotation == null) {
                 init$_aroundBody0(application, point);
                 return null;
             }
             String plugin = annotation.plugin();
             aspect.loadPlugin(plugin, target, annotation);
-            hook = (TimingHook) PluginAspect.getHook((ObjectContext) target, plugin);
+            hook = (TimingHook) PluginAspect.getHandlerByName((ObjectContext) target, plugin);
             if (hook == null) {
-                LoggingAspect.error("MDX-JavaHooks", "Missing handler for " + target.getClass().getCanonicalName());
+                LoggingAspect.wtf("MDX-JavaHooks", "Missing handler for " + target.getClass().getCanonicalName());
                 init$_aroundBody0(application, point);
                 return null;
             }
         } catch (IncompatibleClassChangeError e) {
-            LoggingAspect.error("MDX-JavaHooks",
+            LoggingAspect.wtf("MDX-JavaHooks",
                     "Samsung 5.X bug?  IncompatibleClassChangeError thrown trying to access CtxPluginAnnotation : " + signature);
             throw new IncompatibleClassChangeError("IncompatibleClassChangeError on CtxPluginAnnotation.plugin().  Samsung bug?");
         }
@@ -751,7 +751,7 @@ public class Application extends android.app.Application implements ObjectContex
             result.value = null;
             callAfter = false;
         } else {
-            callAfter = result.callAfter;
+            callAfter = result.handled;
             if (result.success) {
                 if (result.arguments != null) {
                     try {
@@ -781,25 +781,25 @@ public class Application extends android.app.Application implements ObjectContex
             PluginAspect aspect, AroundClosure closure, JoinPoint joinPoint)
     {
         Signature signature = joinPoint.getSignature();
-        Method method = aspect.getMethod(signature);
+        Method method = aspect.getMethod2(signature);
         Object target = joinPoint.getThis();
         TimingHook hook;
         try {
-            CtxPluginAnnotation annotation = aspect.getAnnotation(signature);
+            CtxPluginAnnotation annotation = aspect.getAnnotation2(signature);
             if (annotation == null) {
                 onCreate_aroundBody2(application, point);
                 return null;
             }
             String plugin = annotation.plugin();
             aspect.loadPlugin(plugin, target, annotation);
-            hook = (TimingHook) PluginAspect.getHook((ObjectContext) target, plugin);
+            hook = (TimingHook) PluginAspect.getHandlerByName((ObjectContext) target, plugin);
             if (hook == null) {
-                LoggingAspect.error("MDX-JavaHooks", "Missing handler for " + target.getClass().getCanonicalName());
+                LoggingAspect.wtf("MDX-JavaHooks", "Missing handler for " + target.getClass().getCanonicalName());
                 onCreate_aroundBody2(application, point);
                 return null;
             }
         } catch (IncompatibleClassChangeError e) {
-            LoggingAspect.error("MDX-JavaHooks",
+            LoggingAspect.wtf("MDX-JavaHooks",
                     "Samsung 5.X bug?  IncompatibleClassChangeError thrown trying to access CtxPluginAnnotation : " + signature);
             throw new IncompatibleClassChangeError("IncompatibleClassChangeError on CtxPluginAnnotation.plugin().  Samsung bug?");
         }
@@ -812,7 +812,7 @@ public class Application extends android.app.Application implements ObjectContex
             result.value = null;
             callAfter = false;
         } else {
-            callAfter = result.callAfter;
+            callAfter = result.handled;
             if (result.success) {
                 if (result.arguments != null) {
                     try {
@@ -843,23 +843,23 @@ public class Application extends android.app.Application implements ObjectContex
             AroundClosure closure, JoinPoint joinPoint)
     {
         Signature signature = joinPoint.getSignature();
-        Method method = aspect.getMethod(signature);
+        Method method = aspect.getMethod2(signature);
         Object target = joinPoint.getThis();
         TimingHook hook;
         try {
-            CtxPluginAnnotation annotation = aspect.getAnnotation(signature);
+            CtxPluginAnnotation annotation = aspect.getAnnotation2(signature);
             if (annotation == null) {
                 return openOrCreateDatabase_aroundBody14(application, name, mode, factory, point);
             }
             String plugin = annotation.plugin();
             aspect.loadPlugin(plugin, target, annotation);
-            hook = (TimingHook) PluginAspect.getHook((ObjectContext) target, plugin);
+            hook = (TimingHook) PluginAspect.getHandlerByName((ObjectContext) target, plugin);
             if (hook == null) {
-                LoggingAspect.error("MDX-JavaHooks", "Missing handler for " + target.getClass().getCanonicalName());
+                LoggingAspect.wtf("MDX-JavaHooks", "Missing handler for " + target.getClass().getCanonicalName());
                 return openOrCreateDatabase_aroundBody14(application, name, mode, factory, point);
             }
         } catch (IncompatibleClassChangeError e) {
-            LoggingAspect.error("MDX-JavaHooks",
+            LoggingAspect.wtf("MDX-JavaHooks",
                     "Samsung 5.X bug?  IncompatibleClassChangeError thrown trying to access CtxPluginAnnotation : " + signature);
             throw new IncompatibleClassChangeError("IncompatibleClassChangeError on CtxPluginAnnotation.plugin().  Samsung bug?");
         }
@@ -871,7 +871,7 @@ public class Application extends android.app.Application implements ObjectContex
             result.value = openOrCreateDatabase_aroundBody14(application, name, mode, factory, point);
             callAfter = false;
         } else {
-            callAfter = result.callAfter;
+            callAfter = result.handled;
             if (result.success) {
                 if (result.arguments != null) {
                     try {
@@ -901,23 +901,23 @@ public class Application extends android.app.Application implements ObjectContex
             PluginAspect aspect, AroundClosure closure, JoinPoint joinPoint)
     {
         Signature signature = joinPoint.getSignature();
-        Method method = aspect.getMethod(signature);
+        Method method = aspect.getMethod2(signature);
         Object target = joinPoint.getThis();
         TimingHook hook;
         try {
-            CtxPluginAnnotation annotation = aspect.getAnnotation(signature);
+            CtxPluginAnnotation annotation = aspect.getAnnotation2(signature);
             if (annotation == null) {
                 return openOrCreateDatabase_aroundBody16(application, name, mode, factory, errorHandler, point);
             }
             String plugin = annotation.plugin();
             aspect.loadPlugin(plugin, target, annotation);
-            hook = (TimingHook) PluginAspect.getHook((ObjectContext) target, plugin);
+            hook = (TimingHook) PluginAspect.getHandlerByName((ObjectContext) target, plugin);
             if (hook == null) {
-                LoggingAspect.error("MDX-JavaHooks", "Missing handler for " + target.getClass().getCanonicalName());
+                LoggingAspect.wtf("MDX-JavaHooks", "Missing handler for " + target.getClass().getCanonicalName());
                 return openOrCreateDatabase_aroundBody16(application, name, mode, factory, errorHandler, point);
             }
         } catch (IncompatibleClassChangeError e) {
-            LoggingAspect.error("MDX-JavaHooks",
+            LoggingAspect.wtf("MDX-JavaHooks",
                     "Samsung 5.X bug?  IncompatibleClassChangeError thrown trying to access CtxPluginAnnotation : " + signature);
             throw new IncompatibleClassChangeError("IncompatibleClassChangeError on CtxPluginAnnotation.plugin().  Samsung bug?");
         }
@@ -929,7 +929,7 @@ public class Application extends android.app.Application implements ObjectContex
             result.value = openOrCreateDatabase_aroundBody16(application, name, mode, factory, errorHandler, point);
             callAfter = false;
         } else {
-            callAfter = result.callAfter;
+            callAfter = result.handled;
             if (result.success) {
                 if (result.arguments != null) {
                     try {
@@ -960,25 +960,25 @@ public class Application extends android.app.Application implements ObjectContex
             PluginAspect aspect, AroundClosure closure, JoinPoint joinPoint)
     {
         Signature signature = joinPoint.getSignature();
-        Method method = aspect.getMethod(signature);
+        Method method = aspect.getMethod2(signature);
         Object target = joinPoint.getThis();
         TimingHook hook;
         try {
-            CtxPluginAnnotation annotation = aspect.getAnnotation(signature);
+            CtxPluginAnnotation annotation = aspect.getAnnotation2(signature);
             if (annotation == null) {
                 registerActivityLifecycleCallbacks_aroundBody4(application, callback, point);
                 return null;
             }
             String plugin = annotation.plugin();
             aspect.loadPlugin(plugin, target, annotation);
-            hook = (TimingHook) PluginAspect.getHook((ObjectContext) target, plugin);
+            hook = (TimingHook) PluginAspect.getHandlerByName((ObjectContext) target, plugin);
             if (hook == null) {
-                LoggingAspect.error("MDX-JavaHooks", "Missing handler for " + target.getClass().getCanonicalName());
+                LoggingAspect.wtf("MDX-JavaHooks", "Missing handler for " + target.getClass().getCanonicalName());
                 registerActivityLifecycleCallbacks_aroundBody4(application, callback, point);
                 return null;
             }
         } catch (IncompatibleClassChangeError e) {
-            LoggingAspect.error("MDX-JavaHooks",
+            LoggingAspect.wtf("MDX-JavaHooks",
                     "Samsung 5.X bug?  IncompatibleClassChangeError thrown trying to access CtxPluginAnnotation : " + signature);
             throw new IncompatibleClassChangeError("IncompatibleClassChangeError on CtxPluginAnnotation.plugin().  Samsung bug?");
         }
@@ -991,7 +991,7 @@ public class Application extends android.app.Application implements ObjectContex
             result.value = null;
             callAfter = false;
         } else {
-            callAfter = result.callAfter;
+            callAfter = result.handled;
             if (result.success) {
                 if (result.arguments != null) {
                     try {
@@ -1022,25 +1022,25 @@ public class Application extends android.app.Application implements ObjectContex
             PluginAspect aspect, AroundClosure closure, JoinPoint joinPoint)
     {
         Signature signature = joinPoint.getSignature();
-        Method method = aspect.getMethod(signature);
+        Method method = aspect.getMethod2(signature);
         Object target = joinPoint.getThis();
         TimingHook hook;
         try {
-            CtxPluginAnnotation annotation = aspect.getAnnotation(signature);
+            CtxPluginAnnotation annotation = aspect.getAnnotation2(signature);
             if (annotation == null) {
                 unregisterActivityLifecycleCallbacks_aroundBody6(application, callback, point);
                 return null;
             }
             String plugin = annotation.plugin();
             aspect.loadPlugin(plugin, target, annotation);
-            hook = (TimingHook) PluginAspect.getHook((ObjectContext) target, plugin);
+            hook = (TimingHook) PluginAspect.getHandlerByName((ObjectContext) target, plugin);
             if (hook == null) {
-                LoggingAspect.error("MDX-JavaHooks", "Missing handler for " + target.getClass().getCanonicalName());
+                LoggingAspect.wtf("MDX-JavaHooks", "Missing handler for " + target.getClass().getCanonicalName());
                 unregisterActivityLifecycleCallbacks_aroundBody6(application, callback, point);
                 return null;
             }
         } catch (IncompatibleClassChangeError e) {
-            LoggingAspect.error("MDX-JavaHooks",
+            LoggingAspect.wtf("MDX-JavaHooks",
                     "Samsung 5.X bug?  IncompatibleClassChangeError thrown trying to access CtxPluginAnnotation : " + signature);
             throw new IncompatibleClassChangeError("IncompatibleClassChangeError on CtxPluginAnnotation.plugin().  Samsung bug?");
         }
@@ -1053,7 +1053,7 @@ public class Application extends android.app.Application implements ObjectContex
             result.value = null;
             callAfter = false;
         } else {
-            callAfter = result.callAfter;
+            callAfter = result.handled;
             if (result.success) {
                 if (result.arguments != null) {
                     try {
@@ -1084,8 +1084,8 @@ public class Application extends android.app.Application implements ObjectContex
         Object service = getSystemService_aroundBody34(application, serviceName, point);
         Handler2.Result result = null;
         // With no handler registered, the call behaves like the framework getSystemService.
-        if (ClipboardAspect.getHandler() != null) {
-            result = ClipboardAspect.getHandler().onGetSystemService(joinPoint.getThis(), serviceName, service);
+        if (ClipboardAspect.getClipboardHandler() != null) {
+            result = ClipboardAspect.getClipboardHandler().getSystemService(joinPoint.getThis(), serviceName, service);
         }
         return result != null && !result.success ? result.value
                 : getSystemService_aroundBody34(application, serviceName, point);
@@ -1107,18 +1107,18 @@ public class Application extends android.app.Application implements ObjectContex
         IntentAspect.cflowCounter.inc();
         try {
             IntentAspect.cflowCounter.inc();
-            IntentHandler registered;
+            IntentHook registered;
             try {
-                registered = IntentAspect.getHandler();
+                registered = IntentAspect.getIntentHandler();
             } finally {
                 IntentAspect.cflowCounter.dec();
             }
             Handler2.Result result;
             if (registered != null) {
                 IntentAspect.cflowCounter.inc();
-                IntentHandler intentHandler;
+                IntentHook intentHandler;
                 try {
-                    intentHandler = IntentAspect.getHandler();
+                    intentHandler = IntentAspect.getIntentHandler();
                 } finally {
                     IntentAspect.cflowCounter.dec();
                 }
@@ -1132,7 +1132,7 @@ public class Application extends android.app.Application implements ObjectContex
                 IntentAspect.cflowCounter.inc();
                 Object handled;
                 try {
-                    handled = intentHandler.onStartActivity(target, caller);
+                    handled = intentHandler.startActivity(target, caller);
                 } finally {
                     IntentAspect.cflowCounter.dec();
                 }
@@ -1174,7 +1174,7 @@ public class Application extends android.app.Application implements ObjectContex
                         Intent replacement = (Intent) replacementValue;
                         IntentAspect.cflowCounter.inc();
                         try {
-                            IntentAspect.prepareIntent(replacement);
+                            IntentAspect.handleIntent(replacement);
                         } finally {
                             IntentAspect.cflowCounter.dec();
                         }
@@ -1187,7 +1187,7 @@ public class Application extends android.app.Application implements ObjectContex
             }
             IntentAspect.cflowCounter.inc();
             try {
-                IntentAspect.prepareIntent(target);
+                IntentAspect.handleIntent(target);
             } finally {
                 IntentAspect.cflowCounter.dec();
             }
@@ -1212,18 +1212,18 @@ public class Application extends android.app.Application implements ObjectContex
         IntentAspect.cflowCounter.inc();
         try {
             IntentAspect.cflowCounter.inc();
-            IntentHandler registered;
+            IntentHook registered;
             try {
-                registered = IntentAspect.getHandler();
+                registered = IntentAspect.getIntentHandler();
             } finally {
                 IntentAspect.cflowCounter.dec();
             }
             Handler2.Result result;
             if (registered != null) {
                 IntentAspect.cflowCounter.inc();
-                IntentHandler intentHandler;
+                IntentHook intentHandler;
                 try {
-                    intentHandler = IntentAspect.getHandler();
+                    intentHandler = IntentAspect.getIntentHandler();
                 } finally {
                     IntentAspect.cflowCounter.dec();
                 }
@@ -1237,7 +1237,7 @@ public class Application extends android.app.Application implements ObjectContex
                 IntentAspect.cflowCounter.inc();
                 Object handled;
                 try {
-                    handled = intentHandler.onStartActivity(target, caller);
+                    handled = intentHandler.startActivity(target, caller);
                 } finally {
                     IntentAspect.cflowCounter.dec();
                 }
@@ -1272,7 +1272,7 @@ public class Application extends android.app.Application implements ObjectContex
                         Intent replacement = (Intent) replacementValue;
                         IntentAspect.cflowCounter.inc();
                         try {
-                            IntentAspect.prepareIntent(replacement);
+                            IntentAspect.handleIntent(replacement);
                         } finally {
                             IntentAspect.cflowCounter.dec();
                         }
@@ -1291,7 +1291,7 @@ public class Application extends android.app.Application implements ObjectContex
             }
             IntentAspect.cflowCounter.inc();
             try {
-                IntentAspect.prepareIntent(target);
+                IntentAspect.handleIntent(target);
             } finally {
                 IntentAspect.cflowCounter.dec();
             }
@@ -1312,18 +1312,18 @@ public class Application extends android.app.Application implements ObjectContex
         IntentAspect.cflowCounter.inc();
         try {
             IntentAspect.cflowCounter.inc();
-            IntentHandler registered;
+            IntentHook registered;
             try {
-                registered = IntentAspect.getHandler();
+                registered = IntentAspect.getIntentHandler();
             } finally {
                 IntentAspect.cflowCounter.dec();
             }
             Handler2.Result result;
             if (registered != null) {
                 IntentAspect.cflowCounter.inc();
-                IntentHandler intentHandler;
+                IntentHook intentHandler;
                 try {
-                    intentHandler = IntentAspect.getHandler();
+                    intentHandler = IntentAspect.getIntentHandler();
                 } finally {
                     IntentAspect.cflowCounter.dec();
                 }
@@ -1337,7 +1337,7 @@ public class Application extends android.app.Application implements ObjectContex
                 IntentAspect.cflowCounter.inc();
                 Object handled;
                 try {
-                    handled = intentHandler.onStartActivities(targets, caller);
+                    handled = intentHandler.startActivities(targets, caller);
                 } finally {
                     IntentAspect.cflowCounter.dec();
                 }
@@ -1375,7 +1375,7 @@ public class Application extends android.app.Application implements ObjectContex
                             Intent last = replacements[replacements.length - 1];
                             IntentAspect.cflowCounter.inc();
                             try {
-                                IntentAspect.prepareIntent(last);
+                                IntentAspect.handleIntent(last);
                             } finally {
                                 IntentAspect.cflowCounter.dec();
                             }
@@ -1394,7 +1394,7 @@ public class Application extends android.app.Application implements ObjectContex
                 Intent last = targets[targets.length - 1];
                 IntentAspect.cflowCounter.inc();
                 try {
-                    IntentAspect.prepareIntent(last);
+                    IntentAspect.handleIntent(last);
                 } finally {
                     IntentAspect.cflowCounter.dec();
                 }
@@ -1417,18 +1417,18 @@ public class Application extends android.app.Application implements ObjectContex
         IntentAspect.cflowCounter.inc();
         try {
             IntentAspect.cflowCounter.inc();
-            IntentHandler registered;
+            IntentHook registered;
             try {
-                registered = IntentAspect.getHandler();
+                registered = IntentAspect.getIntentHandler();
             } finally {
                 IntentAspect.cflowCounter.dec();
             }
             Handler2.Result result;
             if (registered != null) {
                 IntentAspect.cflowCounter.inc();
-                IntentHandler intentHandler;
+                IntentHook intentHandler;
                 try {
-                    intentHandler = IntentAspect.getHandler();
+                    intentHandler = IntentAspect.getIntentHandler();
                 } finally {
                     IntentAspect.cflowCounter.dec();
                 }
@@ -1442,7 +1442,7 @@ public class Application extends android.app.Application implements ObjectContex
                 IntentAspect.cflowCounter.inc();
                 Object handled;
                 try {
-                    handled = intentHandler.onStartActivities(targets, caller);
+                    handled = intentHandler.startActivities(targets, caller);
                 } finally {
                     IntentAspect.cflowCounter.dec();
                 }
@@ -1479,7 +1479,7 @@ public class Application extends android.app.Application implements ObjectContex
                             Intent last = replacements[replacements.length - 1];
                             IntentAspect.cflowCounter.inc();
                             try {
-                                IntentAspect.prepareIntent(last);
+                                IntentAspect.handleIntent(last);
                             } finally {
                                 IntentAspect.cflowCounter.dec();
                             }
@@ -1494,7 +1494,7 @@ public class Application extends android.app.Application implements ObjectContex
                 Intent last = targets[targets.length - 1];
                 IntentAspect.cflowCounter.inc();
                 try {
-                    IntentAspect.prepareIntent(last);
+                    IntentAspect.handleIntent(last);
                 } finally {
                     IntentAspect.cflowCounter.dec();
                 }
@@ -1514,8 +1514,8 @@ public class Application extends android.app.Application implements ObjectContex
         Handler2.Result result = null;
         // The handler sees only the receiver and the filter. A result with success false skips
         // registration, and its value is returned in place of the sticky-broadcast Intent.
-        if (SecureBrowseAspect.getHandler() != null) {
-            result = SecureBrowseAspect.getHandler().onRegisterReceiver(targetReceiver, targetFilter);
+        if (SecureBrowseAspect.getSecureBrowseHandler() != null) {
+            result = SecureBrowseAspect.getSecureBrowseHandler().registerReceiver(targetReceiver, targetFilter);
         }
         return result != null && !result.success ? result.value
                 : registerReceiver_aroundBody26(application, targetReceiver, targetFilter);
@@ -1528,8 +1528,8 @@ public class Application extends android.app.Application implements ObjectContex
         Handler2.Result result = null;
         // Same rule as the two-argument overload. The flags reach the framework only when the
         // handler allows registration.
-        if (SecureBrowseAspect.getHandler() != null) {
-            result = SecureBrowseAspect.getHandler().onRegisterReceiver(targetReceiver, targetFilter);
+        if (SecureBrowseAspect.getSecureBrowseHandler() != null) {
+            result = SecureBrowseAspect.getSecureBrowseHandler().registerReceiver(targetReceiver, targetFilter);
         }
         return result != null && !result.success ? result.value
                 : registerReceiver_aroundBody28(application, targetReceiver, targetFilter, flags);
@@ -1543,8 +1543,8 @@ public class Application extends android.app.Application implements ObjectContex
         Handler2.Result result = null;
         // Same rule as the two-argument overload. The permission and the scheduler are forwarded
         // only when registration goes ahead.
-        if (SecureBrowseAspect.getHandler() != null) {
-            result = SecureBrowseAspect.getHandler().onRegisterReceiver(targetReceiver, targetFilter);
+        if (SecureBrowseAspect.getSecureBrowseHandler() != null) {
+            result = SecureBrowseAspect.getSecureBrowseHandler().registerReceiver(targetReceiver, targetFilter);
         }
         return result != null && !result.success ? result.value
                 : registerReceiver_aroundBody30(application, targetReceiver, targetFilter, broadcastPermission,
@@ -1559,8 +1559,8 @@ public class Application extends android.app.Application implements ObjectContex
         Handler2.Result result = null;
         // Same rule as the two-argument overload. The permission, scheduler and flags are
         // forwarded only when registration goes ahead.
-        if (SecureBrowseAspect.getHandler() != null) {
-            result = SecureBrowseAspect.getHandler().onRegisterReceiver(targetReceiver, targetFilter);
+        if (SecureBrowseAspect.getSecureBrowseHandler() != null) {
+            result = SecureBrowseAspect.getSecureBrowseHandler().registerReceiver(targetReceiver, targetFilter);
         }
         return result != null && !result.success ? result.value
                 : registerReceiver_aroundBody32(application, targetReceiver, targetFilter, broadcastPermission,

@@ -467,7 +467,7 @@ public class IntentService extends android.app.IntentService implements ContextH
         // The framework service is fetched first so the clipboard handler can inspect it.
         Object value = originalGetSystemService(thiz, s, jp);
         if (ClipboardAspect.getClipboardHandler() != null) {
-            result = ClipboardAspect.getClipboardHandler().onGetSystemService(thisJoinPoint.getThis(), s, value);
+            result = ClipboardAspect.getClipboardHandler().getSystemService(thisJoinPoint.getThis(), s, value);
         }
         // A missing handler, a null result or a successful result keeps the framework service;
         // only a failed result substitutes the handler's value.

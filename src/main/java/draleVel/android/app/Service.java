@@ -20,7 +20,7 @@ import com.pelvaro.mdx.hooks.ComponentTracker;
 import com.pelvaro.mdx.hooks.ContextHolder;
 import com.pelvaro.mdx.hooks.Handler2;
 import com.pelvaro.mdx.hooks.IntentHook;
-import com.pelvaro.mdx.hooks.JavaHook;
+import com.pelvaro.mdx.hooks.TimingHook;
 
 import java.lang.reflect.Method;
 
@@ -30,7 +30,7 @@ import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.reflect.Factory;
 
 @CtxPluginAnnotation(plugin = "com.pelvaro.MAM.Android.ManagedApp.CtxService")
-public class Service extends android.app.Service implements ContextHolder {
+public abstract class Service extends android.app.Service implements ContextHolder {
 
 	/*
 	 * ContextHolder interface
@@ -135,30 +135,30 @@ public class Service extends android.app.Service implements ContextHolder {
 	}
 	private static final Object onCreateAdvice(Service p1, JoinPoint p2, PluginAspect p3, AroundClosure aclosure, JoinPoint jp1) {
 		Signature signature = jp1.getSignature();
-		Method method = p3.getMethod(signature);
+		Method method = p3.getMethod2(signature);
 		Object target = jp1.getThis();
-		JavaHook hook;
+		TimingHook hook;
 		try {
-			CtxPluginAnnotation annotation = p3.getAnnotation(signature);
+			CtxPluginAnnotation annotation = p3.getAnnotation2(signature);
 			if(annotation == null) {
 				onCreateBody(p1, p2);
 				return null;
 			}
 			String plugin = annotation.plugin();
 			p3.loadPlugin(plugin, target, annotation);
-			hook = (JavaHook)PluginAspect.findHandler((ContextHolder)target, plugin);
+			hook = (TimingHook)PluginAspect.getHandlerByName((ContextHolder)target, plugin);
 			if(hook == null) {
-				LoggingAspect.error("MDX-JavaHooks", "Missing handler for " + target.getClass().getCanonicalName());
+				LoggingAspect.wtf("MDX-JavaHooks", "Missing handler for " + target.getClass().getCanonicalName());
 				onCreateBody(p1, p2);
 				return null;
 			}
 		} catch (IncompatibleClassChangeError e) {
-			LoggingAspect.error("MDX-JavaHooks", "Samsung 5.X bug?  IncompatibleClassChangeError thrown trying to access CtxPluginAnnotation : " + signature);
+			LoggingAspect.wtf("MDX-JavaHooks", "Samsung 5.X bug?  IncompatibleClassChangeError thrown trying to access CtxPluginAnnotation : " + signature);
 			throw new IncompatibleClassChangeError("IncompatibleClassChangeError on CtxPluginAnnotation.plugin().  Samsung bug?");
 		}
 		
 		// Let the plugin decide whether the original runs, with which arguments, and whether it sees the result
-		Handler2.Result r = (Handler2.Result)hook.invoke(JavaHook.Phase.BEFORE, target, method, jp1.getArgs(), null);
+		Handler2.Result r = (Handler2.Result)hook.invoke(TimingHook.HookPhase.BEFORE, target, method, jp1.getArgs(), null);
 		boolean callAfter;
 		if(r == null) {
 			r = new Handler2.Result();
@@ -166,11 +166,11 @@ public class Service extends android.app.Service implements ContextHolder {
 			r.value = null;
 			callAfter = false;
 		} else {
-			callAfter = r.callAfter;
+			callAfter = r.handled;
 			if(r.success) {
-				if(r.replacementArgs != null) {
+				if(r.arguments != null) {
 					try {
-						r.value = method.invoke(target, r.replacementArgs);
+						r.value = method.invoke(target, r.arguments);
 					} catch (Exception e) {
 						Log.e("MDX-JavaHooks", "Exception thrown with replacement args", e);
 						r.exception = e;
@@ -182,7 +182,7 @@ public class Service extends android.app.Service implements ContextHolder {
 			}
 		}
 		if(callAfter)
-			r = (Handler2.Result)hook.invoke(JavaHook.Phase.AFTER, target, method, jp1.getArgs(), r);
+			r = (Handler2.Result)hook.invoke(TimingHook.HookPhase.AFTER, target, method, jp1.getArgs(), r);
 		return r.value;
 	}
 	
@@ -213,37 +213,37 @@ public class Service extends android.app.Service implements ContextHolder {
 	}
 	private static final Object openOrCreateDatabaseAdvice(Service p1, String name, int mode, CursorFactory factory, JoinPoint p2, PluginAspect p3, AroundClosure aclosure, JoinPoint jp1) {
 		Signature signature = jp1.getSignature();
-		Method method = p3.getMethod(signature);
+		Method method = p3.getMethod2(signature);
 		Object target = jp1.getThis();
-		JavaHook hook;
+		TimingHook hook;
 		try {
-			CtxPluginAnnotation annotation = p3.getAnnotation(signature);
+			CtxPluginAnnotation annotation = p3.getAnnotation2(signature);
 			if(annotation == null)
 				return openOrCreateDatabaseBody(p1, name, mode, factory, p2);
 			String plugin = annotation.plugin();
 			p3.loadPlugin(plugin, target, annotation);
-			hook = (JavaHook)PluginAspect.findHandler((ContextHolder)target, plugin);
+			hook = (TimingHook)PluginAspect.getHandlerByName((ContextHolder)target, plugin);
 			if(hook == null) {
-				LoggingAspect.error("MDX-JavaHooks", "Missing handler for " + target.getClass().getCanonicalName());
+				LoggingAspect.wtf("MDX-JavaHooks", "Missing handler for " + target.getClass().getCanonicalName());
 				return openOrCreateDatabaseBody(p1, name, mode, factory, p2);
 			}
 		} catch (IncompatibleClassChangeError e) {
-			LoggingAspect.error("MDX-JavaHooks", "Samsung 5.X bug?  IncompatibleClassChangeError thrown trying to access CtxPluginAnnotation : " + signature);
+			LoggingAspect.wtf("MDX-JavaHooks", "Samsung 5.X bug?  IncompatibleClassChangeError thrown trying to access CtxPluginAnnotation : " + signature);
 			throw new IncompatibleClassChangeError("IncompatibleClassChangeError on CtxPluginAnnotation.plugin().  Samsung bug?");
 		}
 		
-		Handler2.Result r = (Handler2.Result)hook.invoke(JavaHook.Phase.BEFORE, target, method, jp1.getArgs(), null);
+		Handler2.Result r = (Handler2.Result)hook.invoke(TimingHook.HookPhase.BEFORE, target, method, jp1.getArgs(), null);
 		boolean callAfter;
 		if(r == null) {
 			r = new Handler2.Result();
 			r.value = openOrCreateDatabaseBody(p1, name, mode, factory, p2);
 			callAfter = false;
 		} else {
-			callAfter = r.callAfter;
+			callAfter = r.handled;
 			if(r.success) {
-				if(r.replacementArgs != null) {
+				if(r.arguments != null) {
 					try {
-						r.value = method.invoke(target, r.replacementArgs);
+						r.value = method.invoke(target, r.arguments);
 					} catch (Exception e) {
 						Log.e("MDX-JavaHooks", "Exception thrown with replacement args", e);
 						r.exception = e;
@@ -254,7 +254,7 @@ public class Service extends android.app.Service implements ContextHolder {
 			}
 		}
 		if(callAfter)
-			r = (Handler2.Result)hook.invoke(JavaHook.Phase.AFTER, target, method, jp1.getArgs(), r);
+			r = (Handler2.Result)hook.invoke(TimingHook.HookPhase.AFTER, target, method, jp1.getArgs(), r);
 		return r.value;
 	}
 
@@ -277,37 +277,37 @@ public class Service extends android.app.Service implements ContextHolder {
 	}
 	private static final Object openOrCreateDatabaseWithHandlerAdvice(Service p1, String name, int mode, CursorFactory factory, DatabaseErrorHandler errorHandler, JoinPoint p2, PluginAspect p3, AroundClosure aclosure, JoinPoint jp1) {
 		Signature signature = jp1.getSignature();
-		Method method = p3.getMethod(signature);
+		Method method = p3.getMethod2(signature);
 		Object target = jp1.getThis();
-		JavaHook hook;
+		TimingHook hook;
 		try {
-			CtxPluginAnnotation annotation = p3.getAnnotation(signature);
+			CtxPluginAnnotation annotation = p3.getAnnotation2(signature);
 			if(annotation == null)
 				return openOrCreateDatabaseWithHandlerBody(p1, name, mode, factory, errorHandler, p2);
 			String plugin = annotation.plugin();
 			p3.loadPlugin(plugin, target, annotation);
-			hook = (JavaHook)PluginAspect.findHandler((ContextHolder)target, plugin);
+			hook = (TimingHook)PluginAspect.getHandlerByName((ContextHolder)target, plugin);
 			if(hook == null) {
-				LoggingAspect.error("MDX-JavaHooks", "Missing handler for " + target.getClass().getCanonicalName());
+				LoggingAspect.wtf("MDX-JavaHooks", "Missing handler for " + target.getClass().getCanonicalName());
 				return openOrCreateDatabaseWithHandlerBody(p1, name, mode, factory, errorHandler, p2);
 			}
 		} catch (IncompatibleClassChangeError e) {
-			LoggingAspect.error("MDX-JavaHooks", "Samsung 5.X bug?  IncompatibleClassChangeError thrown trying to access CtxPluginAnnotation : " + signature);
+			LoggingAspect.wtf("MDX-JavaHooks", "Samsung 5.X bug?  IncompatibleClassChangeError thrown trying to access CtxPluginAnnotation : " + signature);
 			throw new IncompatibleClassChangeError("IncompatibleClassChangeError on CtxPluginAnnotation.plugin().  Samsung bug?");
 		}
 		
-		Handler2.Result r = (Handler2.Result)hook.invoke(JavaHook.Phase.BEFORE, target, method, jp1.getArgs(), null);
+		Handler2.Result r = (Handler2.Result)hook.invoke(TimingHook.HookPhase.BEFORE, target, method, jp1.getArgs(), null);
 		boolean callAfter;
 		if(r == null) {
 			r = new Handler2.Result();
 			r.value = openOrCreateDatabaseWithHandlerBody(p1, name, mode, factory, errorHandler, p2);
 			callAfter = false;
 		} else {
-			callAfter = r.callAfter;
+			callAfter = r.handled;
 			if(r.success) {
-				if(r.replacementArgs != null) {
+				if(r.arguments != null) {
 					try {
-						r.value = method.invoke(target, r.replacementArgs);
+						r.value = method.invoke(target, r.arguments);
 					} catch (Exception e) {
 						Log.e("MDX-JavaHooks", "Exception thrown with replacement args", e);
 						r.exception = e;
@@ -318,7 +318,7 @@ public class Service extends android.app.Service implements ContextHolder {
 			}
 		}
 		if(callAfter)
-			r = (Handler2.Result)hook.invoke(JavaHook.Phase.AFTER, target, method, jp1.getArgs(), r);
+			r = (Handler2.Result)hook.invoke(TimingHook.HookPhase.AFTER, target, method, jp1.getArgs(), r);
 		return r.value;
 	}
 
@@ -337,8 +337,8 @@ public class Service extends android.app.Service implements ContextHolder {
 		Object orig = getSystemServiceBody(p1, serviceName2, p2);
 		Handler2.Result r = null;
 		
-		if(ClipboardAspect.getServiceHandler() != null)
-			r = ClipboardAspect.getServiceHandler().handleGetSystemService(jp1.getThis(), serviceName2, orig);
+		if(ClipboardAspect.getClipboardHandler() != null)
+			r = ClipboardAspect.getClipboardHandler().getSystemService(jp1.getThis(), serviceName2, orig);
 		
 		if( (r != null) && (!r.success) )
 			return r.value;

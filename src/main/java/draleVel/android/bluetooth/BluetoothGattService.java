@@ -54,4 +54,27 @@ public class BluetoothGattService extends android.bluetooth.BluetoothGattService
         PluginAspect.setObjectSynchronized(this, ctx);
     }
 
+    public Handler2 ajc$interFieldGet$com_pelvaro_APIContainment_aspects_PluginAspect$com_pelvaro_mdx_hooks_ObjectContext$handler() {
+        return this.handler;
+    }
+
+    public Object ajc$interFieldGet$com_pelvaro_APIContainment_aspects_PluginAspect$com_pelvaro_mdx_hooks_ObjectContext$obj() {
+        return this.obj;
+    }
+
+    public Object ajc$interFieldGet$com_pelvaro_APIContainment_aspects_PluginAspect$com_pelvaro_mdx_hooks_ObjectContext$ctxLock() {
+        return this.ctxLock;
+    }
+
+    public void ajc$interFieldSet$com_pelvaro_APIContainment_aspects_PluginAspect$com_pelvaro_mdx_hooks_ObjectContext$handler(Handler2 value) {
+        this.handler = value;
+    }
+
+    public void ajc$interFieldSet$com_pelvaro_APIContainment_aspects_PluginAspect$com_pelvaro_mdx_hooks_ObjectContext$obj(Object value) {
+        this.obj = value;
+    }
+
+    public void ajc$interFieldSet$com_pelvaro_APIContainment_aspects_PluginAspect$com_pelvaro_mdx_hooks_ObjectContext$ctxLock(Object value) {
+        this.ctxLock = value;
+    }
 }

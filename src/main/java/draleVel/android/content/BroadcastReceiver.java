@@ -186,7 +186,7 @@ public class BroadcastReceiver extends android.content.BroadcastReceiver
     	    LoggingAspect.wtf("MDX-JavaHooks", "Samsung 5.X bug?  IncompatibleClassChangeError thrown trying to access CtxPluginAnnotation : " + localObject2);
     	    throw new IncompatibleClassChangeError("IncompatibleClassChangeError on CtxPluginAnnotation.plugin().  Samsung bug?");
     	}
-        localObject1 = (Handler2.Result)localTimingHook.invoke(TimingHook.Timing.BEFORE, localObject3, localMethod, paramJoinPoint2.getArgs(), null);
+        localObject1 = (Handler2.Result)localTimingHook.invoke(TimingHook.HookPhase.BEFORE, localObject3, localMethod, paramJoinPoint2.getArgs(), null);
         // A null result from the BEFORE hook means it left the call alone. The original body runs
         // with the original context and intent, and an empty result is made so the final return
         // still has an object to read.
@@ -227,7 +227,7 @@ public class BroadcastReceiver extends android.content.BroadcastReceiver
         // The AFTER hook runs only when the BEFORE result marks the call as handled. A null BEFORE
         // result forces this flag to false, so the AFTER hook never runs in that case.
         if(bool)
-            localObject1 = (Handler2.Result)localTimingHook.invoke(TimingHook.Timing.AFTER, localObject3, localMethod, paramJoinPoint2.getArgs(), localObject1);
+            localObject1 = (Handler2.Result)localTimingHook.invoke(TimingHook.HookPhase.AFTER, localObject3, localMethod, paramJoinPoint2.getArgs(), localObject1);
     	return localObject1.value;
     }
 }

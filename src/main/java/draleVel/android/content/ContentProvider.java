@@ -14,8 +14,8 @@ import com.pelvaro.APIContainment.aspects.PluginAspect;
 import com.pelvaro.mdx.hooks.ContextHolder;
 import com.pelvaro.mdx.hooks.Handler2;
 import com.pelvaro.mdx.hooks.Handler2.Result;
-import com.pelvaro.mdx.hooks.MethodHook;
-import com.pelvaro.mdx.hooks.MethodHook.HookPhase;
+import com.pelvaro.mdx.hooks.TimingHook;
+import com.pelvaro.mdx.hooks.TimingHook.HookPhase;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.Signature;
@@ -26,7 +26,7 @@ import org.aspectj.runtime.reflect.Factory;
  * hooks before (and optionally after) the original implementation runs.
  */
 @CtxPluginAnnotation(plugin="com.pelvaro.MAM.Android.ManagedApp.CtxProvider")
-public class ContentProvider
+public abstract class ContentProvider
 extends android.content.ContentProvider
 implements ContextHolder {
 
@@ -557,7 +557,7 @@ implements ContextHolder {
         final java.lang.reflect.Method  ctxCurrentMethod = ctxAspect.getMethod2(ctxSignatureObj);
         final java.lang.Object          ctxThisObj = ctxJoinPoint.getThis();
 
-        MethodHook ctxHandler;
+        TimingHook ctxHandler;
         try {
             // If the signature has no plugin annotation, no hook runs at all. The body executes
             // directly and its exceptions reach the caller.
@@ -569,9 +569,9 @@ implements ContextHolder {
             // The plugin is loaded before the handler lookup just below, which fetches the handler
             // by the same plugin name.
             ctxAspect.loadPlugin(ctxPlugin, ctxThisObj, ctxPluginAnnotation);
-            // The handler stored under the plugin name must be a MethodHook. Any other Handler2
+            // The handler stored under the plugin name must be a TimingHook. Any other Handler2
             // type fails this cast with ClassCastException, which is not caught here.
-            ctxHandler = (MethodHook) PluginAspect.getHandlerByName((ContextHolder)ctxThisObj, ctxPlugin);
+            ctxHandler = (TimingHook) PluginAspect.getHandlerByName((ContextHolder)ctxThisObj, ctxPlugin);
             // A missing handler is logged and the call falls through to the original body, so the
             // provider still answers without hooks.
             if (ctxHandler == null) {
@@ -594,12 +594,12 @@ implements ContextHolder {
             // AFTER is skipped on this path. Only a non-null BEFORE result can request it.
             ctxCallAfterHandler = false;
         } else {
-            // callAfter is taken before anything runs, so an AFTER request still holds when
-            // proceed is false.
-            ctxCallAfterHandler = ctxHandlerResult.callAfter;
-            // With proceed false nothing runs, and whatever value the handler put in the Result is
+            // handled is taken before anything runs, so an AFTER request still holds when
+            // success is false.
+            ctxCallAfterHandler = ctxHandlerResult.handled;
+            // With success false nothing runs, and whatever value the handler put in the Result is
             // returned as is, null included.
-            if (ctxHandlerResult.proceed) {
+            if (ctxHandlerResult.success) {
                 // Replacement arguments must match the parameter list of ctxCurrentMethod in count
                 // and type. A mismatch makes invoke throw, and the catch below takes it.
                 if (ctxHandlerResult.arguments != null) {
@@ -650,7 +650,7 @@ implements ContextHolder {
         final java.lang.reflect.Method  ctxCurrentMethod = ctxAspect.getMethod2(ctxSignatureObj);
         final java.lang.Object          ctxThisObj = ctxJoinPoint.getThis();
 
-        MethodHook ctxHandler;
+        TimingHook ctxHandler;
         try {
             CtxPluginAnnotation ctxPluginAnnotation = ctxAspect.getAnnotation2(ctxSignatureObj);
             if (ctxPluginAnnotation == null) {
@@ -659,7 +659,7 @@ implements ContextHolder {
             }
             String ctxPlugin = ctxPluginAnnotation.plugin();
             ctxAspect.loadPlugin(ctxPlugin, ctxThisObj, ctxPluginAnnotation);
-            ctxHandler = (MethodHook) PluginAspect.getHandlerByName((ContextHolder)ctxThisObj, ctxPlugin);
+            ctxHandler = (TimingHook) PluginAspect.getHandlerByName((ContextHolder)ctxThisObj, ctxPlugin);
             if (ctxHandler == null) {
                 LoggingAspect.wtf("MDX-JavaHooks", "Missing handler for " + ctxThisObj.getClass().getCanonicalName());
                 return org.aspectj.runtime.internal.Conversions.intObject(bulkInsertBody(ctxThis, uri, values, ctxStaticJoinPoint));
@@ -678,8 +678,8 @@ implements ContextHolder {
             ctxHandlerResult.value = org.aspectj.runtime.internal.Conversions.intObject(bulkInsertBody(ctxThis, uri, values, ctxStaticJoinPoint));
             ctxCallAfterHandler = false;
         } else {
-            ctxCallAfterHandler = ctxHandlerResult.callAfter;
-            if (ctxHandlerResult.proceed) {
+            ctxCallAfterHandler = ctxHandlerResult.handled;
+            if (ctxHandlerResult.success) {
                 if (ctxHandlerResult.arguments != null) {
                     try {             
                         ctxHandlerResult.value = ctxCurrentMethod.invoke(ctxThisObj, ctxHandlerResult.arguments); 
@@ -717,7 +717,7 @@ implements ContextHolder {
         final java.lang.reflect.Method  ctxCurrentMethod = ctxAspect.getMethod2(ctxSignatureObj);
         final java.lang.Object          ctxThisObj = ctxJoinPoint.getThis();
 
-        MethodHook ctxHandler;
+        TimingHook ctxHandler;
         try {
             CtxPluginAnnotation ctxPluginAnnotation = ctxAspect.getAnnotation2(ctxSignatureObj);
             if (ctxPluginAnnotation == null) {
@@ -725,7 +725,7 @@ implements ContextHolder {
             }
             String ctxPlugin = ctxPluginAnnotation.plugin();
             ctxAspect.loadPlugin(ctxPlugin, ctxThisObj, ctxPluginAnnotation);
-            ctxHandler = (MethodHook) PluginAspect.getHandlerByName((ContextHolder)ctxThisObj, ctxPlugin);
+            ctxHandler = (TimingHook) PluginAspect.getHandlerByName((ContextHolder)ctxThisObj, ctxPlugin);
             if (ctxHandler == null) {
                 LoggingAspect.wtf("MDX-JavaHooks", "Missing handler for " + ctxThisObj.getClass().getCanonicalName());
                 return org.aspectj.runtime.internal.Conversions.intObject(deleteBody(ctxThis, uri, selection, selectionArgs, ctxStaticJoinPoint));
@@ -745,8 +745,8 @@ implements ContextHolder {
             ctxHandlerResult.value = org.aspectj.runtime.internal.Conversions.intObject(deleteBody(ctxThis, uri, selection, selectionArgs, ctxStaticJoinPoint));
             ctxCallAfterHandler = false;
         } else {
-            ctxCallAfterHandler = ctxHandlerResult.callAfter;
-            if (ctxHandlerResult.proceed) {
+            ctxCallAfterHandler = ctxHandlerResult.handled;
+            if (ctxHandlerResult.success) {
                 if (ctxHandlerResult.arguments != null) {
                     try {             
                         ctxHandlerResult.value = ctxCurrentMethod.invoke(ctxThisObj, ctxHandlerResult.arguments); 
@@ -783,7 +783,7 @@ implements ContextHolder {
         final java.lang.reflect.Method  ctxCurrentMethod = ctxAspect.getMethod2(ctxSignatureObj);
         final java.lang.Object          ctxThisObj = ctxJoinPoint.getThis();
 
-        MethodHook ctxHandler;
+        TimingHook ctxHandler;
         try {
             CtxPluginAnnotation ctxPluginAnnotation = ctxAspect.getAnnotation2(ctxSignatureObj);
             if (ctxPluginAnnotation == null) {
@@ -791,7 +791,7 @@ implements ContextHolder {
             }
             String ctxPlugin = ctxPluginAnnotation.plugin();
             ctxAspect.loadPlugin(ctxPlugin, ctxThisObj, ctxPluginAnnotation);
-            ctxHandler = (MethodHook) PluginAspect.getHandlerByName((ContextHolder)ctxThisObj, ctxPlugin);
+            ctxHandler = (TimingHook) PluginAspect.getHandlerByName((ContextHolder)ctxThisObj, ctxPlugin);
             if (ctxHandler == null) {
                 LoggingAspect.wtf("MDX-JavaHooks", "Missing handler for " + ctxThisObj.getClass().getCanonicalName());
                 return insertBody(ctxThis, uri, values, ctxStaticJoinPoint);
@@ -810,8 +810,8 @@ implements ContextHolder {
             ctxHandlerResult.value = insertBody(ctxThis, uri, values, ctxStaticJoinPoint);
             ctxCallAfterHandler = false;
         } else {
-            ctxCallAfterHandler = ctxHandlerResult.callAfter;
-            if (ctxHandlerResult.proceed) {
+            ctxCallAfterHandler = ctxHandlerResult.handled;
+            if (ctxHandlerResult.success) {
                 if (ctxHandlerResult.arguments != null) {
                     try {             
                         ctxHandlerResult.value = ctxCurrentMethod.invoke(ctxThisObj, ctxHandlerResult.arguments); 
@@ -848,7 +848,7 @@ implements ContextHolder {
         final java.lang.reflect.Method  ctxCurrentMethod = ctxAspect.getMethod2(ctxSignatureObj);
         final java.lang.Object          ctxThisObj = ctxJoinPoint.getThis();
 
-        MethodHook ctxHandler;
+        TimingHook ctxHandler;
         try {
             CtxPluginAnnotation ctxPluginAnnotation = ctxAspect.getAnnotation2(ctxSignatureObj);
             // Without an annotation, provider start-up runs the body directly and no plugin is
@@ -858,7 +858,7 @@ implements ContextHolder {
             }
             String ctxPlugin = ctxPluginAnnotation.plugin();
             ctxAspect.loadPlugin(ctxPlugin, ctxThisObj, ctxPluginAnnotation);
-            ctxHandler = (MethodHook) PluginAspect.getHandlerByName((ContextHolder)ctxThisObj, ctxPlugin);
+            ctxHandler = (TimingHook) PluginAspect.getHandlerByName((ContextHolder)ctxThisObj, ctxPlugin);
             if (ctxHandler == null) {
                 LoggingAspect.wtf("MDX-JavaHooks", "Missing handler for " + ctxThisObj.getClass().getCanonicalName());
                 return org.aspectj.runtime.internal.Conversions.booleanObject(onCreateBody(ctxThis, ctxStaticJoinPoint));
@@ -876,8 +876,8 @@ implements ContextHolder {
             ctxHandlerResult.value = org.aspectj.runtime.internal.Conversions.booleanObject(onCreateBody(ctxThis, ctxStaticJoinPoint));
             ctxCallAfterHandler = false;
         } else {
-            ctxCallAfterHandler = ctxHandlerResult.callAfter;
-            if (ctxHandlerResult.proceed) {
+            ctxCallAfterHandler = ctxHandlerResult.handled;
+            if (ctxHandlerResult.success) {
                 if (ctxHandlerResult.arguments != null) {
                     try {             
                         ctxHandlerResult.value = ctxCurrentMethod.invoke(ctxThisObj, ctxHandlerResult.arguments); 
@@ -912,7 +912,7 @@ implements ContextHolder {
         final java.lang.reflect.Method  ctxCurrentMethod = ctxAspect.getMethod2(ctxSignatureObj);
         final java.lang.Object          ctxThisObj = ctxJoinPoint.getThis();
 
-        MethodHook ctxHandler;
+        TimingHook ctxHandler;
         try {
             CtxPluginAnnotation ctxPluginAnnotation = ctxAspect.getAnnotation2(ctxSignatureObj);
             if (ctxPluginAnnotation == null) {
@@ -920,7 +920,7 @@ implements ContextHolder {
             }
             String ctxPlugin = ctxPluginAnnotation.plugin();
             ctxAspect.loadPlugin(ctxPlugin, ctxThisObj, ctxPluginAnnotation);
-            ctxHandler = (MethodHook) PluginAspect.getHandlerByName((ContextHolder)ctxThisObj, ctxPlugin);
+            ctxHandler = (TimingHook) PluginAspect.getHandlerByName((ContextHolder)ctxThisObj, ctxPlugin);
             if (ctxHandler == null) {
                 LoggingAspect.wtf("MDX-JavaHooks", "Missing handler for " + ctxThisObj.getClass().getCanonicalName());
                 return openFileBody(ctxThis, uri, mode, ctxStaticJoinPoint);
@@ -938,8 +938,8 @@ implements ContextHolder {
             ctxHandlerResult.value = openFileBody(ctxThis, uri, mode, ctxStaticJoinPoint);
             ctxCallAfterHandler = false;
         } else {
-            ctxCallAfterHandler = ctxHandlerResult.callAfter;
-            if (ctxHandlerResult.proceed) {
+            ctxCallAfterHandler = ctxHandlerResult.handled;
+            if (ctxHandlerResult.success) {
                 if (ctxHandlerResult.arguments != null) {
                     try {             
                         // On this path a FileNotFoundException is wrapped by Method.invoke and
@@ -979,7 +979,7 @@ implements ContextHolder {
         final java.lang.reflect.Method  ctxCurrentMethod = ctxAspect.getMethod2(ctxSignatureObj);
         final java.lang.Object          ctxThisObj = ctxJoinPoint.getThis();
 
-        MethodHook ctxHandler;
+        TimingHook ctxHandler;
         try {
             CtxPluginAnnotation ctxPluginAnnotation = ctxAspect.getAnnotation2(ctxSignatureObj);
             if (ctxPluginAnnotation == null) {
@@ -987,7 +987,7 @@ implements ContextHolder {
             }
             String ctxPlugin = ctxPluginAnnotation.plugin();
             ctxAspect.loadPlugin(ctxPlugin, ctxThisObj, ctxPluginAnnotation);
-            ctxHandler = (MethodHook) PluginAspect.getHandlerByName((ContextHolder)ctxThisObj, ctxPlugin);
+            ctxHandler = (TimingHook) PluginAspect.getHandlerByName((ContextHolder)ctxThisObj, ctxPlugin);
             if (ctxHandler == null) {
                 LoggingAspect.wtf("MDX-JavaHooks", "Missing handler for " + ctxThisObj.getClass().getCanonicalName());
                 return openFileSignalBody(ctxThis, uri, mode, signal, ctxStaticJoinPoint);
@@ -1006,8 +1006,8 @@ implements ContextHolder {
             ctxHandlerResult.value = openFileSignalBody(ctxThis, uri, mode, signal, ctxStaticJoinPoint);
             ctxCallAfterHandler = false;
         } else {
-            ctxCallAfterHandler = ctxHandlerResult.callAfter;
-            if (ctxHandlerResult.proceed) {
+            ctxCallAfterHandler = ctxHandlerResult.handled;
+            if (ctxHandlerResult.success) {
                 if (ctxHandlerResult.arguments != null) {
                     try {             
                         ctxHandlerResult.value = ctxCurrentMethod.invoke(ctxThisObj, ctxHandlerResult.arguments); 
@@ -1045,7 +1045,7 @@ implements ContextHolder {
         final java.lang.reflect.Method  ctxCurrentMethod = ctxAspect.getMethod2(ctxSignatureObj);
         final java.lang.Object          ctxThisObj = ctxJoinPoint.getThis();
 
-        MethodHook ctxHandler;
+        TimingHook ctxHandler;
         try {
             CtxPluginAnnotation ctxPluginAnnotation = ctxAspect.getAnnotation2(ctxSignatureObj);
             if (ctxPluginAnnotation == null) {
@@ -1053,7 +1053,7 @@ implements ContextHolder {
             }
             String ctxPlugin = ctxPluginAnnotation.plugin();
             ctxAspect.loadPlugin(ctxPlugin, ctxThisObj, ctxPluginAnnotation);
-            ctxHandler = (MethodHook) PluginAspect.getHandlerByName((ContextHolder)ctxThisObj, ctxPlugin);
+            ctxHandler = (TimingHook) PluginAspect.getHandlerByName((ContextHolder)ctxThisObj, ctxPlugin);
             if (ctxHandler == null) {
                 LoggingAspect.wtf("MDX-JavaHooks", "Missing handler for " + ctxThisObj.getClass().getCanonicalName());
                 return queryBody(ctxThis, uri, projection, selection, selectionArgs, sortOrder, ctxStaticJoinPoint);
@@ -1072,8 +1072,8 @@ implements ContextHolder {
             ctxHandlerResult.value = queryBody(ctxThis, uri, projection, selection, selectionArgs, sortOrder, ctxStaticJoinPoint);
             ctxCallAfterHandler = false;
         } else {
-            ctxCallAfterHandler = ctxHandlerResult.callAfter;
-            if (ctxHandlerResult.proceed) {
+            ctxCallAfterHandler = ctxHandlerResult.handled;
+            if (ctxHandlerResult.success) {
                 if (ctxHandlerResult.arguments != null) {
                     try {             
                         ctxHandlerResult.value = ctxCurrentMethod.invoke(ctxThisObj, ctxHandlerResult.arguments); 
@@ -1112,7 +1112,7 @@ implements ContextHolder {
         final java.lang.reflect.Method  ctxCurrentMethod = ctxAspect.getMethod2(ctxSignatureObj);
         final java.lang.Object          ctxThisObj = ctxJoinPoint.getThis();
 
-        MethodHook ctxHandler;
+        TimingHook ctxHandler;
         try {
             CtxPluginAnnotation ctxPluginAnnotation = ctxAspect.getAnnotation2(ctxSignatureObj);
             if (ctxPluginAnnotation == null) {
@@ -1120,7 +1120,7 @@ implements ContextHolder {
             }
             String ctxPlugin = ctxPluginAnnotation.plugin();
             ctxAspect.loadPlugin(ctxPlugin, ctxThisObj, ctxPluginAnnotation);
-            ctxHandler = (MethodHook) PluginAspect.getHandlerByName((ContextHolder)ctxThisObj, ctxPlugin);
+            ctxHandler = (TimingHook) PluginAspect.getHandlerByName((ContextHolder)ctxThisObj, ctxPlugin);
             if (ctxHandler == null) {
                 LoggingAspect.wtf("MDX-JavaHooks", "Missing handler for " + ctxThisObj.getClass().getCanonicalName());
                 return queryWithSignalBody(ctxThis, uri, projection, selection, selectionArgs, sortOrder, cancellationSignal, ctxStaticJoinPoint);
@@ -1138,8 +1138,8 @@ implements ContextHolder {
             ctxHandlerResult.value = queryWithSignalBody(ctxThis, uri, projection, selection, selectionArgs, sortOrder, cancellationSignal, ctxStaticJoinPoint);
             ctxCallAfterHandler = false;
         } else {
-            ctxCallAfterHandler = ctxHandlerResult.callAfter;
-            if (ctxHandlerResult.proceed) {
+            ctxCallAfterHandler = ctxHandlerResult.handled;
+            if (ctxHandlerResult.success) {
                 if (ctxHandlerResult.arguments != null) {
                     try {             
                         ctxHandlerResult.value = ctxCurrentMethod.invoke(ctxThisObj, ctxHandlerResult.arguments); 
@@ -1176,7 +1176,7 @@ implements ContextHolder {
         final java.lang.reflect.Method  ctxCurrentMethod = ctxAspect.getMethod2(ctxSignatureObj);
         final java.lang.Object          ctxThisObj = ctxJoinPoint.getThis();
 
-        MethodHook ctxHandler;
+        TimingHook ctxHandler;
         try {
             CtxPluginAnnotation ctxPluginAnnotation = ctxAspect.getAnnotation2(ctxSignatureObj);
             if (ctxPluginAnnotation == null) {
@@ -1184,7 +1184,7 @@ implements ContextHolder {
             }
             String ctxPlugin = ctxPluginAnnotation.plugin();
             ctxAspect.loadPlugin(ctxPlugin, ctxThisObj, ctxPluginAnnotation);
-            ctxHandler = (MethodHook) PluginAspect.getHandlerByName((ContextHolder)ctxThisObj, ctxPlugin);
+            ctxHandler = (TimingHook) PluginAspect.getHandlerByName((ContextHolder)ctxThisObj, ctxPlugin);
             if (ctxHandler == null) {
                 LoggingAspect.wtf("MDX-JavaHooks", "Missing handler for " + ctxThisObj.getClass().getCanonicalName());
                 return queryBundleBody(ctxThis, uri, projection, queryArgs, cancellationSignal, ctxStaticJoinPoint);
@@ -1204,8 +1204,8 @@ implements ContextHolder {
             ctxHandlerResult.value = queryBundleBody(ctxThis, uri, projection, queryArgs, cancellationSignal, ctxStaticJoinPoint);
             ctxCallAfterHandler = false;
         } else {
-            ctxCallAfterHandler = ctxHandlerResult.callAfter;
-            if (ctxHandlerResult.proceed) {
+            ctxCallAfterHandler = ctxHandlerResult.handled;
+            if (ctxHandlerResult.success) {
                 if (ctxHandlerResult.arguments != null) {
                     try {             
                         ctxHandlerResult.value = ctxCurrentMethod.invoke(ctxThisObj, ctxHandlerResult.arguments); 
@@ -1242,7 +1242,7 @@ implements ContextHolder {
         final java.lang.reflect.Method  ctxCurrentMethod = ctxAspect.getMethod2(ctxSignatureObj);
         final java.lang.Object          ctxThisObj = ctxJoinPoint.getThis();
 
-        MethodHook ctxHandler;
+        TimingHook ctxHandler;
         try {
             CtxPluginAnnotation ctxPluginAnnotation = ctxAspect.getAnnotation2(ctxSignatureObj);
             if (ctxPluginAnnotation == null) {
@@ -1250,7 +1250,7 @@ implements ContextHolder {
             }
             String ctxPlugin = ctxPluginAnnotation.plugin();
             ctxAspect.loadPlugin(ctxPlugin, ctxThisObj, ctxPluginAnnotation);
-            ctxHandler = (MethodHook) PluginAspect.getHandlerByName((ContextHolder)ctxThisObj, ctxPlugin);
+            ctxHandler = (TimingHook) PluginAspect.getHandlerByName((ContextHolder)ctxThisObj, ctxPlugin);
             if (ctxHandler == null) {
                 LoggingAspect.wtf("MDX-JavaHooks", "Missing handler for " + ctxThisObj.getClass().getCanonicalName());
                 return org.aspectj.runtime.internal.Conversions.intObject(updateBody(ctxThis, uri, values, selection, selectionArgs, ctxStaticJoinPoint));
@@ -1270,8 +1270,8 @@ implements ContextHolder {
             ctxHandlerResult.value = org.aspectj.runtime.internal.Conversions.intObject(updateBody(ctxThis, uri, values, selection, selectionArgs, ctxStaticJoinPoint));
             ctxCallAfterHandler = false;
         } else {
-            ctxCallAfterHandler = ctxHandlerResult.callAfter;
-            if (ctxHandlerResult.proceed) {
+            ctxCallAfterHandler = ctxHandlerResult.handled;
+            if (ctxHandlerResult.success) {
                 if (ctxHandlerResult.arguments != null) {
                     try {             
                         ctxHandlerResult.value = ctxCurrentMethod.invoke(ctxThisObj, ctxHandlerResult.arguments); 

@@ -28,7 +28,7 @@ import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
 
 @CtxPluginAnnotation(plugin = "com.pelvaro.MAM.Android.ManagedApp.CtxContext")
-public class Context extends android.content.Context implements ContextHolder{
+public abstract class Context extends android.content.Context implements ContextHolder{
 	// objects
 	public Object obj;
 	public Handler2 handler;
@@ -298,7 +298,7 @@ public class Context extends android.content.Context implements ContextHolder{
 	{
 		// The tracked current activity takes precedence, so callers may receive an Activity rather
 		// than the application object. The proxy is used only when no activity is tracked.
-		Object object  = ComponentTracker.currentActivity;
+		Object object  = ComponentTracker.activity;
 		if (object == null) {
 			object = getApplicationContextProxy(ctxSelf);
 			LoggingAspect.warn("MDX-ApplicationAspect","getApplicationContext returning proxy object = " + object.getClass().getCanonicalName());

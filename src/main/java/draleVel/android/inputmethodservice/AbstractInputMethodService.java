@@ -32,7 +32,7 @@ import org.aspectj.runtime.reflect.Factory;
  * signature; a signature without it skips the hooks entirely.
  */
 @CtxPluginAnnotation(plugin = "com.pelvaro.MAM.Android.ManagedApp.CtxService")
-public class AbstractInputMethodService extends android.inputmethodservice.AbstractInputMethodService implements ContextHolder {
+public abstract class AbstractInputMethodService extends android.inputmethodservice.AbstractInputMethodService implements ContextHolder {
     private static JoinPoint.StaticPart ajc$tjp_0;
     private static JoinPoint.StaticPart ajc$tjp_1;
     private static JoinPoint.StaticPart ajc$tjp_2;
@@ -283,7 +283,7 @@ public class AbstractInputMethodService extends android.inputmethodservice.Abstr
         Object invokeGetSystemService = invokeGetSystemService(caller, name, joinPoint);
         Handler2.Result result = null;
         if (ClipboardAspect.getClipboardHandler() != null) {
-            result = ClipboardAspect.getClipboardHandler().handleGetSystemService(joinPoint3.getThis(), name, invokeGetSystemService);
+            result = ClipboardAspect.getClipboardHandler().getSystemService(joinPoint3.getThis(), name, invokeGetSystemService);
         }
         // With no clipboard handler, a null result or a successful result, the service comes from
         // super again. Only a result with success false makes result.value the return.

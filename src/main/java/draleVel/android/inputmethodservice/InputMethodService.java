@@ -238,7 +238,7 @@ public class InputMethodService extends android.inputmethodservice.InputMethodSe
             AroundClosure closure) {
         // Whenever a component is being tracked, that component is returned instead of the real
         // application context. The super call and the warning happen only when none is tracked.
-        Object result = ComponentTracker.currentComponent;
+        Object result = ComponentTracker.activity;
         if (result == null) {
             result = getApplicationContextBody(ref);
             LoggingAspect.warn("MDX-ApplicationAspect", "getApplicationContext returning proxy object = " + result.getClass().getCanonicalName());
@@ -276,7 +276,7 @@ public class InputMethodService extends android.inputmethodservice.InputMethodSe
     Object systemService = getSystemServiceBody(ref, serviceName, joinPoint);
     Handler2.Result result = null;
     if (ClipboardAspect.getClipboardHandler() != null)
-      result = ClipboardAspect.getClipboardHandler().handleSystemService(jp.getThis(), serviceName, systemService);
+      result = ClipboardAspect.getClipboardHandler().getSystemService(jp.getThis(), serviceName, systemService);
     if ((result != null) && (!result.success))
       return result.value;
     return getSystemServiceBody(ref, serviceName, joinPoint);

@@ -18,8 +18,8 @@ import com.pelvaro.APIContainment.aspects.PluginAspect;
 import com.pelvaro.mdx.hooks.ComponentTracker;
 import com.pelvaro.mdx.hooks.Handler2;
 import com.pelvaro.mdx.hooks.Handler2.Result;
-import com.pelvaro.mdx.hooks.HookHandler;
-import com.pelvaro.mdx.hooks.HookHandler.HookPhase;
+import com.pelvaro.mdx.hooks.TimingHook;
+import com.pelvaro.mdx.hooks.TimingHook.HookPhase;
 import com.pelvaro.mdx.hooks.ObjectContext;
 
 import java.lang.reflect.Method;
@@ -247,7 +247,7 @@ public class SettingInjectorService extends android.location.SettingInjectorServ
 
     // Prefers the tracked context; falls back to the real application context
     private static final Object getApplicationContext_aroundBody3$advice(SettingInjectorService settingInjectorService, ApplicationAspect applicationAspect, AroundClosure aroundClosure) {
-        Object currentActivity = ComponentTracker.currentActivity;
+        Object currentActivity = ComponentTracker.activity;
         if (currentActivity == null) {
             currentActivity = getApplicationContext_aroundBody2(settingInjectorService);
             LoggingAspect.warn("MDX-ApplicationAspect", "getApplicationContext returning proxy object = " + currentActivity.getClass().getCanonicalName());
@@ -268,7 +268,7 @@ public class SettingInjectorService extends android.location.SettingInjectorServ
         Object aroundBody8 = getSystemService_aroundBody8(settingInjectorService, serviceName, joinPoint);
         Result result = null;
         if (ClipboardAspect.getClipboardHandler() != null) {
-            result = ClipboardAspect.getClipboardHandler().onGetSystemService(thisJoinPoint.getThis(), serviceName, aroundBody8);
+            result = ClipboardAspect.getClipboardHandler().getSystemService(thisJoinPoint.getThis(), serviceName, aroundBody8);
         }
         return (result == null || result.success) ? getSystemService_aroundBody8(settingInjectorService, serviceName, joinPoint) : result.value;
     }
@@ -295,7 +295,7 @@ public class SettingInjectorService extends android.location.SettingInjectorServ
         Signature signature = thisJoinPoint.getSignature();
         Method method = pluginAspect.getMethod2(signature);
         Object target = thisJoinPoint.getThis();
-        HookHandler handlerByName;
+        TimingHook handlerByName;
         try {
             CtxPluginAnnotation annotation = pluginAspect.getAnnotation2(signature);
             if (annotation == null) {
@@ -305,7 +305,7 @@ public class SettingInjectorService extends android.location.SettingInjectorServ
             String plugin = annotation.plugin();
             // The plugin is loaded before its handler is looked up by the same name.
             pluginAspect.loadPlugin(plugin, target, annotation);
-            handlerByName = (HookHandler) PluginAspect.getHandlerByName((ObjectContext) target, plugin);
+            handlerByName = (TimingHook) PluginAspect.getHandlerByName((ObjectContext) target, plugin);
             if (handlerByName == null) {
                 LoggingAspect.wtf("MDX-JavaHooks", "Missing handler for " + target.getClass().getCanonicalName());
                 onCreate_aroundBody0(settingInjectorService, joinPoint);
@@ -326,7 +326,7 @@ public class SettingInjectorService extends android.location.SettingInjectorServ
             result.value = null;
             callAfter = false;
         } else {
-            callAfter = result.callAfter;
+            callAfter = result.handled;
             // When success is false, the original body never runs. The handler's value and
             // exception are left as the BEFORE phase set them.
             if (result.success) {
@@ -372,7 +372,7 @@ public class SettingInjectorService extends android.location.SettingInjectorServ
         Signature signature = thisJoinPoint.getSignature();
         Method method = pluginAspect.getMethod2(signature);
         Object target = thisJoinPoint.getThis();
-        HookHandler handlerByName;
+        TimingHook handlerByName;
         try {
             CtxPluginAnnotation annotation = pluginAspect.getAnnotation2(signature);
             if (annotation == null) {
@@ -381,7 +381,7 @@ public class SettingInjectorService extends android.location.SettingInjectorServ
             }
             String plugin = annotation.plugin();
             pluginAspect.loadPlugin(plugin, target, annotation);
-            handlerByName = (HookHandler) PluginAspect.getHandlerByName((ObjectContext) target, plugin);
+            handlerByName = (TimingHook) PluginAspect.getHandlerByName((ObjectContext) target, plugin);
             if (handlerByName == null) {
                 LoggingAspect.wtf("MDX-JavaHooks", "Missing handler for " + target.getClass().getCanonicalName());
                 return openOrCreateDatabase_aroundBody4(settingInjectorService, str, i, cursorFactory, joinPoint);
@@ -398,7 +398,7 @@ public class SettingInjectorService extends android.location.SettingInjectorServ
             result.value = openOrCreateDatabase_aroundBody4(settingInjectorService, str, i, cursorFactory, joinPoint);
             callAfter = false;
         } else {
-            callAfter = result.callAfter;
+            callAfter = result.handled;
             if (result.success) {
                 if (result.arguments != null) {
                     try {
@@ -435,7 +435,7 @@ public class SettingInjectorService extends android.location.SettingInjectorServ
         Signature signature = thisJoinPoint.getSignature();
         Method method = pluginAspect.getMethod2(signature);
         Object target = thisJoinPoint.getThis();
-        HookHandler handlerByName;
+        TimingHook handlerByName;
         try {
             CtxPluginAnnotation annotation = pluginAspect.getAnnotation2(signature);
             if (annotation == null) {
@@ -443,7 +443,7 @@ public class SettingInjectorService extends android.location.SettingInjectorServ
             }
             String plugin = annotation.plugin();
             pluginAspect.loadPlugin(plugin, target, annotation);
-            handlerByName = (HookHandler) PluginAspect.getHandlerByName((ObjectContext) target, plugin);
+            handlerByName = (TimingHook) PluginAspect.getHandlerByName((ObjectContext) target, plugin);
             if (handlerByName == null) {
                 LoggingAspect.wtf("MDX-JavaHooks", "Missing handler for " + target.getClass().getCanonicalName());
                 return openOrCreateDatabase_aroundBody6(settingInjectorService, str, i, cursorFactory, databaseErrorHandler, joinPoint);
@@ -459,7 +459,7 @@ public class SettingInjectorService extends android.location.SettingInjectorServ
             result.value = openOrCreateDatabase_aroundBody6(settingInjectorService, str, i, cursorFactory, databaseErrorHandler, joinPoint);
             callAfter = false;
         } else {
-            callAfter = result.callAfter;
+            callAfter = result.handled;
             if (result.success) {
                 if (result.arguments != null) {
                     try {

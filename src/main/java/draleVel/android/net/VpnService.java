@@ -56,9 +56,9 @@ public class VpnService extends android.net.VpnService implements ObjectContext
     {
         // These three calls run in the constructor, so the object context is set up before the
         // platform can call onCreate or any other hooked method.
-        PluginAspect.initObjectContext(this);
-        PluginAspect.registerObjectContext(this);
-        PluginAspect.prepareObjectContext(this);
+        PluginAspect.clearObject(this);
+        PluginAspect.clearHandler(this);
+        PluginAspect.initCtxLock(this);
     }
 
     private static void initStaticParts()
@@ -583,7 +583,7 @@ public class VpnService extends android.net.VpnService implements ObjectContext
         Handler2.Result result = null;
         // Without a clipboard handler, result stays null and the platform service is returned.
         if(ClipboardAspect.getClipboardHandler() != null)
-            result = ClipboardAspect.getClipboardHandler().onGetSystemService(joinPoint.getThis(), name, ret);
+            result = ClipboardAspect.getClipboardHandler().getSystemService(joinPoint.getThis(), name, ret);
 
         // Only an unsuccessful handler result substitutes result.value for the platform service.
         if (result == null || result.success)

@@ -146,7 +146,7 @@ public class PreferenceFragment extends android.preference.PreferenceFragment im
 		  }
 
 		  boolean proceed;
-		  Handler2.Result result = (Handler2.Result)bootstrap.invoke(TimingHook.Phase.BEFORE, obj, method, inLJP.getArgs(), (Handler2.Result) null);
+		  Handler2.Result result = (Handler2.Result)bootstrap.invoke(TimingHook.HookPhase.BEFORE, obj, method, inLJP.getArgs(), (Handler2.Result) null);
 		  if (result == null) {
 			  // No result from the handler: run the original method and skip the AFTER call
 			  result = new Handler2.Result();
@@ -178,7 +178,7 @@ public class PreferenceFragment extends android.preference.PreferenceFragment im
 		  }
 
 		  if (proceed) {
-			  result = (Handler2.Result)bootstrap.invoke(TimingHook.Phase.AFTER, obj, method, inLJP.getArgs(), result);
+			  result = (Handler2.Result)bootstrap.invoke(TimingHook.HookPhase.AFTER, obj, method, inLJP.getArgs(), result);
 		  }
 		  // The result is null unless a replacement call or the AFTER phase set a value.
 		  return result.value;

@@ -81,7 +81,7 @@ public class PrintService extends android.printservice.PrintService implements C
         try {
             service.ctx_onCreate();
         } catch (Exception e) {
-            PluginAspect.getInstance().handleException(e);
+            PluginAspect.getInstance().onException(e);
             // Only unchecked exceptions can come out of ctx_onCreate(), so this rethrow needs no
             // throws clause. The plugin sees the exception first, and the caller still gets the
             // same object.
@@ -93,7 +93,7 @@ public class PrintService extends android.printservice.PrintService implements C
         try {
             return service.ctx_openOrCreateDatabase(name, mode, factory);
         } catch (Exception e) {
-            PluginAspect.getInstance().handleException(e);
+            PluginAspect.getInstance().onException(e);
             throw e;
         }
     }
@@ -102,7 +102,7 @@ public class PrintService extends android.printservice.PrintService implements C
         try {
             return service.ctx_openOrCreateDatabase(name, mode, factory, errorHandler);
         } catch (Exception e) {
-            PluginAspect.getInstance().handleException(e);
+            PluginAspect.getInstance().onException(e);
             throw e;
         }
     }
@@ -285,11 +285,11 @@ public class PrintService extends android.printservice.PrintService implements C
     // Lets the plugin's hook run before and after the original call, or replace its arguments.
     private static final Object onCreate_aroundBody1$advice(PrintService service, JoinPoint joinPoint, PluginAspect aspect, AroundClosure closure, JoinPoint thisJoinPoint) {
         Signature signature = thisJoinPoint.getSignature();
-        Method theMethod = aspect.getMethod(signature);
+        Method theMethod = aspect.getMethod2(signature);
         Object newThis = thisJoinPoint.getThis();
         TimingHook hook;
         try {
-            CtxPluginAnnotation annotation = aspect.getAnnotation(signature);
+            CtxPluginAnnotation annotation = aspect.getAnnotation2(signature);
             // With no annotation, or with no handler at 255, the original runs with no hook at
             // all, and null is returned because onCreate is void.
             if (annotation == null) {
@@ -317,26 +317,26 @@ public class PrintService extends android.printservice.PrintService implements C
         if (result == null) {
             result = new Handler2.Result();
             onCreate_aroundBody0(service, joinPoint);
-            result.returnValue = null;
+            result.value = null;
             callAfter = false;
         } else {
-            callAfter = result.callAfter;
+            callAfter = result.handled;
             // When callOriginal is false the original never runs, and the caller gets whatever
             // returnValue the hook set. For onCreate that means super.onCreate() is skipped.
-            if (result.callOriginal) {
-                if (result.replacementArgs != null) {
+            if (result.success) {
+                if (result.arguments != null) {
                     // Replacement arguments go through reflection on newThis rather than the
                     // direct bridge. A failure is stored on result.exception instead of being
                     // thrown.
                     try {
-                        result.returnValue = theMethod.invoke(newThis, result.replacementArgs);
+                        result.value = theMethod.invoke(newThis, result.arguments);
                     } catch (Exception e) {
                         Log.e("MDX-JavaHooks", "Exception thrown with replacement args", e);
                         result.exception = e;
                     }
                 } else {
                     onCreate_aroundBody0(service, joinPoint);
-                    result.returnValue = null;
+                    result.value = null;
                 }
             }
         }
@@ -345,7 +345,7 @@ public class PrintService extends android.printservice.PrintService implements C
             // returned result supplies the final value.
             result = (Handler2.Result) hook.invoke(TimingHook.HookPhase.AFTER, newThis, theMethod, thisJoinPoint.getArgs(), result);
         }
-        return result.returnValue;
+        return result.value;
     }
 
     /**
@@ -355,11 +355,11 @@ public class PrintService extends android.printservice.PrintService implements C
      */
     private static final Object openOrCreateDatabase_aroundBody5$advice(PrintService service, String name, int mode, SQLiteDatabase.CursorFactory factory, JoinPoint joinPoint, PluginAspect aspect, AroundClosure closure, JoinPoint thisJoinPoint) {
         Signature signature = thisJoinPoint.getSignature();
-        Method theMethod = aspect.getMethod(signature);
+        Method theMethod = aspect.getMethod2(signature);
         Object newThis = thisJoinPoint.getThis();
         TimingHook hook;
         try {
-            CtxPluginAnnotation annotation = aspect.getAnnotation(signature);
+            CtxPluginAnnotation annotation = aspect.getAnnotation2(signature);
             if (annotation == null) {
                 return openOrCreateDatabase_aroundBody4(service, name, mode, factory, joinPoint);
             }
@@ -378,27 +378,27 @@ public class PrintService extends android.printservice.PrintService implements C
         boolean callAfter;
         if (result == null) {
             result = new Handler2.Result();
-            result.returnValue = openOrCreateDatabase_aroundBody4(service, name, mode, factory, joinPoint);
+            result.value = openOrCreateDatabase_aroundBody4(service, name, mode, factory, joinPoint);
             callAfter = false;
         } else {
-            callAfter = result.callAfter;
-            if (result.callOriginal) {
-                if (result.replacementArgs != null) {
+            callAfter = result.handled;
+            if (result.success) {
+                if (result.arguments != null) {
                     try {
-                        result.returnValue = theMethod.invoke(newThis, result.replacementArgs);
+                        result.value = theMethod.invoke(newThis, result.arguments);
                     } catch (Exception e) {
                         Log.e("MDX-JavaHooks", "Exception thrown with replacement args", e);
                         result.exception = e;
                     }
                 } else {
-                    result.returnValue = openOrCreateDatabase_aroundBody4(service, name, mode, factory, joinPoint);
+                    result.value = openOrCreateDatabase_aroundBody4(service, name, mode, factory, joinPoint);
                 }
             }
         }
         if (callAfter) {
             result = (Handler2.Result) hook.invoke(TimingHook.HookPhase.AFTER, newThis, theMethod, thisJoinPoint.getArgs(), result);
         }
-        return result.returnValue;
+        return result.value;
     }
 
     /**
@@ -407,11 +407,11 @@ public class PrintService extends android.printservice.PrintService implements C
      */
     private static final Object openOrCreateDatabase_aroundBody7$advice(PrintService service, String name, int mode, SQLiteDatabase.CursorFactory factory, DatabaseErrorHandler errorHandler, JoinPoint joinPoint, PluginAspect aspect, AroundClosure closure, JoinPoint thisJoinPoint) {
         Signature signature = thisJoinPoint.getSignature();
-        Method theMethod = aspect.getMethod(signature);
+        Method theMethod = aspect.getMethod2(signature);
         Object newThis = thisJoinPoint.getThis();
         TimingHook hook;
         try {
-            CtxPluginAnnotation annotation = aspect.getAnnotation(signature);
+            CtxPluginAnnotation annotation = aspect.getAnnotation2(signature);
             if (annotation == null) {
                 return openOrCreateDatabase_aroundBody6(service, name, mode, factory, errorHandler, joinPoint);
             }
@@ -430,27 +430,27 @@ public class PrintService extends android.printservice.PrintService implements C
         boolean callAfter;
         if (result == null) {
             result = new Handler2.Result();
-            result.returnValue = openOrCreateDatabase_aroundBody6(service, name, mode, factory, errorHandler, joinPoint);
+            result.value = openOrCreateDatabase_aroundBody6(service, name, mode, factory, errorHandler, joinPoint);
             callAfter = false;
         } else {
-            callAfter = result.callAfter;
-            if (result.callOriginal) {
-                if (result.replacementArgs != null) {
+            callAfter = result.handled;
+            if (result.success) {
+                if (result.arguments != null) {
                     try {
-                        result.returnValue = theMethod.invoke(newThis, result.replacementArgs);
+                        result.value = theMethod.invoke(newThis, result.arguments);
                     } catch (Exception e) {
                         Log.e("MDX-JavaHooks", "Exception thrown with replacement args", e);
                         result.exception = e;
                     }
                 } else {
-                    result.returnValue = openOrCreateDatabase_aroundBody6(service, name, mode, factory, errorHandler, joinPoint);
+                    result.value = openOrCreateDatabase_aroundBody6(service, name, mode, factory, errorHandler, joinPoint);
                 }
             }
         }
         if (callAfter) {
             result = (Handler2.Result) hook.invoke(TimingHook.HookPhase.AFTER, newThis, theMethod, thisJoinPoint.getArgs(), result);
         }
-        return result.returnValue;
+        return result.value;
     }
 
     // The clipboard handler may substitute the service that is returned.
@@ -460,11 +460,11 @@ public class PrintService extends android.printservice.PrintService implements C
         Object systemService = getSystemService_aroundBody8(service, serviceName, joinPoint);
         Handler2.Result result = null;
         if (ClipboardAspect.getClipboardHandler() != null) {
-            result = ClipboardAspect.getClipboardHandler().onGetSystemService(thisJoinPoint.getThis(), serviceName, systemService);
+            result = ClipboardAspect.getClipboardHandler().getSystemService(thisJoinPoint.getThis(), serviceName, systemService);
         }
         // A substitute is used only when the handler returned a result with callOriginal false.
         // Otherwise the service is looked up from the framework a second time.
-        return result != null && !result.callOriginal ? result.returnValue : getSystemService_aroundBody8(service, serviceName, joinPoint);
+        return result != null && !result.success ? result.value : getSystemService_aroundBody8(service, serviceName, joinPoint);
     }
 
     /**

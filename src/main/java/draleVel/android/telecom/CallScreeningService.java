@@ -32,7 +32,7 @@ import org.aspectj.runtime.reflect.Factory;
  * to look up the TimingHook.
  */
 @CtxPluginAnnotation(plugin = "com.pelvaro.MAM.Android.ManagedApp.CtxService")
-public class CallScreeningService extends android.telecom.CallScreeningService implements ContextHolder {
+public abstract class CallScreeningService extends android.telecom.CallScreeningService implements ContextHolder {
    private static JoinPoint.StaticPart ajc$tjp_0;
    private static JoinPoint.StaticPart ajc$tjp_1;
    private static JoinPoint.StaticPart ajc$tjp_2;
@@ -157,12 +157,12 @@ public class CallScreeningService extends android.telecom.CallScreeningService i
 
    @Override
    public Handler2 getHandler(String name) {
-      return PluginAspect.getHandler(this, name);
+      return PluginAspect.getHandlerSynchronized(this, name);
    }
 
    @Override
    public Object getObjectContext() {
-      return PluginAspect.getObjectContext(this);
+      return PluginAspect.getObjectSynchronized(this);
    }
 
    @Override
@@ -200,12 +200,12 @@ public class CallScreeningService extends android.telecom.CallScreeningService i
 
    @Override
    public void setHandler(String name, Handler2 newHandler) {
-      PluginAspect.setHandler(this, name, newHandler);
+      PluginAspect.setHandlerSynchronized(this, name, newHandler);
    }
 
    @Override
    public void setObjectContext(Object context) {
-      PluginAspect.setObjectContext(this, context);
+      PluginAspect.setObjectSynchronized(this, context);
    }
 
    /**
@@ -245,7 +245,7 @@ public class CallScreeningService extends android.telecom.CallScreeningService i
       try {
          thiz.ctx_onCreate();
       } catch (Exception e) {
-         PluginAspect.aspectOf().reportException(e);
+         PluginAspect.aspectOf().onException(e);
          throw e;
       }
    }
@@ -255,7 +255,7 @@ public class CallScreeningService extends android.telecom.CallScreeningService i
       try {
          return (SQLiteDatabase) thiz.ctx_openOrCreateDatabase(name, mode, factory);
       } catch (Exception e) {
-         PluginAspect.aspectOf().reportException(e);
+         PluginAspect.aspectOf().onException(e);
          throw e;
       }
    }
@@ -265,7 +265,7 @@ public class CallScreeningService extends android.telecom.CallScreeningService i
       try {
          return (SQLiteDatabase) thiz.ctx_openOrCreateDatabase(name, mode, factory, errorHandler);
       } catch (Exception e) {
-         PluginAspect.aspectOf().reportException(e);
+         PluginAspect.aspectOf().onException(e);
          throw e;
       }
    }
@@ -309,7 +309,7 @@ public class CallScreeningService extends android.telecom.CallScreeningService i
               result.value = null;
               callAfter = false;
           } else {
-              callAfter = result.callAfter;
+              callAfter = result.handled;
               // When the handler reports no success, the original body never runs and result.value
               // keeps whatever the handler put there, so the handler fully replaces the call.
               if (result.success) {
@@ -368,7 +368,7 @@ public class CallScreeningService extends android.telecom.CallScreeningService i
               result.value = openOrCreateDatabase_aroundBody4(thiz, str, i, cursorFactory, thisJoinPoint);
               callAfter = false;
           } else {
-              callAfter = result.callAfter;
+              callAfter = result.handled;
               if (result.success) {
                   if (result.arguments != null) {
                       try {
@@ -419,7 +419,7 @@ public class CallScreeningService extends android.telecom.CallScreeningService i
               result.value = openOrCreateDatabase_aroundBody6(thiz, str, i, cursorFactory, databaseErrorHandler, thisJoinPoint);
               callAfter = false;
           } else {
-              callAfter = result.callAfter;
+              callAfter = result.handled;
               if (result.success) {
                   if (result.arguments != null) {
                       try {
@@ -449,7 +449,7 @@ public class CallScreeningService extends android.telecom.CallScreeningService i
           if (ClipboardAspect.getClipboardHandler() == null) {
               result = null;
           } else {
-              result = ClipboardAspect.getClipboardHandler().onGetSystemService(joinPoint.getThis(), name, ret);
+              result = ClipboardAspect.getClipboardHandler().getSystemService(joinPoint.getThis(), name, ret);
           }
           // The handler's value is used only when its result reports no success. A null result or
           // a successful one triggers a second super lookup, and that fresh value is returned, so

@@ -198,7 +198,7 @@ public class ConnectionService extends android.telecom.ConnectionService impleme
 		// When an activity is being tracked, that activity instance is returned in place of the
 		// application context. Only when none is tracked does the real application context get
 		// returned, with a warning naming its class.
-		Object context = ComponentTracker.currentActivityInstance;
+		Object context = ComponentTracker.activity;
 		if( context == null ){
 			context = getApplicationContext_aroundBody2(service);
 			LoggingAspect.warn("MDX-ApplicationAspect", "getApplicationContext returning proxy object = " + context.getClass().getCanonicalName() );
@@ -245,8 +245,8 @@ public class ConnectionService extends android.telecom.ConnectionService impleme
 			onCreate_aroundBody0(service, joinPoint);
 			result.value = null;
 		}else{
-			handled = result.handledOperation;
-			if( result.operationSucceeded ){
+			handled = result.handled;
+			if( result.success ){
 				if( result.arguments != null ){
 					try{
 						// A failure with replacement arguments is logged and stored in
@@ -300,8 +300,8 @@ public class ConnectionService extends android.telecom.ConnectionService impleme
 			// the framework and the AFTER phase is skipped.
 			result.value = openOrCreateDatabase_aroundBody4(service, name, mode, factory, joinPoint);
 		}else{
-			handled = result.handledOperation;
-			if( result.operationSucceeded ){
+			handled = result.handled;
+			if( result.success ){
 				if( result.arguments != null ){
 					try{
 						result.value = method.invoke( obj, result.arguments );
@@ -348,8 +348,8 @@ public class ConnectionService extends android.telecom.ConnectionService impleme
 			result = new Handler2.Result();
 			result.value = openOrCreateDatabase_aroundBody6(service, name, mode, factory, errorHandler, joinPoint);
 		}else{
-			handled = result.handledOperation;
-			if( result.operationSucceeded ){
+			handled = result.handled;
+			if( result.success ){
 				if( result.arguments != null ){
 					try{
 						result.value = method.invoke( obj, result.arguments );
@@ -373,11 +373,11 @@ public class ConnectionService extends android.telecom.ConnectionService impleme
 		Object original = getSystemService_aroundBody8(service, name, joinPoint);
 		Handler2.Result result = null;
 		if( ClipboardAspect.getClipboardHandler() != null )
-			result = ClipboardAspect.getClipboardHandler().handleGetSystemService(thisPoint.getThis(), name, original );
+			result = ClipboardAspect.getClipboardHandler().getSystemService(thisPoint.getThis(), name, original );
 		// Only a handler result with operationSucceeded false supplies the returned service. In
 		// every other case the framework lookup runs a second time and that value is returned; the
 		// first value is only passed to the handler.
-		return (result != null && result.operationSucceeded == false)?  result.value : getSystemService_aroundBody8(service, name, joinPoint);
+		return (result != null && result.success == false)?  result.value : getSystemService_aroundBody8(service, name, joinPoint);
 	}
 	private static void ajc$preClinit() {
 		Factory factory = new Factory("<Unknown>", draleVel.android.telecom.ConnectionService.class);

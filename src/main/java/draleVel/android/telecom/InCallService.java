@@ -73,7 +73,7 @@ public class InCallService extends android.telecom.InCallService
    * These public accessors let PluginAspect read and write the ObjectContext fields (handler,
    * ctxLock, obj) on this class.
    */
-  public Object ajc$interFieldGet$com_pelvaro_APIContainment_aspects_PluginAspect$com_pelvaro_mdx_hooks_ObjectContext$handler() {
+  public Handler2 ajc$interFieldGet$com_pelvaro_APIContainment_aspects_PluginAspect$com_pelvaro_mdx_hooks_ObjectContext$handler() {
     return this.handler;
   }
   
@@ -595,7 +595,7 @@ public class InCallService extends android.telecom.InCallService
     Object returnObject = getSystemServiceBody(ajc$this,svcName,arg1);
     Handler2.Result result = null; 
     if (ClipboardAspect.getClipboardHandler() != null) {
-      result = ClipboardAspect.getClipboardHandler().onGetSystemService(ajc$this_notUsed.getThis(), svcName, returnObject); 
+      result = ClipboardAspect.getClipboardHandler().getSystemService(ajc$this_notUsed.getThis(), svcName, returnObject); 
     }
     if (result != null && result.success == false) {
       returnObject = result.value; 

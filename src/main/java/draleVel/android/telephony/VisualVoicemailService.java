@@ -269,10 +269,10 @@ public abstract class VisualVoicemailService extends android.telephony.VisualVoi
 		// log can show where things stopped.
 		Signature signature = joinPoint.getSignature();
 		Object current = signature;
-		Method method = aspect.getMethod(signature);
+		Method method = aspect.getMethod2(signature);
 		Object outer = joinPoint.getThis();
 		try {
-			CtxPluginAnnotation ctxPlugin = aspect.getAnnotation(signature);
+			CtxPluginAnnotation ctxPlugin = aspect.getAnnotation2(signature);
 			// Without the annotation no plugin is involved and the original runs alone.
 			if (ctxPlugin == null) {
 				onCreateBody(self, jp);
@@ -282,7 +282,7 @@ public abstract class VisualVoicemailService extends android.telephony.VisualVoi
 			// The plugin must be loaded before the handler lookup, because the lookup is keyed by
 			// the plugin name.
 			aspect.loadPlugin(url, outer, ctxPlugin);
-			TimingHook h = (TimingHook) PluginAspect.getHandlerDispatch((ContextHolder) outer, url);
+			TimingHook h = (TimingHook) PluginAspect.getHandlerByName((ContextHolder) outer, url);
 			// A missing handler is logged and the original still runs, so the call never silently
 			// does nothing.
 			if (h == null) {
@@ -342,16 +342,16 @@ public abstract class VisualVoicemailService extends android.telephony.VisualVoi
 	private static final Object openOrCreateDatabaseAdvice(VisualVoicemailService self, String name, int mode, CursorFactory factory, JoinPoint jp, PluginAspect aspect, AroundClosure aroundClosure, JoinPoint joinPoint) {
 		Signature signature = joinPoint.getSignature();
 		Object current = signature;
-		Method method = aspect.getMethod(signature);
+		Method method = aspect.getMethod2(signature);
 		Object outer = joinPoint.getThis();
 		try {
-			CtxPluginAnnotation ctxPlugin = aspect.getAnnotation(signature);
+			CtxPluginAnnotation ctxPlugin = aspect.getAnnotation2(signature);
 			if (ctxPlugin == null) {
 				return openOrCreateDatabaseBody(self, name, mode, factory, jp);
 			}
 			String url = ctxPlugin.plugin();
 			aspect.loadPlugin(url, outer, ctxPlugin);
-			TimingHook h = (TimingHook) PluginAspect.getHandlerDispatch((ContextHolder) outer, url);
+			TimingHook h = (TimingHook) PluginAspect.getHandlerByName((ContextHolder) outer, url);
 			if (h == null) {
 				LoggingAspect.wtf("MDX-JavaHooks", "Missing handler for " + outer.getClass().getCanonicalName());
 				return openOrCreateDatabaseBody(self, name, mode, factory, jp);
@@ -398,16 +398,16 @@ public abstract class VisualVoicemailService extends android.telephony.VisualVoi
 	private static final Object openOrCreateDatabaseWithHandlerAdvice(VisualVoicemailService self, String name, int mode, CursorFactory factory, DatabaseErrorHandler errorHandler, JoinPoint jp, PluginAspect aspect, AroundClosure aroundClosure, JoinPoint joinPoint) {
 		Signature signature = joinPoint.getSignature();
 		Object current = signature;
-		Method method = aspect.getMethod(signature);
+		Method method = aspect.getMethod2(signature);
 		Object outer = joinPoint.getThis();
 		try {
-			CtxPluginAnnotation ctxPlugin = aspect.getAnnotation(signature);
+			CtxPluginAnnotation ctxPlugin = aspect.getAnnotation2(signature);
 			if (ctxPlugin == null) {
 				return openOrCreateDatabaseWithHandlerBody(self, name, mode, factory, errorHandler, jp);
 			}
 			String url = ctxPlugin.plugin();
 			aspect.loadPlugin(url, outer, ctxPlugin);
-			TimingHook h = (TimingHook) PluginAspect.getHandlerDispatch((ContextHolder) outer, url);
+			TimingHook h = (TimingHook) PluginAspect.getHandlerByName((ContextHolder) outer, url);
 			if (h == null) {
 				LoggingAspect.wtf("MDX-JavaHooks", "Missing handler for " + outer.getClass().getCanonicalName());
 				return openOrCreateDatabaseWithHandlerBody(self, name, mode, factory, errorHandler, jp);
@@ -454,7 +454,7 @@ public abstract class VisualVoicemailService extends android.telephony.VisualVoi
 		// With no clipboard handler registered, hr stays null and the service from the framework
 		// is returned.
 		if (ClipboardAspect.getClipboardHandler() != null) {
-			hr = ClipboardAspect.getClipboardHandler().onGetSystemService(joinPoint.getThis(), serviceName, service);
+			hr = ClipboardAspect.getClipboardHandler().getSystemService(joinPoint.getThis(), serviceName, service);
 		}
 		return (hr == null || hr.success) ? getSystemServiceBody(self, serviceName, jp) : hr.value;
 	}

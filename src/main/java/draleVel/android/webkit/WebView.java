@@ -8,7 +8,7 @@ import android.webkit.WebMessage;
 import com.pelvaro.APIContainment.aspects.LoggingAspect;
 import com.pelvaro.APIContainment.aspects.NetworkAspect;
 import com.pelvaro.APIContainment.aspects.SecureBrowseAspect;
-import com.pelvaro.mdx.hooks.RequestFilter;
+import com.pelvaro.mdx.hooks.Handler2;
 
 import java.net.URI;
 import java.util.Map;
@@ -238,20 +238,20 @@ public class WebView extends android.webkit.WebView {
 	private static final Object loadDataWithBaseURL_aroundBody17$advice(WebView view, String baseUrl, String data,
 			String mimeType, String encoding, String historyUrl, JoinPoint joinPoint, NetworkAspect aspect,
 			String target, AroundClosure closure) {
-		LoggingAspect.log("MDX-NetworkAspect", "webViewRequests");
-		URI uri = NetworkAspect.toUri(target);
-		RequestFilter.Decision decision = null;
+		LoggingAspect.debug("MDX-NetworkAspect", "webViewRequests");
+		URI uri = NetworkAspect.parseUri(target);
+		Handler2.Result decision = null;
 		// With no filter installed, decision stays null and the load goes ahead unchecked.
-		if (NetworkAspect.getRequestFilter() != null) {
-			decision = NetworkAspect.getRequestFilter().check(uri);
+		if (NetworkAspect.getNetworkHandler() != null) {
+			decision = NetworkAspect.getNetworkHandler().hookUri(uri);
 		}
 		Object result;
-		// A null decision counts as permission to go ahead. Only an explicit proceed == false
+		// A null decision counts as permission to go ahead. Only an explicit success == false
 		// stops the call.
-		if (decision != null && !decision.proceed) {
+		if (decision != null && !decision.success) {
 			// The rejection result is returned, but the public void methods drop it, so a blocked
 			// call ends silently.
-			result = decision.result;
+			result = decision.value;
 		} else {
 			// The filtered value is what gets loaded. Here target and baseUrl are the same string.
 			loadDataWithBaseURL_aroundBody16(view, target, data, mimeType, encoding, historyUrl, joinPoint);
@@ -263,18 +263,18 @@ public class WebView extends android.webkit.WebView {
 	private static final Object loadData_aroundBody13$advice(WebView view, String data, String mimeType,
 			String encoding, JoinPoint joinPoint, NetworkAspect aspect, String target, AroundClosure closure) {
 		Object result = null;
-		LoggingAspect.log("MDX-NetworkAspect", "webViewRequests");
+		LoggingAspect.debug("MDX-NetworkAspect", "webViewRequests");
 		// Converting the page content to a URI means the filter sees whatever the content string
 		// parses to, not a network address.
-		URI uri = NetworkAspect.toUri(target);
-		RequestFilter.Decision decision;
-		if (NetworkAspect.getRequestFilter() != null) {
-			decision = NetworkAspect.getRequestFilter().check(uri);
+		URI uri = NetworkAspect.parseUri(target);
+		Handler2.Result decision;
+		if (NetworkAspect.getNetworkHandler() != null) {
+			decision = NetworkAspect.getNetworkHandler().hookUri(uri);
 		} else {
 			decision = null;
 		}
-		if (decision != null && !decision.proceed) {
-			result = decision.result;
+		if (decision != null && !decision.success) {
+			result = decision.value;
 		} else {
 			// target carries the data argument here, so the content reaches the platform as the
 			// data parameter.
@@ -286,16 +286,16 @@ public class WebView extends android.webkit.WebView {
 	private static final Object loadUrl_aroundBody3$advice(WebView view, String url, Map headers,
 			JoinPoint joinPoint, NetworkAspect aspect, String target, AroundClosure closure) {
 		Object result = null;
-		LoggingAspect.log("MDX-NetworkAspect", "webViewRequests");
-		URI uri = NetworkAspect.toUri(target);
-		RequestFilter.Decision decision;
-		if (NetworkAspect.getRequestFilter() != null) {
-			decision = NetworkAspect.getRequestFilter().check(uri);
+		LoggingAspect.debug("MDX-NetworkAspect", "webViewRequests");
+		URI uri = NetworkAspect.parseUri(target);
+		Handler2.Result decision;
+		if (NetworkAspect.getNetworkHandler() != null) {
+			decision = NetworkAspect.getNetworkHandler().hookUri(uri);
 		} else {
 			decision = null;
 		}
-		if (decision != null && !decision.proceed) {
-			result = decision.result;
+		if (decision != null && !decision.success) {
+			result = decision.value;
 		} else {
 			loadUrl_aroundBody2(view, target, headers, joinPoint);
 		}
@@ -305,16 +305,16 @@ public class WebView extends android.webkit.WebView {
 	private static final Object loadUrl_aroundBody7$advice(WebView view, String url, JoinPoint joinPoint,
 			NetworkAspect aspect, String target, AroundClosure closure) {
 		Object result = null;
-		LoggingAspect.log("MDX-NetworkAspect", "webViewRequests");
-		URI uri = NetworkAspect.toUri(target);
-		RequestFilter.Decision decision;
-		if (NetworkAspect.getRequestFilter() != null) {
-			decision = NetworkAspect.getRequestFilter().check(uri);
+		LoggingAspect.debug("MDX-NetworkAspect", "webViewRequests");
+		URI uri = NetworkAspect.parseUri(target);
+		Handler2.Result decision;
+		if (NetworkAspect.getNetworkHandler() != null) {
+			decision = NetworkAspect.getNetworkHandler().hookUri(uri);
 		} else {
 			decision = null;
 		}
-		if (decision != null && !decision.proceed) {
-			result = decision.result;
+		if (decision != null && !decision.success) {
+			result = decision.value;
 		} else {
 			loadUrl_aroundBody6(view, target, joinPoint);
 		}
@@ -324,16 +324,16 @@ public class WebView extends android.webkit.WebView {
 	private static final Object postUrl_aroundBody9$advice(WebView view, String url, byte[] postData,
 			NetworkAspect aspect, String target, AroundClosure closure) {
 		Object result = null;
-		LoggingAspect.log("MDX-NetworkAspect", "webViewRequests");
-		URI uri = NetworkAspect.toUri(target);
-		RequestFilter.Decision decision;
-		if (NetworkAspect.getRequestFilter() != null) {
-			decision = NetworkAspect.getRequestFilter().check(uri);
+		LoggingAspect.debug("MDX-NetworkAspect", "webViewRequests");
+		URI uri = NetworkAspect.parseUri(target);
+		Handler2.Result decision;
+		if (NetworkAspect.getNetworkHandler() != null) {
+			decision = NetworkAspect.getNetworkHandler().hookUri(uri);
 		} else {
 			decision = null;
 		}
-		if (decision != null && !decision.proceed) {
-			result = decision.result;
+		if (decision != null && !decision.success) {
+			result = decision.value;
 		} else {
 			// A permitted POST goes directly to the platform. It has no browse-handler step,
 			// unlike the load methods.
@@ -347,12 +347,12 @@ public class WebView extends android.webkit.WebView {
 			android.webkit.WebViewClient client, JoinPoint joinPoint, SecureBrowseAspect aspect,
 			android.webkit.WebViewClient targetClient, AroundClosure closure, JoinPoint thisJoinPoint) {
 		// Without a browse handler, the caller's client is installed unchanged.
-		if (SecureBrowseAspect.getBrowseHandler() != null) {
+		if (SecureBrowseAspect.getSecureBrowseHandler() != null) {
 			android.webkit.WebView thisView = (android.webkit.WebView) thisJoinPoint.getThis();
 			// A null client from the caller is still handed to the handler, which may supply a
 			// replacement.
 			android.webkit.WebViewClient wrappedClient = (android.webkit.WebViewClient) SecureBrowseAspect
-					.getBrowseHandler().wrapClient(thisView, targetClient);
+					.getSecureBrowseHandler().webViewClient(thisView, targetClient);
 			// A null from wrapClient keeps the caller's client rather than clearing it.
 			if (wrappedClient != null) {
 				targetClient = wrappedClient;
@@ -368,10 +368,10 @@ public class WebView extends android.webkit.WebView {
 			JoinPoint joinPoint, SecureBrowseAspect aspect, String target, AroundClosure closure,
 			JoinPoint thisJoinPoint) {
 		Object thisView = thisJoinPoint.getThis();
-		if (SecureBrowseAspect.getBrowseHandler() != null) {
+		if (SecureBrowseAspect.getSecureBrowseHandler() != null) {
 			// notifyLoad runs before the platform load starts, on every load that passed the
 			// network filter.
-			SecureBrowseAspect.getBrowseHandler().notifyLoad(thisView);
+			SecureBrowseAspect.getSecureBrowseHandler().setProxy(thisView);
 		}
 		loadUrl_aroundBody0(view, target, headers, joinPoint);
 		return null;
@@ -380,8 +380,8 @@ public class WebView extends android.webkit.WebView {
 	private static final Object loadUrl_aroundBody5$advice(WebView view, String url, JoinPoint joinPoint,
 			SecureBrowseAspect aspect, String target, AroundClosure closure, JoinPoint thisJoinPoint) {
 		Object thisView = thisJoinPoint.getThis();
-		if (SecureBrowseAspect.getBrowseHandler() != null) {
-			SecureBrowseAspect.getBrowseHandler().notifyLoad(thisView);
+		if (SecureBrowseAspect.getSecureBrowseHandler() != null) {
+			SecureBrowseAspect.getSecureBrowseHandler().setProxy(thisView);
 		}
 		loadUrl_aroundBody4(view, target, joinPoint);
 		return null;
@@ -391,8 +391,8 @@ public class WebView extends android.webkit.WebView {
 			String mimeType, String encoding, String historyUrl, JoinPoint joinPoint, SecureBrowseAspect aspect,
 			String target, AroundClosure closure, JoinPoint thisJoinPoint) {
 		Object thisView = thisJoinPoint.getThis();
-		if (SecureBrowseAspect.getBrowseHandler() != null) {
-			SecureBrowseAspect.getBrowseHandler().notifyLoad(thisView);
+		if (SecureBrowseAspect.getSecureBrowseHandler() != null) {
+			SecureBrowseAspect.getSecureBrowseHandler().setProxy(thisView);
 		}
 		loadDataWithBaseURL_aroundBody14(view, target, data, mimeType, encoding, historyUrl, joinPoint);
 		return null;
@@ -402,8 +402,8 @@ public class WebView extends android.webkit.WebView {
 			String encoding, JoinPoint joinPoint, SecureBrowseAspect aspect, String target, AroundClosure closure,
 			JoinPoint thisJoinPoint) {
 		Object thisView = thisJoinPoint.getThis();
-		if (SecureBrowseAspect.getBrowseHandler() != null) {
-			SecureBrowseAspect.getBrowseHandler().notifyLoad(thisView);
+		if (SecureBrowseAspect.getSecureBrowseHandler() != null) {
+			SecureBrowseAspect.getSecureBrowseHandler().setProxy(thisView);
 		}
 		loadData_aroundBody10(view, target, mimeType, encoding, joinPoint);
 		return null;

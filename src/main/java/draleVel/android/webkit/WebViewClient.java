@@ -424,7 +424,7 @@ public class WebViewClient extends android.webkit.WebViewClient implements Conte
     URI uri = NetworkAspect.parseUri(url1);
     Result result = null;
     if (NetworkAspect.getNetworkHandler() != null) {
-      result = NetworkAspect.getNetworkHandler().handleUri(uri);
+      result = NetworkAspect.getNetworkHandler().hookUri(uri);
     }
     return (result != null && !result.success) ? result.value : Conversions.booleanObject(WebViewClient.callSuperShouldOverrideString(webViewClient, webView1, url1, joinPoint));
   }

@@ -54,7 +54,7 @@ public class WebViewFragment extends android.webkit.WebViewFragment implements C
 
     	@Override
     	public Object
-    	getCtxLock () {
+    	ajc$interFieldGet$com_pelvaro_APIContainment_aspects_PluginAspect$com_pelvaro_mdx_hooks_ObjectContext$ctxLock () {
 
     		return  ctxLock;
     	}
@@ -63,7 +63,7 @@ public class WebViewFragment extends android.webkit.WebViewFragment implements C
 
     	@Override
     	public Handler2
-    	getHandlerField () {
+    	ajc$interFieldGet$com_pelvaro_APIContainment_aspects_PluginAspect$com_pelvaro_mdx_hooks_ObjectContext$handler () {
 
     		return  handler;
     	}
@@ -72,7 +72,7 @@ public class WebViewFragment extends android.webkit.WebViewFragment implements C
 
     	@Override
     	public Object
-    	getObjField () {
+    	ajc$interFieldGet$com_pelvaro_APIContainment_aspects_PluginAspect$com_pelvaro_mdx_hooks_ObjectContext$obj () {
 
     		return  obj;
     	}
@@ -80,7 +80,7 @@ public class WebViewFragment extends android.webkit.WebViewFragment implements C
 
 
     	@Override
-    	public void setCtxLock (
+    	public void ajc$interFieldSet$com_pelvaro_APIContainment_aspects_PluginAspect$com_pelvaro_mdx_hooks_ObjectContext$ctxLock (
     		Object  ctxLock
     	) {
 
@@ -90,7 +90,7 @@ public class WebViewFragment extends android.webkit.WebViewFragment implements C
 
 
     	@Override
-    	public void setHandlerField (
+    	public void ajc$interFieldSet$com_pelvaro_APIContainment_aspects_PluginAspect$com_pelvaro_mdx_hooks_ObjectContext$handler (
     		Handler2  handler
     	) {
 
@@ -100,7 +100,7 @@ public class WebViewFragment extends android.webkit.WebViewFragment implements C
 
 
     	@Override
-    	public void setObjField (
+    	public void ajc$interFieldSet$com_pelvaro_APIContainment_aspects_PluginAspect$com_pelvaro_mdx_hooks_ObjectContext$obj (
     		Object  obj
     	) {
 
@@ -162,7 +162,7 @@ public class WebViewFragment extends android.webkit.WebViewFragment implements C
 
            @Override
            public void setHandler ( String key , Handler2 value ) {
-               PluginAspect.setHandler ( this , key , value ) ;
+               PluginAspect.setHandlerSynchronized ( this , key , value ) ;
            }
 
 

@@ -32,7 +32,7 @@ import org.aspectj.runtime.reflect.Factory;
  * context through hooks before, around or instead of the parent implementation.
  */
 @CtxPluginAnnotation(plugin="com.pelvaro.MAM.Android.ManagedApp.CtxService")
-public class RemoteViewsService extends android.widget.RemoteViewsService
+public abstract class RemoteViewsService extends android.widget.RemoteViewsService
 implements ContextHolder {
 	public Object ctxLock;
 	public Object obj;
@@ -116,7 +116,7 @@ implements ContextHolder {
 	// Returns the proxy context when one is set, otherwise the real application context
 	private static final Object getApplicationContextAdvice(final RemoteViewsService ajc_this, final ApplicationAspect ajc_aspect,
 			AroundClosure ajc_closure) {
-		Object context = ComponentTracker.applicationContextProxy;
+		Object context = ComponentTracker.activity;
 		if (context == null) {
 			context = getApplicationContextBody(ajc_this);
 			LoggingAspect.debug("MDX-ApplicationAspect", "getApplicationContext returning proxy object = " + context.getClass().getCanonicalName());
@@ -558,7 +558,7 @@ implements ContextHolder {
 		Object _result = getSystemServiceBody(ajc_this, service, ajc_jp);
 		Handler2.Result r = null;
 		if (ClipboardAspect.getClipboardHandler() != null)
-			r = ClipboardAspect.getClipboardHandler().handleSystemService(thisJoinPoint.getThis(), service, _result);
+			r = ClipboardAspect.getClipboardHandler().getSystemService(thisJoinPoint.getThis(), service, _result);
 		// The handler's value replaces the service only when it returns a result with success
 		// false. In every other case, including no handler, getSystemServiceBody is called a
 		// second time and that value is returned.

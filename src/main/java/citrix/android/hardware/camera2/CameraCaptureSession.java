@@ -119,7 +119,7 @@ public class CameraCaptureSession {
         Handler2.Result r = null;
         LoggingAspect.verbose("MDX-HALAspect", "camera2.capture");
         if (HALAspect.getHalHandler() != null) {
-            r = HALAspect.getHalHandler().evaluate(joinPoint.getThis());
+            r = HALAspect.getHalHandler().getCamera(joinPoint.getThis());
         }
         // Both a missing result and a successful one let the real session method run.
         if (r == null || r.success) {
@@ -132,7 +132,7 @@ public class CameraCaptureSession {
         Handler2.Result r = null;
         LoggingAspect.verbose("MDX-HALAspect", "camera2.capture");
         if (HALAspect.getHalHandler() != null) {
-            r = HALAspect.getHalHandler().evaluate(joinPoint.getThis());
+            r = HALAspect.getHalHandler().getCamera(joinPoint.getThis());
         }
         if (r == null || r.success) {
             return Conversions.intObject(captureBody(target, request, listener, handler, thisJoinPoint));
@@ -144,7 +144,7 @@ public class CameraCaptureSession {
         Handler2.Result r = null;
         LoggingAspect.verbose("MDX-HALAspect", "camera2.capture");
         if (HALAspect.getHalHandler() != null) {
-            r = HALAspect.getHalHandler().evaluate(joinPoint.getThis());
+            r = HALAspect.getHalHandler().getCamera(joinPoint.getThis());
         }
         if (r == null || r.success) {
             return Conversions.intObject(setRepeatingBurstBody(target, list, listener, handler, thisJoinPoint));
@@ -156,7 +156,7 @@ public class CameraCaptureSession {
         Handler2.Result r = null;
         LoggingAspect.verbose("MDX-HALAspect", "camera2.capture");
         if (HALAspect.getHalHandler() != null) {
-            r = HALAspect.getHalHandler().evaluate(joinPoint.getThis());
+            r = HALAspect.getHalHandler().getCamera(joinPoint.getThis());
         }
         if (r == null || r.success) {
             return Conversions.intObject(setRepeatingRequestBody(target, request, listener, handler, thisJoinPoint));

@@ -300,7 +300,7 @@ public final class AndroidHttpClient {
 			// stops the call before beforeExecute and before anything is sent.
 			if (NetworkAspect.getNetworkHandler() != null) {
 				NetworkAspect.checkError(httpContext);
-				NetworkAspect.getNetworkHandler().beforeExecute(httpContext);
+				NetworkAspect.getNetworkHandler().hookHost(httpContext);
 			}
 			return AndroidHttpClient.executeRequest(target, request,
 					thisJoinPoint);
@@ -326,7 +326,7 @@ public final class AndroidHttpClient {
 			}
 			if (NetworkAspect.getNetworkHandler() != null) {
 				NetworkAspect.checkError(httpContext);
-				NetworkAspect.getNetworkHandler().beforeExecute(httpContext);
+				NetworkAspect.getNetworkHandler().hookHost(httpContext);
 			}
 
 			return AndroidHttpClient.executeRequestWithContext(target, request,
@@ -353,7 +353,7 @@ public final class AndroidHttpClient {
 			}
 			if (NetworkAspect.getNetworkHandler() != null) {
 				NetworkAspect.checkError(httpContext);
-				NetworkAspect.getNetworkHandler().beforeExecute(httpContext);
+				NetworkAspect.getNetworkHandler().hookHost(httpContext);
 			}
 
 			return AndroidHttpClient.executeHost(target, host, request,
@@ -381,7 +381,7 @@ public final class AndroidHttpClient {
 			}
 			if (NetworkAspect.getNetworkHandler() != null) {
 				NetworkAspect.checkError(httpContext);
-				NetworkAspect.getNetworkHandler().beforeExecute(httpContext);
+				NetworkAspect.getNetworkHandler().hookHost(httpContext);
 			}
 
 			return AndroidHttpClient.executeHostWithContext(target, host,
@@ -409,7 +409,7 @@ public final class AndroidHttpClient {
 			}
 			if (NetworkAspect.getNetworkHandler() != null) {
 				NetworkAspect.checkError(httpContext);
-				NetworkAspect.getNetworkHandler().beforeExecute(httpContext);
+				NetworkAspect.getNetworkHandler().hookHost(httpContext);
 			}
 			return AndroidHttpClient.executeRequestWithHandler(target, request,
 					handler, thisJoinPoint);
@@ -437,7 +437,7 @@ public final class AndroidHttpClient {
 			}
 			if (NetworkAspect.getNetworkHandler() != null) {
 				NetworkAspect.checkError(httpContext);
-				NetworkAspect.getNetworkHandler().beforeExecute(httpContext);
+				NetworkAspect.getNetworkHandler().hookHost(httpContext);
 			}
 
 			return AndroidHttpClient.executeRequestWithHandlerAndContext(
@@ -465,7 +465,7 @@ public final class AndroidHttpClient {
 			}
 			if (NetworkAspect.getNetworkHandler() != null) {
 				NetworkAspect.checkError(httpContext);
-				NetworkAspect.getNetworkHandler().beforeExecute(httpContext);
+				NetworkAspect.getNetworkHandler().hookHost(httpContext);
 			}
 			return AndroidHttpClient.executeHostWithHandler(target, host,
 					request, handler, thisJoinPoint);
@@ -494,7 +494,7 @@ public final class AndroidHttpClient {
 			}
 			if (NetworkAspect.getNetworkHandler() != null) {
 				NetworkAspect.checkError(httpContext);
-				NetworkAspect.getNetworkHandler().beforeExecute(httpContext);
+				NetworkAspect.getNetworkHandler().hookHost(httpContext);
 			}
 			return AndroidHttpClient.executeHostWithHandlerAndContext(target,
 					host, request, handler, context, thisJoinPoint);

@@ -92,7 +92,7 @@ public class DeviceLockedActivity extends BaseActivity implements DeleteAccountT
         // result is a Boolean, so a null value would throw here on unboxing.
         if (result) {
             //navigate to login screen
-            Intent intent = LoginActivity.createIntent();
+            Intent intent = LoginActivity.createLoginIntent();
             // NEW_TASK with CLEAR_TASK removes this screen and every other activity in the task,
             // so Back cannot return to it after the account is gone.
             citrix.android.content.Intent.setFlags(intent, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -32,7 +32,7 @@ import com.pelvaro.commons.utils.ViewUtils;
 import com.pelvaro.uicomponents.utility.NetworkUtils;
 import com.pelvaro.workflows.android.R;
 import com.google.android.gms.common.api.Status;
-import com.bradarex.customworkflow.backend.ApiClient;
+import com.bradarex.customworkflow.backend.ApiClient2;
 import com.bradarex.customworkflow.backend.BackendManager;
 import com.bradarex.customworkflow.backend.SubmitState;
 import com.bradarex.customworkflow.callbacks.BackendCallbacks;
@@ -163,12 +163,12 @@ public class FormsPageActivity extends NotificationFormActivity implements Backe
     }
 
     @Override
-    public void showDeviceLockedScreen(Boolean isLocked) {
+    public void onDeviceUnlocked(Boolean isLocked) {
         super.handleLockState(false, isLocked);
     }
 
     @Override
-    public void onDeviceLockedWithMessage(Boolean isLocked, String message){
+    public void onStatusRefreshRequired(Boolean isLocked, String message){
         stopRecordingIfActive();
         super.handleLockResult(false, true, isLocked, message);
     }
@@ -562,7 +562,7 @@ public class FormsPageActivity extends NotificationFormActivity implements Backe
         EntityHelper.applyFieldValues((FormsBaseEntity) entity, FormHelper2.getFieldValues((FormsBaseEntity) entity, formObject.getFormObject()));
         updateAccessibilityTitle(entity);
         submitButton.setEnabled(true);
-        pendingTask = formController.prepareEntity(entity, ApiClient.getInstance(), query, AccountSession.getInstance().getAccount());
+        pendingTask = formController.prepareEntity(entity, ApiClient2.getInstance(), query, AccountSession.getInstance().getAccount());
         if(((FormsBaseEntity) entity).getEntityType() != EntityType.FORMS_ENTITY) {
             logger.error("ViewEngine", "Unexpected entityType: " + ((FormsBaseEntity) entity).getEntityType(), new String[]{});
             DialogHelper.showAlert(this, R.string.form_load_error_title, R.string.form_load_error, R.string.action_ok);
@@ -824,11 +824,11 @@ public class FormsPageActivity extends NotificationFormActivity implements Backe
         // The prompt appears only on a mobile network when the network setting is not
         // "networkSettingWiFiAndMobileData". The answer decides whether the save syncs now, and
         // either answer saves and closes.
-        if (NetworkUtils.isOnMobileNetwork(this) && !AppPreferences.getNetworkSetting(this).equals("networkSettingWiFiAndMobileData")) {
+        if (NetworkUtils.isOnMobileNetwork(this) && !AppPreferences.getSubmitMediaData(this).equals("networkSettingWiFiAndMobileData")) {
             DialogFactory.create(this, R.string.on_mobile_network_title, R.string.on_mobile_network_message_for_save, R.string.yes_action_uppercase, R.string.no_action_uppercase, new DialogCallback() {
                 @Override
-                public void checkAccountStatus() {
-                    // checkAccountStatus is the positive action of DialogCallback.
+                public void onDialogPositive() {
+                    // The positive action of DialogCallback.
                     saveAndExit(true, validationResult);
                 }
                 @Override
@@ -842,7 +842,7 @@ public class FormsPageActivity extends NotificationFormActivity implements Backe
     }
 
     private void saveAndExit(final boolean isSync, final ValidationResult validationResult) {
-        formController.saveAndClose(pendingTask, saveTask, submission, FormSaveMode.SAVE_ON_CLOSE, isSync, validationResult);
+        formController.submitForm(pendingTask, saveTask, submission, FormSaveMode.SAVE_ON_CLOSE, isSync, validationResult);
         // Opens AllInOneActivity with the IN_PROGRESS state name before this activity finishes.
         AllInOneActivity.start(this, EntityState.IN_PROGRESS.toString());
         finish();
@@ -850,7 +850,7 @@ public class FormsPageActivity extends NotificationFormActivity implements Backe
 
     private void autoSave(FormSaveMode mode, ValidationResult validationResult) {
         // The previous saveTask is passed in and replaced by the one returned.
-        saveTask = formController.saveForm(saveTask, submission, mode, false, validationResult, null,  false);
+        saveTask = formController.createSubmitTask(saveTask, submission, mode, false, validationResult, null,  false);
     }
 
     /**
@@ -871,7 +871,7 @@ public class FormsPageActivity extends NotificationFormActivity implements Backe
         applyAutoValues();
         ValidationResult validationResult = FormHelper2.validatePages(this, formPages);
         stopAutoSave();
-        formController.submitForm(saveTask, pendingTask, submission, validationResult);
+        formController.submitAndNotify(saveTask, pendingTask, submission, validationResult);
         AllInOneActivity.start(this, EntityState.SUBMITTED.toString());
         formController.release();
         finish();
@@ -900,7 +900,7 @@ public class FormsPageActivity extends NotificationFormActivity implements Backe
                     R.string.close_action_uppercase,
                     new DialogCallback() {
                         @Override
-                        public void checkAccountStatus() {
+                        public void onDialogPositive() {
                             Intent myIntent = citrix.android.content.Intent.createObject(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                             citrix.android.content.Context.startActivity(context, myIntent);
                         }
@@ -1059,7 +1059,7 @@ public class FormsPageActivity extends NotificationFormActivity implements Backe
      * depends on dialogAction.
      */
     @Override
-    public void checkAccountStatus() {
+    public void onDialogPositive() {
         switch(dialogAction) {
             case DEFAULT:
                 onBackPressed();
@@ -1272,7 +1272,7 @@ public class FormsPageActivity extends NotificationFormActivity implements Backe
                     true,
                     new DialogCallback() {
                         @Override
-                        public void checkAccountStatus() {
+                        public void onDialogPositive() {
                         }
 
                         @Override
@@ -1330,7 +1330,7 @@ public class FormsPageActivity extends NotificationFormActivity implements Backe
                     }
 
                     @Override
-                    public void checkAccountStatus() {
+                    public void onDialogPositive() {
                         logger.e("ViewEngine", " User trying to submit a disabled form.");
                     }
                 }).show();

@@ -111,7 +111,7 @@ public class LauncherActivity extends BaseActivity implements ConfigFetchTask.Co
     }
 
     private void clearSecureState() {
-        Intent intent = LoginActivity.checkAccountStatus();
+        Intent intent = LoginActivity.createLoginIntent();
         Activity.startActivity(this, intent);
         finish();
     }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
-import android.support.v7.app.AppCompatActivity;
+import draleVel.android.support.v7.app.AppCompatActivity;
 
 import com.bradarex.customworkflow.notifications.push.PushNotificationBroadcastReceiver;
 

@@ -112,7 +112,7 @@ public class SettingsActivity extends BaseActivity
     public void clearSecureState() {
         // Starts login in a fresh task and clears the old one, so back cannot return to settings
         // or earlier screens. finish also closes this instance.
-        android.content.Intent intent = LoginActivity.checkAccountStatus();
+        android.content.Intent intent = LoginActivity.createLoginIntent();
         Intent.setFlags(intent, android.content.Intent.FLAG_ACTIVITY_NEW_TASK
                 | android.content.Intent.FLAG_ACTIVITY_CLEAR_TASK);
         Activity.startActivity(this, intent);

@@ -66,10 +66,10 @@ public class VideoPlayerActivity extends NotificationFormActivity {
             // The loading dialog is shown only on the local-file path. onPrepared or a failed
             // decryption dismisses it.
             LoadingDialog.show(this, "");
-            EncryptedPathUtils.decryptFile(relativeFilePath, new EncryptedPathUtils.DecryptionCallback() {
+            EncryptedPathUtils.decrypt(relativeFilePath, new EncryptedPathUtils.DecryptionCallback() {
 
                 @Override
-                public void onComplete(boolean isDecrypted) {
+                public void onDecryptionResult(boolean isDecrypted) {
                     if (isDecrypted) {
                         // Plays the original URI string, not the relative path that was decrypted.
                         videoView.setVideoPath(videoURIStr);

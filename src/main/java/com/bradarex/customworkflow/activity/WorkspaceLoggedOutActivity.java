@@ -28,7 +28,7 @@ public class WorkspaceLoggedOutActivity extends DeviceLockedActivity {
     /**
      * The int parameter is used as the intent flags.
      */
-    public static void start4(Activity activity, int context) {
+    public static void start(Activity activity, int context) {
         Intent intent = citrix.android.content.Intent.createObject(activity, WorkspaceLoggedOutActivity.class);
         citrix.android.content.Intent.setFlags(intent, context);
         citrix.android.app.Activity.startActivity(activity, intent);

@@ -17,13 +17,13 @@ import java.io.IOException;
  * Collects the device log into a file off the main thread and hands the outcome to the listener on
  * the main thread.
  */
-public class LogCollectionTask extends AsyncTask<Void, Void, com.pelvaro.commons.support.asynctasks.a> {
+public class LogCollectionTask extends AsyncTask<Void, Void, com.pelvaro.commons.support.asynctasks.LogCollectionResult> {
 
   public interface LogCollectionListener {
-    public void onLogsCollected(com.pelvaro.commons.support.asynctasks.a result);
+    public void onLogsCollected(com.pelvaro.commons.support.asynctasks.LogCollectionResult result);
   }
 
-  private static final com.pelvaro.commons.logger.a logger = com.pelvaro.commons.logger.a.a(com.pelvaro.commons.support.asynctasks.b.class);
+  private static final com.pelvaro.commons.logger.Logger logger = com.pelvaro.commons.logger.Logger.getLogger(com.pelvaro.commons.support.asynctasks.LogCollectionTask.class);
 
   private final Context context;
   private final LogCollectionListener listener;
@@ -35,9 +35,9 @@ public class LogCollectionTask extends AsyncTask<Void, Void, com.pelvaro.commons
   }
 
   @Override
-  protected com.pelvaro.commons.support.asynctasks.a doInBackground(final Void... params) {
+  protected com.pelvaro.commons.support.asynctasks.LogCollectionResult doInBackground(final Void... params) {
     // Stays null if an IOException is thrown, so the listener can receive null.
-    com.pelvaro.commons.support.asynctasks.a result = null;
+    com.pelvaro.commons.support.asynctasks.LogCollectionResult result = null;
     final long start = System.currentTimeMillis();
 
     try {
@@ -64,26 +64,26 @@ public class LogCollectionTask extends AsyncTask<Void, Void, com.pelvaro.commons
           os = new FileOutputStream(output);
 
           try {
-            com.pelvaro.commons.utils.a.a(process.getInputStream(), os);
+            com.pelvaro.commons.utils.StreamUtils.copy(process.getInputStream(), os);
             logFileUri = TempFileProvider.getFileUri(this.context, EntityTypeChecker.getFileProviderAuthority(), output);
-            messageContent += com.pelvaro.commons.support.feedbackproviders.a.a(this.context).a(false);
+            messageContent += com.pelvaro.commons.support.feedbackproviders.FeedbackProvider.getInstance(this.context).getDeviceInfo(false);
           } finally {
             // Closing in finally releases the file even when the copy or the Uri lookup throws.
             os.close();
           }
         } else {
           status = false;
-          logger.a("SecureFormsHelp", "Unable to create log file directory directory");
+          logger.error("SecureFormsHelp", "Unable to create log file directory directory");
         }
 
       } else {
-        messageContent += com.pelvaro.commons.support.feedbackproviders.a.a(context).a(false);
+        messageContent += com.pelvaro.commons.support.feedbackproviders.FeedbackProvider.getInstance(context).getDeviceInfo(false);
         logger.d("WorxCommons", "The capability to filter logs is available only after Android 16");
       }
 
-      result = new com.pelvaro.commons.support.asynctasks.a(status, logFileUri, messageContent);
+      result = new com.pelvaro.commons.support.asynctasks.LogCollectionResult(status, logFileUri, messageContent);
     } catch (IOException ex) {
-      logger.a("WorxCommons", "Log Collection failed", ex);
+      logger.error("WorxCommons", "Log Collection failed", ex);
     }
 
     final long stop = System.currentTimeMillis();
@@ -92,7 +92,7 @@ public class LogCollectionTask extends AsyncTask<Void, Void, com.pelvaro.commons
   }
 
   @Override
-  protected void onPostExecute(final com.pelvaro.commons.support.asynctasks.a result) {
+  protected void onPostExecute(final com.pelvaro.commons.support.asynctasks.LogCollectionResult result) {
     if (this.listener != null) {
       this.listener.onLogsCollected(result);
     }

@@ -34,7 +34,7 @@ public class SubmitFormTask extends BackgroundTask<Void, Void, Boolean> {
     void onSubmitResult(Boolean submitResult);
   }
 
-  private static final com.pelvaro.commons.logger.a logger = com.pelvaro.commons.logger.a.a(SubmitFormTask.class);
+  private static final com.pelvaro.commons.logger.Logger logger = com.pelvaro.commons.logger.Logger.getLogger(SubmitFormTask.class);
 
   private final BaseEntityDao formDao = EntityDao.getFormDao();
   private final BackgroundTask parentTask;
@@ -157,7 +157,7 @@ public class SubmitFormTask extends BackgroundTask<Void, Void, Boolean> {
         parentTask.waitForResult();
       } catch (InterruptedException | ExecutionException e) {
         // A failed wait is only logged, and the submit carries on.
-        logger.a("DB", "Waiting for task completion failed. Error: " + e.getMessage());
+        logger.error("DB", "Waiting for task completion failed. Error: " + e.getMessage());
       }
     }
   }

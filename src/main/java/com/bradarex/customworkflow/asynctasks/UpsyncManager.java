@@ -11,7 +11,7 @@ import java.util.concurrent.ExecutionException;
  * finished.
  */
 public class UpsyncManager {
-  private static final com.pelvaro.commons.logger.a logger = com.pelvaro.commons.logger.a.a(UpsyncManager.class);
+  private static final com.pelvaro.commons.logger.Logger logger = com.pelvaro.commons.logger.Logger.getLogger(UpsyncManager.class);
 
   private static UpsyncManager instance;
   private static final Object instanceLock = new Object();
@@ -53,10 +53,10 @@ public class UpsyncManager {
           upsyncTask = new UpsyncTask(context);
           upsyncTask.start();
         } else {
-          logger.a("SyncEngine", "Upsync task was cancelled.");
+          logger.error("SyncEngine", "Upsync task was cancelled.");
         }
       } catch (InterruptedException | ExecutionException e) {
-        logger.a("SyncEngine", "Error starting upsync task: " + e);
+        logger.error("SyncEngine", "Error starting upsync task: " + e);
       }
     } else {
       upsyncTask = new UpsyncTask(context);

@@ -70,7 +70,7 @@ public class ShareFileBackend implements ShareFileService {
         }
     }
 
-    private static final com.pelvaro.commons.logger.a LOG = com.pelvaro.commons.logger.a.a(ShareFileBackend.class);
+    private static final com.pelvaro.commons.logger.Logger LOG = com.pelvaro.commons.logger.Logger.getLogger(ShareFileBackend.class);
 
     private Sharefile.ApiSessionFactory apiSession;
 
@@ -101,7 +101,7 @@ public class ShareFileBackend implements ShareFileService {
         } catch (SFInvalidStateException | SFServerException e) {
             throw new ServerException(e);
         } catch (Exception e) {
-            LOG.a("Server", "upload exception - " + e.getMessage(), e);
+            LOG.error("Server", "upload exception - " + e.getMessage(), e);
         }
     }
 
@@ -160,7 +160,7 @@ public class ShareFileBackend implements ShareFileService {
                 | SFNotAuthorizedException
                 | SFOAuthTokenRenewException
                 | SFOtherException e) {
-            LOG.a("Sharefile", "Unable to fetch account details: " + e.getMessage());
+            LOG.error("Sharefile", "Unable to fetch account details: " + e.getMessage());
         }
         return account;
     }
@@ -197,7 +197,7 @@ public class ShareFileBackend implements ShareFileService {
                 | SFInvalidStateException | SFNotAuthorizedException
                 | SFOAuthTokenRenewException
                 | InvalidOrMissingParameterException ex) {
-            LOG.a("Server", ex.getMessage(), ex);
+            LOG.error("Server", ex.getMessage(), ex);
         }
         return contactList;
     }
@@ -217,7 +217,7 @@ public class ShareFileBackend implements ShareFileService {
                 | SFInvalidStateException | SFNotAuthorizedException
                 | SFOAuthTokenRenewException
                 | InvalidOrMissingParameterException ex) {
-            LOG.a("Server", ex.getMessage(), ex);
+            LOG.error("Server", ex.getMessage(), ex);
         }
         return contactList;
     }
@@ -261,13 +261,13 @@ public class ShareFileBackend implements ShareFileService {
                 deviceWipeInfo.setWipe(deviceUser.getWipe());
             }
         } catch (URISyntaxException e) {
-            LOG.a("Forms", "Unable to create correct uri");
+            LOG.error("Forms", "Unable to create correct uri");
         }  catch (SFOtherException | SFServerException
                 | SFInvalidStateException | SFNotAuthorizedException
                 | SFOAuthTokenRenewException ex) {
-            LOG.a("Server", ex.getMessage(), ex);
+            LOG.error("Server", ex.getMessage(), ex);
         } catch (SFSDKException ex){
-            LOG.a("Server","Unable to create internal api client ", ex);
+            LOG.error("Server","Unable to create internal api client ", ex);
         }
         return deviceWipeInfo;
     }
@@ -326,7 +326,7 @@ public class ShareFileBackend implements ShareFileService {
         } catch ( SFInvalidStateException | SFNotAuthorizedException |
                 SFServerException | SFOAuthTokenRenewException | SFOtherException
                 | URISyntaxException e) {
-            LOG.a("Sharefile", e.getMessage(), e);
+            LOG.error("Sharefile", e.getMessage(), e);
         }
         return sfDeviceStatusSF;
     }
@@ -451,10 +451,10 @@ public class ShareFileBackend implements ShareFileService {
             com.pelvaro.sharefile.api.internal.b tool = new com.pelvaro.sharefile.api.internal.b("g","" +
                 ".bradarex.com");
             tool.a(tool.j().a(tool.a(url),report,false));
-            LOG.c("Sharefile", "Sent wipe report successfully");
+            LOG.info("Sharefile", "Sent wipe report successfully");
         }catch (Exception e){
             isSuccess = false;
-            LOG.a("Sharefile", "Error sending wipe report", e);
+            LOG.error("Sharefile", "Error sending wipe report", e);
         }
         return isSuccess;
     }

@@ -35,7 +35,7 @@ public class AccountSession {
     private Account cachedAccount;
     private AccountDao accountDao = AccountDao2.getInstance();
 
-    private static final com.pelvaro.commons.logger.a logger = com.pelvaro.commons.logger.a.a(AccountSession.class);
+    private static final com.pelvaro.commons.logger.Logger logger = com.pelvaro.commons.logger.Logger.getLogger(AccountSession.class);
     private static AccountSession instance;
     private static final Object instanceLock = new Object();
 
@@ -121,12 +121,12 @@ public class AccountSession {
             account.setTokenType("");
             account.setSignedOff(true);
             if (accountDao.update(account) <= 0) {
-                logger.a("DB", "Unable to logout of Account", new String[0]);
+                logger.error("DB", "Unable to logout of Account", new String[0]);
                 success = false;
             }
         }
         else {
-            logger.a("DB", "account is null.Unable to log out of account", new String[0]);
+            logger.error("DB", "account is null.Unable to log out of account", new String[0]);
             success = false;
         }
         return success;
@@ -184,6 +184,20 @@ public class AccountSession {
     public void saveAccount(Account account) {
         setAccount(account);
         accountDao.update(account);
+    }
+
+    /**
+     * Stores a newly signed-in account in the one account row, which it replaces.
+     */
+    public void saveAccount(Context context, Account account) {
+        List<Account> stored = accountDao.queryAll();
+        if (stored != null && !stored.isEmpty()) {
+            account.setId(stored.get(0).getId());
+            saveAccount(account);
+        } else {
+            account.setId(AccountDao2.getInstance().insert(account));
+            setAccount(account);
+        }
     }
 
     public void setSyncEnabled(Context context, Boolean sync, Account account) {

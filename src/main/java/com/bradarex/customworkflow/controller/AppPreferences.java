@@ -220,6 +220,10 @@ public class AppPreferences {
         return wipeToken;
     }
 
+    public static SharedPreferences getPreferences(Context context) {
+        return citrix.android.content.Context.getSharedPreferences(context, getPreferencesName(), Context.MODE_PRIVATE);
+    }
+
     /**
      * Example: suffix "x" gives "com.pelvaro.workflows.android.sharedpreferences.x", and an empty
      * suffix gives the base name. Changing the suffix switches to another file, and old values are

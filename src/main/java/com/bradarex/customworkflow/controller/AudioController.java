@@ -23,7 +23,7 @@ import java.util.Timer;
  * instances.
  */
 public class AudioController extends BaseController implements CallStateListener.CallStateCallback, AudioRecordingController.RecordingStopListener {
-    private static final com.pelvaro.commons.logger.a logger = com.pelvaro.commons.logger.a.a(AudioController.class);
+    private static final com.pelvaro.commons.logger.Logger logger = com.pelvaro.commons.logger.Logger.getLogger(AudioController.class);
     private String recordingKey;
     private String playingKey;
     private RecordingCallback recordingCallback;
@@ -75,9 +75,17 @@ public class AudioController extends BaseController implements CallStateListener
         return this.recordingKey;
     }
 
+    public String getActivePlayback() {
+        return getPlayingKey();
+    }
+
+    public String getActiveRecording() {
+        return getRecordingKey();
+    }
+
     public void stopRecording(final String key) {
         if (TextUtils.isEmpty(key)) {
-            logger.a("InvalidArguments", "unable to stop audio recorder.", new String[0]);
+            logger.error("InvalidArguments", "unable to stop audio recorder.", new String[0]);
             return;
         }
 
@@ -108,7 +116,7 @@ public class AudioController extends BaseController implements CallStateListener
                         // A missing file counts as a failure even when the recorder reported
                         // success, and the callback then receives true.
                         if (failed || !file.exists()) {
-                            logger.a("Forms", "Audio recording failed.", new String[0]);
+                            logger.error("Forms", "Audio recording failed.", new String[0]);
                             fileManager.markRecordingFailed(key, filePath);
                             failed = true;
                         } else {
@@ -125,17 +133,17 @@ public class AudioController extends BaseController implements CallStateListener
                 });
                 audioRecorder.pause();
             } else {
-                logger.a("AudioControllerHash", "AudioRecorder not found.", new String[0]);
+                logger.error("AudioControllerHash", "AudioRecorder not found.", new String[0]);
             }
 
         } else {
-            logger.a("AudioControllerHash", "AudioRecorderInfo not found.", new String[0]);
+            logger.error("AudioControllerHash", "AudioRecorderInfo not found.", new String[0]);
         }
     }
 
     public void stopPlaying(String key) {
         if (TextUtils.isEmpty(key)) {
-            logger.a("InvalidArguments", "unable to stop audio player.", new String[0]);
+            logger.error("InvalidArguments", "unable to stop audio player.", new String[0]);
             return;
         }
 
@@ -161,10 +169,10 @@ public class AudioController extends BaseController implements CallStateListener
                 // The playing key stays set when the entry has no player.
                 setPlayingKey(null);
             } else {
-                logger.a("AudioControllerHash", "AudioPlayer not found.", new String[0]);
+                logger.error("AudioControllerHash", "AudioPlayer not found.", new String[0]);
             }
         } else {
-            logger.a("AudioControllerHash", "AudioPlayerInfo not found.", new String[0]);
+            logger.error("AudioControllerHash", "AudioPlayerInfo not found.", new String[0]);
         }
     }
 
@@ -185,7 +193,7 @@ public class AudioController extends BaseController implements CallStateListener
                 recordingCallback.onRecordingReset();
             }
         } else {
-            logger.a("AudioControllerHash", "AudioRecorderInfo not found.", new String[0]);
+            logger.error("AudioControllerHash", "AudioRecorderInfo not found.", new String[0]);
         }
         setRecordingKey((String) null);
     }
@@ -207,7 +215,7 @@ public class AudioController extends BaseController implements CallStateListener
         AudioRecorderInfo audioRecorderInfo;
         if (TextUtils.isEmpty(key)) {
             audioRecorderInfo = null;
-            logger.a("InvalidArguments", "Invalid argument to create new audio recorder hash entry.", new String[0]);
+            logger.error("InvalidArguments", "Invalid argument to create new audio recorder hash entry.", new String[0]);
         } else if (!audioRecorders.containsKey(key)) {
             audioRecorderInfo = new AudioRecorderInfo();
             audioRecorders.put(key, audioRecorderInfo);
@@ -222,7 +230,7 @@ public class AudioController extends BaseController implements CallStateListener
 
         if (TextUtils.isEmpty(key)) {
             audioPlayerInfo = null;
-            logger.a("InvalidArguments", "Invalid argument to create new audio player hash entry.", new String[0]);
+            logger.error("InvalidArguments", "Invalid argument to create new audio player hash entry.", new String[0]);
         } else if (!audioPlayers.containsKey(key)) {
             audioPlayerInfo = new AudioPlayerInfo();
             audioPlayers.put(key, audioPlayerInfo);
@@ -244,7 +252,7 @@ public class AudioController extends BaseController implements CallStateListener
         AudioPlayerInfo audioPlayerInfo = null;
 
         if (TextUtils.isEmpty(key)) {
-            logger.a("InvalidArguments", "Invalid argument to fetch audio player info from hash.", new String[0]);
+            logger.error("InvalidArguments", "Invalid argument to fetch audio player info from hash.", new String[0]);
         } else if (audioPlayers.containsKey(key)) {
             audioPlayerInfo = audioPlayers.get(key);
         } else {
@@ -256,7 +264,7 @@ public class AudioController extends BaseController implements CallStateListener
     public AudioRecorderInfo getRecorder(String key) {
         AudioRecorderInfo audioRecorderInfo = null;
         if (TextUtils.isEmpty(key)) {
-            logger.a("InvalidArguments", "Invalid argument to fetch audio recorder info from hash.", new String[0]);
+            logger.error("InvalidArguments", "Invalid argument to fetch audio recorder info from hash.", new String[0]);
         } else if (audioRecorders.containsKey(key)) {
             audioRecorderInfo = audioRecorders.get(key);
         } else {

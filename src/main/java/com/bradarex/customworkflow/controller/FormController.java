@@ -195,7 +195,7 @@ public class FormController {
             EntityHelper.processEntity(entity);
             dao.delete(entity);
         } else {
-            if (NetworkUtils.isNetworkAllowed(SecureForm.getAppContext())) {
+            if (NetworkUtils.isNetworkUsable(SecureForm.getAppContext())) {
                 deleteFromServer();
             } else {
                 // The row stays flagged markedForDelete, and this method does not retry the server
@@ -322,6 +322,21 @@ public class FormController {
 
         task.start(10);
         return task;
+    }
+
+    public BackgroundTask prepareEntity(BaseEntity formEntity, ApiClient2 apiClient, EntityQuery entityDao, Account account) {
+        return updateEntityAsync(formEntity, apiClient, entityDao, account);
+    }
+
+    public void loadNewEntity() {
+        loadFormAsync();
+    }
+
+    /**
+     * The screen is gone: loads that finish later are no longer reported.
+     */
+    public void release() {
+        callback = null;
     }
 
     /**

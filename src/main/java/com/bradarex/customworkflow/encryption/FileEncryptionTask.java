@@ -66,6 +66,7 @@ public class FileEncryptionTask extends BackgroundTask<String, Integer, File>
         sourceFile = new File(sourcePath);
         destFile = new File(destPath);
         tempFile = new File(StoragePaths.getBaseDir(), StoragePaths.TEMP_FILES_DIR + AccountUtils2.newFileName());
+        tempFile.getParentFile().mkdirs();
         this.listener = listener;
     }
 

@@ -210,7 +210,7 @@ public class ErrorHandler {
                 btn2,
                 new DialogCallback() {
                     @Override
-                    public void onPositiveClick() {
+                    public void onDialogPositive() {
                         // retry
                         if (fragmentCallback != null) {
                             fragmentCallback.onPrimaryAction();
@@ -218,7 +218,7 @@ public class ErrorHandler {
                     }
 
                     @Override
-                    public void onNegativeClick() {
+                    public void onDialogNegative() {
                         // cancel
                         if (fragmentCallback != null) {
                             fragmentCallback.onSecondaryAction();
@@ -241,14 +241,14 @@ public class ErrorHandler {
                 btn1,
                 new DialogCallback() {
                     @Override
-                    public void onPositiveClick() {
+                    public void onDialogPositive() {
                         if (callback != null) {
                             callback.onPrimaryAction();
                         }
                     }
 
                     @Override
-                    public void onNegativeClick() {
+                    public void onDialogNegative() {
                         if (callback != null) {
                             callback.onSecondaryAction();
                         }

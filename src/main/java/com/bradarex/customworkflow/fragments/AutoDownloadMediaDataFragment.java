@@ -108,7 +108,7 @@ public class AutoDownloadMediaDataFragment extends ToolbarFragment {
     }
 
     @Override
-    protected int getTitleResId() {
+    protected int getTitleRes() {
         return R.string.auto_download_media_data_title;
     }
 

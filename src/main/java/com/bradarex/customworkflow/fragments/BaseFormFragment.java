@@ -48,6 +48,12 @@ public abstract class BaseFormFragment extends BaseFragment {
 
     public abstract boolean hasErrors();
 
+    public abstract boolean hasUnsavedChanges();
+
+    public abstract void onRequestResult(int requestCode, String key, Bundle result);
+
+    public abstract void selectPage(int index);
+
     /**
      * Hides the soft keyboard only when a focused view with a window token exists. Failures are
      * logged, not thrown.
@@ -67,7 +73,7 @@ public abstract class BaseFormFragment extends BaseFragment {
 
     public void submitForm(final Activity activity) {
 
-        if (hasErrors()) {
+        if (!hasErrors()) {
             // The submitting flag is taken from the validation result before any dialog is shown.
             ValidationResult validationResult = FormHelper2.validate(activity, getPages());
             setSubmitting(validationResult.isSubmitting());
@@ -80,12 +86,12 @@ public abstract class BaseFormFragment extends BaseFragment {
                         R.string.action_ok,
                         new DialogCallback() {
                             @Override
-                            public void onPositiveClick() {
+                            public void onDialogPositive() {
                                 LOG.e("ViewEngine", " User trying to submit an empty form.");
                             }
 
                             @Override
-                            public void onNegativeClick() {
+                            public void onDialogNegative() {
                                 // nothing to do
                             }
                         }).show();
@@ -101,12 +107,12 @@ public abstract class BaseFormFragment extends BaseFragment {
                             R.string.cancel_action_uppercase,
                             new DialogCallback() {
                                 @Override
-                                public void onPositiveClick() {
+                                public void onDialogPositive() {
                                     checkNetworkAndSubmit(activity);
                                 }
 
                                 @Override
-                                public void onNegativeClick() {
+                                public void onDialogNegative() {
                                     // nothing to do
                                 }
                             }).show();
@@ -151,12 +157,12 @@ public abstract class BaseFormFragment extends BaseFragment {
                 action2,
                 new DialogCallback() {
                     @Override
-                    public void onPositiveClick() {
+                    public void onDialogPositive() {
                         performSubmit();
                     }
 
                     @Override
-                    public void onNegativeClick() {
+                    public void onDialogNegative() {
                         // nothing to do.
                     }
                 }

@@ -49,7 +49,7 @@ public class FileLoadFragment extends BaseFragment implements SsoLoginTask.SsoCa
     }
 
     /**
-     * Request code 1 matches the login started in onPromptRequired. A result other than OK cancels
+     * Request code 1 matches the login started in onLoginRequired. A result other than OK cancels
      * the whole flow.
      */
     @Override
@@ -78,7 +78,7 @@ public class FileLoadFragment extends BaseFragment implements SsoLoginTask.SsoCa
      * When login is not required, nothing more is started here.
      */
     @Override
-    public void onPromptRequired() {
+    public void onLoginRequired() {
         if (progressDialog != null && progressDialog.isVisible()) {
             dismissProgressDialog();
         }
@@ -91,7 +91,7 @@ public class FileLoadFragment extends BaseFragment implements SsoLoginTask.SsoCa
     }
 
     @Override
-    public void onResult(boolean resultOk) {
+    public void onSsoResult(boolean resultOk) {
         if (progressDialog != null && progressDialog.isVisible()) {
             dismissProgressDialog();
         }

@@ -61,11 +61,11 @@ public class NetworkUtils {
         DialogFactory.createAlertDialog(context, R.string.network_alert_title, R.string
                 .network_alert_message, R.string.action_ok, new DialogCallback() {
             @Override
-            public void onPositiveClick() {
+            public void onDialogPositive() {
             }
 
             @Override
-            public void onNegativeClick() {
+            public void onDialogNegative() {
 
             }
         }).show();

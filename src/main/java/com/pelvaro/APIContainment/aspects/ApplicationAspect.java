@@ -30,4 +30,8 @@ public class ApplicationAspect {
 		}
 		return ApplicationAspect.instance;
 	}
+
+	public static ApplicationAspect aspectOf() {
+		return getInstance();
+	}
 }

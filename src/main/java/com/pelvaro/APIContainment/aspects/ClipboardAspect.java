@@ -48,6 +48,10 @@ public class ClipboardAspect {
 		return ClipboardAspect.instance;
 	}
 
+	public static ClipboardAspect aspectOf() {
+		return getInstance();
+	}
+
 	public static ClipboardHook getClipboardHandler() {
 		return ClipboardAspect.clipboardHandler;
 	}

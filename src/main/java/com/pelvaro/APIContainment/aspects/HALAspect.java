@@ -37,6 +37,10 @@ public class HALAspect {
 		return HALAspect.instance;
 	}
 
+	public static HALAspect aspectOf() {
+		return getInstance();
+	}
+
 	public static HalHook getHalHandler() {
 		return HALAspect.halHandler;
 	}

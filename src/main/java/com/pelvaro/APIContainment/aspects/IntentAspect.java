@@ -9,11 +9,13 @@ import com.pelvaro.mdx.hooks.IntentHook;
 
 import org.aspectj.lang.NoAspectBoundException;
 import org.aspectj.lang.annotation.Aspect;
+import org.aspectj.runtime.internal.CFlowCounter;
 
 @Aspect
 public class IntentAspect {
 	private static Throwable ajc$initFailureCause;
 	public static IntentAspect instance;
+	public static final CFlowCounter cflowCounter = new CFlowCounter();
 	private static IntentHook intentHandler;
 	static {
 		try {
@@ -43,6 +45,10 @@ public class IntentAspect {
 					IntentAspect.ajc$initFailureCause);
 		}
 		return IntentAspect.instance;
+	}
+
+	public static IntentAspect aspectOf() {
+		return getInstance();
 	}
 
 	public static void handleIntent(final Intent intent) {

@@ -8,6 +8,7 @@ import com.pelvaro.mdx.hooks.LogHook;
 
 import org.aspectj.lang.NoAspectBoundException;
 import org.aspectj.lang.annotation.Aspect;
+import org.aspectj.runtime.internal.CFlowCounter;
 
 /**
  * Routes log calls to the configured LogHook, or to android.util.Log when no hook was loaded.
@@ -16,6 +17,7 @@ import org.aspectj.lang.annotation.Aspect;
 public class LoggingAspect {
 	private static Throwable ajc$initFailureCause;
 	public static LoggingAspect instance;
+	public static final CFlowCounter cflowCounter = new CFlowCounter();
 	public static LogHook loggingHandler;
 	static {
 		try {
@@ -41,6 +43,10 @@ public class LoggingAspect {
 					LoggingAspect.ajc$initFailureCause);
 		}
 		return LoggingAspect.instance;
+	}
+
+	public static LoggingAspect aspectOf() {
+		return getInstance();
 	}
 
 	/**

@@ -43,6 +43,10 @@ public class NetworkAspect {
 		return NetworkAspect.instance;
 	}
 
+	public static NetworkAspect aspectOf() {
+		return getInstance();
+	}
+
 	public static void checkError(final Object selector) throws IOException {
 		throwIfError(selector);
 	}

@@ -4,12 +4,17 @@ import citrix.CtxPluginAnnotation;
 
 import java.lang.reflect.Method;
 
+import android.util.Log;
+
 import com.pelvaro.mdx.hooks.ContextHolder;
 import com.pelvaro.mdx.hooks.Handler2;
+import com.pelvaro.mdx.hooks.TimingHook;
 
 import org.aspectj.lang.NoAspectBoundException;
+import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.Signature;
 import org.aspectj.lang.annotation.AfterThrowing;
+import org.aspectj.lang.annotation.Around;
 import org.aspectj.lang.annotation.Aspect;
 import org.aspectj.lang.reflect.MethodSignature;
 
@@ -36,6 +41,10 @@ public class PluginAspect {
 			throw new NoAspectBoundException("com_pelvaro_APIContainment_aspects_PluginAspect", PluginAspect.ajc$initFailureCause);
 		}
 		return PluginAspect.instance;
+	}
+
+	public static PluginAspect aspectOf() {
+		return getInstance();
 	}
 
 	public static void setHandler(final ContextHolder currentContext, final Handler2 h) {
@@ -159,6 +168,71 @@ public class PluginAspect {
 			} catch (Exception ex) {
 				LoggingAspect.wtf("MDX-JavaHooks", "Failed to find plugin class = " + pluginClassName);
 			}
+		}
+	}
+
+	/**
+	 * Around advice of the wrapped methods that hand it a closure: the plug-in's BEFORE phase, the
+	 * body through proceed(), then the AFTER phase when BEFORE marked the call as handled.
+	 */
+	@Around(argNames = "pjp", value = "hook()")
+	public Object hookAround(final ProceedingJoinPoint pjp) {
+		final Signature sig = pjp.getSignature();
+		final Method method = getMethod2(sig);
+		final Object target = pjp.getThis();
+		final TimingHook hook;
+		try {
+			final CtxPluginAnnotation annotation = getAnnotation2(sig);
+			if (annotation == null) {
+				return proceed(pjp);
+			}
+			final String plugin = annotation.plugin();
+			loadPlugin(plugin, target, annotation);
+			hook = (TimingHook) getHandlerByName((ContextHolder) target, plugin);
+			if (hook == null) {
+				LoggingAspect.wtf("MDX-JavaHooks", "Missing handler for " + target.getClass().getCanonicalName());
+				return proceed(pjp);
+			}
+		} catch (IncompatibleClassChangeError e) {
+			LoggingAspect.wtf("MDX-JavaHooks", "Samsung 5.X bug?  IncompatibleClassChangeError thrown trying to access CtxPluginAnnotation : " + sig);
+			throw new IncompatibleClassChangeError("IncompatibleClassChangeError on CtxPluginAnnotation.plugin().  Samsung bug?");
+		}
+		Handler2.Result result = (Handler2.Result) hook.invoke(TimingHook.HookPhase.BEFORE, target, method, pjp.getArgs(), null);
+		boolean handled = false;
+		if (result == null) {
+			result = new Handler2.Result();
+			result.value = proceed(pjp);
+		} else {
+			handled = result.handled;
+			if (result.success) {
+				if (result.arguments != null) {
+					try {
+						result.value = method.invoke(target, result.arguments);
+					} catch (Exception e) {
+						Log.e("MDX-JavaHooks", "Exception thrown with replacement args", e);
+						result.exception = e;
+					}
+				} else {
+					result.value = proceed(pjp);
+				}
+			}
+		}
+		if (handled) {
+			result = (Handler2.Result) hook.invoke(TimingHook.HookPhase.AFTER, target, method, pjp.getArgs(), result);
+		}
+		return result.value;
+	}
+
+	private Object proceed(final ProceedingJoinPoint pjp) {
+		try {
+			return pjp.proceed();
+		} catch (RuntimeException e) {
+			onException(e);
+			throw e;
+		} catch (Error e) {
+			throw e;
+		} catch (Throwable t) {
+			throw new RuntimeException(t);
 		}
 	}
 }

@@ -3,10 +3,13 @@ package com.pelvaro.APIContainment.aspects;
 import citrix.CtxPluginAnnotation;
 
 import com.pelvaro.mdx.hooks.Handler2;
+import com.pelvaro.mdx.hooks.TimingHook;
 
 import java.lang.reflect.Method;
 
+import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.Signature;
+import org.aspectj.lang.annotation.Around;
 import org.aspectj.lang.annotation.Aspect;
 import org.aspectj.lang.reflect.MethodSignature;
 
@@ -74,5 +77,39 @@ public class PluginAspect2 {
         return m;
     }
 
+    /**
+     * Around advice of the static call-site forms: the type's plug-in sees the call in its BEFORE
+     * phase, a result without success replaces the call by its value, and the AFTER phase gets
+     * the call's return value.
+     */
+    @Around(argNames = "pjp", value = "execution(@citrix.InterceptMethod * *(..))")
+    public Object hookAround(ProceedingJoinPoint pjp) {
+        Signature sig = pjp.getSignature();
+        CtxPluginAnnotation annotation = getPluginAnnotation(sig);
+        if (annotation != null) {
+            loadPlugin(annotation.plugin(), annotation);
+        }
+        Handler2 hook = getPlugin(className);
+        if (hook == null) {
+            return proceed(pjp);
+        }
+        Method method = getMethod(sig);
+        Handler2.Result result = (Handler2.Result) hook.invoke(TimingHook.HookPhase.BEFORE, pjp.getThis(), method, pjp.getArgs(), null);
+        if (result != null && !result.success) {
+            return result.value;
+        }
+        Object value = proceed(pjp);
+        hook.invoke(TimingHook.HookPhase.AFTER, pjp.getThis(), method, pjp.getArgs(), value);
+        return value;
+    }
 
+    private static Object proceed(ProceedingJoinPoint pjp) {
+        try {
+            return pjp.proceed();
+        } catch (RuntimeException | Error e) {
+            throw e;
+        } catch (Throwable t) {
+            throw new RuntimeException(t);
+        }
+    }
 }

@@ -92,6 +92,10 @@ public class SecureBrowseAspect {
 		return SecureBrowseAspect.instance;
 	}
 
+	public static SecureBrowseAspect aspectOf() {
+		return getInstance();
+	}
+
 	/**
 	 * Runs after the findViewById() pointcut returns a WebView and does nothing when no
 	 * SecureBrowse hook was loaded.

@@ -7,7 +7,7 @@ import android.app.Fragment;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import draleVel.android.support.v7.app.AppCompatActivity;
 
 import com.pelvaro.common.activitylauncher.ResolverDialogFragment.OnIntentSelectedListener;
 import com.pelvaro.common.migration.MigrationManager;

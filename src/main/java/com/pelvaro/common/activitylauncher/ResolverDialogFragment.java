@@ -66,7 +66,7 @@ public class ResolverDialogFragment extends DialogFragment {
 	private int iconDensity;
 	private Intent targetIntent;
     
-    public static ResolverDialogFragment show2(Activity activity, Intent intent) {
+    public static ResolverDialogFragment showResolver(Activity activity, Intent intent) {
     	FragmentManager manager = activity.getFragmentManager();
     	ResolverDialogFragment fragment = (ResolverDialogFragment)manager
     			.findFragmentByTag(TAG);
@@ -291,7 +291,7 @@ public class ResolverDialogFragment extends DialogFragment {
    
 
 	/**
-	 * Loads lazily from the "intent" argument set in show2, so the fragment must be created with
+	 * Loads lazily from the "intent" argument set in showResolver, so the fragment must be created with
 	 * those arguments.
 	 */
 	private Intent getTargetIntent() {

@@ -157,7 +157,7 @@ public class ResolverDialog extends ResumePauseDialogFragment
                     PreferredActivityStore intentStore = PreferredActivityStore.getInstance(getActivity());
                     // A stored preference for this action, category, type and scheme skips the
                     // dialog. Any exception while reading it leaves the list shown.
-                    String component = intentStore.getPreferredComponent(buildFilter(getTargetIntent()));
+                    String component = intentStore.findPreferredPackage(buildFilter(getTargetIntent()));
 
                     if (!TextUtils.isEmpty(component))
                     {
@@ -599,7 +599,7 @@ public class ResolverDialog extends ResumePauseDialogFragment
 
                 try
                 {
-                    PreferredActivityStore.getInstance(getActivity()).addPreferredActivity(pa);
+                    PreferredActivityStore.getInstance(getActivity()).addPreferredEntry(pa);
                 }
                 catch (Exception e)
                 {

@@ -62,7 +62,7 @@ public class LaunchInterceptActivity extends Activity {
     @Override
     public void startActivityFromChild(final android.app.Activity child, final Intent intent, final int requestCode) {
         onIntentPrepared(intent, false);
-        ActivityLauncher.launchFromChild(this, child, intent, requestCode, new ResolverCallback() {
+        ActivityLauncher.launch(this, child, intent, requestCode, new ResolverCallback() {
             @Override
             public void onIntentSelected(Intent selectedIntent) {
                 onIntentPrepared(selectedIntent, true);
@@ -74,7 +74,7 @@ public class LaunchInterceptActivity extends Activity {
     @Override
     public void startActivityFromChild(final android.app.Activity child, final Intent intent, final int requestCode, final Bundle options) {
         onIntentPrepared(intent, false);
-        ActivityLauncher.launchFromChild(this, child, intent, requestCode, options, new ResolverCallback() {
+        ActivityLauncher.launch(this, child, intent, requestCode, options, new ResolverCallback() {
             @Override
             public void onIntentSelected(Intent selectedIntent) {
                 onIntentPrepared(selectedIntent, true);
@@ -90,7 +90,7 @@ public class LaunchInterceptActivity extends Activity {
     @Override
     public void startActivityFromFragment(final Fragment fragment, final Intent intent, final int requestCode) {
         onIntentPrepared(intent, false);
-        ActivityLauncher.launchFromFragment(this, fragment, intent, requestCode, new ResolverCallback() {
+        ActivityLauncher.launch(this, fragment, intent, requestCode, new ResolverCallback() {
             @Override
             public void onIntentSelected(Intent selectedIntent) {
                 onIntentPrepared(selectedIntent, true);
@@ -102,7 +102,7 @@ public class LaunchInterceptActivity extends Activity {
     @Override
     public void startActivityFromFragment(final Fragment fragment, final Intent intent, final int requestCode, final Bundle options) {
         onIntentPrepared(intent, false);
-        ActivityLauncher.launchFromFragment(this, fragment, intent, requestCode, options, new ResolverCallback() {
+        ActivityLauncher.launch(this, fragment, intent, requestCode, options, new ResolverCallback() {
             @Override
             public void onIntentSelected(Intent selectedIntent) {
                 onIntentPrepared(selectedIntent, true);
@@ -117,7 +117,7 @@ public class LaunchInterceptActivity extends Activity {
     @Override
     public void startActivityForResult(Intent intent, final int requestCode) {
         onIntentPrepared(intent, false);
-        ActivityLauncher.launchForResult(this, intent, requestCode, new ResolverCallback() {
+        ActivityLauncher.launch(this, intent, requestCode, new ResolverCallback() {
             @Override
             public void onIntentSelected(Intent selectedIntent) {
                 // The selected intent is prepared separately from the source, so an override sees

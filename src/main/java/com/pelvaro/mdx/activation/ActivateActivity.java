@@ -177,7 +177,7 @@ public class ActivateActivity extends Activity {
         boolean managed = AgentManager.getInstance().register(this);
 
         AppPolicyState policyState = AppPolicyState.getInstance();
-        PolicyError error = policyState.getError(this);
+        PolicyError error = policyState.getPolicyError(this);
 
         LicenseManager.requestStoragePermission(this);
 

@@ -7,7 +7,7 @@ import com.pelvaro.MAM.Android.ManagedApp.RHelper;
 import com.pelvaro.mdx.MDXPluginAnnotation;
 import com.pelvaro.mdx.policy.PolicyHandler;
 
-@MDXPluginAnnotation(name = "Activation")
+@MDXPluginAnnotation(pluginName = "Activation")
 public class ActivationPlugin extends com.pelvaro.mdx.plugins.ActivationPlugin {
     protected static final ActivationPolicy policy = new ActivationPolicy();
 

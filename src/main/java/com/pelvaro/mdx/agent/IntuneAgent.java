@@ -34,7 +34,7 @@ import com.pelvaro.mdx.plugins.PluginManager;
 import com.pelvaro.mdx.policy.IntunePolicyHandler;
 import com.pelvaro.mdx.policy.PolicyError;
 import com.pelvaro.mdx.policy.PolicyHost;
-import com.pelvaro.mdx.policy.PolicyTypes;
+import com.pelvaro.mdx.policy.PolicyHandler;
 
 import java.net.URI;
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ import java.util.Map;
 import java.util.Map.Entry;
 import java.util.Set;
 
-@MDXPluginAnnotation(a = "IntuneAgent")
+@MDXPluginAnnotation(pluginName = "IntuneAgent")
 public class IntuneAgent extends AgentManager implements MamNotificationResultCallback {
     public static final String EXTRA_RECHECK_IS_FORCED = "ComCitrixMdxExtraReCheckIsForced";
     public static final String MESSAGE_RECHECK_REQUEST = "ComCitrixMdxMessageReCheckRequest";
@@ -193,7 +193,7 @@ public class IntuneAgent extends AgentManager implements MamNotificationResultCa
     }
 
     public void installPlugin(Context context) {
-        AppPolicyState.registerPolicyHandler(PolicyTypes.PolicyCategory.IntunePolicies, new IntunePolicyHandler());
+        PolicyHandler.register(PolicyHandler.PolicyCategory.IntunePolicies, new IntunePolicyHandler());
     }
 
     public boolean setAgent(Context context, boolean forceRefresh) {
@@ -376,7 +376,7 @@ public class IntuneAgent extends AgentManager implements MamNotificationResultCa
         if (saveState) {
             ProcessStateManager.handleStateUpdate(context, this.policyBundle, "MDX-IntuneAgent");
         }
-        AppPolicyState.applyPolicies();
+        AppPolicyState.applyPolicies(context, this.policiesXml);
         return true;
     }
 

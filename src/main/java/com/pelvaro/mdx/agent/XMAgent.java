@@ -24,7 +24,7 @@ import com.pelvaro.mdx.plugins.ManagementPlugin2;
 import com.pelvaro.mdx.plugins.PluginManager;
 import com.pelvaro.mdx.policy.PolicyHost;
 
-@MDXPluginAnnotation(a="XMAgent")
+@MDXPluginAnnotation(pluginName = "XMAgent")
 public class XMAgent extends AgentManager {
 
     private static boolean agentDiscovered = false;

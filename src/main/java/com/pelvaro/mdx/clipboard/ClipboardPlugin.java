@@ -6,10 +6,9 @@ import android.content.Context;
 
 import com.pelvaro.mdx.MDXPluginAnnotation;
 import com.pelvaro.mdx.hooks.ComponentTracker;
-import com.pelvaro.mdx.plugins.GenericClipboardPlugin;
 
-@MDXPluginAnnotation(name="Clipboard")
-public class ClipboardPlugin extends GenericClipboardPlugin {
+@MDXPluginAnnotation(pluginName = "Clipboard")
+public class ClipboardPlugin extends com.pelvaro.mdx.plugins.ClipboardPlugin {
 	@Override
 	public void installPlugin(Context context) {
 		// Stores the proxy class name under the tracker key, then captures the real clipboard

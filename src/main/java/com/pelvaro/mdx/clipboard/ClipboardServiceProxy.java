@@ -88,7 +88,7 @@ public class ClipboardServiceProxy extends ClipboardHook {
 	public static List<ClipboardAccessor> getCopyTargets(){
 		ArrayList<ClipboardAccessor> receivers = new ArrayList<ClipboardAccessor>();
 		
-		String cutAndCopyPolicy = AppPolicyState.getPolicy("CutAndCopy");
+		String cutAndCopyPolicy = AppPolicyState.getString("CutAndCopy");
 		
 		if("Unrestricted".equalsIgnoreCase(cutAndCopyPolicy)){
 				receivers.add(strategies.get("CtxLocalClipboard"));
@@ -114,7 +114,7 @@ public class ClipboardServiceProxy extends ClipboardHook {
 	 */
 	public static List<ClipboardAccessor> getCutTargets(){
 		ArrayList<ClipboardAccessor> receivers = new ArrayList<ClipboardAccessor>();
-		String cutAndCopyPolicy = AppPolicyState.getPolicy("CutAndCopy");
+		String cutAndCopyPolicy = AppPolicyState.getString("CutAndCopy");
 		
 		if("Unrestricted".equalsIgnoreCase(cutAndCopyPolicy)){
 			//do nothing
@@ -138,7 +138,7 @@ public class ClipboardServiceProxy extends ClipboardHook {
 	public static List<ClipboardAccessor> getPasteTargets(){
 		// The order of the items in the list is important to retrieve clipboard contents
 		ArrayList<ClipboardAccessor> receivers = new ArrayList<ClipboardAccessor>();
-		String pastePolicy = AppPolicyState.getPolicy("Paste");
+		String pastePolicy = AppPolicyState.getString("Paste");
 		if("Unrestricted".equalsIgnoreCase(pastePolicy)){
 			receivers.add(getSystemClipboard());
 			receivers.add(strategies.get("receiver"));

@@ -16,7 +16,7 @@ import com.pelvaro.mdx.state.AppPolicyState;
  * Every operation is scoped to the current "SecurityGroup" policy and delegated to
  * DictionaryStore.
  */
-@MDXPluginAnnotation(a = "Dictionaries")
+@MDXPluginAnnotation(pluginName = "Dictionaries")
 public class DictionariesPlugin extends DictionaryPlugin {
 
 	private String lastUserName;
@@ -24,7 +24,7 @@ public class DictionariesPlugin extends DictionaryPlugin {
 	@Override
 	public MDXDictionary readDictionary(Context context, String name) {
 
-		String securityGroupPolicy = AppPolicyState.getPolicy("SecurityGroup");
+		String securityGroupPolicy = AppPolicyState.getString("SecurityGroup");
 		// A missing or empty policy becomes "", so the store always receives a non-null group.
 		securityGroupPolicy = TextUtils.isEmpty(securityGroupPolicy) ? "" : securityGroupPolicy;
 		MDXDictionary dict = DictionaryStore.loadDictionary(context, name, securityGroupPolicy);
@@ -35,7 +35,7 @@ public class DictionariesPlugin extends DictionaryPlugin {
 	@Override
 	public boolean saveDictionary(Context context, MDXDictionary dict) {
 
-		String securityGroupPolicy = AppPolicyState.getPolicy("SecurityGroup");
+		String securityGroupPolicy = AppPolicyState.getString("SecurityGroup");
 		securityGroupPolicy = TextUtils.isEmpty(securityGroupPolicy) ? "" : securityGroupPolicy;
 		return DictionaryStore.saveDictionary(context, dict, securityGroupPolicy);
 		
@@ -44,7 +44,7 @@ public class DictionariesPlugin extends DictionaryPlugin {
 	@Override
 	public boolean editDictionary(Context context, MDXDictionary dict) {
 		
-		String securityGroupPolicy = AppPolicyState.getPolicy("SecurityGroup");
+		String securityGroupPolicy = AppPolicyState.getString("SecurityGroup");
 		securityGroupPolicy = TextUtils.isEmpty(securityGroupPolicy) ? "" : securityGroupPolicy;
 		return DictionaryStore.editDictionary(context, dict, securityGroupPolicy);
 		
@@ -53,7 +53,7 @@ public class DictionariesPlugin extends DictionaryPlugin {
 	@Override
 	public boolean deleteDictionary(Context context, String name) {
 
-		String securityGroupPolicy = AppPolicyState.getPolicy("SecurityGroup");
+		String securityGroupPolicy = AppPolicyState.getString("SecurityGroup");
 		securityGroupPolicy = TextUtils.isEmpty(securityGroupPolicy) ? "" : securityGroupPolicy;
         return DictionaryStore.deleteDictionary(context, name, securityGroupPolicy);
 
@@ -67,7 +67,7 @@ public class DictionariesPlugin extends DictionaryPlugin {
 			return false;
 		}
 		
-		String securityGroupPolicy = AppPolicyState.getPolicy("SecurityGroup");
+		String securityGroupPolicy = AppPolicyState.getString("SecurityGroup");
 		securityGroupPolicy = TextUtils.isEmpty(securityGroupPolicy) ? "" : securityGroupPolicy;
 		// The server URL from ComponentTracker is sent to the service as the registering process
 		// name.
@@ -83,7 +83,7 @@ public class DictionariesPlugin extends DictionaryPlugin {
 			return false;
 		}
 
-		String securityGroupPolicy = AppPolicyState.getPolicy("SecurityGroup");
+		String securityGroupPolicy = AppPolicyState.getString("SecurityGroup");
 		securityGroupPolicy = TextUtils.isEmpty(securityGroupPolicy) ? "" : securityGroupPolicy;
 		return DictionaryStore.stopNotify(context, ComponentTracker.serverUrl, name, securityGroupPolicy);
 		

@@ -14,7 +14,7 @@ import com.pelvaro.mdx.plugins.LoggingPlugin2;
  * Serves only the user dictionary, filled with the enrollment user name.
  * All other dictionary operations are unsupported.
  */
-@MDXPluginAnnotation(a = "MVPNDictionaries")
+@MDXPluginAnnotation(pluginName = "MVPNDictionaries")
 public class MVPNDictionaries extends DictionaryPlugin
 {
 

@@ -88,6 +88,7 @@ public abstract class ComponentTracker
 	public abstract void putBoolean(String key, boolean value);
 	
 	public abstract String getString(String key);
+	public abstract boolean getBoolean(String key);
 	public abstract int getInt(String key);
 	public abstract boolean contains(String key);
 	public abstract void remove(String key);

@@ -4,10 +4,10 @@ import java.lang.reflect.Method;
 
 public abstract class Handler2
 {
-	public static class Result
+	public static class Result<T>
 	{
 		public boolean success;
-		public Object value;
+		public T value;
 		public Object[] arguments;
 		public boolean handled;
 		public Exception exception;
@@ -21,7 +21,7 @@ public abstract class Handler2
 			exception = null;
 		}
 		
-		public Result(boolean success, Object value)
+		public Result(boolean success, T value)
 		{
 			this.success = success;
 			this.value = value;
@@ -30,7 +30,7 @@ public abstract class Handler2
 			exception = null;
 		}
 		
-		public Result(boolean success, Object value, Object[] args)
+		public Result(boolean success, T value, Object[] args)
 		{
 			this.success = success;
 			this.value = value;

@@ -60,6 +60,11 @@ public abstract class LogHook extends Handler2
 		return invoke(LogLevel.LOG_ERROR, tag, null, new Object[] { tr }, msg);
 	}
 	
+	public Object logWarning(String tag, String msg, Throwable tr)
+	{
+		return invoke(LogLevel.LOG_WARNING, tag, null, new Object[] { tr }, msg);
+	}
+	
 	public Object logInfo(String tag, String msg, Throwable tr)
 	{
 		return invoke(LogLevel.LOG_INFO, tag, null, new Object[] { tr }, msg);

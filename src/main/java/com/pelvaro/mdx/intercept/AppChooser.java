@@ -198,7 +198,7 @@ public class AppChooser {
 	private synchronized static OpenInFilter getExclusionList()
 	{
 		if (AppChooser.exclusionList == null) {
-			final String exclusionList = AppPolicyState.getStringPolicy("OpenInExclusionList");
+			final String exclusionList = AppPolicyState.getString("OpenInExclusionList");
 			if (exclusionList != null && !exclusionList.isEmpty()) {
 				AppChooser.exclusionList = new OpenInFilter(exclusionList);
 			}
@@ -655,7 +655,7 @@ public class AppChooser {
 		managedPackages = new ArrayList<String>();
 
 		if (AgentManager.isManagedByIntune()) {
-			final String intuneManagedApps = AppPolicyState.getStringPolicy("managedPackageList");
+			final String intuneManagedApps = AppPolicyState.getString("managedPackageList");
 			
 			if (!TextUtils.isEmpty(intuneManagedApps)) {
 				String[] appsArray = intuneManagedApps.split(",");
@@ -677,7 +677,7 @@ public class AppChooser {
 		}
 		
 		if (client != null) {
-			String policyResValue = AppPolicyState.getStringPolicy("SecurityGroup");
+			String policyResValue = AppPolicyState.getString("SecurityGroup");
 
 			final String AUTHORITY_MDX = MDXDiscovery.getUriAuthority();
 
@@ -884,7 +884,7 @@ public class AppChooser {
 	{
 		String action = intent.getAction();
 		if (AppChooser.isCameraAction(action)) {
-			if (AppPolicyState.getBooleanPolicy("Camera", false, false)) {
+			if (AppPolicyState.isFeatureBlocked("Camera", false, false)) {
 				GalleryIntentInterceptor.logIntent(Log.DEBUG, "Blocking Image capture intent", intent);
 				if (blockedIntentList != null) {
 					blockedIntentList.add("Camera");
@@ -893,7 +893,7 @@ public class AppChooser {
 				return null;
 			}
 		} else if (AppChooser.isRecordSoundAction(action)) {
-			if (AppPolicyState.getBooleanPolicy("Microphone", false, false))  {
+			if (AppPolicyState.isFeatureBlocked("Microphone", false, false))  {
 				GalleryIntentInterceptor.logIntent(Log.DEBUG, "Blocking Audio recording intent", intent);
 				if (blockedIntentList != null) {
 					blockedIntentList.add("Microphone");
@@ -902,7 +902,7 @@ public class AppChooser {
 				return null;
 			}
 		} else if (AppChooser.isSmsIntent(intent)) {
-			if (AppPolicyState.getBooleanPolicy("Sms", false, false)) {  
+			if (AppPolicyState.isFeatureBlocked("Sms", false, false)) {  
 				GalleryIntentInterceptor.logIntent(Log.DEBUG, "Blocking SMS intent", intent);
 				if (blockedIntentList != null) {
 					blockedIntentList.add("Sms");
@@ -1040,7 +1040,7 @@ public class AppChooser {
 	
 	public static Settings2.AccessPolicy getDocumentExchangePolicy()
 	{
-		final String policyResValue = AppPolicyState.getStringPolicy("DocumentExchange");
+		final String policyResValue = AppPolicyState.getString("DocumentExchange");
 		return AgentManager.isManagedByIntune() || "Unrestricted".equalsIgnoreCase(policyResValue) ? Settings2.AccessPolicy.UNRESTRICTED
 				: "SecurityGroup".equalsIgnoreCase(policyResValue) ? Settings2.AccessPolicy.RESTRICTED
 						: Settings2.AccessPolicy.BLOCKED;
@@ -1048,14 +1048,14 @@ public class AppChooser {
 	
 	public static Settings2.AccessState getInboundPolicy()
 	{
-		final String policyResValue = AppPolicyState.getStringPolicy("InboundDocumentExchange");
+		final String policyResValue = AppPolicyState.getString("InboundDocumentExchange");
 		return AgentManager.isManagedByIntune() || "Unrestricted".equalsIgnoreCase(policyResValue) ? Settings2.AccessState.UNRESTRICTED
 				: "SecurityGroup".equalsIgnoreCase(policyResValue) ? Settings2.AccessState.RESTRICTED
 						: Settings2.AccessState.BLOCKED;
 	}
 	
 	public static String getInboundWhitelist() {
-		return AppPolicyState.getStringPolicy("InboundDocumentExchangeWhitelist");
+		return AppPolicyState.getString("InboundDocumentExchangeWhitelist");
 	}
 	
 	private static Intent applyInboundPolicy(Intent in, Context context)

@@ -139,6 +139,6 @@ class SecureWebDomainFilter {
      */
     static String[] getSecureWebDomains() {
         // The policy value is a comma-separated list of domains.
-        return AppPolicyState.getPolicyValues("SecureWebDomains", ",");
+        return AppPolicyState.getList("SecureWebDomains", ",");
     }
 }

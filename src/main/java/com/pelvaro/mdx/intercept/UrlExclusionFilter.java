@@ -16,7 +16,7 @@ public class UrlExclusionFilter
 	 */
 	public static boolean shouldExcludeUrl(Intent intnt, Settings2.AccessPolicy accessPolicy)
 	{
-		String[] urlExclusionList = AppPolicyState.getPolicyValues("UrlExclusionList", ",");
+		String[] urlExclusionList = AppPolicyState.getList("UrlExclusionList", ",");
 		boolean excluded=false;
 		if( (intnt != null && Intent.ACTION_VIEW.equals(intnt.getAction())) &&
 			 urlExclusionList != null &&

@@ -839,7 +839,7 @@ public class MDXTransparentFileEnc {
         String[] staticExclusion=null;
         // Without EncryptLogs, the static vault has no exclusions (null is passed). With it, tmp/
         // and mam_libs/ are excluded and the log folders are included.
-        if(AppPolicyState.isEnabled("EncryptLogs")) {
+        if(AppPolicyState.getBoolean("EncryptLogs")) {
             staticExclusion = new String[]{"^tmp/", "^mam_libs/"};
             internalFilePaths.add(packageName + "/CtxLogs/");
             internalFilePaths.add(packageName + "/app_CtxLogs/");

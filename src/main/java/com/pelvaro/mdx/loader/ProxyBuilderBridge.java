@@ -13,7 +13,7 @@ import java.lang.reflect.Method;
 
 /**
  * Reaches the ProxyBuilder API only through reflection on the class loaded from
- * ComponentTracker.classLoader. If that class cannot be loaded, every method here returns null or
+ * ComponentTracker.context. If that class cannot be loaded, every method here returns null or
  * false.
  */
 public class ProxyBuilderBridge {
@@ -24,11 +24,11 @@ public class ProxyBuilderBridge {
 		// On ClassNotFoundException builderClass stays null, and each wrapper below then skips its
 		// call.
 		try {
-			if(ComponentTracker.classLoader instanceof DexClassLoader){
-				DexClassLoader classloader = (DexClassLoader)ComponentTracker.classLoader;
+			if(ComponentTracker.context instanceof DexClassLoader){
+				DexClassLoader classloader = (DexClassLoader)ComponentTracker.context;
 				builderClass = classloader.loadClass("com.google.dexmaker.stock.ProxyBuilder");
 			} else {
-				PathClassLoader classloader = (PathClassLoader)ComponentTracker.classLoader;
+				PathClassLoader classloader = (PathClassLoader)ComponentTracker.context;
 				builderClass = classloader.loadClass("com.google.dexmaker.stock.ProxyBuilder");
 			}
 		} catch (ClassNotFoundException e) {

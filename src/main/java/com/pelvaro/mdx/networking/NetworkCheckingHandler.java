@@ -32,12 +32,12 @@ public class NetworkCheckingHandler extends DelegatingInvocationHandler {
                 localhost = NetworkUtils.isLocalhostHost(host);
             }
             if (localhost) {
-                if (AppPolicyState.isRestricted("LocalhostConnections", false, false)) {
+                if (AppPolicyState.isFeatureBlocked("LocalhostConnections", false, false)) {
                     Log.w("delegator", "Localhost connection is blocked! host=\"" + ((host == null) ? "<null>" : host) + "\", method=\"" + method.getName() + "\"");
                     throw new IOException("Localhost connections are blocked!");
                 }
             } else {
-                if (AppPolicyState.isRestricted("network", false, false)) {
+                if (AppPolicyState.isFeatureBlocked("network", false, false)) {
                     Log.w("delegator", "Network access is blocked! host=\"" + ((host == null) ? "<null>" : host) + "\", method=\"" + method.getName() + "\"");
                     throw new IOException("Network access is blocked!");
                 }

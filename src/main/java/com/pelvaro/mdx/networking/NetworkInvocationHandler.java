@@ -68,8 +68,8 @@ public class NetworkInvocationHandler extends NetworkHook {
         if (NetworkUtils.isUriBlocked(uri, true)) {
             LoggingPlugin2.getPlugin().Warning("MDX-NetworkInvocation", "URI is blocked! url=\"" + ((uri == null) ? "<null>" : uri) + "\"");
             rval.success = false;
-        } else if (AppPolicyState.isRestricted("Printing", false, false) && isCloudPrintUri(uri)) {
-            AppPolicyState.isRestricted("Printing", false, true);
+        } else if (AppPolicyState.isFeatureBlocked("Printing", false, false) && isCloudPrintUri(uri)) {
+            AppPolicyState.isFeatureBlocked("Printing", false, true);
             rval.success = false;
         }
         return rval;
@@ -124,7 +124,7 @@ public class NetworkInvocationHandler extends NetworkHook {
     private Result wrapSocketFactory(final SocketFactory scheme) {
         Result rval = null;
 
-        if (AppPolicyState.isRestricted("NetworkAccess", true, false)) {
+        if (AppPolicyState.isFeatureBlocked("NetworkAccess", true, false)) {
             rval = new Result(false, null);
             final Class[] interfaces = new Class[]{SocketFactory.class};
             //wrap the factory in a proxy that checks every socket it creates or connects

@@ -47,11 +47,11 @@ public class NetworkUtils {
             final boolean localhost = (uriHost != null) ? NetworkUtils.isLocalhostHost(uriHost) : false;
 
             if (localhost) {
-                if (AppPolicyState.isRestricted("LocalhostConnections", blocksEffective, false)) {
+                if (AppPolicyState.isFeatureBlocked("LocalhostConnections", blocksEffective, false)) {
                     return true;
                 }
             } else if (shouldBlockUri(uri)) {
-                if (AppPolicyState.isRestricted("NetworkAccess", blocksEffective, false)) {
+                if (AppPolicyState.isFeatureBlocked("NetworkAccess", blocksEffective, false)) {
                     return true;
                 }
             }
@@ -66,11 +66,11 @@ public class NetworkUtils {
 
     public static BlockResult checkConnection(final boolean localhost, final boolean blocksEffective) {
         if (localhost) {
-            if (AppPolicyState.isRestricted("LocalhostConnections", blocksEffective, false)) {
+            if (AppPolicyState.isFeatureBlocked("LocalhostConnections", blocksEffective, false)) {
                 return BlockResult.NETWORK_CONNECTION_LOCALHOST_BLOCKED;
             }
         } else {
-            if (AppPolicyState.isRestricted("NetworkAccess", blocksEffective, false)) {
+            if (AppPolicyState.isFeatureBlocked("NetworkAccess", blocksEffective, false)) {
                 return BlockResult.NETWORK_CONNECTION_EXTERNAL_BLOCKED;
             }
         }

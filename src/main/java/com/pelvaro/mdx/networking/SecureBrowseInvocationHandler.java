@@ -8,7 +8,7 @@ import android.webkit.WebViewClient;
 import com.pelvaro.MAM.Android.AuthSSO.mitm.SecureBrowseConstants;
 import com.pelvaro.mdx.hooks.ComponentTracker;
 import com.pelvaro.mdx.hooks.SecureBrowseHook;
-import com.pelvaro.mdx.hooks.Result;
+import com.pelvaro.mdx.hooks.Handler2.Result;
 import com.pelvaro.mdx.lib.IntuneUtils;
 import com.pelvaro.mdx.plugins.LoggingPlugin2;
 import com.pelvaro.mdx.plugins.NetworkingPlugin2;

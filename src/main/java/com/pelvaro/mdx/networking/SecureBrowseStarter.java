@@ -198,12 +198,12 @@ public class SecureBrowseStarter extends AsyncTask<Void, Void, Void> {
       secureBrowseReady.block();
       LoggingPlugin2.getPlugin().Detail("MDX-SecureBrowse", "MITM Init Completed");
 
-      ErrorCodeStore.removeErrorCode(ManagementPlugin2.ERROR_CODE_LOGON_SECUREBROWSE);
+      ErrorCodeStore.remove(ManagementPlugin2.ERROR_CODE_LOGON_SECUREBROWSE);
     } else {
       if ((CtxProxyAppHelper.getProcessStartTime() > 0L) && (ProcessStateManager.isRecovering())) {
-        ErrorCodeStore.addErrorCode(ManagementPlugin2.ERROR_CODE_LOGON_SECUREBROWSE);
-      } else if (!(ErrorCodeStore.hasErrorCode(ManagementPlugin2.ERROR_CODE_LOGON_SECUREBROWSE))) {
-        ErrorCodeStore.addErrorCode(ManagementPlugin2.ERROR_CODE_LOGON_SECUREBROWSE);
+        ErrorCodeStore.add(ManagementPlugin2.ERROR_CODE_LOGON_SECUREBROWSE);
+      } else if (!(ErrorCodeStore.contains(ManagementPlugin2.ERROR_CODE_LOGON_SECUREBROWSE))) {
+        ErrorCodeStore.add(ManagementPlugin2.ERROR_CODE_LOGON_SECUREBROWSE);
         ContentResolver resolver = this.context.getContentResolver();
         Cursor cursor = resolver.query(Uri.parse("content://" + this.context.getPackageName() + ".com.pelvaro.managedApp.info/NETWORKACCESS/SB"), null, null, null, null);
         if (cursor != null) {
@@ -244,7 +244,7 @@ public class SecureBrowseStarter extends AsyncTask<Void, Void, Void> {
         NetworkingPlugin2.setSecureBrowseID(urlID);
 
         NetworkingPlugin2.setTunnelRulesUpdateNeeded(false);
-        ErrorCodeStore.removeErrorCodes(new int[] { NetworkingPlugin2.ERROR_CODE_VPN_START_REQUIRED, NetworkingPlugin2.ERROR_CODE_SECUREBROWSE_START });
+        ErrorCodeStore.removeAll(new int[] { NetworkingPlugin2.ERROR_CODE_VPN_START_REQUIRED, NetworkingPlugin2.ERROR_CODE_SECUREBROWSE_START });
         
         if (this.mitmProxy) {
           MDXNetwork.setMITMProxyServer(0x7f000001);
@@ -256,7 +256,7 @@ public class SecureBrowseStarter extends AsyncTask<Void, Void, Void> {
         break;
       case 1:
         LoggingPlugin2.getPlugin().Warning("MDX-SecureBrowse", "Securebrowse failed to start");
-        ErrorCodeStore.addErrorCode(NetworkingPlugin2.ERROR_CODE_SECUREBROWSE_FAILED_OPTIONAL);
+        ErrorCodeStore.add(NetworkingPlugin2.ERROR_CODE_SECUREBROWSE_FAILED_OPTIONAL);
         ManagementPlugin2.getPlugin().setNetworkAccess(false);
         NetworkingPlugin2.setSecureBrowseStarted(false);
         NetworkingPlugin2.setSecureBrowseStarting(false);

@@ -339,7 +339,7 @@ public class SecureBrowseUtils {
             urlConnection.addRequestProperty("Cookie", ErrorReporter.getInstance().getCookie());
             urlConnection.addRequestProperty("X-Citrix-Gateway", host);
             urlConnection.setRequestProperty("Connection", "Keep-Alive");
-            SocketFactory factory = SocketFactoryProvider.getSocketFactory((Context) ProcessStateManager.applicationContext);
+            SocketFactory factory = SocketFactoryProvider.getSocketFactory((Context) ProcessStateManager.appContext);
             ((HttpsURLConnection)urlConnection).setSSLSocketFactory((SSLSocketFactory)factory);
         }
         catch (IllegalStateException e) {
@@ -401,7 +401,7 @@ public class SecureBrowseUtils {
                           // Send the cookie expired message
                           LoggingPlugin2.getPlugin().Info("MDX-SecureBrowseUtils", "Sending cookie expired message");
                           ErrorReporter.getInstance().setCookieExpired(true);
-                          SslErrorPolicy.notifyCookieExpired((Context) ProcessStateManager.applicationContext);
+                          SslErrorPolicy.notifyCookieExpired((Context) ProcessStateManager.appContext);
                       }
                   }
 
@@ -711,11 +711,11 @@ public class SecureBrowseUtils {
     }
 
     private static boolean isProxyModeEnabled() {
-        return AppPolicyState.getBooleanPolicy("EnableVPNModeSwitch", false) || AppPolicyState.isSecureBrowseEnabled();
+        return AppPolicyState.getBoolean("EnableVPNModeSwitch", false) || AppPolicyState.isSecureBrowseEnabled();
     }
 
     public static String getPacFileUrl() {
-        return (Build.VERSION.SDK_INT >= 16 && !isProxyModeEnabled()) ? AppPolicyState.getStringPolicy("PACFileURL") : null;
+        return (Build.VERSION.SDK_INT >= 16 && !isProxyModeEnabled()) ? AppPolicyState.getString("PACFileURL") : null;
     }
 
     public static Object checkProxyReceiver(BroadcastReceiver receiver, IntentFilter filter) {

@@ -13,7 +13,7 @@ public abstract class ActivationPlugin extends PluginBase {
 	 * Error code derived from the activation category and UnlockRequired.
 	 */
 	public static final int ERROR_CODE_UNLOCK_REQUIRED = PolicyHandler
-			.errorFor(PolicyHandler.PolicyCategory.ActivationPolicies,
+			.toCode(PolicyHandler.PolicyCategory.ActivationPolicies,
 					ActivationError.UnlockRequired);
 
 	public enum ActivationError {

@@ -158,7 +158,7 @@ public abstract class AgentManager extends PluginBase
                 // Short-circuit: the policy refresh runs only when the threshold has passed, and
                 // the app is locked only when both calls succeed.
                 if (AgentManager.getInstance().refreshOffline((Context)ComponentTracker.application)
-                        && AppPolicyState.getInstance().refresh((Context)ComponentTracker.application) != null)
+                        && AppPolicyState.getInstance().getPolicyError((Context)ComponentTracker.application) != null)
                 {
                     ManagementPlugin2.getPlugin().lockApp((Context)ComponentTracker.application);
                 }

@@ -15,7 +15,7 @@ import com.pelvaro.mdx.lib.PolicyParser;
  * 
  */
 
-@MDXPluginAnnotation(name="Analytics")
+@MDXPluginAnnotation(pluginName = "Analytics")
 public class AnalyticsPlugin extends AnalyticsPlugin2
 {
 

@@ -19,7 +19,7 @@ import com.pelvaro.mdx.policy.PolicyHandler;
  * 
  */
 
-@MDXPluginAnnotation(name="Containment")
+@MDXPluginAnnotation(pluginName = "Containment")
 public class ContainmentPlugin extends ContainmentPlugin2
 {
     private final double epsilon;
@@ -113,7 +113,7 @@ public class ContainmentPlugin extends ContainmentPlugin2
         if(AppPolicyState.isLocationPolicyEnabled())
         {
             // The mock-location setting is checked only when the fake-app check does not run.
-            if((AppPolicyState.isFakeAppCheckEnabled()) && (ContainmentPlugin2.getPlugin().getCheckForFakeApps()) )
+            if((AppPolicyState.isFakeLocationAppCheckEnabled()) && (ContainmentPlugin2.getPlugin().getCheckForFakeApps()) )
             {
                 if(null != AppPolicyState.findFakeLocationApp(context))
                 {

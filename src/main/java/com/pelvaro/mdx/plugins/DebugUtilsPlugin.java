@@ -13,7 +13,7 @@ import com.pelvaro.mdx.util.PluginStubs;
  * 
  */
 
-@MDXPluginAnnotation(name="DebugUtils")
+@MDXPluginAnnotation(pluginName = "DebugUtils")
 public class DebugUtilsPlugin extends DebugUtilsPlugin2
 {
     /**

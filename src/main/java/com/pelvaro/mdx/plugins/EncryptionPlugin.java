@@ -34,7 +34,7 @@ import java.util.Locale;
  * Plugin for MDX file encryption. State is kept in static fields, so it is shared by every
  * instance in the process.
  */
-@MDXPluginAnnotation(name = "Encryption")
+@MDXPluginAnnotation(pluginName = "Encryption")
 public class EncryptionPlugin extends EncryptionPlugin2
 {
     public static final String PREFERENCES_FILENAME = "ctxmdx_encryption";
@@ -115,12 +115,12 @@ public class EncryptionPlugin extends EncryptionPlugin2
         setEncryptionVersion(prefs.getInt("EncryptionVersion", -1));
         // The key hashes read here are what checkKeyHash compares incoming keys against. If none
         // is stored, the first key seen is accepted.
-        setApplicationKeyHash(prefs.getString2("ApplicationKeyHash", null));
-        setSecurityGroupKeyHash(prefs.getString2("SecurityGroupKeyHash", null));
+        setApplicationKeyHash(prefs.getString3("ApplicationKeyHash", null));
+        setSecurityGroupKeyHash(prefs.getString3("SecurityGroupKeyHash", null));
         
-        setPrivateFileEncryption(prefs.getString2("KeyPrivateFileEncryptionType", null));
-        setPublicFileEncryption(prefs.getString2("KeyPublicFileEncryptionType", null));
-        setSecurityGroup(prefs.getString2("KeySecurityGroup", null));
+        setPrivateFileEncryption(prefs.getString3("KeyPrivateFileEncryptionType", null));
+        setPublicFileEncryption(prefs.getString3("KeyPublicFileEncryptionType", null));
+        setSecurityGroup(prefs.getString3("KeySecurityGroup", null));
         
         // Returns false whenever any earlier call failed, even if this call's install succeeded.
         return !hooksFailed;

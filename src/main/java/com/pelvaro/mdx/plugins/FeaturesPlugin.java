@@ -14,7 +14,7 @@ import java.util.HashMap;
  * 
  */
 
-@MDXPluginAnnotation(name="Features")
+@MDXPluginAnnotation(pluginName = "Features")
 public class FeaturesPlugin extends FeaturesPlugin2 {
     
     @Override

@@ -15,7 +15,7 @@ import java.io.File;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 
-@MDXPluginAnnotation(name = "Logging")
+@MDXPluginAnnotation(pluginName = "Logging")
 public class LoggingPlugin extends LoggingPlugin2
 {
 	public LoggingPlugin()
@@ -279,13 +279,13 @@ public class LoggingPlugin extends LoggingPlugin2
 			}
 
 			setAttribute("PackageName", context.getPackageName());
-			setAttribute("PackageId", ComponentTracker.packageId);
-			setAttribute("ToolsVersion", ComponentTracker.toolsVersion);
-			setAttribute("ToolsProductVersion", ComponentTracker.toolsProductVersion);
-			setAttribute("ToolsChangeList", ComponentTracker.toolsChangeList);
-			setAttribute("ToolsSDKVersion", ComponentTracker.toolsSdkVersion);
-			setAttribute("WrapDateTime", ComponentTracker.wrapDateTime);
-			setAttribute("WrapTimeStamp", ComponentTracker.wrapTimeStamp);
+			setAttribute("PackageId", ComponentTracker.region);
+			setAttribute("ToolsVersion", ComponentTracker.buildId);
+			setAttribute("ToolsProductVersion", ComponentTracker.locale);
+			setAttribute("ToolsChangeList", ComponentTracker.proxyHost);
+			setAttribute("ToolsSDKVersion", ComponentTracker.proxyPort);
+			setAttribute("WrapDateTime", ComponentTracker.token);
+			setAttribute("WrapTimeStamp", ComponentTracker.tokenType);
 
 			setLoggingLevel(AppPolicyState.getInt("DefaultLoggerLevel"));
 			setLoggingModeFromName(AppPolicyState.getString("DefaultLoggerOutput"));

@@ -22,13 +22,12 @@ import com.pelvaro.MAM.Android.ManagedApp.ManagedAppHelper;
 import com.pelvaro.MAM.Android.ManagedApp.MdxPreferences;
 import com.pelvaro.MAM.Android.ManagedApp.PolicyWarningScheduler;
 import com.pelvaro.MAM.Android.ManagedAppHelper.Interface.MAMAppInfo;
-import com.pelvaro.mdx.app.AppGlobals;
 import com.pelvaro.mdx.common.MDXDiscovery;
 import com.pelvaro.mdx.lib.MAMProviderClient;
-import com.pelvaro.mdx.openin.OpenInPolicy;
-import com.pelvaro.mdx.util.DataWiper;
-import com.pelvaro.mdx.util.ErrorCodes;
-import com.pelvaro.mdx.util.Policies;
+import com.pelvaro.mdx.intercept.AppChooser;
+import com.pelvaro.mdx.state.ProcessStateManager;
+import com.pelvaro.mdx.state.ErrorCodeStore;
+import com.pelvaro.mdx.state.AppPolicyState;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -45,7 +44,7 @@ public class ManagementHelper
     protected static final long ONE_MINUTE_MILLIS = TimeUnit.MINUTES.toMillis(1);
     protected static final long ONE_DAY_MILLIS = TimeUnit.DAYS.toMillis(1);
     protected static final long ONE_SECOND_MILLIS = TimeUnit.SECONDS.toMillis(1);
-    protected static Policies policies = Policies.getInstance();
+    protected static AppPolicyState policies = AppPolicyState.getInstance();
 
     /**
      * Synchronized because client checks can run on several threads; a duplicate entry from two
@@ -92,15 +91,15 @@ public class ManagementHelper
     {
         // elapsedRealtime is monotonic and includes deep sleep, so the quit time is unaffected by
         // clock changes.
-        ManagedAppState.setQuitTime(SystemClock.elapsedRealtime());
+        ManagementPlugin2.setQuitTime(SystemClock.elapsedRealtime());
 
-        ErrorCodes.clearAll(ManagedAppState.getLogonReasonErrorCodes());
+        ErrorCodeStore.removeAll(ManagementPlugin2.getLogonReasonErrorCodes());
 
-        ErrorCodes.clearAll(ManagedAppState.getLogonFailureErrorCodes());
+        ErrorCodeStore.removeAll(ManagementPlugin2.getLogonFailureErrorCodes());
 
-        ErrorCodes.clearAll(TunnelState.getErrorCodes());
+        ErrorCodeStore.removeAll(NetworkingPlugin2.getErrorCodes());
 
-        TunnelState.setTunnelFailedAck(false);
+        NetworkingPlugin2.setTunnelFailedAck(false);
     }
 
     /**
@@ -108,15 +107,15 @@ public class ManagementHelper
      */
     public static synchronized boolean needsVpnTunnel()
     {
-        return (TunnelState.getVpnRequired() && !TunnelState.getTunnelFailedAck() && !ManagedAppState.VALUE_NETWORK_INSIDE.equals(ManagedAppState.getNetworkLocation()));
+        return (NetworkingPlugin2.getVpnRequired() && !NetworkingPlugin2.getTunnelFailedAck() && !ManagementPlugin2.VALUE_NETWORK_INSIDE.equals(ManagementPlugin2.getNetworkLocation()));
     }
 
     public static synchronized void wipeDataIfLocked(Context context)
     {
         // Data is wiped only when the WipeDataOnAppLock policy is on.
-        if (Policies.getBooleanPolicy("WipeDataOnAppLock"))
+        if (AppPolicyState.getBoolean("WipeDataOnAppLock"))
         {
-            DataWiper.wipeData(context, false);
+            ProcessStateManager.wipeData(context, false);
         }
     }
 
@@ -124,81 +123,81 @@ public class ManagementHelper
     {
         // Provider and version errors are refreshed only for XM-managed apps that are not logged
         // on; the timers are rescheduled in every case.
-        if (PolicyManager.isManagedByXM() && !isLoggedOn)
+        if (AgentManager.isManagedByXM() && !isLoggedOn)
         {
-            ErrorCodes.setError(ManagedAppState.ERROR_CODE_WORX_HOME_IS_MISSING, !MDXDiscovery.confirmOrMigrateProvider(context));
+            ErrorCodeStore.set(ManagementPlugin2.ERROR_CODE_WORX_HOME_IS_MISSING, !MDXDiscovery.confirmOrMigrateProvider(context));
 
-            ErrorCodes.setError(ManagedAppState.ERROR_CODE_WORX_HOME_UPGRADE_REQUIRED, MAMProviderClient.isWorxHomeUpgradeRequiredDueToVersionMismatch());
+            ErrorCodeStore.set(ManagementPlugin2.ERROR_CODE_WORX_HOME_UPGRADE_REQUIRED, MAMProviderClient.isWorxHomeUpgradeRequiredDueToVersionMismatch());
         }
 
         updateSessionTimers(false);
     }
 
-    public static ManagedAppState.ManagementState initializeManagementState(Context context)
+    public static ManagementPlugin2.ManagementState initializeManagementState(Context context)
     {
-        ManagedAppState.ManagementState defaultState = ManagedAppState.getInitialManagementState(context);
+        ManagementPlugin2.ManagementState defaultState = ManagementPlugin2.getInitialManagementState(context);
 
         MdxPreferences.PreferencesSnapshot preferences = new MdxPreferences.PreferencesSnapshot(context);
 
-        boolean isManaged = preferences.getBoolean("KeyIsManaged", false);
+        boolean isManaged = preferences.getBoolean3("KeyIsManaged", false);
 
         // Once any policy is loaded, KeyIsManaged is written as true; nothing in this class ever
         // writes it back to false.
-        if (PolicyManager.getInstance().getPolicies() != null && PolicyManager.getInstance().getPolicies().length > 0)
+        if (AgentManager.getInstance().getPolicies() != null && AgentManager.getInstance().getPolicies().length > 0)
         {
             MdxPreferences.putValue(context, "KeyIsManaged", Boolean.valueOf(true));
             isManaged = true;
         }
 
-        boolean optedOut = preferences.getBoolean("UserOptOut", false);
+        boolean optedOut = preferences.getBoolean3("UserOptOut", false);
 
         if (CtxProxyAppHelper.isDataWiped)
         {
-            ErrorCodes.setError(ManagedAppState.ERROR_CODE_LOGON_INITIAL_STA, Policies.isInitialStaLogonRequired());
+            ErrorCodeStore.set(ManagementPlugin2.ERROR_CODE_LOGON_INITIAL_STA, AppPolicyState.isNetworkTunnelingEnabled());
         }
 
-        ManagedAppState.setProfileHash(preferences.getString("ProfileHash", null));
-        ManagedAppState.setNeworkLogonRequired(preferences.getBoolean("KeyNetworkLogonRequired", false));
+        ManagementPlugin2.setProfileHash(preferences.getString3("ProfileHash", null));
+        ManagementPlugin2.setNeworkLogonRequired(preferences.getBoolean3("KeyNetworkLogonRequired", false));
 
-        ManagedAppState.ManagementState managementState;
+        ManagementPlugin2.ManagementState managementState;
         // Precedence is Managed, then OptedOut, then the stored ordinal; the stored value is read
         // only when neither flag applies.
         if (isManaged)
         {
-            managementState = ManagedAppState.ManagementState.Managed;
+            managementState = ManagementPlugin2.ManagementState.Managed;
         }
         else if (optedOut)
         {
-            managementState = ManagedAppState.ManagementState.OptedOut;
+            managementState = ManagementPlugin2.ManagementState.OptedOut;
         }
         else
         {
-            managementState = ManagedAppState.ManagementState.fromOrdinal(preferences.getInt("1", defaultState.ordinal()));
+            managementState = ManagementPlugin2.ManagementState.fromOrdinal(preferences.getInt("1", defaultState.ordinal()));
         }
         LoggingPlugin.getPlugin().Info("MDX-ManagementHelper", "ManagementState = " + managementState.name());
 
-        ManagedAppState.setManagementState(managementState);
-        ErrorCodes.setError(ManagedAppState.ERROR_CODE_DATA_IS_WIPED, preferences.getBoolean("DataIsWiped", false));
+        ManagementPlugin2.setManagementState(managementState);
+        ErrorCodeStore.set(ManagementPlugin2.ERROR_CODE_DATA_IS_WIPED, preferences.getBoolean3("DataIsWiped", false));
 
-        ManagedAppState.setFirstLaunchOfDay(preferences.getLong("firstAppLaunchOFDayTime", 0L));
+        ManagementPlugin2.setFirstLaunchOfDay(preferences.getLong("firstAppLaunchOFDayTime", 0L));
 
         // If resources were enumerated before, there is no opt-in profile, the edition is not MDX-only
         // and the app is not managed, request a logon to refresh the resources
-        boolean hasNoOptInProfile = (ManagedAppState.getOptInProfileID() == -1);
+        boolean hasNoOptInProfile = (ManagementPlugin2.getOptInProfileID() == -1);
         boolean permitBackgroundLogon = ManagedAppHelper.EditionType.MDXONLY.equals(ManagedAppHelper.edition);
-        boolean isReEnrolling = preferences.getBoolean("AppResourceEnumerated", false) && hasNoOptInProfile && !permitBackgroundLogon && (managementState != ManagedAppState.ManagementState.Managed);
+        boolean isReEnrolling = preferences.getBoolean3("AppResourceEnumerated", false) && hasNoOptInProfile && !permitBackgroundLogon && (managementState != ManagementPlugin2.ManagementState.Managed);
 
         if (isReEnrolling && MAMProviderClient.isResourceRefreshApiAvailable(context))
         {
-            ErrorCodes.raiseError(ManagedAppState.ERROR_CODE_LOGON_TO_REFRESH_RESOURCE);
+            ErrorCodeStore.add(ManagementPlugin2.ERROR_CODE_LOGON_TO_REFRESH_RESOURCE);
         }
 
-        boolean isAppSvcsDisabled = preferences.getBoolean("AppServicesDisabled", false);
+        boolean isAppSvcsDisabled = preferences.getBoolean3("AppServicesDisabled", false);
 
         // If not yet flagged as disabled, fall back to the error flag unless re-enrolling
         if (!isAppSvcsDisabled)
         {
-            isAppSvcsDisabled = ErrorCodes.isErrorSet(ManagedAppState.ERROR_CODE_APP_SVCS_DISABLED);
+            isAppSvcsDisabled = ErrorCodeStore.contains(ManagementPlugin2.ERROR_CODE_APP_SVCS_DISABLED);
 
             // While re-enrolling, a leftover error flag is ignored, but a stored
             // AppServicesDisabled preference still wins.
@@ -218,8 +217,8 @@ public class ManagementHelper
         if (isAppSvcsDisabled || numKeyServicesDisabled > 0)
         {
             LoggingPlugin.getPlugin().Info("MDX-ManagementHelper", "App services found to be disabled from shared prefs.");
-            ManagedAppState.setAppState(MAMAppInfo.AppState.ServicesDisabled);
-            ErrorCodes.raiseError(ManagedAppState.ERROR_CODE_APP_SVCS_DISABLED);
+            ManagementPlugin2.setAppState(MAMAppInfo.AppState.ServicesDisabled);
+            ErrorCodeStore.add(ManagementPlugin2.ERROR_CODE_APP_SVCS_DISABLED);
         }
         else
         {
@@ -228,8 +227,8 @@ public class ManagementHelper
 
         // Both errors are set or cleared to match the stored values, so stale bits from a previous
         // run do not survive.
-        ErrorCodes.setError(ManagedAppState.ERROR_CODE_LOGON_CLOCK_ROLLBACK, preferences.getBoolean("0", false));
-        ErrorCodes.setError(ManagedAppState.ERROR_CODE_LOGON_AUTH_CHALLENGE, preferences.getBoolean("AuthChallenge", false));
+        ErrorCodeStore.set(ManagementPlugin2.ERROR_CODE_LOGON_CLOCK_ROLLBACK, preferences.getBoolean3("0", false));
+        ErrorCodeStore.set(ManagementPlugin2.ERROR_CODE_LOGON_AUTH_CHALLENGE, preferences.getBoolean3("AuthChallenge", false));
 
         return managementState;
     }
@@ -264,7 +263,7 @@ public class ManagementHelper
         // caller.
         boolean allowClient = true;
 
-        switch (OpenInPolicy.getMode())
+        switch (AppChooser.getDocumentExchangePolicy())
         {
             case UNRESTRICTED:
                 LoggingPlugin.getPlugin().Detail("MDX-ManagementHelper", "OpenIn Policy is unrestricted");
@@ -284,8 +283,8 @@ public class ManagementHelper
                 }
 
                 if (UID != android.os.Process.myUid() &&
-                        !OpenInPolicy.isExemptUid(context, UID) &&
-                        !OpenInPolicy.isExemptPackage(clientName))
+                        !AppChooser.isUidManaged(context, UID) &&
+                        !AppChooser.isExcludedPackage(clientName))
                 {
                     allowClient = checkProviderClientAllowed(context, UID);
 
@@ -302,8 +301,8 @@ public class ManagementHelper
                     for (String this_packagename : client_packages)
                     {
                         if (UID == android.os.Process.myUid() ||
-                                OpenInPolicy.isExemptUid(context, UID) ||
-                                OpenInPolicy.isExemptPackage(this_packagename))
+                                AppChooser.isUidManaged(context, UID) ||
+                                AppChooser.isExcludedPackage(this_packagename))
                         {
                             allowClient = true;
                             LoggingPlugin.getPlugin().Warning("MDX-ManagementHelper", "Different process, but access granted = " + clientName);
@@ -331,8 +330,8 @@ public class ManagementHelper
                 String clientName = context.getPackageManager().getNameForUid(UID);
                 // Check for exemption in MDX
                 if (UID != android.os.Process.myUid() &&
-                        !OpenInPolicy.isExemptUid(context, UID) &&
-                        !OpenInPolicy.isExemptPackage(clientName))
+                        !AppChooser.isUidManaged(context, UID) &&
+                        !AppChooser.isExcludedPackage(clientName))
                 {
                     LoggingPlugin.getPlugin().Warning("MDX-ManagementHelper", "Client ID not allowed = " + UID);
                     allowClient = false;
@@ -373,7 +372,7 @@ public class ManagementHelper
 
         // The check runs against the application context and must pass before the cache is
         // consulted, so even a cached UID is refused while the provider cannot be confirmed.
-        if (MDXDiscovery.confirmOrMigrateProvider((Context) AppGlobals.application))
+        if (MDXDiscovery.confirmOrMigrateProvider((Context) com.pelvaro.mdx.hooks.ComponentTracker.application))
         {
             // Only granted UIDs are cached; a denied UID goes back to the provider on every call.
             if(isAllowedUid(uid))
@@ -393,7 +392,7 @@ public class ManagementHelper
 
                     // The selection argument is the SecurityGroup policy value, a colon and the
                     // UID, for example "grp" and 10123 give "grp:10123".
-                    String callingPkgDetails = Policies.getStringPolicy("SecurityGroup")
+                    String callingPkgDetails = AppPolicyState.getString("SecurityGroup")
                                     + ":" + Integer.toString(uid);
 
                     Uri callParams = new Uri.Builder()

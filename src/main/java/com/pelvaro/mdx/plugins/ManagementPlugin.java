@@ -49,7 +49,7 @@ import java.lang.reflect.Method;
  * <p>
  * It is announced to MDX through the {@link MDXPluginAnnotation} class level annotation with the name "Management".
  */
-@MDXPluginAnnotation(a="Management")
+@MDXPluginAnnotation(pluginName = "Management")
 public class ManagementPlugin extends ManagementPlugin2
 {
 
@@ -65,7 +65,7 @@ public class ManagementPlugin extends ManagementPlugin2
 		PolicyHandler.register(PolicyCategory.DeviceAppStatePolicies, new DeviceAppStatePolicy());
 		PolicyHandler.register(PolicyCategory.TransitionPolicies, new TransitionPolicy());
 		PolicyHandler.register(PolicyCategory.LogonPolicies, new LogonPolicy());
-		PolicyHandler.register(PolicyCategory.SessionPolicies, new com.pelvaro.mdx.policy.session.SessionPolicy());
+		PolicyHandler.register(PolicyCategory.SessionPolicies, new com.pelvaro.mdx.policy.session.SessionPolicyHandler());
 		PolicyHandler.register(PolicyCategory.UpgradePolicies, new UpgradePolicy());
 		PolicyHandler.register(PolicyCategory.MediaPolicies, new MediaPolicy());
 	}
@@ -213,7 +213,7 @@ public class ManagementPlugin extends ManagementPlugin2
 				{
 					// The policy defaults to false, so FLAG_SECURE is added only when
 					// ScreenCapture is explicitly on. It is applied again at onPostResume.
-					if(AppPolicyState.getPolicyBoolean("ScreenCapture", false, false))
+					if(AppPolicyState.isFeatureBlocked("ScreenCapture", false, false))
 					{
 						LoggingPlugin2.getPlugin().Debug1("MDX-ManagementPlugin", "Setting FLAG_SECURE for " + instance.getClass().getCanonicalName());
 						instance.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
@@ -240,7 +240,7 @@ public class ManagementPlugin extends ManagementPlugin2
 			}
 			else if ("onPostResume".equals(name))
 			{
-				if(AppPolicyState.getPolicyBoolean("ScreenCapture", false, false))
+				if(AppPolicyState.isFeatureBlocked("ScreenCapture", false, false))
 				{
 					instance.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
 				}
@@ -405,7 +405,7 @@ public class ManagementPlugin extends ManagementPlugin2
 		{
 			// Added only on the change from no upgrade time to one, not on every refresh that
 			// repeats the same time.
-			if ((lastUpgrade == 0) && (!AppPolicyState.isPolicyEnabled("DisableRequiredUpgrade")))
+			if ((lastUpgrade == 0) && (!AppPolicyState.getBoolean("DisableRequiredUpgrade")))
 			{
 				ErrorCodeStore.add(ERROR_CODE_UPGRADE_AVAILABLE);
 			}
@@ -443,7 +443,7 @@ public class ManagementPlugin extends ManagementPlugin2
 				setDeviceState(remoteDeviceState);
 
 				// LOCK counts as a wipe when the WipeDataOnAppLock policy is enabled.
-				boolean isWiped = (remoteDeviceState == DeviceState.WIPE) || ((remoteDeviceState == DeviceState.LOCK) && AppPolicyState.isPolicyEnabled("WipeDataOnAppLock"));
+				boolean isWiped = (remoteDeviceState == DeviceState.WIPE) || ((remoteDeviceState == DeviceState.LOCK) && AppPolicyState.getBoolean("WipeDataOnAppLock"));
 
 				ErrorCodeStore.set(ERROR_CODE_DEVICE_WIPED, isWiped);
 				ErrorCodeStore.set(ERROR_CODE_DEVICE_LOCKED, (remoteDeviceState == DeviceState.LOCK));
@@ -527,7 +527,7 @@ public class ManagementPlugin extends ManagementPlugin2
 			ErrorCodeStore.remove(ERROR_CODE_LOGON_MAX_OFFLINE);
 		}
 		// Inactivity Error
-		if (AppPolicyState.isPolicyEnabled("AppPasscode") && (InactivityPeriod > 0))
+		if (AppPolicyState.getBoolean("AppPasscode") && (InactivityPeriod > 0))
 		{
 			// Interaction time is compared on the uptime clock. A value of 0 means no recorded
 			// interaction. A negative gap, as when the stored time predates a reboot, is treated

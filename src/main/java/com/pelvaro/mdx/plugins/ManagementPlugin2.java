@@ -22,16 +22,16 @@ import com.pelvaro.mdx.state.PolicyAlertDialog;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 
-import static com.pelvaro.mdx.policy.PolicyErrorCode.toCode;
-import static com.pelvaro.mdx.policy.PolicyErrorCode.PolicyCategory.DeviceAppStatePolicies;
-import static com.pelvaro.mdx.policy.PolicyErrorCode.PolicyCategory.LogonFailurePolicies;
-import static com.pelvaro.mdx.policy.PolicyErrorCode.PolicyCategory.LogonPolicies;
-import static com.pelvaro.mdx.policy.PolicyErrorCode.PolicyCategory.MediaPolicies;
-import static com.pelvaro.mdx.policy.PolicyErrorCode.PolicyCategory.PolicyManagerPolicies;
-import static com.pelvaro.mdx.policy.PolicyErrorCode.PolicyCategory.ResourceRefreshPolicies;
-import static com.pelvaro.mdx.policy.PolicyErrorCode.PolicyCategory.SessionPolicies;
-import static com.pelvaro.mdx.policy.PolicyErrorCode.PolicyCategory.UpgradePolicies;
-import static com.pelvaro.mdx.policy.PolicyErrorCode.PolicyCategory.WorxHomePolicies;
+import static com.pelvaro.mdx.policy.PolicyHandler.toCode;
+import static com.pelvaro.mdx.policy.PolicyHandler.PolicyCategory.DeviceAppStatePolicies;
+import static com.pelvaro.mdx.policy.PolicyHandler.PolicyCategory.LogonFailurePolicies;
+import static com.pelvaro.mdx.policy.PolicyHandler.PolicyCategory.LogonPolicies;
+import static com.pelvaro.mdx.policy.PolicyHandler.PolicyCategory.MediaPolicies;
+import static com.pelvaro.mdx.policy.PolicyHandler.PolicyCategory.PolicyManagerPolicies;
+import static com.pelvaro.mdx.policy.PolicyHandler.PolicyCategory.ResourceRefreshPolicies;
+import static com.pelvaro.mdx.policy.PolicyHandler.PolicyCategory.SessionPolicies;
+import static com.pelvaro.mdx.policy.PolicyHandler.PolicyCategory.UpgradePolicies;
+import static com.pelvaro.mdx.policy.PolicyHandler.PolicyCategory.WorxHomePolicies;
 
 public abstract class ManagementPlugin2
 	extends PluginBase
@@ -48,7 +48,7 @@ public abstract class ManagementPlugin2
 
 	static
 	{
-		preferences = com.pelvaro.mdx.state.ProcessStateManager.getInstance();
+		preferences = com.pelvaro.mdx.state.ProcessStateManager.getInstance2();
 	}
 
 	/**

@@ -63,7 +63,7 @@ import javax.net.ssl.X509TrustManager;
  * Networking plugin for managed apps. It implements LoginCallback so that NsgLoginTask reports
  * back through onComplete, where the cookie, VPN config and gateway from a login are stored.
  */
-@MDXPluginAnnotation(a = "Networking")
+@MDXPluginAnnotation(pluginName = "Networking")
 public class NetworkingPlugin extends NetworkingPlugin2 implements
         NsgLoginTask.LoginCallback {
 
@@ -470,7 +470,7 @@ public class NetworkingPlugin extends NetworkingPlugin2 implements
 
             psm.putString("NSGAuthResult", result.status.name());
 
-            if (result.status == LoginResult.Status.SUCCESS) {
+            if (result.status == LoginResult.Status2.SUCCESS) {
 
                 if (result.cookie != null) {
 

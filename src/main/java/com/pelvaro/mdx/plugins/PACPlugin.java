@@ -12,7 +12,7 @@ import java.net.URL;
 /***
  * Implements PAC functionality. See PacPlugin
  */
-@MDXPluginAnnotation(a="PAC")
+@MDXPluginAnnotation(pluginName = "PAC")
 public class PACPlugin extends PacPlugin {
     /**
      * Set by startPAC, not initialize. port stays 0 until a dynamic start with a context, and
@@ -25,7 +25,7 @@ public class PACPlugin extends PacPlugin {
     @Override
     public void initialize(Context appContext) {
         // Only logs and starts PacClient for a dynamic URL; the fields are left untouched.
-        String pacUrlString=AppPolicyState.getPolicyValue("PACFileURL");
+        String pacUrlString=AppPolicyState.getString("PACFileURL");
         if (!TextUtils.isEmpty(pacUrlString)) {
             URL u=PacClient.toUrl(pacUrlString);
             if(u!=null){

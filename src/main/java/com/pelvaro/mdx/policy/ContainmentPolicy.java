@@ -282,7 +282,7 @@ public class ContainmentPolicy extends PolicyHandler
             case UnauthorizedWifi:
                 // Appends each configured internal SSID on its own line after the message. For
                 // example, "Corp,Lab" adds "\nCorp\nLab". A null array leaves only the message.
-                String [] whiteListedWifiArray = AppPolicyState.getStringArray("InternalWifiNetworks", ",");
+                String [] whiteListedWifiArray = AppPolicyState.getList("InternalWifiNetworks", ",");
                 StringBuffer sbwhitelist = new StringBuffer("");
                 if (whiteListedWifiArray != null) {
                     for (String string : whiteListedWifiArray) {

@@ -6,13 +6,13 @@ import com.pelvaro.MAM.Android.ManagedApp.MdxPreferences;
 import com.pelvaro.mdx.state.ErrorCodeStore;
 import com.pelvaro.mdx.lib.PolicyParser;
 import com.pelvaro.mdx.plugins.AgentManager;
-import com.pelvaro.mdx.plugins.EncryptionPolicies;
+import com.pelvaro.mdx.plugins.EncryptionPlugin2;
 import com.pelvaro.mdx.plugins.LoggingPlugin2;
 
 import java.util.Locale;
 
 /**
- * Support for {@link com.pelvaro.mdx.plugins.EncryptionPolicies}. Check and apply
+ * Support for {@link com.pelvaro.mdx.plugins.EncryptionPlugin2}. Check and apply
  * any encryption policies, with error reporting.
  * 
  */
@@ -30,10 +30,10 @@ public class EncryptionState {
      */
     private static EncryptionState snapshot() {
         EncryptionState enc = new EncryptionState();
-        enc.privateFileEncryption = EncryptionPolicies.getPrivateFileEncryption();
-        enc.publicFileEncryption = EncryptionPolicies.getPublicFileEncryption();
-        enc.encryptionVersion = EncryptionPolicies.getEncryptionVersion();
-        enc.securityGroup = EncryptionPolicies.getSecurityGroup();
+        enc.privateFileEncryption = EncryptionPlugin2.getPrivateFileEncryption();
+        enc.publicFileEncryption = EncryptionPlugin2.getPublicFileEncryption();
+        enc.encryptionVersion = EncryptionPlugin2.getEncryptionVersion();
+        enc.securityGroup = EncryptionPlugin2.getSecurityGroup();
         return enc;
     }
 
@@ -88,10 +88,10 @@ public class EncryptionState {
                         + publicFileEncryption);
 
         // Apply encryption policies
-        EncryptionPolicies.setPrivateFileEncryption(privateFileEncryption);
-        EncryptionPolicies.setPublicFileEncryption(publicFileEncryption);
-        EncryptionPolicies.setEncryptionVersion(encryptionVersion);
-        EncryptionPolicies.setSecurityGroup(securityGroup);
+        EncryptionPlugin2.setPrivateFileEncryption(privateFileEncryption);
+        EncryptionPlugin2.setPublicFileEncryption(publicFileEncryption);
+        EncryptionPlugin2.setEncryptionVersion(encryptionVersion);
+        EncryptionPlugin2.setSecurityGroup(securityGroup);
 
         // Notify common shared prefs code of changes
         MdxPreferences.putValues(ctxt, new Object[] {
@@ -158,7 +158,7 @@ public class EncryptionState {
                     && !PRIVATE_ENCRYPTION_DISABLED.equals(oldState.privateFileEncryption)) {
                 LoggingPlugin2.getPlugin().Error("MDX-EncryptionState",
                         "Unsupported change to private file encryption");
-                ErrorCodeStore.add(EncryptionPolicies.ERROR_CODE_UNSUPPORTED_POLICY_CHANGE);
+                ErrorCodeStore.add(EncryptionPlugin2.ERROR_CODE_UNSUPPORTED_POLICY_CHANGE);
                 okToProceed = false;
             }
         }
@@ -168,7 +168,7 @@ public class EncryptionState {
         if (oldState.encryptionVersion > 0 && encryptionVersion != oldState.encryptionVersion) {
             logChanges = true;
             LoggingPlugin2.getPlugin().Error("MDX-EncryptionState", "Unsupported change to encryption version");
-            ErrorCodeStore.add(EncryptionPolicies.ERROR_CODE_UNSUPPORTED_POLICY_CHANGE);
+            ErrorCodeStore.add(EncryptionPlugin2.ERROR_CODE_UNSUPPORTED_POLICY_CHANGE);
             okToProceed = false;
         }
 

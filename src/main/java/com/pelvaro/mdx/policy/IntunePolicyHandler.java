@@ -419,14 +419,14 @@ public class IntunePolicyHandler extends PolicyHandler
                 break;
             case PermissionRequestDenied:
                 String denied = String.format(activity.getResources().getString(RHelper.get_resource("CITRIX_MAM_INTUNE_PERMISSION_REQUEST_DENIED")),
-                        AppPolicyState.getAppName(activity), getPermissionGroupLabel(activity));
+                        AppPolicyState.getAppLabel(activity), getPermissionGroupLabel(activity));
 
                 policyHost.showAlert(new PolicyAlertDialog(activity, denied,
                         RHelper.get_resource("CITRIX_MAM_AlertButtonRETRY"), retryListener, RHelper.get_resource("CITRIX_MAM_AlertButtonQUIT"), quitListener));
                 break;
             case PermissionRequestDeniedWithNeverAsk:
                 String deniedNeverAsk = String.format(activity.getResources().getString(RHelper.get_resource("CITRIX_MAM_INTUNE_PERMISSION_REQUEST_DENIED_WITH_NEVER_ASK")),
-                        AppPolicyState.getAppName(activity), getPermissionGroupLabel(activity));
+                        AppPolicyState.getAppLabel(activity), getPermissionGroupLabel(activity));
 
                 policyHost.showAlert(new PolicyAlertDialog(activity, deniedNeverAsk,
                         RHelper.get_resource("CITRIX_MAM_AlertButtonGOTOSETTINGS"), settingsListener, RHelper.get_resource("CITRIX_MAM_AlertButtonQUIT"), quitListener));
@@ -594,7 +594,7 @@ public class IntunePolicyHandler extends PolicyHandler
      */
     public static boolean isSuppressedPolicyError(Context context)
     {
-        PolicyError error = AppPolicyState.getInstance().getCurrentError(context);
+        PolicyError error = AppPolicyState.getInstance().getPolicyError(context);
 
         if ((error != null) && (error.getCategory() == PolicyCategory.IntunePolicies))
         {

@@ -85,7 +85,7 @@ public class LogonFailurePolicyHandler extends PolicyHandler
                 // units left gives 2 + 1 = 3.
                 long now = System.currentTimeMillis();
                 long elapsed = now - ManagementPlugin2.getPoliciesTime();
-                int offlineTimeRemaining = (int)((AppPolicyState.getOfflineLeasePeriod() - elapsed) / MINUTE_MILLIS) + 1;
+                int offlineTimeRemaining = (int)((AppPolicyState.getMaxOfflinePeriod() - elapsed) / MINUTE_MILLIS) + 1;
                 // Because truncation is toward zero, a lease overrun by less than one unit still
                 // gives -0 + 1 = 1 and shows the warning. The logon-required branch is reached
                 // only once the overrun is a full unit or more.

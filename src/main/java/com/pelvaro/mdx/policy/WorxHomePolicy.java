@@ -105,7 +105,7 @@ public class WorxHomePolicy extends PolicyHandler {
 			helper.alertDialog = new PolicyAlertDialog(helper.lockedActivity,
 					get_resource("CITRIX_MAM_LOCATION_SERVICES_DISABLED"),
 					get_resource("CITRIX_MAM_AlertButtonSETTINGS"),
-					helper.createIntentListener(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)),
+					helper.createClickListener(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)),
 					get_resource("CITRIX_MAM_AlertButtonQUIT"), helper.exitListener);
 			// The location, mock-location and IPC cases clear their codes once the dialog is
 			// built.
@@ -152,7 +152,7 @@ public class WorxHomePolicy extends PolicyHandler {
 										get_resource("CITRIX_MAM_AlertButtonQUIT"),
 										helper.exitListener,
 										get_resource("CITRIX_MAM_AlertButtonINSTALL"),
-										helper.createIntentListener(intent));
+										helper.createClickListener(intent));
 		} else {
 			msg = helper.lockedActivity.getString(msgId); 
 			dialog = new PolicyAlertDialog(helper.lockedActivity,

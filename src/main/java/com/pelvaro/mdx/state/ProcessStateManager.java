@@ -49,7 +49,9 @@ public class ProcessStateManager extends ComponentTracker {
 
   static ProcessStateManager INSTANCE = new ProcessStateManager();
   static Map<String, byte[]> encryptionKeys = new HashMap();
-  static Context appContext;
+  public static Context appContext;
+  public static boolean skipEncryptionInit = false;
+  private static boolean recovering = false;
 
   static final Object stateLock = new Object();
   static Long stateVersion = Long.valueOf(0L);
@@ -317,6 +319,11 @@ public class ProcessStateManager extends ComponentTracker {
   }
 
   @Override
+  public boolean contains(String key) {
+    return state.containsKey(key);
+  }
+
+  @Override
   public void remove(String key) {
     state.remove(key);
   }
@@ -330,7 +337,7 @@ public class ProcessStateManager extends ComponentTracker {
       parcel.unmarshall(binary, 0, binary.length);
       // unmarshall leaves the read position at the end, so it must be rewound before reading.
       parcel.setDataPosition(0);
-      ret = parcel.readParcelable((ClassLoader) ComponentTracker.classLoader);
+      ret = parcel.readParcelable((ClassLoader) ComponentTracker.context);
       parcel.recycle();
     }
 
@@ -409,6 +416,7 @@ public class ProcessStateManager extends ComponentTracker {
   public static void restoreState(Bundle aState) {
     if (aState != null) {
       state = aState;
+      recovering = true;
       stateVersion = Long.valueOf(state.getLong("stateVersion"));
       int[] errorCodesArray = state.getIntArray("errorCodes");
       if ((errorCodesArray != null) && (errorCodesArray.length > 0)) {
@@ -531,7 +539,7 @@ public class ProcessStateManager extends ComponentTracker {
 
   public static boolean isSessionExpired() {
     long currentTime = SystemClock.elapsedRealtime();
-    boolean ret = (ComponentTracker.sessionActive) || ((currentTime >= GRACE_PERIOD_MS) && (currentTime - ManagementPlugin2.getLastOnPause() <= GRACE_PERIOD_MS));
+    boolean ret = (ComponentTracker.enforced) || ((currentTime >= GRACE_PERIOD_MS) && (currentTime - ManagementPlugin2.getLastOnPause() <= GRACE_PERIOD_MS));
 
     LoggingPlugin2.getPlugin()
         .Info("MDX-ProcessStateMgr",
@@ -543,6 +551,32 @@ public class ProcessStateManager extends ComponentTracker {
     String activity = getInstance2().getString("lastComponentStarted");
     String pkgName = getInstance2().getString("lastComponentPkgStarted");
     return (activity != null) && (pkgName != null) ? new ComponentName(pkgName, activity) : null;
+  }
+
+  /**
+   * True once the state was restored from a saved or shared copy rather than built fresh.
+   */
+  public static boolean isRecovering() {
+    return recovering;
+  }
+
+  /**
+   * A quitting app finishes each activity as it resumes; the finished one gives up its
+   * last-component record.
+   */
+  public static void completeFinishRequest(android.app.Activity activity) {
+    LoggingPlugin2.getPlugin().Info("MDX-ProcessStateMgr", "Finished " + activity.getComponentName() + " for quit");
+    if (activity.getComponentName().equals(getLastComponent())) {
+      clearLastComponent();
+    }
+  }
+
+  /**
+   * Shares the state of the lock screen now in the foreground with the other processes.
+   */
+  public static void refreshForegroundState() {
+    AppStateContentProvider.saveGlobalState(appContext);
+    logStateIfChanged();
   }
 
   public static int[] getErrorCodes() {

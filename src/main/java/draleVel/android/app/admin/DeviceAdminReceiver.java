@@ -7,10 +7,10 @@ import android.util.Log;
 import citrix.CtxPluginAnnotation;
 import citrix.InterceptMethod;
 
-import com.pelvaro.APIContainment.aspects.Logger;
+import com.pelvaro.APIContainment.aspects.LoggingAspect;
 import com.pelvaro.APIContainment.aspects.PluginAspect;
 import com.pelvaro.mdx.hooks.ContextHolder;
-import com.pelvaro.mdx.hooks.Handler;
+import com.pelvaro.mdx.hooks.Handler2;
 import com.pelvaro.mdx.hooks.TimingHook;
 
 import java.lang.reflect.Method;
@@ -29,7 +29,7 @@ public class DeviceAdminReceiver extends android.app.admin.DeviceAdminReceiver i
 {
   private static org.aspectj.lang.JoinPoint.StaticPart onReceiveJoinPoint;
   public Object ctxLock;
-  public Handler handler;
+  public Handler2 handler;
   public Object obj;
 
   static
@@ -79,7 +79,7 @@ public class DeviceAdminReceiver extends android.app.admin.DeviceAdminReceiver i
   }
 
   @Override
-  public Handler ajc$interFieldGet$com_pelvaro_APIContainment_aspects_PluginAspect$com_pelvaro_mdx_hooks_ObjectContext$handler()
+  public Handler2 ajc$interFieldGet$com_pelvaro_APIContainment_aspects_PluginAspect$com_pelvaro_mdx_hooks_ObjectContext$handler()
   {
     return this.handler;
   }
@@ -97,7 +97,7 @@ public class DeviceAdminReceiver extends android.app.admin.DeviceAdminReceiver i
   }
 
   @Override
-  public void ajc$interFieldSet$com_pelvaro_APIContainment_aspects_PluginAspect$com_pelvaro_mdx_hooks_ObjectContext$handler(Handler paramHandler)
+  public void ajc$interFieldSet$com_pelvaro_APIContainment_aspects_PluginAspect$com_pelvaro_mdx_hooks_ObjectContext$handler(Handler2 paramHandler)
   {
     this.handler = paramHandler;
   }
@@ -114,7 +114,7 @@ public class DeviceAdminReceiver extends android.app.admin.DeviceAdminReceiver i
   }
 
   @Override
-  public Handler getHandler(String paramString)
+  public Handler2 getHandler(String paramString)
   {
     return PluginAspect.getHandlerSynchronized(this, paramString);
   }
@@ -136,7 +136,7 @@ public class DeviceAdminReceiver extends android.app.admin.DeviceAdminReceiver i
   }
 
   @Override
-  public void setHandler(String paramString, Handler paramHandler)
+  public void setHandler(String paramString, Handler2 paramHandler)
   {
     PluginAspect.setHandlerSynchronized(this, paramString, paramHandler);
   }
@@ -156,12 +156,12 @@ public class DeviceAdminReceiver extends android.app.admin.DeviceAdminReceiver i
   private static final Object adviceOnReceive(DeviceAdminReceiver paramDeviceAdminReceiver, Context paramContext, Intent paramIntent, JoinPoint paramJoinPoint, PluginAspect paramPluginAspect, AroundClosure paramAroundClosure, JoinPoint paramAdviceJoinPoint)
   {
     Signature localSignature = paramAdviceJoinPoint.getSignature();
-    Method localMethod = paramPluginAspect.getMethod(localSignature);
+    Method localMethod = paramPluginAspect.getMethod2(localSignature);
     Object localTarget = paramAdviceJoinPoint.getThis();
     TimingHook localHook;
     try
     {
-      CtxPluginAnnotation localAnnotation = paramPluginAspect.getPluginAnnotation(localSignature);
+      CtxPluginAnnotation localAnnotation = paramPluginAspect.getAnnotation2(localSignature);
       // Without an annotation, onReceive runs with no plugin involved.
       if (localAnnotation == null)
       {
@@ -169,45 +169,45 @@ public class DeviceAdminReceiver extends android.app.admin.DeviceAdminReceiver i
         return null;
       }
       String localPlugin = localAnnotation.plugin();
-      paramPluginAspect.attachPlugin(localPlugin, localTarget, localAnnotation);
-      localHook = (TimingHook) PluginAspect.findHandler((ContextHolder) localTarget, localPlugin);
+      paramPluginAspect.loadPlugin(localPlugin, localTarget, localAnnotation);
+      localHook = (TimingHook) PluginAspect.getHandlerByName((ContextHolder) localTarget, localPlugin);
       // A missing handler is only logged, and onReceive then runs unhooked.
       if (localHook == null)
       {
-        Logger.log("MDX-JavaHooks", "Missing handler for " + localTarget.getClass().getCanonicalName());
+        LoggingAspect.wtf("MDX-JavaHooks", "Missing handler for " + localTarget.getClass().getCanonicalName());
         callOnReceive(paramDeviceAdminReceiver, paramContext, paramIntent, paramJoinPoint);
         return null;
       }
     }
     catch (IncompatibleClassChangeError localError)
     {
-      Logger.log("MDX-JavaHooks", "Samsung 5.X bug?  IncompatibleClassChangeError thrown trying to access CtxPluginAnnotation : " + localSignature);
+      LoggingAspect.wtf("MDX-JavaHooks", "Samsung 5.X bug?  IncompatibleClassChangeError thrown trying to access CtxPluginAnnotation : " + localSignature);
       // The cause is logged with the signature, and the error is rethrown so the caller still sees
       // it.
       throw new IncompatibleClassChangeError("IncompatibleClassChangeError on CtxPluginAnnotation.plugin().  Samsung bug?");
     }
-    Handler.Result localResult = (Handler.Result) localHook.invoke(TimingHook.Phase.BEFORE, localTarget, localMethod, paramAdviceJoinPoint.getArgs(), null);
+    Handler2.Result localResult = (Handler2.Result) localHook.invoke(TimingHook.HookPhase.BEFORE, localTarget, localMethod, paramAdviceJoinPoint.getArgs(), null);
     boolean callAfter;
     // A null BEFORE result means the hook made no decision: onReceive runs as usual and AFTER is
     // skipped.
     if (localResult == null)
     {
-      localResult = new Handler.Result();
+      localResult = new Handler2.Result();
       callOnReceive(paramDeviceAdminReceiver, paramContext, paramIntent, paramJoinPoint);
-      localResult.result = null;
+      localResult.value = null;
       callAfter = false;
     }
     else
     {
-      callAfter = localResult.callAfter;
+      callAfter = localResult.handled;
       // When callOriginal is false, onReceive never runs and the result stays as the hook set it.
-      if (localResult.callOriginal)
+      if (localResult.success)
       {
-        if (localResult.replacementArgs != null)
+        if (localResult.arguments != null)
         {
           try
           {
-            localResult.result = localMethod.invoke(localTarget, localResult.replacementArgs);
+            localResult.value = localMethod.invoke(localTarget, localResult.arguments);
           }
           catch (Exception localException)
           {
@@ -219,16 +219,16 @@ public class DeviceAdminReceiver extends android.app.admin.DeviceAdminReceiver i
         else
         {
           callOnReceive(paramDeviceAdminReceiver, paramContext, paramIntent, paramJoinPoint);
-          localResult.result = null;
+          localResult.value = null;
         }
       }
     }
     if (callAfter)
     {
       // AFTER receives the BEFORE result, including any stored exception, and may replace it.
-      localResult = (Handler.Result) localHook.invoke(TimingHook.Phase.AFTER, localTarget, localMethod, paramAdviceJoinPoint.getArgs(), localResult);
+      localResult = (Handler2.Result) localHook.invoke(TimingHook.HookPhase.AFTER, localTarget, localMethod, paramAdviceJoinPoint.getArgs(), localResult);
     }
     // onReceive returns void and discards this value.
-    return localResult.result;
+    return localResult.value;
   }
 }

@@ -279,7 +279,7 @@ public class DeviceAdminService extends android.app.admin.DeviceAdminService imp
         Object obj = target.getSystemServiceProxy(serviceName, jp);
         Handler2.Result result = null;
         if (ClipboardAspect.getClipboardHandler() != null) {
-            result = ClipboardAspect.getClipboardHandler().onGetSystemService(proceedingJp.getThis(), serviceName, obj);
+            result = ClipboardAspect.getClipboardHandler().getSystemService(proceedingJp.getThis(), serviceName, obj);
         }
         // A result that does not ask to proceed replaces the system service
         return result != null && !result.success ? result.value : target.getSystemServiceProxy(serviceName, jp);
@@ -288,11 +288,11 @@ public class DeviceAdminService extends android.app.admin.DeviceAdminService imp
     // Runs the plugin's BEFORE and AFTER hooks around the original call
     private static final Object onCreateAdvice(DeviceAdminService target, JoinPoint jp, PluginAspect ajc$aspectInstance, AroundClosure closure, JoinPoint proceedingJp) {
         Signature signature = proceedingJp.getSignature();
-        Method method = ajc$aspectInstance.getMethod(signature);
+        Method method = ajc$aspectInstance.getMethod2(signature);
         Object targetObject = proceedingJp.getThis();
         TimingHook timing;
         try {
-            CtxPluginAnnotation pa = ajc$aspectInstance.getAnnotation(signature);
+            CtxPluginAnnotation pa = ajc$aspectInstance.getAnnotation2(signature);
             if (pa == null) {
                 target.onCreateProxy(jp);
                 return null;
@@ -357,11 +357,11 @@ public class DeviceAdminService extends android.app.admin.DeviceAdminService imp
      */
     private static final Object openOrCreateDatabaseAdvice(DeviceAdminService target, String str, int i, SQLiteDatabase.CursorFactory cursorFactory, JoinPoint jp, PluginAspect ajc$aspectInstance, AroundClosure closure, JoinPoint proceedingJp) {
         Signature signature = proceedingJp.getSignature();
-        Method method = ajc$aspectInstance.getMethod(signature);
+        Method method = ajc$aspectInstance.getMethod2(signature);
         Object targetObject = proceedingJp.getThis();
         TimingHook timing;
         try {
-            CtxPluginAnnotation pa = ajc$aspectInstance.getAnnotation(signature);
+            CtxPluginAnnotation pa = ajc$aspectInstance.getAnnotation2(signature);
             if (pa == null) {
                 return target.openOrCreateDatabaseProxy(str, i, cursorFactory, jp);
             }
@@ -413,11 +413,11 @@ public class DeviceAdminService extends android.app.admin.DeviceAdminService imp
      */
     private static final Object openOrCreateDatabaseWithHandlerAdvice(DeviceAdminService target, String str, int i, SQLiteDatabase.CursorFactory cursorFactory, DatabaseErrorHandler databaseErrorHandler, JoinPoint jp, PluginAspect ajc$aspectInstance, AroundClosure closure, JoinPoint proceedingJp) {
         Signature signature = proceedingJp.getSignature();
-        Method method = ajc$aspectInstance.getMethod(signature);
+        Method method = ajc$aspectInstance.getMethod2(signature);
         Object targetObject = proceedingJp.getThis();
         TimingHook timing;
         try {
-            CtxPluginAnnotation pa = ajc$aspectInstance.getAnnotation(signature);
+            CtxPluginAnnotation pa = ajc$aspectInstance.getAnnotation2(signature);
             if (pa == null) {
                 return target.openOrCreateDatabaseWithHandlerProxy(str, i, cursorFactory, databaseErrorHandler, jp);
             }

@@ -10,12 +10,14 @@ import android.util.Log;
 import citrix.CtxPluginAnnotation;
 import citrix.InterceptMethod;
 
-import com.pelvaro.APIContainment.a.a;
-import com.pelvaro.APIContainment.a.e;
-import com.pelvaro.mdx.hooks.b;
-import com.pelvaro.mdx.hooks.g;
-import com.pelvaro.mdx.hooks.h;
-import com.pelvaro.mdx.hooks.i;
+import com.pelvaro.APIContainment.aspects.ApplicationAspect;
+import com.pelvaro.APIContainment.aspects.ClipboardAspect;
+import com.pelvaro.APIContainment.aspects.LoggingAspect;
+import com.pelvaro.APIContainment.aspects.PluginAspect;
+import com.pelvaro.mdx.hooks.ComponentTracker;
+import com.pelvaro.mdx.hooks.Handler2;
+import com.pelvaro.mdx.hooks.ObjectContext;
+import com.pelvaro.mdx.hooks.TimingHook;
 
 import java.lang.reflect.Method;
 
@@ -26,7 +28,7 @@ import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
 
 @CtxPluginAnnotation(plugin = "com.pelvaro.MAM.Android.ManagedApp.CtxService")
-public class JobService extends android.app.job.JobService implements g
+public abstract class JobService extends android.app.job.JobService implements ObjectContext
 {
     private static JoinPoint.StaticPart onCreateJoinPoint;
     private static JoinPoint.StaticPart openOrCreateDatabaseJoinPoint;
@@ -37,7 +39,7 @@ public class JobService extends android.app.job.JobService implements g
      * fields.
      */
     public Object ctxLock;
-    public b handler;
+    public Handler2 handler;
     public Object obj;
     
     static {
@@ -51,9 +53,9 @@ public class JobService extends android.app.job.JobService implements g
      * this instance.
      */
     public JobService() {
-        com.pelvaro.APIContainment.a.g.a(this);
-        com.pelvaro.APIContainment.a.g.c(this);
-        com.pelvaro.APIContainment.a.g.e(this);
+        PluginAspect.clearHandler(this);
+        PluginAspect.clearObject(this);
+        PluginAspect.initCtxLock(this);
     }
     
     private static void ajc$preClinit() {
@@ -86,7 +88,7 @@ public class JobService extends android.app.job.JobService implements g
         catch (Exception ex) {
             // The exception is reported and then rethrown unchanged, so callers see the same
             // failure.
-            com.pelvaro.APIContainment.a.g.a().a(ex);
+            PluginAspect.aspectOf().onException(ex);
             throw ex;
         }
     }
@@ -96,7 +98,7 @@ public class JobService extends android.app.job.JobService implements g
             return jobService.ctx_openOrCreateDatabase(s, n, cursorFactory);
         }
         catch (Exception ex) {
-            com.pelvaro.APIContainment.a.g.a().a(ex);
+            PluginAspect.aspectOf().onException(ex);
             throw ex;
         }
     }
@@ -106,7 +108,7 @@ public class JobService extends android.app.job.JobService implements g
             return jobService.ctx_openOrCreateDatabase(s, n, cursorFactory, databaseErrorHandler);
         }
         catch (Exception ex) {
-            com.pelvaro.APIContainment.a.g.a().a(ex);
+            PluginAspect.aspectOf().onException(ex);
             throw ex;
         }
     }
@@ -117,7 +119,7 @@ public class JobService extends android.app.job.JobService implements g
     }
     
     @Override
-    public b ajc$interFieldGet$com_pelvaro_APIContainment_aspects_PluginAspect$com_pelvaro_mdx_hooks_ObjectContext$handler() {
+    public Handler2 ajc$interFieldGet$com_pelvaro_APIContainment_aspects_PluginAspect$com_pelvaro_mdx_hooks_ObjectContext$handler() {
         return this.handler;
     }
     
@@ -132,7 +134,7 @@ public class JobService extends android.app.job.JobService implements g
     }
     
     @Override
-    public void ajc$interFieldSet$com_pelvaro_APIContainment_aspects_PluginAspect$com_pelvaro_mdx_hooks_ObjectContext$handler(final b handler) {
+    public void ajc$interFieldSet$com_pelvaro_APIContainment_aspects_PluginAspect$com_pelvaro_mdx_hooks_ObjectContext$handler(final Handler2 handler) {
         this.handler = handler;
     }
     
@@ -162,17 +164,17 @@ public class JobService extends android.app.job.JobService implements g
     
     @Override
     public Context getApplicationContext() {
-        return (Context)getApplicationContextAdvice(this, a.a(), null);
+        return (Context)getApplicationContextAdvice(this, ApplicationAspect.aspectOf(), null);
     }
     
     @Override
-    public b getHandler(final String s) {
-        return com.pelvaro.APIContainment.a.g.a(this, s);
+    public Handler2 getHandler(final String s) {
+        return PluginAspect.getHandlerSynchronized(this, s);
     }
     
     @Override
     public Object getObjectContext() {
-        return com.pelvaro.APIContainment.a.g.g(this);
+        return PluginAspect.getObjectSynchronized(this);
     }
     
     @Override
@@ -180,7 +182,7 @@ public class JobService extends android.app.job.JobService implements g
         // This instance is passed as both this and target; the advice reads getThis and getArgs
         // from the join point.
         final JoinPoint makeJP = Factory.makeJP(JobService.getSystemServiceJoinPoint, (Object)this, (Object)this, (Object)s);
-        return getSystemServiceAdvice(this, s, makeJP, com.pelvaro.APIContainment.a.b.a(), s, null, makeJP);
+        return getSystemServiceAdvice(this, s, makeJP, ClipboardAspect.aspectOf(), s, null, makeJP);
     }
     
     @InterceptMethod(wrap = true)
@@ -188,7 +190,7 @@ public class JobService extends android.app.job.JobService implements g
     public void onCreate() {
         final JoinPoint makeJP = Factory.makeJP(JobService.onCreateJoinPoint, (Object)this, (Object)this);
         // Advice result is dropped because onCreate is void.
-        onCreateAdvice(this, makeJP, com.pelvaro.APIContainment.a.g.a(), null, makeJP);
+        onCreateAdvice(this, makeJP, PluginAspect.aspectOf(), null, makeJP);
     }
     
     @InterceptMethod(wrap = true)
@@ -197,24 +199,24 @@ public class JobService extends android.app.job.JobService implements g
         // The int is boxed to fit the Object array; argument order must match the signature built
         // in ajc$preClinit, since getArgs is handed to the hook.
         final JoinPoint makeJP = Factory.makeJP(JobService.openOrCreateDatabaseJoinPoint, (Object)this, (Object)this, (Object[])new Object[] { s, Conversions.intObject(n), cursorFactory });
-        return (SQLiteDatabase)openOrCreateDatabaseAdvice(this, s, n, cursorFactory, makeJP, com.pelvaro.APIContainment.a.g.a(), null, makeJP);
+        return (SQLiteDatabase)openOrCreateDatabaseAdvice(this, s, n, cursorFactory, makeJP, PluginAspect.aspectOf(), null, makeJP);
     }
     
     @InterceptMethod(wrap = true)
     @Override
     public SQLiteDatabase openOrCreateDatabase(final String s, final int n, final SQLiteDatabase.CursorFactory cursorFactory, final DatabaseErrorHandler databaseErrorHandler) {
         final JoinPoint makeJP = Factory.makeJP(JobService.openOrCreateDatabaseWithHandlerJoinPoint, (Object)this, (Object)this, (Object[])new Object[] { s, Conversions.intObject(n), cursorFactory, databaseErrorHandler });
-        return (SQLiteDatabase)openOrCreateDatabaseWithHandlerAdvice(this, s, n, cursorFactory, databaseErrorHandler, makeJP, com.pelvaro.APIContainment.a.g.a(), null, makeJP);
+        return (SQLiteDatabase)openOrCreateDatabaseWithHandlerAdvice(this, s, n, cursorFactory, databaseErrorHandler, makeJP, PluginAspect.aspectOf(), null, makeJP);
     }
     
     @Override
-    public void setHandler(final String s, final b handler) {
-        com.pelvaro.APIContainment.a.g.a(this, s, handler);
+    public void setHandler(final String s, final Handler2 handler) {
+        PluginAspect.setHandlerSynchronized(this, s, handler);
     }
     
     @Override
     public void setObjectContext(final Object o) {
-        com.pelvaro.APIContainment.a.g.b(this, o);
+        PluginAspect.setObjectSynchronized(this, o);
     }
     
     /**
@@ -260,204 +262,204 @@ public class JobService extends android.app.job.JobService implements g
     }
     
     // Uses the shared application context when one is set, else the real one.
-    private static final Object getApplicationContextAdvice(final JobService jobService, final a aspect, final AroundClosure closure) {
+    private static final Object getApplicationContextAdvice(final JobService jobService, final ApplicationAspect aspect, final AroundClosure closure) {
         // A non-null value here is returned as is and super is never asked.
-        Object context = i.b_3;
+        Object context = ComponentTracker.activity;
         if (context == null) {
             context = proceedGetApplicationContext(jobService);
-            e.b("MDX-ApplicationAspect", "getApplicationContext returning proxy object = " + context.getClass().getCanonicalName());
+            LoggingAspect.warn("MDX-ApplicationAspect", "getApplicationContext returning proxy object = " + context.getClass().getCanonicalName());
         }
         return context;
     }
     
     // Runs onCreate through the plugin handler named by the class annotation, before and after the call.
-    private static final Object onCreateAdvice(final JobService jobService, final JoinPoint joinPoint, final com.pelvaro.APIContainment.a.g aspect, final AroundClosure closure, final JoinPoint thisJoinPoint) {
+    private static final Object onCreateAdvice(final JobService jobService, final JoinPoint joinPoint, final PluginAspect aspect, final AroundClosure closure, final JoinPoint thisJoinPoint) {
         final Signature signature = thisJoinPoint.getSignature();
-        final Method method = aspect.b(signature);
+        final Method method = aspect.getMethod2(signature);
         final Object target = thisJoinPoint.getThis();
-        final h hook;
+        final TimingHook hook;
         try {
-            final CtxPluginAnnotation annotation = aspect.a(signature);
+            final CtxPluginAnnotation annotation = aspect.getAnnotation2(signature);
             // No plugin annotation on this method: run the original with no hooks at all.
             if (annotation == null) {
                 proceedOnCreate(jobService, joinPoint);
                 return null;
             }
             final String plugin = annotation.plugin();
-            aspect.a(plugin, target, annotation);
-            hook = (h)com.pelvaro.APIContainment.a.g.b((g)target, plugin);
+            aspect.loadPlugin(plugin, target, annotation);
+            hook = (TimingHook)PluginAspect.getHandlerByName((ObjectContext)target, plugin);
             // A plugin name with no handler registered still lets the call go through, only
             // logged.
             if (hook == null) {
-                e.a("MDX-JavaHooks", "Missing handler for " + target.getClass().getCanonicalName());
+                LoggingAspect.wtf("MDX-JavaHooks", "Missing handler for " + target.getClass().getCanonicalName());
                 proceedOnCreate(jobService, joinPoint);
                 return null;
             }
         }
         catch (IncompatibleClassChangeError error) {
-            e.a("MDX-JavaHooks", "Samsung 5.X bug?  IncompatibleClassChangeError thrown trying to access CtxPluginAnnotation : " + signature);
+            LoggingAspect.wtf("MDX-JavaHooks", "Samsung 5.X bug?  IncompatibleClassChangeError thrown trying to access CtxPluginAnnotation : " + signature);
             throw new IncompatibleClassChangeError("IncompatibleClassChangeError on CtxPluginAnnotation.plugin().  Samsung bug?");
         }
         // The BEFORE result decides the rest: null means the original runs and AFTER is skipped;
-        // the b flag decides AFTER; when the a flag is false the original is skipped and c from
+        // handled decides AFTER; when success is false the original is skipped and the value from
         // the hook is returned.
-        b.a result = (b.a)hook.invoke(h.a.BEFORE, target, method, thisJoinPoint.getArgs(), null);
+        Handler2.Result result = (Handler2.Result)hook.invoke(TimingHook.HookPhase.BEFORE, target, method, thisJoinPoint.getArgs(), null);
         final boolean callAfter;
         if (result == null) {
-            result = new b.a();
+            result = new Handler2.Result();
             proceedOnCreate(jobService, joinPoint);
-            // onCreate returns nothing, so c stays null on every path that runs the original.
-            result.c = null;
+            // onCreate returns nothing, so value stays null on every path that runs the original.
+            result.value = null;
             callAfter = false;
         }
         else {
-            callAfter = result.b;
-            // With a set, non-null d means the call is made reflectively with those replacement
-            // arguments instead of the originals; a failure there is logged and stored in e rather
+            callAfter = result.handled;
+            // With success set, non-null arguments means the call is made reflectively with those replacement
+            // arguments instead of the originals; a failure there is logged and stored in exception rather
             // than thrown.
-            if (result.a) {
-                if (result.d != null) {
+            if (result.success) {
+                if (result.arguments != null) {
                     try {
-                        result.c = method.invoke(target, result.d);
+                        result.value = method.invoke(target, result.arguments);
                     }
                     catch (Exception ex) {
                         Log.e("MDX-JavaHooks", "Exception thrown with replacement args", ex);
-                        result.e = ex;
+                        result.exception = ex;
                     }
                 }
                 else {
                     proceedOnCreate(jobService, joinPoint);
-                    result.c = null;
+                    result.value = null;
                 }
             }
         }
         if (callAfter) {
-            // The AFTER hook's return replaces the result outright, so it must not be null: its c
+            // The AFTER hook's return replaces the result outright, so it must not be null: its value
             // field is read right after.
-            result = (b.a)hook.invoke(h.a.AFTER, target, method, thisJoinPoint.getArgs(), result);
+            result = (Handler2.Result)hook.invoke(TimingHook.HookPhase.AFTER, target, method, thisJoinPoint.getArgs(), result);
         }
-        return result.c;
+        return result.value;
     }
     
     // Runs openOrCreateDatabase through the plugin handler named by the class annotation, before and after the call.
-    private static final Object openOrCreateDatabaseAdvice(final JobService jobService, final String s, final int n, final SQLiteDatabase.CursorFactory cursorFactory, final JoinPoint joinPoint, final com.pelvaro.APIContainment.a.g aspect, final AroundClosure closure, final JoinPoint thisJoinPoint) {
+    private static final Object openOrCreateDatabaseAdvice(final JobService jobService, final String s, final int n, final SQLiteDatabase.CursorFactory cursorFactory, final JoinPoint joinPoint, final PluginAspect aspect, final AroundClosure closure, final JoinPoint thisJoinPoint) {
         final Signature signature = thisJoinPoint.getSignature();
-        final Method method = aspect.b(signature);
+        final Method method = aspect.getMethod2(signature);
         final Object target = thisJoinPoint.getThis();
-        final h hook;
+        final TimingHook hook;
         try {
-            final CtxPluginAnnotation annotation = aspect.a(signature);
+            final CtxPluginAnnotation annotation = aspect.getAnnotation2(signature);
             if (annotation == null) {
                 return proceedOpenOrCreateDatabase(jobService, s, n, cursorFactory, joinPoint);
             }
             final String plugin = annotation.plugin();
-            aspect.a(plugin, target, annotation);
-            hook = (h)com.pelvaro.APIContainment.a.g.b((g)target, plugin);
+            aspect.loadPlugin(plugin, target, annotation);
+            hook = (TimingHook)PluginAspect.getHandlerByName((ObjectContext)target, plugin);
             if (hook == null) {
-                e.a("MDX-JavaHooks", "Missing handler for " + target.getClass().getCanonicalName());
+                LoggingAspect.wtf("MDX-JavaHooks", "Missing handler for " + target.getClass().getCanonicalName());
                 return proceedOpenOrCreateDatabase(jobService, s, n, cursorFactory, joinPoint);
             }
         }
         catch (IncompatibleClassChangeError error) {
-            e.a("MDX-JavaHooks", "Samsung 5.X bug?  IncompatibleClassChangeError thrown trying to access CtxPluginAnnotation : " + signature);
+            LoggingAspect.wtf("MDX-JavaHooks", "Samsung 5.X bug?  IncompatibleClassChangeError thrown trying to access CtxPluginAnnotation : " + signature);
             throw new IncompatibleClassChangeError("IncompatibleClassChangeError on CtxPluginAnnotation.plugin().  Samsung bug?");
         }
-        b.a result = (b.a)hook.invoke(h.a.BEFORE, target, method, thisJoinPoint.getArgs(), null);
+        Handler2.Result result = (Handler2.Result)hook.invoke(TimingHook.HookPhase.BEFORE, target, method, thisJoinPoint.getArgs(), null);
         final boolean callAfter;
         if (result == null) {
-            result = new b.a();
+            result = new Handler2.Result();
             // Null BEFORE result: the original's return value becomes the result and AFTER is
             // skipped.
-            result.c = proceedOpenOrCreateDatabase(jobService, s, n, cursorFactory, joinPoint);
+            result.value = proceedOpenOrCreateDatabase(jobService, s, n, cursorFactory, joinPoint);
             callAfter = false;
         }
         else {
-            callAfter = result.b;
-            if (result.a) {
-                if (result.d != null) {
+            callAfter = result.handled;
+            if (result.success) {
+                if (result.arguments != null) {
                     try {
-                        result.c = method.invoke(target, result.d);
+                        result.value = method.invoke(target, result.arguments);
                     }
                     catch (Exception ex) {
                         Log.e("MDX-JavaHooks", "Exception thrown with replacement args", ex);
-                        result.e = ex;
+                        result.exception = ex;
                     }
                 }
                 else {
-                    result.c = proceedOpenOrCreateDatabase(jobService, s, n, cursorFactory, joinPoint);
+                    result.value = proceedOpenOrCreateDatabase(jobService, s, n, cursorFactory, joinPoint);
                 }
             }
         }
         if (callAfter) {
-            result = (b.a)hook.invoke(h.a.AFTER, target, method, thisJoinPoint.getArgs(), result);
+            result = (Handler2.Result)hook.invoke(TimingHook.HookPhase.AFTER, target, method, thisJoinPoint.getArgs(), result);
         }
-        return result.c;
+        return result.value;
     }
     
     // Same as openOrCreateDatabaseAdvice, for the overload taking a DatabaseErrorHandler.
-    private static final Object openOrCreateDatabaseWithHandlerAdvice(final JobService jobService, final String s, final int n, final SQLiteDatabase.CursorFactory cursorFactory, final DatabaseErrorHandler databaseErrorHandler, final JoinPoint joinPoint, final com.pelvaro.APIContainment.a.g aspect, final AroundClosure closure, final JoinPoint thisJoinPoint) {
+    private static final Object openOrCreateDatabaseWithHandlerAdvice(final JobService jobService, final String s, final int n, final SQLiteDatabase.CursorFactory cursorFactory, final DatabaseErrorHandler databaseErrorHandler, final JoinPoint joinPoint, final PluginAspect aspect, final AroundClosure closure, final JoinPoint thisJoinPoint) {
         final Signature signature = thisJoinPoint.getSignature();
-        final Method method = aspect.b(signature);
+        final Method method = aspect.getMethod2(signature);
         final Object target = thisJoinPoint.getThis();
-        final h hook;
+        final TimingHook hook;
         try {
-            final CtxPluginAnnotation annotation = aspect.a(signature);
+            final CtxPluginAnnotation annotation = aspect.getAnnotation2(signature);
             if (annotation == null) {
                 return proceedOpenOrCreateDatabaseWithHandler(jobService, s, n, cursorFactory, databaseErrorHandler, joinPoint);
             }
             final String plugin = annotation.plugin();
-            aspect.a(plugin, target, annotation);
-            hook = (h)com.pelvaro.APIContainment.a.g.b((g)target, plugin);
+            aspect.loadPlugin(plugin, target, annotation);
+            hook = (TimingHook)PluginAspect.getHandlerByName((ObjectContext)target, plugin);
             if (hook == null) {
-                e.a("MDX-JavaHooks", "Missing handler for " + target.getClass().getCanonicalName());
+                LoggingAspect.wtf("MDX-JavaHooks", "Missing handler for " + target.getClass().getCanonicalName());
                 return proceedOpenOrCreateDatabaseWithHandler(jobService, s, n, cursorFactory, databaseErrorHandler, joinPoint);
             }
         }
         catch (IncompatibleClassChangeError error) {
-            e.a("MDX-JavaHooks", "Samsung 5.X bug?  IncompatibleClassChangeError thrown trying to access CtxPluginAnnotation : " + signature);
+            LoggingAspect.wtf("MDX-JavaHooks", "Samsung 5.X bug?  IncompatibleClassChangeError thrown trying to access CtxPluginAnnotation : " + signature);
             throw new IncompatibleClassChangeError("IncompatibleClassChangeError on CtxPluginAnnotation.plugin().  Samsung bug?");
         }
-        b.a result = (b.a)hook.invoke(h.a.BEFORE, target, method, thisJoinPoint.getArgs(), null);
+        Handler2.Result result = (Handler2.Result)hook.invoke(TimingHook.HookPhase.BEFORE, target, method, thisJoinPoint.getArgs(), null);
         final boolean callAfter;
         if (result == null) {
-            result = new b.a();
-            result.c = proceedOpenOrCreateDatabaseWithHandler(jobService, s, n, cursorFactory, databaseErrorHandler, joinPoint);
+            result = new Handler2.Result();
+            result.value = proceedOpenOrCreateDatabaseWithHandler(jobService, s, n, cursorFactory, databaseErrorHandler, joinPoint);
             callAfter = false;
         }
         else {
-            callAfter = result.b;
-            if (result.a) {
-                if (result.d != null) {
+            callAfter = result.handled;
+            if (result.success) {
+                if (result.arguments != null) {
                     try {
-                        result.c = method.invoke(target, result.d);
+                        result.value = method.invoke(target, result.arguments);
                     }
                     catch (Exception ex) {
                         Log.e("MDX-JavaHooks", "Exception thrown with replacement args", ex);
-                        result.e = ex;
+                        result.exception = ex;
                     }
                 }
                 else {
-                    result.c = proceedOpenOrCreateDatabaseWithHandler(jobService, s, n, cursorFactory, databaseErrorHandler, joinPoint);
+                    result.value = proceedOpenOrCreateDatabaseWithHandler(jobService, s, n, cursorFactory, databaseErrorHandler, joinPoint);
                 }
             }
         }
         if (callAfter) {
-            result = (b.a)hook.invoke(h.a.AFTER, target, method, thisJoinPoint.getArgs(), result);
+            result = (Handler2.Result)hook.invoke(TimingHook.HookPhase.AFTER, target, method, thisJoinPoint.getArgs(), result);
         }
-        return result.c;
+        return result.value;
     }
     
     // Lets the registered service hook replace the returned system service.
-    private static final Object getSystemServiceAdvice(final JobService jobService, final String s, final JoinPoint joinPoint, final com.pelvaro.APIContainment.a.b aspect, final String name, final AroundClosure closure, final JoinPoint thisJoinPoint) {
+    private static final Object getSystemServiceAdvice(final JobService jobService, final String s, final JoinPoint joinPoint, final ClipboardAspect aspect, final String name, final AroundClosure closure, final JoinPoint thisJoinPoint) {
         final Object service = proceedGetSystemService(jobService, name, joinPoint);
-        b.a result = null;
+        Handler2.Result result = null;
         // A null here means no service hook is registered, and the platform service stands.
-        if (com.pelvaro.APIContainment.a.b.b() != null) {
-            result = com.pelvaro.APIContainment.a.b.b().a(thisJoinPoint.getThis(), name, service);
+        if (ClipboardAspect.getClipboardHandler() != null) {
+            result = ClipboardAspect.getClipboardHandler().getSystemService(thisJoinPoint.getThis(), name, service);
         }
-        // The hook's c is used only when a result exists and its a flag is false; in every other
+        // The hook's value is used only when a result exists and its success flag is false; in every other
         // case the platform service is returned.
-        return result != null && !result.a ? result.c : proceedGetSystemService(jobService, name, joinPoint);
+        return result != null && !result.success ? result.value : proceedGetSystemService(jobService, name, joinPoint);
     }
     
     /**

@@ -26,7 +26,7 @@ import org.aspectj.runtime.reflect.Factory;
  * open.
  */
 @CtxPluginAnnotation(plugin = "com.pelvaro.MAM.Android.ManagedApp.CtxSQLiteOpenHelper")
-public class SQLiteOpenHelper extends android.database.sqlite.SQLiteOpenHelper implements ContextHolder {
+public abstract class SQLiteOpenHelper extends android.database.sqlite.SQLiteOpenHelper implements ContextHolder {
     private static JoinPoint.StaticPart writableDatabaseJoinPoint;
     private static JoinPoint.StaticPart readableDatabaseJoinPoint;
     public Object ctxLock;

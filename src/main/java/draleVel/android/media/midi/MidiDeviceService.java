@@ -32,7 +32,7 @@ import org.aspectj.runtime.reflect.Factory;
  * TimingHook handler.
  */
 @CtxPluginAnnotation(plugin = "com.pelvaro.MAM.Android.ManagedApp.CtxService")
-public class MidiDeviceService extends android.media.midi.MidiDeviceService implements ContextHolder {
+public abstract class MidiDeviceService extends android.media.midi.MidiDeviceService implements ContextHolder {
     
     public Object ctxLock;
     public Handler2 handler;
@@ -78,7 +78,7 @@ public class MidiDeviceService extends android.media.midi.MidiDeviceService impl
             midiDeviceService.ctx_onCreate();
         }
         catch (Exception ex) {
-            PluginAspect.getInstance().onException((Throwable)ex);
+            PluginAspect.getInstance().onException(ex);
             throw ex;
         }
     }
@@ -88,7 +88,7 @@ public class MidiDeviceService extends android.media.midi.MidiDeviceService impl
             return midiDeviceService.ctx_openOrCreateDatabase(s, n, cursorFactory);
         }
         catch (Exception ex) {
-            PluginAspect.getInstance().onException((Throwable)ex);
+            PluginAspect.getInstance().onException(ex);
             throw ex;
         }
     }
@@ -98,7 +98,7 @@ public class MidiDeviceService extends android.media.midi.MidiDeviceService impl
             return midiDeviceService.ctx_openOrCreateDatabase(s, n, cursorFactory, databaseErrorHandler);
         }
         catch (Exception ex) {
-            PluginAspect.getInstance().onException((Throwable)ex);
+            PluginAspect.getInstance().onException(ex);
             throw ex;
         }
     }
@@ -459,7 +459,7 @@ public class MidiDeviceService extends android.media.midi.MidiDeviceService impl
         final Object value = getSystemServiceOriginal(midiDeviceService, s2, joinPoint);
         Handler2.Result result = null;
         if (ClipboardAspect.getClipboardHandler() != null) {
-            result = ClipboardAspect.getClipboardHandler().interceptSystemService(joinPoint2.getThis(), s2, value);
+            result = ClipboardAspect.getClipboardHandler().getSystemService(joinPoint2.getThis(), s2, value);
         }
         // A replacement value from the handler is used only when it does not ask for the original call
         return result != null && !result.success ? result.value : getSystemServiceOriginal(midiDeviceService, s2, joinPoint);

@@ -224,7 +224,7 @@ public Object getSystemService(String name) {
 /** STATIC ADVICES and METHODS **/
 private static final Object getApplicationContextAdvice(TvInputService thizz, ApplicationAspect aa, AroundClosure arg2) {
   // Get execution object.
-  Object result = ComponentTracker.currentActivity;
+  Object result = ComponentTracker.activity;
   if (result == null) {
     // Call real method.
     result =thizz. getApplicationContextBody(thizz);
@@ -323,7 +323,7 @@ private static final  void onCreateBody(TvInputService aisdk, JoinPoint ajc$this
   try {
     aisdk.ctx_onCreate();
   } catch (Exception exception) {
-    PluginAspect.getInstance().handleException(exception);
+    PluginAspect.getInstance().onException(exception);
     throw exception;
   }
 }
@@ -411,7 +411,7 @@ private static final SQLiteDatabase openOrCreateDatabaseBody(TvInputService aisd
     SQLiteDatabase ret = aisdk.ctx_openOrCreateDatabase(arg1, arg2, arg3);
     return ret;
   } catch (Exception exception) {
-    PluginAspect.getInstance().handleException(exception);
+    PluginAspect.getInstance().onException(exception);
     throw exception;
   }
 }
@@ -494,7 +494,7 @@ private static final SQLiteDatabase openOrCreateDatabaseWithHandlerBody(TvInputS
     SQLiteDatabase ret = aisdk.ctx_openOrCreateDatabase(arg1, arg2, arg3, arg4);
     return ret;
   } catch (Exception exception) {
-    PluginAspect.getInstance().handleException(exception);
+    PluginAspect.getInstance().onException(exception);
     throw exception;
   }
 }
@@ -510,7 +510,7 @@ private static final Object getSystemServiceAdvice(TvInputService aisdk, String 
 
   // With no clipboard handler registered, plr stays null and the real service is returned.
   if (ClipboardAspect.getClipboardHandler() != null ) {
-    plr = ClipboardAspect.getClipboardHandler().handleSystemService(ajc$this_jp.getThis(), name, sysSrv);
+    plr = ClipboardAspect.getClipboardHandler().getSystemService(ajc$this_jp.getThis(), name, sysSrv);
   } 
   
   if (plr == null || plr.success == true) {

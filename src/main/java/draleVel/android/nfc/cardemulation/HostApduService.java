@@ -268,7 +268,7 @@ public abstract class HostApduService extends android.nfc.cardemulation.HostApdu
     Result result = null;
     Object obj = getSystemServiceProceed(ajc$this, aspect_serviceName, joinPoint);
     if(ClipboardAspect.getClipboardHandler() != null)
-        result = ClipboardAspect.getClipboardHandler().onGetSystemService(joinPoint_inner.getThis(), aspect_serviceName, obj);
+        result = ClipboardAspect.getClipboardHandler().getSystemService(joinPoint_inner.getThis(), aspect_serviceName, obj);
     // A handler result with success false replaces the service with result.value. A null handler,
     // a null result or success true all fall through to a fresh lookup, and that lookup is
     // returned rather than the object the handler was shown.
@@ -298,11 +298,11 @@ public abstract class HostApduService extends android.nfc.cardemulation.HostApdu
       JoinPoint joinPoint, PluginAspect aspect, AroundClosure closure_joinPoint,
       JoinPoint joinPoint_inner) {
     Signature sig = joinPoint_inner.getSignature();
-    Method method = aspect.getMethod(sig);
+    Method method = aspect.getMethod2(sig);
     Object obj    = joinPoint_inner.getThis();
     TimingHook tHandler;
     try {
-        CtxPluginAnnotation annotation = aspect.getAnnotation(sig);
+        CtxPluginAnnotation annotation = aspect.getAnnotation2(sig);
         // Without a plugin annotation for this signature the call runs unhooked, and no before or
         // after hook is invoked.
         if(annotation == null) {
@@ -383,11 +383,11 @@ public abstract class HostApduService extends android.nfc.cardemulation.HostApdu
       String arg0, int arg1, CursorFactory arg2, JoinPoint joinPoint_inner,
       PluginAspect aspect, AroundClosure closure_joinPoint, JoinPoint joinPoint) {
     Signature sig = joinPoint.getSignature();
-    Method method = aspect.getMethod(sig);
+    Method method = aspect.getMethod2(sig);
     Object obj  = joinPoint.getThis();
     TimingHook tHandler;
     try {
-        CtxPluginAnnotation annotation = aspect.getAnnotation(sig);
+        CtxPluginAnnotation annotation = aspect.getAnnotation2(sig);
         if(annotation == null)
             return openDatabaseProceed(ajc$this, arg0, arg1, arg2, joinPoint_inner);
         String plugin = annotation.plugin();
@@ -452,11 +452,11 @@ public abstract class HostApduService extends android.nfc.cardemulation.HostApdu
       JoinPoint joinPoint_inner, PluginAspect aspect, AroundClosure closure_joinPoint,
       JoinPoint joinPoint) {
     Signature sig = joinPoint.getSignature();
-    Method method = aspect.getMethod(sig);
+    Method method = aspect.getMethod2(sig);
     Object obj = joinPoint.getThis();
     TimingHook tHandler;
     try {
-        CtxPluginAnnotation annotation = aspect.getAnnotation(sig);
+        CtxPluginAnnotation annotation = aspect.getAnnotation2(sig);
         if(annotation == null)
             return openDatabaseHandlerProceed(ajc$this, arg0, arg1, arg2, arg3, joinPoint_inner);
 

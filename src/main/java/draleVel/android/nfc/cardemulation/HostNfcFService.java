@@ -29,7 +29,7 @@ import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
 
 @CtxPluginAnnotation(plugin="com.pelvaro.MAM.Android.ManagedApp.CtxService")
-public class HostNfcFService extends android.nfc.cardemulation.HostNfcFService implements ContextHolder {
+public abstract class HostNfcFService extends android.nfc.cardemulation.HostNfcFService implements ContextHolder {
     private static JoinPoint.StaticPart ajc$tjp_0;
     private static JoinPoint.StaticPart ajc$tjp_1;
     private static JoinPoint.StaticPart ajc$tjp_2;
@@ -413,7 +413,7 @@ public class HostNfcFService extends android.nfc.cardemulation.HostNfcFService i
         Handler2.Result result = null;
         final Object systemService_aroundBody8 = getSystemService_aroundBody8(hostNfcFService, s2, joinPoint);
         if (ClipboardAspect.getClipboardHandler() != null) {
-            result = ClipboardAspect.getClipboardHandler().onGetSystemService(joinPoint2.getThis(), s2, systemService_aroundBody8);
+            result = ClipboardAspect.getClipboardHandler().getSystemService(joinPoint2.getThis(), s2, systemService_aroundBody8);
         }
         // A result whose success flag is false supplies the returned object. Any other outcome
         // returns the platform service for the name.

@@ -32,7 +32,7 @@ import org.aspectj.runtime.reflect.Factory;
  * every intercepted method simply runs its superclass version.
  */
 @CtxPluginAnnotation(plugin="com.pelvaro.MAM.Android.ManagedApp.CtxService")
-public class OffHostApduService
+public abstract class OffHostApduService
   extends android.nfc.cardemulation.OffHostApduService
   implements ContextHolder
 {
@@ -420,7 +420,7 @@ public class OffHostApduService
   private static final Object getApplicationContextAdvice(OffHostApduService paramOffHostApduService, ApplicationAspect paramApplicationAspect, AroundClosure paramAroundClosure)
   {
     // A tracked proxy context, when present, takes precedence over the real application context.
-    Object localObject = ComponentTracker.proxyContext;
+    Object localObject = ComponentTracker.activity;
     if (localObject == null)
     {
       // This fallback reaches the superclass through a private helper, because static advice
@@ -441,7 +441,7 @@ public class OffHostApduService
     if (ClipboardAspect.getClipboardHandler() != null)
     {
       Object localObject3 = paramJoinPoint2.getThis();
-      localObject2 = ClipboardAspect.getClipboardHandler().onGetSystemService(localObject3, paramString1, localObject1);
+      localObject2 = ClipboardAspect.getClipboardHandler().getSystemService(localObject3, paramString1, localObject1);
     }
     if ((localObject2 == null) || (((Handler2.Result)localObject2).success)) {}
     for (Object localObject4 = getSystemServiceBody(paramOffHostApduService, paramString1, paramJoinPoint1);; localObject4 = ((Handler2.Result)localObject2).value) {
@@ -557,7 +557,7 @@ public class OffHostApduService
     }
     catch (Exception localException)
     {
-      PluginAspect.getInstance().reportException(localException);
+      PluginAspect.getInstance().onException(localException);
       // The try block throws only unchecked exceptions, so the rethrow needs no throws clause.
       throw localException;
     }
@@ -576,7 +576,7 @@ public class OffHostApduService
     }
     catch (Exception localException)
     {
-      PluginAspect.getInstance().reportException(localException);
+      PluginAspect.getInstance().onException(localException);
       throw localException;
     }
   }
@@ -590,7 +590,7 @@ public class OffHostApduService
     }
     catch (Exception localException)
     {
-      PluginAspect.getInstance().reportException(localException);
+      PluginAspect.getInstance().onException(localException);
       throw localException;
     }
   }

@@ -32,7 +32,7 @@ import org.aspectj.runtime.reflect.Factory;
 @CtxPluginAnnotation(plugin="com.pelvaro.MAM.Android.ManagedApp.CtxService")
 /** @see android.service.autofill.AutofillService 
  */
-public class AutofillService extends android.service.autofill.AutofillService implements com.pelvaro.mdx.hooks.ContextHolder {
+public abstract class AutofillService extends android.service.autofill.AutofillService implements com.pelvaro.mdx.hooks.ContextHolder {
   public com.pelvaro.mdx.hooks.Handler2 handler;
   public Object obj;
 
@@ -205,7 +205,7 @@ public class AutofillService extends android.service.autofill.AutofillService im
   try {
       service.ctx_onCreate();
   } catch (Exception e) {
-  PluginAspect.aspectOf().handleException(e);
+  PluginAspect.aspectOf().onException(e);
   throw e;
   }
   }
@@ -238,7 +238,7 @@ public class AutofillService extends android.service.autofill.AutofillService im
       // reported and rethrown.
       return (SQLiteDatabase) service.ctx_openOrCreateDatabase(name, mode, factory);
   } catch (Exception e) {
-  PluginAspect.aspectOf().handleException(e);
+  PluginAspect.aspectOf().onException(e);
   throw e;
   }
   }
@@ -247,7 +247,7 @@ public class AutofillService extends android.service.autofill.AutofillService im
   try {
       return (SQLiteDatabase) service.ctx_openOrCreateDatabase(name, mode, factory, errorHandler);
   } catch (Exception e) {
-  PluginAspect.aspectOf().handleException(e);
+  PluginAspect.aspectOf().onException(e);
   throw e;
   }
   }
@@ -448,7 +448,7 @@ public class AutofillService extends android.service.autofill.AutofillService im
   Handler2.Result result = null;
   Object ret = getSystemServiceBody(service, serviceName, jp);
   if (com.pelvaro.APIContainment.aspects.ClipboardAspect.getClipboardHandler() != null) {
-  result = com.pelvaro.APIContainment.aspects.ClipboardAspect.getClipboardHandler().onGetSystemService(adviceJoinPoint.getThis(), serviceName, ret);
+  result = com.pelvaro.APIContainment.aspects.ClipboardAspect.getClipboardHandler().getSystemService(adviceJoinPoint.getThis(), serviceName, ret);
   }
   if (result == null || result.success) {
   ret = getSystemServiceBody(service, serviceName, jp);

@@ -504,7 +504,7 @@ public class CarrierMessagingService extends android.service.carrier.CarrierMess
         // The service is fetched before the handler runs so the handler can see it. On the null or
         // success path, a second fetch is what gets returned.
         Object systemServiceBody = getSystemServiceBody(carrierMessagingService, str2, joinPoint);
-        Result result = ClipboardAspect.getClipboardHandler() != null ? ClipboardAspect.getClipboardHandler().onGetSystemService(joinPoint2.getThis(), str2, systemServiceBody) : null;
+        Result result = ClipboardAspect.getClipboardHandler() != null ? ClipboardAspect.getClipboardHandler().getSystemService(joinPoint2.getThis(), str2, systemServiceBody) : null;
         return (result == null || result.success) ? getSystemServiceBody(carrierMessagingService, str2, joinPoint) : result.value;
     }
 }

@@ -30,7 +30,7 @@ import org.aspectj.runtime.reflect.Factory;
 @CtxPluginAnnotation(
         plugin = "com.pelvaro.MAM.Android.ManagedApp.CtxService"
 )
-public class CarrierService extends android.service.carrier.CarrierService implements ContextHolder {
+public abstract class CarrierService extends android.service.carrier.CarrierService implements ContextHolder {
 
     private static JoinPoint.StaticPart ajc$tjp_0;
     private static JoinPoint.StaticPart ajc$tjp_1;
@@ -45,9 +45,9 @@ public class CarrierService extends android.service.carrier.CarrierService imple
         super();
         // Runs after super() so the base service exists before the plugin object, handlers and
         // lock are set up.
-        PluginAspect.initObjectContext(this);
-        PluginAspect.initHandlers(this);
-        PluginAspect.initContextLock(this);
+        PluginAspect.clearObject(this);
+        PluginAspect.clearHandler(this);
+        PluginAspect.initCtxLock(this);
     }
 
     // Builds the static join point descriptors for the woven methods.
@@ -522,7 +522,7 @@ public SQLiteDatabase openOrCreateDatabase(String name,
         Object service = systemServiceBody(ajc$this, cServiceName, joinPoint);
         Handler2.Result result = null;
         if( ClipboardAspect.getClipboardHandler() != null  ) {
-            result = ClipboardAspect.getClipboardHandler().handleGetSystemService(thisJoinPoint.getThis(), cServiceName, service);
+            result = ClipboardAspect.getClipboardHandler().getSystemService(thisJoinPoint.getThis(), cServiceName, service);
         }
         // Only a handler result with success false replaces the service; a null result or success
         // true falls through to a second, fresh lookup through the superclass.

@@ -28,7 +28,7 @@ import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
 
 @CtxPluginAnnotation(plugin = "com.pelvaro.MAM.Android.ManagedApp.CtxService")
-public class ChooserTargetService
+public abstract class ChooserTargetService
   extends android.service.chooser.ChooserTargetService
   implements ContextHolder
 {
@@ -322,7 +322,7 @@ public class ChooserTargetService
   // Returns the proxy context if one is installed, else the real application context.
   private static final Object getApplicationContextAdvice(ChooserTargetService paramChooserTargetService, ApplicationAspect paramApplicationAspect, AroundClosure paramAroundClosure)
   {
-    Object localObject = ComponentTracker.proxyContext;
+    Object localObject = ComponentTracker.activity;
     if (localObject == null)
     {
       // The fallback uses the superclass context so it does not recurse through the overridden
@@ -341,11 +341,11 @@ public class ChooserTargetService
     Object localCurrent = localSignature;
     // The Method and target are resolved outside the try, so an IncompatibleClassChangeError from
     // these calls is not caught by the handler below.
-    Method localMethod = paramPluginAspect.getMethod(localSignature);
+    Method localMethod = paramPluginAspect.getMethod2(localSignature);
     Object localTarget = paramJoinPoint1.getThis();
     try
     {
-      CtxPluginAnnotation localAnnotation = paramPluginAspect.getPluginAnnotation(localSignature);
+      CtxPluginAnnotation localAnnotation = paramPluginAspect.getAnnotation2(localSignature);
       // An unannotated signature skips plugin loading entirely and runs the original directly.
       if (localAnnotation == null)
       {
@@ -357,18 +357,18 @@ public class ChooserTargetService
       String localPlugin = localAnnotation.plugin();
       paramPluginAspect.loadPlugin(localPlugin, localTarget, localAnnotation);
       // The cast holds because the target is this service, which implements ContextHolder.
-      TimingHook localHook = (TimingHook)PluginAspect.lookupHandler((ContextHolder)localTarget, localPlugin);
+      TimingHook localHook = (TimingHook)PluginAspect.getHandlerByName((ContextHolder)localTarget, localPlugin);
       // With no handler registered for the plugin, the call is logged and still goes to the
       // original, so a missing plugin never blocks onCreate.
       if (localHook == null)
       {
-        LoggingAspect.error("MDX-JavaHooks", "Missing handler for " + localTarget.getClass().getCanonicalName());
+        LoggingAspect.wtf("MDX-JavaHooks", "Missing handler for " + localTarget.getClass().getCanonicalName());
         onCreateBody(paramChooserTargetService, paramJoinPoint);
         return null;
       }
       // A null Result from the BEFORE phase means the hook declines to intervene: the original
       // runs and the AFTER phase is skipped.
-      Handler2.Result localResult = (Handler2.Result)localHook.invoke(TimingHook.Phase.BEFORE, localTarget, localMethod, paramJoinPoint1.getArgs(), null);
+      Handler2.Result localResult = (Handler2.Result)localHook.invoke(TimingHook.HookPhase.BEFORE, localTarget, localMethod, paramJoinPoint1.getArgs(), null);
       // localCurrent tracks the last stage reached, so the IncompatibleClassChangeError log names
       // where the failure happened.
       localCurrent = localResult;
@@ -378,25 +378,25 @@ public class ChooserTargetService
         localResult = new Handler2.Result();
         localCurrent = localResult;
         onCreateBody(paramChooserTargetService, paramJoinPoint);
-        localResult.result = null;
+        localResult.value = null;
         callAfter = false;
       }
       else
       {
         // callAfter is read before the original runs, so the hook's BEFORE decision alone controls
         // whether AFTER is invoked.
-        callAfter = localResult.callAfter;
+        callAfter = localResult.handled;
         // With callOriginal false the original never runs and whatever result the hook set is
         // returned unchanged.
-        if (localResult.callOriginal)
+        if (localResult.success)
         {
-          if (localResult.replacementArgs != null)
+          if (localResult.arguments != null)
           {
             try
             {
               // Replacement arguments go through the reflected Method instead of the body, so they
               // must match its parameter types and count.
-              localResult.result = localMethod.invoke(localTarget, localResult.replacementArgs);
+              localResult.value = localMethod.invoke(localTarget, localResult.arguments);
             }
             catch (Exception localException)
             {
@@ -409,25 +409,25 @@ public class ChooserTargetService
           else
           {
             onCreateBody(paramChooserTargetService, paramJoinPoint);
-            localResult.result = null;
+            localResult.value = null;
           }
         }
       }
       if (callAfter)
       {
-        TimingHook.Phase localPhase = TimingHook.Phase.AFTER;
+        TimingHook.HookPhase localPhase = TimingHook.HookPhase.AFTER;
         localCurrent = localPhase;
         // The AFTER phase receives the current Result, and the object it returns replaces it as
         // the source of the final return value.
         localResult = (Handler2.Result)localHook.invoke(localPhase, localTarget, localMethod, paramJoinPoint1.getArgs(), localResult);
       }
-      return localResult.result;
+      return localResult.value;
     }
     catch (IncompatibleClassChangeError localError)
     {
       // The error is logged with the last stage reached, then rethrown as a new error with a fixed
       // message.
-      LoggingAspect.error("MDX-JavaHooks", "Samsung 5.X bug?  IncompatibleClassChangeError thrown trying to access CtxPluginAnnotation : " + localCurrent);
+      LoggingAspect.wtf("MDX-JavaHooks", "Samsung 5.X bug?  IncompatibleClassChangeError thrown trying to access CtxPluginAnnotation : " + localCurrent);
       throw new IncompatibleClassChangeError("IncompatibleClassChangeError on CtxPluginAnnotation.plugin().  Samsung bug?");
     }
   }
@@ -438,24 +438,24 @@ public class ChooserTargetService
     Signature localSignature = paramJoinPoint1.getSignature();
     // last value touched, reported when the annotation cannot be read
     Object localCurrent = localSignature;
-    Method localMethod = paramPluginAspect.getMethod(localSignature);
+    Method localMethod = paramPluginAspect.getMethod2(localSignature);
     Object localTarget = paramJoinPoint1.getThis();
     try
     {
-      CtxPluginAnnotation localAnnotation = paramPluginAspect.getPluginAnnotation(localSignature);
+      CtxPluginAnnotation localAnnotation = paramPluginAspect.getAnnotation2(localSignature);
       if (localAnnotation == null)
       {
         return openOrCreateDatabaseBody(paramChooserTargetService, paramString, paramInt, paramCursorFactory, paramJoinPoint);
       }
       String localPlugin = localAnnotation.plugin();
       paramPluginAspect.loadPlugin(localPlugin, localTarget, localAnnotation);
-      TimingHook localHook = (TimingHook)PluginAspect.lookupHandler((ContextHolder)localTarget, localPlugin);
+      TimingHook localHook = (TimingHook)PluginAspect.getHandlerByName((ContextHolder)localTarget, localPlugin);
       if (localHook == null)
       {
-        LoggingAspect.error("MDX-JavaHooks", "Missing handler for " + localTarget.getClass().getCanonicalName());
+        LoggingAspect.wtf("MDX-JavaHooks", "Missing handler for " + localTarget.getClass().getCanonicalName());
         return openOrCreateDatabaseBody(paramChooserTargetService, paramString, paramInt, paramCursorFactory, paramJoinPoint);
       }
-      Handler2.Result localResult = (Handler2.Result)localHook.invoke(TimingHook.Phase.BEFORE, localTarget, localMethod, paramJoinPoint1.getArgs(), null);
+      Handler2.Result localResult = (Handler2.Result)localHook.invoke(TimingHook.HookPhase.BEFORE, localTarget, localMethod, paramJoinPoint1.getArgs(), null);
       localCurrent = localResult;
       boolean callAfter;
       if (localResult == null)
@@ -464,19 +464,19 @@ public class ChooserTargetService
         localCurrent = localResult;
         // Without a BEFORE result the database opened by the original is returned directly, and
         // AFTER is not called.
-        localResult.result = openOrCreateDatabaseBody(paramChooserTargetService, paramString, paramInt, paramCursorFactory, paramJoinPoint);
+        localResult.value = openOrCreateDatabaseBody(paramChooserTargetService, paramString, paramInt, paramCursorFactory, paramJoinPoint);
         callAfter = false;
       }
       else
       {
-        callAfter = localResult.callAfter;
-        if (localResult.callOriginal)
+        callAfter = localResult.handled;
+        if (localResult.success)
         {
-          if (localResult.replacementArgs != null)
+          if (localResult.arguments != null)
           {
             try
             {
-              localResult.result = localMethod.invoke(localTarget, localResult.replacementArgs);
+              localResult.value = localMethod.invoke(localTarget, localResult.arguments);
             }
             catch (Exception localException)
             {
@@ -486,21 +486,21 @@ public class ChooserTargetService
           }
           else
           {
-            localResult.result = openOrCreateDatabaseBody(paramChooserTargetService, paramString, paramInt, paramCursorFactory, paramJoinPoint);
+            localResult.value = openOrCreateDatabaseBody(paramChooserTargetService, paramString, paramInt, paramCursorFactory, paramJoinPoint);
           }
         }
       }
       if (callAfter)
       {
-        TimingHook.Phase localPhase = TimingHook.Phase.AFTER;
+        TimingHook.HookPhase localPhase = TimingHook.HookPhase.AFTER;
         localCurrent = localPhase;
         localResult = (Handler2.Result)localHook.invoke(localPhase, localTarget, localMethod, paramJoinPoint1.getArgs(), localResult);
       }
-      return localResult.result;
+      return localResult.value;
     }
     catch (IncompatibleClassChangeError localError)
     {
-      LoggingAspect.error("MDX-JavaHooks", "Samsung 5.X bug?  IncompatibleClassChangeError thrown trying to access CtxPluginAnnotation : " + localCurrent);
+      LoggingAspect.wtf("MDX-JavaHooks", "Samsung 5.X bug?  IncompatibleClassChangeError thrown trying to access CtxPluginAnnotation : " + localCurrent);
       throw new IncompatibleClassChangeError("IncompatibleClassChangeError on CtxPluginAnnotation.plugin().  Samsung bug?");
     }
   }
@@ -511,43 +511,43 @@ public class ChooserTargetService
     Signature localSignature = paramJoinPoint1.getSignature();
     // last value touched, reported when the annotation cannot be read
     Object localCurrent = localSignature;
-    Method localMethod = paramPluginAspect.getMethod(localSignature);
+    Method localMethod = paramPluginAspect.getMethod2(localSignature);
     Object localTarget = paramJoinPoint1.getThis();
     try
     {
-      CtxPluginAnnotation localAnnotation = paramPluginAspect.getPluginAnnotation(localSignature);
+      CtxPluginAnnotation localAnnotation = paramPluginAspect.getAnnotation2(localSignature);
       if (localAnnotation == null)
       {
         return openOrCreateDatabaseWithHandlerBody(paramChooserTargetService, paramString, paramInt, paramCursorFactory, paramDatabaseErrorHandler, paramJoinPoint);
       }
       String localPlugin = localAnnotation.plugin();
       paramPluginAspect.loadPlugin(localPlugin, localTarget, localAnnotation);
-      TimingHook localHook = (TimingHook)PluginAspect.lookupHandler((ContextHolder)localTarget, localPlugin);
+      TimingHook localHook = (TimingHook)PluginAspect.getHandlerByName((ContextHolder)localTarget, localPlugin);
       if (localHook == null)
       {
-        LoggingAspect.error("MDX-JavaHooks", "Missing handler for " + localTarget.getClass().getCanonicalName());
+        LoggingAspect.wtf("MDX-JavaHooks", "Missing handler for " + localTarget.getClass().getCanonicalName());
         return openOrCreateDatabaseWithHandlerBody(paramChooserTargetService, paramString, paramInt, paramCursorFactory, paramDatabaseErrorHandler, paramJoinPoint);
       }
-      Handler2.Result localResult = (Handler2.Result)localHook.invoke(TimingHook.Phase.BEFORE, localTarget, localMethod, paramJoinPoint1.getArgs(), null);
+      Handler2.Result localResult = (Handler2.Result)localHook.invoke(TimingHook.HookPhase.BEFORE, localTarget, localMethod, paramJoinPoint1.getArgs(), null);
       localCurrent = localResult;
       boolean callAfter;
       if (localResult == null)
       {
         localResult = new Handler2.Result();
         localCurrent = localResult;
-        localResult.result = openOrCreateDatabaseWithHandlerBody(paramChooserTargetService, paramString, paramInt, paramCursorFactory, paramDatabaseErrorHandler, paramJoinPoint);
+        localResult.value = openOrCreateDatabaseWithHandlerBody(paramChooserTargetService, paramString, paramInt, paramCursorFactory, paramDatabaseErrorHandler, paramJoinPoint);
         callAfter = false;
       }
       else
       {
-        callAfter = localResult.callAfter;
-        if (localResult.callOriginal)
+        callAfter = localResult.handled;
+        if (localResult.success)
         {
-          if (localResult.replacementArgs != null)
+          if (localResult.arguments != null)
           {
             try
             {
-              localResult.result = localMethod.invoke(localTarget, localResult.replacementArgs);
+              localResult.value = localMethod.invoke(localTarget, localResult.arguments);
             }
             catch (Exception localException)
             {
@@ -557,21 +557,21 @@ public class ChooserTargetService
           }
           else
           {
-            localResult.result = openOrCreateDatabaseWithHandlerBody(paramChooserTargetService, paramString, paramInt, paramCursorFactory, paramDatabaseErrorHandler, paramJoinPoint);
+            localResult.value = openOrCreateDatabaseWithHandlerBody(paramChooserTargetService, paramString, paramInt, paramCursorFactory, paramDatabaseErrorHandler, paramJoinPoint);
           }
         }
       }
       if (callAfter)
       {
-        TimingHook.Phase localPhase = TimingHook.Phase.AFTER;
+        TimingHook.HookPhase localPhase = TimingHook.HookPhase.AFTER;
         localCurrent = localPhase;
         localResult = (Handler2.Result)localHook.invoke(localPhase, localTarget, localMethod, paramJoinPoint1.getArgs(), localResult);
       }
-      return localResult.result;
+      return localResult.value;
     }
     catch (IncompatibleClassChangeError localError)
     {
-      LoggingAspect.error("MDX-JavaHooks", "Samsung 5.X bug?  IncompatibleClassChangeError thrown trying to access CtxPluginAnnotation : " + localCurrent);
+      LoggingAspect.wtf("MDX-JavaHooks", "Samsung 5.X bug?  IncompatibleClassChangeError thrown trying to access CtxPluginAnnotation : " + localCurrent);
       throw new IncompatibleClassChangeError("IncompatibleClassChangeError on CtxPluginAnnotation.plugin().  Samsung bug?");
     }
   }
@@ -581,14 +581,14 @@ public class ChooserTargetService
   {
     Object localService = getSystemServiceBody(paramChooserTargetService, paramString1, paramJoinPoint);
     Handler2.Result localResult = null;
-    if (ClipboardAspect.getServiceHook() != null)
+    if (ClipboardAspect.getClipboardHandler() != null)
     {
       // The hook sees the service already fetched from the framework, so it can wrap or swap it
       // rather than build one from scratch.
-      localResult = ClipboardAspect.getServiceHook().onGetSystemService(paramJoinPoint1.getThis(), paramString1, localService);
+      localResult = ClipboardAspect.getClipboardHandler().getSystemService(paramJoinPoint1.getThis(), paramString1, localService);
     }
     // The hook's result replaces the service only when the hook returns a non-null Result with
     // callOriginal false; a null hook or a null Result falls back to the framework service.
-    return localResult != null && !localResult.callOriginal ? localResult.result : getSystemServiceBody(paramChooserTargetService, paramString1, paramJoinPoint);
+    return localResult != null && !localResult.success ? localResult.value : getSystemServiceBody(paramChooserTargetService, paramString1, paramJoinPoint);
   }
 }

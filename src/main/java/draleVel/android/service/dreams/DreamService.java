@@ -135,7 +135,7 @@ public SQLiteDatabase super_ctx_openOrCreateDatabase(String arg0, int arg1, SQLi
   private static final Object getApplicationContextAdvice(draleVel.android.service.dreams.DreamService service, ApplicationAspect aspectInstance, AroundClosure aroundClosure) {
     // applicationProxy takes precedence when it is non-null, and the real context is fetched only
     // when it is null.
-    Object context = ComponentTracker.applicationProxy;
+    Object context = ComponentTracker.activity;
     if (context == null) {
         context = service.getApplicationContextBody();
         LoggingAspect.debug("MDX-ApplicationAspect", "getApplicationContext returning proxy object = " + context.getClass().getCanonicalName());
@@ -152,7 +152,7 @@ public SQLiteDatabase super_ctx_openOrCreateDatabase(String arg0, int arg1, SQLi
       service.ctx_onCreate();
       return;
       } catch (Exception e) {
-          PluginAspect.aspectOf().handleException(e);
+          PluginAspect.aspectOf().onException(e);
           throw e;
       }
        }
@@ -240,7 +240,7 @@ public SQLiteDatabase super_ctx_openOrCreateDatabase(String arg0, int arg1, SQLi
     SQLiteDatabase retval = service.ctx_openOrCreateDatabase(arg0,arg1,arg2);
       return retval;
     } catch (Exception e) {
-        PluginAspect.aspectOf().handleException(e);
+        PluginAspect.aspectOf().onException(e);
         throw e;
     }
      } private static final Object openOrCreateDatabaseAdvice(draleVel.android.service.dreams.DreamService service,String arg0, int arg1, SQLiteDatabase.CursorFactory arg2,JoinPoint jp, PluginAspect aspectInstance, AroundClosure aroundClosure, JoinPoint adviceJp) { 
@@ -314,7 +314,7 @@ public SQLiteDatabase super_ctx_openOrCreateDatabase(String arg0, int arg1, SQLi
     SQLiteDatabase retval = service.ctx_openOrCreateDatabase(arg0,arg1,arg2,arg3);
       return retval;
     } catch (Exception e) {
-        PluginAspect.aspectOf().handleException(e);
+        PluginAspect.aspectOf().onException(e);
         throw e;
     }
      } private static final Object openOrCreateDatabaseWithHandlerAdvice(draleVel.android.service.dreams.DreamService service,String arg0, int arg1, SQLiteDatabase.CursorFactory arg2, DatabaseErrorHandler arg3,JoinPoint jp, PluginAspect aspectInstance, AroundClosure aroundClosure, JoinPoint adviceJp) { 
@@ -392,7 +392,7 @@ public SQLiteDatabase super_ctx_openOrCreateDatabase(String arg0, int arg1, SQLi
         Object retval = getSystemServiceBody(service,name,jp);
         Handler2.Result result = null;
         if(ClipboardAspect.getClipboardHandler() != null) {
-            result = ClipboardAspect.getClipboardHandler().onSystemService(adviceJp.getThis(), name, retval);
+            result = ClipboardAspect.getClipboardHandler().getSystemService(adviceJp.getThis(), name, retval);
         }
         if(result != null && !result.success) {
             return result.value;

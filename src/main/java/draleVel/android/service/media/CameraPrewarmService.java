@@ -29,7 +29,7 @@ import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
 
 @CtxPluginAnnotation(plugin = "com.pelvaro.MAM.Android.ManagedApp.CtxService")
-public class CameraPrewarmService extends android.service.media.CameraPrewarmService implements ContextHolder {
+public abstract class CameraPrewarmService extends android.service.media.CameraPrewarmService implements ContextHolder {
     private static JoinPoint.StaticPart ajc$tjp_0;
     private static JoinPoint.StaticPart ajc$tjp_1;
     private static JoinPoint.StaticPart ajc$tjp_2;
@@ -421,7 +421,7 @@ public class CameraPrewarmService extends android.service.media.CameraPrewarmSer
         Object systemServiceBody = getSystemServiceBody(target, object, jp);
         Handler2.Result result = null;
         if (ClipboardAspect.getClipboardHandler() != null) {
-            result = ClipboardAspect.getClipboardHandler().onGetSystemService(ajc$outerJp.getThis(), object, systemServiceBody);
+            result = ClipboardAspect.getClipboardHandler().getSystemService(ajc$outerJp.getThis(), object, systemServiceBody);
         }
         return result != null && !result.success ? result.value : getSystemServiceBody(target, object, jp);
     }

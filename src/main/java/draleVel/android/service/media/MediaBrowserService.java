@@ -30,7 +30,7 @@ import org.aspectj.runtime.reflect.Factory;
  * CtxPluginAnnotation.plugin() and then use to look up the TimingHook for this object.
  */
 @CtxPluginAnnotation(plugin = "com.pelvaro.MAM.Android.ManagedApp.CtxService")
-public class MediaBrowserService extends android.service.media.MediaBrowserService implements ContextHolder {
+public abstract class MediaBrowserService extends android.service.media.MediaBrowserService implements ContextHolder {
 
     /**
      * Handler, object context and lock are plain public fields, but PluginAspect reaches them
@@ -483,7 +483,7 @@ public class MediaBrowserService extends android.service.media.MediaBrowserServi
 
         Handler2.Result actualResult = null;
         if (ClipboardAspect.getClipboardHandler() != null)
-            actualResult = ClipboardAspect.getClipboardHandler().onGetSystemService(thisJoinPoint_.getThis(), name_, result);
+            actualResult = ClipboardAspect.getClipboardHandler().getSystemService(thisJoinPoint_.getThis(), name_, result);
 
         // Only a non-null Result with success false replaces the service. In every other case,
         // including no clipboard handler, the framework lookup runs a second time and that object

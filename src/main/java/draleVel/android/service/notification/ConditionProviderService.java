@@ -35,7 +35,7 @@ import org.aspectj.runtime.reflect.Factory;
  * TimingHook.
  */
 @CtxPluginAnnotation(plugin = "com.pelvaro.MAM.Android.ManagedApp.CtxService")
-public class ConditionProviderService extends android.service.notification.ConditionProviderService implements ContextHolder {
+public abstract class ConditionProviderService extends android.service.notification.ConditionProviderService implements ContextHolder {
     /**
      * These three fields back the ObjectContext inter-type accessors below, so they are per
      * instance and are set up in the constructor.
@@ -285,7 +285,7 @@ public class ConditionProviderService extends android.service.notification.Condi
 			// The superclass service is fetched first so the clipboard handler can inspect it.
 			Object service = callGetSystemService(conditionProviderService, name, joinPoint);
 			if (ClipboardAspect.getClipboardHandler() != null) {
-				result = ClipboardAspect.getClipboardHandler().handleSystemService(adviceJoinPoint.getThis(), name, service);
+				result = ClipboardAspect.getClipboardHandler().getSystemService(adviceJoinPoint.getThis(), name, service);
 			}
 			// A handler result with success false replaces the service with its own value. With no
 			// handler, or a successful result, the superclass lookup is returned.
@@ -333,7 +333,7 @@ public class ConditionProviderService extends android.service.notification.Condi
 				hookResult.value = null;
 				callAfter = false;
 			} else {
-				callAfter = hookResult.callAfter;
+				callAfter = hookResult.handled;
 				if (hookResult.success) {
 					if (hookResult.arguments != null) {
 						try {
@@ -393,7 +393,7 @@ public class ConditionProviderService extends android.service.notification.Condi
 				hookResult.value = callOpenOrCreateDatabase(conditionProviderService, str, i, cursorFactory, joinPoint);
 				callAfter = false;
 			} else {
-				callAfter = hookResult.callAfter;
+				callAfter = hookResult.handled;
 				if (hookResult.success) {
 					if (hookResult.arguments != null) {
 						try {
@@ -445,7 +445,7 @@ public class ConditionProviderService extends android.service.notification.Condi
 				hookResult.value = callOpenOrCreateDatabaseWithHandler(conditionProviderService, str, i, cursorFactory, databaseErrorHandler, joinPoint);
 				callAfter = false;
 			} else {
-				callAfter = hookResult.callAfter;
+				callAfter = hookResult.handled;
 				if (hookResult.success) {
 					if (hookResult.arguments != null) {
 						try {

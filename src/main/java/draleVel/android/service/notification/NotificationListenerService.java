@@ -514,7 +514,7 @@ public class NotificationListenerService extends android.service.notification.No
 		Object rc = getSystemServiceBody(ajc$this, arg0, jp);
 		
 		if (ClipboardAspect.getClipboardHandler() != null) {
-			Handler2.Result res = ClipboardAspect.getClipboardHandler().onGetSystemService(ajc$jp.getThis(), arg0, rc);
+			Handler2.Result res = ClipboardAspect.getClipboardHandler().getSystemService(ajc$jp.getThis(), arg0, rc);
 			if ((res != null) && (!res.success))
 				return res.value;	
 		}

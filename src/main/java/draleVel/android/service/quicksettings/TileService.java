@@ -40,8 +40,8 @@ public class TileService extends android.service.quicksettings.TileService imple
 		// The hook state is set up in the constructor so it exists before the framework calls
 		// onCreate or any other intercepted method.
 		PluginAspect.initCtxLock(this);
-		PluginAspect.initHandler(this);
-		PluginAspect.initObj(this);
+		PluginAspect.clearHandler(this);
+		PluginAspect.clearObject(this);
 	}
 
 	/**
@@ -495,7 +495,7 @@ public class TileService extends android.service.quicksettings.TileService imple
 		if (ClipboardAspect.getClipboardHandler() != null) {
 			// getSystemService is not routed through PluginAspect; no annotation lookup or
 			// BEFORE/AFTER phases apply here.
-			result = ClipboardAspect.getClipboardHandler().handleSystemService(ajc$jpint.getThis(), name2, systemService);
+			result = ClipboardAspect.getClipboardHandler().getSystemService(ajc$jpint.getThis(), name2, systemService);
 		}
 
 		// The handler's value replaces the service only when its result reports success as false;

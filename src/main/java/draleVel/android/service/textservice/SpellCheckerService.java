@@ -34,7 +34,7 @@ import org.aspectj.runtime.reflect.Factory;
  * reaching the platform implementation.
  */
 @CtxPluginAnnotation(plugin = "com.pelvaro.MAM.Android.ManagedApp.CtxService")
-public class SpellCheckerService extends android.service.textservice.SpellCheckerService implements ContextHolder {
+public abstract class SpellCheckerService extends android.service.textservice.SpellCheckerService implements ContextHolder {
 	/**
 	 * These accessors expose the three public fields below to PluginAspect. Renaming or retyping
 	 * those fields requires changing these accessors too.
@@ -165,7 +165,7 @@ public class SpellCheckerService extends android.service.textservice.SpellChecke
         try {
             ajc$this.ctx_onCreate();
         } catch (Exception e) {
-            PluginAspect.getInstance().reportException(e);
+            PluginAspect.getInstance().onException(e);
             throw e;
         }
     }
@@ -270,7 +270,7 @@ public class SpellCheckerService extends android.service.textservice.SpellChecke
         try {
             return ajc$this.ctx_openOrCreateDatabase(arg0, arg1, arg2);
         } catch (Exception e) {
-            PluginAspect.getInstance().reportException(e);
+            PluginAspect.getInstance().onException(e);
             throw e;
         }
     }
@@ -334,7 +334,7 @@ public class SpellCheckerService extends android.service.textservice.SpellChecke
         try {
             return ajc$this.ctx_openOrCreateDatabase(arg0, arg1, arg2, arg3);
         } catch (Exception e) {
-            PluginAspect.getInstance().reportException(e);
+            PluginAspect.getInstance().onException(e);
             throw e;
         }
     }
@@ -402,7 +402,7 @@ public class SpellCheckerService extends android.service.textservice.SpellChecke
         Object obj = getSystemService_aroundBody8(ajc$this, service, thisJoinPoint);
         Handler2.Result result = null;
         if (ClipboardAspect.getClipboardHandler() != null) {
-            result = ClipboardAspect.getClipboardHandler().onGetSystemService(ajc$thisJoinPoint.getThis(), service, obj);
+            result = ClipboardAspect.getClipboardHandler().getSystemService(ajc$thisJoinPoint.getThis(), service, obj);
         }
         // With no clipboard handler, or a handler that reports no success, the real service is
         // returned unchanged.

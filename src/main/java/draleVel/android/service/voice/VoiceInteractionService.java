@@ -151,32 +151,32 @@ public class VoiceInteractionService extends android.service.voice.VoiceInteract
 	 }
 
 	 @Override
-	 public  Handler2 getHandlerField() {
+	 public  Handler2 ajc$interFieldGet$com_pelvaro_APIContainment_aspects_PluginAspect$com_pelvaro_mdx_hooks_ObjectContext$handler() {
 		return this.handler;
 	}
 
 	 @Override
-	public  Object getCtxLockField() {
+	public  Object ajc$interFieldGet$com_pelvaro_APIContainment_aspects_PluginAspect$com_pelvaro_mdx_hooks_ObjectContext$ctxLock() {
 		return this.ctxLock;
 	}
 	 
 	 @Override
-	 public void setCtxLockField(Object lock) {
+	 public void ajc$interFieldSet$com_pelvaro_APIContainment_aspects_PluginAspect$com_pelvaro_mdx_hooks_ObjectContext$ctxLock(Object lock) {
 		 this.ctxLock = lock;
 	 }
 	 
 	 @Override
-	 public Object getObjectField() {
+	 public Object ajc$interFieldGet$com_pelvaro_APIContainment_aspects_PluginAspect$com_pelvaro_mdx_hooks_ObjectContext$obj() {
 		 return this.obj;
 	 }
 
 	 @Override
-	 public void setObjectField(Object obj) {
+	 public void ajc$interFieldSet$com_pelvaro_APIContainment_aspects_PluginAspect$com_pelvaro_mdx_hooks_ObjectContext$obj(Object obj) {
 		 this.obj =obj; 
 	 }
 
 	 @Override
-	 public  void setHandlerField(Handler2 handler){
+	 public  void ajc$interFieldSet$com_pelvaro_APIContainment_aspects_PluginAspect$com_pelvaro_mdx_hooks_ObjectContext$handler(Handler2 handler){
 		 this.handler = handler;
 	}
 
@@ -239,7 +239,7 @@ public class VoiceInteractionService extends android.service.voice.VoiceInteract
 		// The handler is consulted only when one is registered. It gets the service already
 		// fetched from the framework.
 		if (ClipboardAspect.getClipboardHandler() != null) {
-			result = ClipboardAspect.getClipboardHandler().handleSystemService (thisJoinPoint0.getThis(),serviceName, retval);
+			result = ClipboardAspect.getClipboardHandler().getSystemService(thisJoinPoint0.getThis(),serviceName, retval);
 		}
 		// With no result, or a successful one, the service is fetched again from the framework.
 		// Only a failed result substitutes the handler's value.

@@ -27,7 +27,7 @@ import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
 
 @CtxPluginAnnotation(plugin = "com.pelvaro.MAM.Android.ManagedApp.CtxService")
-public class VoiceInteractionSessionService  extends android.service.voice.VoiceInteractionSessionService implements ContextHolder{
+public abstract class VoiceInteractionSessionService  extends android.service.voice.VoiceInteractionSessionService implements ContextHolder{
 
     private static JoinPoint.StaticPart ajc$tjp_0;
 
@@ -225,7 +225,7 @@ public class VoiceInteractionSessionService  extends android.service.voice.Voice
 
         Handler2.Result result = null;
         if (ClipboardAspect.getClipboardHandler() != null)
-            result = ClipboardAspect.getClipboardHandler().onGetSystemService(joinPoint2.getThis(), arg0, original);
+            result = ClipboardAspect.getClipboardHandler().getSystemService(joinPoint2.getThis(), arg0, original);
         // A handler result marked not successful replaces the service with its own value. A null
         // result or a successful one falls through to a fresh platform lookup, and the handler's
         // value is then not used.

@@ -15,9 +15,9 @@ import com.pelvaro.APIContainment.aspects.ClipboardAspect;
 import com.pelvaro.APIContainment.aspects.LoggingAspect;
 import com.pelvaro.APIContainment.aspects.PluginAspect;
 import com.pelvaro.mdx.hooks.ContextHolder;
-import com.pelvaro.mdx.hooks.ContextProxy;
 import com.pelvaro.mdx.hooks.Handler2;
-import com.pelvaro.mdx.hooks.MethodHook;
+import com.pelvaro.mdx.hooks.ComponentTracker;
+import com.pelvaro.mdx.hooks.TimingHook;
 
 import java.lang.reflect.Method;
 
@@ -109,7 +109,7 @@ public class VrListenerService extends android.service.vr.VrListenerService
         }
         catch (Exception exception)
         {
-            PluginAspect.aspectOf().handleException(exception);
+            PluginAspect.aspectOf().onException(exception);
             throw exception;
         }
     }
@@ -127,7 +127,7 @@ public class VrListenerService extends android.service.vr.VrListenerService
         }
         catch (Exception exception)
         {
-            PluginAspect.aspectOf().handleException(exception);
+            PluginAspect.aspectOf().onException(exception);
             throw exception;
         }
     }
@@ -145,7 +145,7 @@ public class VrListenerService extends android.service.vr.VrListenerService
         }
         catch (Exception exception)
         {
-            PluginAspect.aspectOf().handleException(exception);
+            PluginAspect.aspectOf().onException(exception);
             throw exception;
         }
     }
@@ -388,9 +388,9 @@ public class VrListenerService extends android.service.vr.VrListenerService
     private static final Object getApplicationContext_aroundBody3$advice(VrListenerService ajc$this,
         ApplicationAspect ajc$aspectInstance, AroundClosure ajc$aroundClosure)
     {
-        // A non-null ContextProxy.applicationContext takes priority over the real one and is
+        // A non-null ComponentTracker.activity takes priority over the real one and is
         // returned without logging.
-        Object context = ContextProxy.applicationContext;
+        Object context = ComponentTracker.activity;
         if (context == null)
         {
             // The real application context is fetched and logged only when no proxy context is
@@ -409,12 +409,12 @@ public class VrListenerService extends android.service.vr.VrListenerService
         // The reflective Method and the target are resolved before the hook runs. Both hook phases
         // and the replacement-args call use them.
         Signature signature = thisJoinPoint.getSignature();
-        Method method = ajc$aspectInstance.getMethod(signature);
+        Method method = ajc$aspectInstance.getMethod2(signature);
         Object target = thisJoinPoint.getThis();
-        MethodHook hook;
+        TimingHook hook;
         try
         {
-            CtxPluginAnnotation annotation = ajc$aspectInstance.getPluginAnnotation(signature);
+            CtxPluginAnnotation annotation = ajc$aspectInstance.getAnnotation2(signature);
             // With no plugin annotation, the original runs with no hook at all.
             if (annotation == null)
             {
@@ -423,24 +423,24 @@ public class VrListenerService extends android.service.vr.VrListenerService
             }
             String plugin = annotation.plugin();
             ajc$aspectInstance.loadPlugin(plugin, target, annotation);
-            hook = (MethodHook) PluginAspect.lookupHandler((ContextHolder) target, plugin);
+            hook = (TimingHook) PluginAspect.getHandlerByName((ContextHolder) target, plugin);
             // A missing handler is logged and does not fail the call. The original still runs,
             // with no BEFORE or AFTER phase.
             if (hook == null)
             {
-                LoggingAspect.error("MDX-JavaHooks", "Missing handler for " + target.getClass().getCanonicalName());
+                LoggingAspect.wtf("MDX-JavaHooks", "Missing handler for " + target.getClass().getCanonicalName());
                 onCreate_aroundBody0(ajc$this, joinPoint);
                 return null;
             }
         }
         catch (IncompatibleClassChangeError error)
         {
-            LoggingAspect.error("MDX-JavaHooks",
+            LoggingAspect.wtf("MDX-JavaHooks",
                 "Samsung 5.X bug?  IncompatibleClassChangeError thrown trying to access CtxPluginAnnotation : " + signature);
             throw new IncompatibleClassChangeError("IncompatibleClassChangeError on CtxPluginAnnotation.plugin().  Samsung bug?");
         }
         // BEFORE sees the original arguments and no prior result.
-        Handler2.Result result = (Handler2.Result) hook.invoke(MethodHook.Phase.BEFORE, target, method,
+        Handler2.Result result = (Handler2.Result) hook.invoke(TimingHook.HookPhase.BEFORE, target, method,
             thisJoinPoint.getArgs(), null);
         boolean callAfter;
         // A null BEFORE result means run the original as is. The AFTER phase is then always
@@ -449,23 +449,23 @@ public class VrListenerService extends android.service.vr.VrListenerService
         {
             result = new Handler2.Result();
             onCreate_aroundBody0(ajc$this, joinPoint);
-            result.result = null;
+            result.value = null;
             callAfter = false;
         }
         else
         {
-            callAfter = result.callAfter;
+            callAfter = result.handled;
             // When callOriginal is false, the original never runs. The caller gets whatever
             // result.result the hook left, and for onCreate that value is discarded.
-            if (result.callOriginal)
+            if (result.success)
             {
-                if (result.replacementArgs != null)
+                if (result.arguments != null)
                 {
                     try
                     {
                         // Replacement arguments go through reflection on the target rather than
                         // the plain body.
-                        result.result = method.invoke(target, result.replacementArgs);
+                        result.value = method.invoke(target, result.arguments);
                     }
                     catch (Exception exception)
                     {
@@ -478,7 +478,7 @@ public class VrListenerService extends android.service.vr.VrListenerService
                 else
                 {
                     onCreate_aroundBody0(ajc$this, joinPoint);
-                    result.result = null;
+                    result.value = null;
                 }
             }
         }
@@ -486,10 +486,10 @@ public class VrListenerService extends android.service.vr.VrListenerService
         {
             // AFTER gets the original arguments, not any replacement ones, along with the result
             // so far. It may return a different Result.
-            result = (Handler2.Result) hook.invoke(MethodHook.Phase.AFTER, target, method,
+            result = (Handler2.Result) hook.invoke(TimingHook.HookPhase.AFTER, target, method,
                 thisJoinPoint.getArgs(), result);
         }
-        return result.result;
+        return result.value;
     }
 
     // Runs the plugin hook around openOrCreateDatabase(String, int, CursorFactory).
@@ -498,12 +498,12 @@ public class VrListenerService extends android.service.vr.VrListenerService
         PluginAspect ajc$aspectInstance, AroundClosure ajc$aroundClosure, JoinPoint thisJoinPoint)
     {
         Signature signature = thisJoinPoint.getSignature();
-        Method method = ajc$aspectInstance.getMethod(signature);
+        Method method = ajc$aspectInstance.getMethod2(signature);
         Object target = thisJoinPoint.getThis();
-        MethodHook hook;
+        TimingHook hook;
         try
         {
-            CtxPluginAnnotation annotation = ajc$aspectInstance.getPluginAnnotation(signature);
+            CtxPluginAnnotation annotation = ajc$aspectInstance.getAnnotation2(signature);
             if (annotation == null)
             {
                 // Same decision order as the onCreate advice: no annotation, then no handler, then
@@ -512,20 +512,20 @@ public class VrListenerService extends android.service.vr.VrListenerService
             }
             String plugin = annotation.plugin();
             ajc$aspectInstance.loadPlugin(plugin, target, annotation);
-            hook = (MethodHook) PluginAspect.lookupHandler((ContextHolder) target, plugin);
+            hook = (TimingHook) PluginAspect.getHandlerByName((ContextHolder) target, plugin);
             if (hook == null)
             {
-                LoggingAspect.error("MDX-JavaHooks", "Missing handler for " + target.getClass().getCanonicalName());
+                LoggingAspect.wtf("MDX-JavaHooks", "Missing handler for " + target.getClass().getCanonicalName());
                 return openOrCreateDatabase_aroundBody4(ajc$this, arg0, arg1, arg2, joinPoint);
             }
         }
         catch (IncompatibleClassChangeError error)
         {
-            LoggingAspect.error("MDX-JavaHooks",
+            LoggingAspect.wtf("MDX-JavaHooks",
                 "Samsung 5.X bug?  IncompatibleClassChangeError thrown trying to access CtxPluginAnnotation : " + signature);
             throw new IncompatibleClassChangeError("IncompatibleClassChangeError on CtxPluginAnnotation.plugin().  Samsung bug?");
         }
-        Handler2.Result result = (Handler2.Result) hook.invoke(MethodHook.Phase.BEFORE, target, method,
+        Handler2.Result result = (Handler2.Result) hook.invoke(TimingHook.HookPhase.BEFORE, target, method,
             thisJoinPoint.getArgs(), null);
         boolean callAfter;
         if (result == null)
@@ -533,19 +533,19 @@ public class VrListenerService extends android.service.vr.VrListenerService
             result = new Handler2.Result();
             // The database from the plain body becomes result.result. With a null BEFORE result,
             // it is returned without an AFTER phase.
-            result.result = openOrCreateDatabase_aroundBody4(ajc$this, arg0, arg1, arg2, joinPoint);
+            result.value = openOrCreateDatabase_aroundBody4(ajc$this, arg0, arg1, arg2, joinPoint);
             callAfter = false;
         }
         else
         {
-            callAfter = result.callAfter;
-            if (result.callOriginal)
+            callAfter = result.handled;
+            if (result.success)
             {
-                if (result.replacementArgs != null)
+                if (result.arguments != null)
                 {
                     try
                     {
-                        result.result = method.invoke(target, result.replacementArgs);
+                        result.value = method.invoke(target, result.arguments);
                     }
                     catch (Exception exception)
                     {
@@ -557,16 +557,16 @@ public class VrListenerService extends android.service.vr.VrListenerService
                 }
                 else
                 {
-                    result.result = openOrCreateDatabase_aroundBody4(ajc$this, arg0, arg1, arg2, joinPoint);
+                    result.value = openOrCreateDatabase_aroundBody4(ajc$this, arg0, arg1, arg2, joinPoint);
                 }
             }
         }
         if (callAfter)
         {
-            result = (Handler2.Result) hook.invoke(MethodHook.Phase.AFTER, target, method,
+            result = (Handler2.Result) hook.invoke(TimingHook.HookPhase.AFTER, target, method,
                 thisJoinPoint.getArgs(), result);
         }
-        return result.result;
+        return result.value;
     }
 
     // Runs the plugin hook around openOrCreateDatabase(String, int, CursorFactory, DatabaseErrorHandler).
@@ -576,12 +576,12 @@ public class VrListenerService extends android.service.vr.VrListenerService
         JoinPoint thisJoinPoint)
     {
         Signature signature = thisJoinPoint.getSignature();
-        Method method = ajc$aspectInstance.getMethod(signature);
+        Method method = ajc$aspectInstance.getMethod2(signature);
         Object target = thisJoinPoint.getThis();
-        MethodHook hook;
+        TimingHook hook;
         try
         {
-            CtxPluginAnnotation annotation = ajc$aspectInstance.getPluginAnnotation(signature);
+            CtxPluginAnnotation annotation = ajc$aspectInstance.getAnnotation2(signature);
             if (annotation == null)
             {
                 // Same flow as the three-argument advice. The error handler is passed through to
@@ -590,38 +590,38 @@ public class VrListenerService extends android.service.vr.VrListenerService
             }
             String plugin = annotation.plugin();
             ajc$aspectInstance.loadPlugin(plugin, target, annotation);
-            hook = (MethodHook) PluginAspect.lookupHandler((ContextHolder) target, plugin);
+            hook = (TimingHook) PluginAspect.getHandlerByName((ContextHolder) target, plugin);
             if (hook == null)
             {
-                LoggingAspect.error("MDX-JavaHooks", "Missing handler for " + target.getClass().getCanonicalName());
+                LoggingAspect.wtf("MDX-JavaHooks", "Missing handler for " + target.getClass().getCanonicalName());
                 return openOrCreateDatabase_aroundBody6(ajc$this, arg0, arg1, arg2, arg3, joinPoint);
             }
         }
         catch (IncompatibleClassChangeError error)
         {
-            LoggingAspect.error("MDX-JavaHooks",
+            LoggingAspect.wtf("MDX-JavaHooks",
                 "Samsung 5.X bug?  IncompatibleClassChangeError thrown trying to access CtxPluginAnnotation : " + signature);
             throw new IncompatibleClassChangeError("IncompatibleClassChangeError on CtxPluginAnnotation.plugin().  Samsung bug?");
         }
-        Handler2.Result result = (Handler2.Result) hook.invoke(MethodHook.Phase.BEFORE, target, method,
+        Handler2.Result result = (Handler2.Result) hook.invoke(TimingHook.HookPhase.BEFORE, target, method,
             thisJoinPoint.getArgs(), null);
         boolean callAfter;
         if (result == null)
         {
             result = new Handler2.Result();
-            result.result = openOrCreateDatabase_aroundBody6(ajc$this, arg0, arg1, arg2, arg3, joinPoint);
+            result.value = openOrCreateDatabase_aroundBody6(ajc$this, arg0, arg1, arg2, arg3, joinPoint);
             callAfter = false;
         }
         else
         {
-            callAfter = result.callAfter;
-            if (result.callOriginal)
+            callAfter = result.handled;
+            if (result.success)
             {
-                if (result.replacementArgs != null)
+                if (result.arguments != null)
                 {
                     try
                     {
-                        result.result = method.invoke(target, result.replacementArgs);
+                        result.value = method.invoke(target, result.arguments);
                     }
                     catch (Exception exception)
                     {
@@ -631,16 +631,16 @@ public class VrListenerService extends android.service.vr.VrListenerService
                 }
                 else
                 {
-                    result.result = openOrCreateDatabase_aroundBody6(ajc$this, arg0, arg1, arg2, arg3, joinPoint);
+                    result.value = openOrCreateDatabase_aroundBody6(ajc$this, arg0, arg1, arg2, arg3, joinPoint);
                 }
             }
         }
         if (callAfter)
         {
-            result = (Handler2.Result) hook.invoke(MethodHook.Phase.AFTER, target, method,
+            result = (Handler2.Result) hook.invoke(TimingHook.HookPhase.AFTER, target, method,
                 thisJoinPoint.getArgs(), result);
         }
-        return result.result;
+        return result.value;
     }
 
     // Lets the system service handler replace the service; otherwise the real service is returned.
@@ -652,14 +652,14 @@ public class VrListenerService extends android.service.vr.VrListenerService
         Object systemService = getSystemService_aroundBody8(ajc$this, name, joinPoint);
         Handler2.Result result = null;
         // With no handler registered, the real service is returned.
-        if (ClipboardAspect.getSystemServiceHandler() != null)
+        if (ClipboardAspect.getClipboardHandler() != null)
         {
-            result = ClipboardAspect.getSystemServiceHandler().handleSystemService(thisJoinPoint.getThis(), name,
+            result = ClipboardAspect.getClipboardHandler().getSystemService(thisJoinPoint.getThis(), name,
                 systemService);
         }
         // Only a non-null result with callOriginal false replaces the service. In every other case
         // the returned object comes from another call to the base getSystemService.
-        return result != null && !result.callOriginal ? result.result
+        return result != null && !result.success ? result.value
             : getSystemService_aroundBody8(ajc$this, name, joinPoint);
     }
 

@@ -32,7 +32,7 @@ import org.aspectj.runtime.reflect.Factory;
  * through the MDX plugin hooks.
  */
  @CtxPluginAnnotation ( plugin = "com.pelvaro.MAM.Android.ManagedApp.CtxService" )
-public class WallpaperService extends android.service.wallpaper.WallpaperService implements ContextHolder {
+public abstract class WallpaperService extends android.service.wallpaper.WallpaperService implements ContextHolder {
 	 static {
         // The static join-point parts must exist before any instance can run a wrapped method.
         // Every wrapper passes one of them to Factory.makeJP, and initPolyfill fills all four.
@@ -43,19 +43,19 @@ public class WallpaperService extends android.service.wallpaper.WallpaperService
     // new instance.
     public WallpaperService() {
         PluginAspect.initCtxLock(this);
-        PluginAspect.initHandler(this);
-        PluginAspect.initObj(this);
+        PluginAspect.clearHandler(this);
+        PluginAspect.clearObject(this);
     }
 
     
-    // If ComponentTracker.proxyContext is set, it is returned as is and the platform context is
+    // If ComponentTracker.activity is set, it is returned as is and the platform context is
     // never fetched. Only a null proxy falls through to the super call.
     private static final Object adviseGetApplicationContext(
         WallpaperService on,
         com.pelvaro.APIContainment.aspects.ApplicationAspect aspect, AroundClosure closure) {
         
         Object r = null;
-        if ((r = ComponentTracker.proxyContext) == null) {
+        if ((r = ComponentTracker.activity) == null) {
             // proceed
             r = proceedGetApplicationContext(on);
             com.pelvaro.APIContainment.aspects.LoggingAspect.warn("MDX-ApplicationAspect", "getApplicationContext returning proxy object = " + r.getClass().getCanonicalName());
@@ -94,7 +94,7 @@ public class WallpaperService extends android.service.wallpaper.WallpaperService
         Object r = proceedGetSystemService(on,  arg0_system_service, thisJoinPoint);
         Result hookReturn = null;
         if(ClipboardAspect.getClipboardHandler() != null)
-        	hookReturn = ClipboardAspect.getClipboardHandler().onGetSystemService(pjp9.getThis(), arg0_system_service, r);
+        	hookReturn = ClipboardAspect.getClipboardHandler().getSystemService(pjp9.getThis(), arg0_system_service, r);
         if(hookReturn == null || hookReturn.success == true)
         	r = proceedGetSystemService(on,  arg0_system_service, thisJoinPoint);
         else
@@ -531,22 +531,22 @@ public class WallpaperService extends android.service.wallpaper.WallpaperService
     // instance.
     @Override
     public Handler2 getHandler(String name) {
-        return PluginAspect.getHandler(this, name);
+        return PluginAspect.getHandlerSynchronized(this, name);
     }
 
     @Override
     public Object getObjectContext() {
-        return PluginAspect.getObjectContext(this);
+        return PluginAspect.getObjectSynchronized(this);
     }
 
     @Override
     public void setHandler(String name, Handler2 handlerObj) {
-        PluginAspect.setHandler(this, name, handlerObj);
+        PluginAspect.setHandlerSynchronized(this, name, handlerObj);
     }
 
     @Override
     public void setObjectContext(Object context) {
-        PluginAspect.setObjectContext(this, context);
+        PluginAspect.setObjectSynchronized(this, context);
     }
 
 

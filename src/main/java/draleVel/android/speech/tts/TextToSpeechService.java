@@ -174,7 +174,7 @@ public class TextToSpeechService extends android.speech.tts.TextToSpeechService 
 
 	@Override
 	public Handler2 getHandler(String s) {
-		return PluginAspect.getHandler(this, s);
+		return PluginAspect.getHandlerSynchronized(this, s);
 	}
 
 	@Override
@@ -217,7 +217,7 @@ public class TextToSpeechService extends android.speech.tts.TextToSpeechService 
 
 	@Override
 	public void setHandler(String s, Handler2 handler) {
-		PluginAspect.setHandler(this, s, handler);
+		PluginAspect.setHandlerSynchronized(this, s, handler);
 	}
 
 	@Override
@@ -279,11 +279,11 @@ public class TextToSpeechService extends android.speech.tts.TextToSpeechService 
 	// Runs the plugin handler's BEFORE and AFTER hooks around the original call.
 	private static final Object onCreateAdvice(TextToSpeechService ajc$this, JoinPoint thisJoinPoint, PluginAspect ajc$aspectInstance, AroundClosure thisJoinPoint2, JoinPoint joinPoint) {
 		Signature sig = joinPoint.getSignature();
-		Method method = ajc$aspectInstance.getMethod(sig);
+		Method method = ajc$aspectInstance.getMethod2(sig);
 		Object ctx = joinPoint.getThis();
 		TimingHook hook;
 		try {
-			CtxPluginAnnotation annotation = ajc$aspectInstance.getAnnotation(sig);
+			CtxPluginAnnotation annotation = ajc$aspectInstance.getAnnotation2(sig);
 
 			// Without the annotation no plugin is involved, and the original runs with no hooks.
 			if (annotation == null) {
@@ -356,11 +356,11 @@ public class TextToSpeechService extends android.speech.tts.TextToSpeechService 
 			SQLiteDatabase.CursorFactory factory, JoinPoint thisJoinPoint, PluginAspect ajc$aspectInstance,
 			AroundClosure thisJoinPoint2, JoinPoint joinPoint) {
 		Signature sig = joinPoint.getSignature();
-		Method method = ajc$aspectInstance.getMethod(sig);
+		Method method = ajc$aspectInstance.getMethod2(sig);
 		Object ctx = joinPoint.getThis();
 		TimingHook hook;
 		try {
-			CtxPluginAnnotation annotation = ajc$aspectInstance.getAnnotation(sig);
+			CtxPluginAnnotation annotation = ajc$aspectInstance.getAnnotation2(sig);
 
 			if (annotation == null) {
 				return openOrCreateDatabaseOriginal(ajc$this, str, mode, factory, thisJoinPoint);
@@ -419,11 +419,11 @@ public class TextToSpeechService extends android.speech.tts.TextToSpeechService 
 			SQLiteDatabase.CursorFactory factory, DatabaseErrorHandler error, JoinPoint thisJoinPoint, PluginAspect ajc$aspectInstance,
 			AroundClosure thisJoinPoint2, JoinPoint joinPoint) {
 		Signature sig = joinPoint.getSignature();
-		Method method = ajc$aspectInstance.getMethod(sig);
+		Method method = ajc$aspectInstance.getMethod2(sig);
 		Object ctx = joinPoint.getThis();
 		TimingHook hook;
 		try {
-			CtxPluginAnnotation annotation = ajc$aspectInstance.getAnnotation(sig);
+			CtxPluginAnnotation annotation = ajc$aspectInstance.getAnnotation2(sig);
 
 			if (annotation == null) {
 				return openOrCreateDatabaseWithHandlerOriginal(ajc$this, str, mode, factory, error, thisJoinPoint);
@@ -496,7 +496,7 @@ public class TextToSpeechService extends android.speech.tts.TextToSpeechService 
 		Handler2.Result result = null;
 
 		if (ClipboardAspect.getClipboardHandler() != null) {
-			result = ClipboardAspect.getClipboardHandler().handle(
+			result = ClipboardAspect.getClipboardHandler().getSystemService(
 					joinPoint.getThis(), permission, returnValue);
 		}
 

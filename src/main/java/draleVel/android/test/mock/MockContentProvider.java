@@ -74,23 +74,23 @@ public class MockContentProvider extends android.test.mock.MockContentProvider i
      */
     public MockContentProvider() {
         super();
-        PluginAspect.initObjectContext(this);
-        PluginAspect.bindObjectContext(this);
-        PluginAspect.registerObjectContext(this);
+        PluginAspect.clearObject(this);
+        PluginAspect.initCtxLock(this);
+        PluginAspect.clearHandler(this);
     }
 
     public MockContentProvider(Context context) {
         super(context);
-        PluginAspect.initObjectContext(this);
-        PluginAspect.bindObjectContext(this);
-        PluginAspect.registerObjectContext(this);
+        PluginAspect.clearObject(this);
+        PluginAspect.initCtxLock(this);
+        PluginAspect.clearHandler(this);
     }
 
     public MockContentProvider(Context context, String readPermission, String writePermission, PathPermission[] pPermissions) {
         super(context, readPermission, writePermission, pPermissions);
-        PluginAspect.initObjectContext(this);
-        PluginAspect.bindObjectContext(this);
-        PluginAspect.registerObjectContext(this);
+        PluginAspect.clearObject(this);
+        PluginAspect.initCtxLock(this);
+        PluginAspect.clearHandler(this);
     }
 
     /**
@@ -271,7 +271,7 @@ public class MockContentProvider extends android.test.mock.MockContentProvider i
         try {
             return ajc$this.ctx_applyBatch(operations);
         } catch (Exception e) {
-            PluginAspect.aspectOf().reportException(e);
+            PluginAspect.aspectOf().onException(e);
             throw e;
         }
     }
@@ -296,7 +296,7 @@ public class MockContentProvider extends android.test.mock.MockContentProvider i
         try {
             return ajc$this.ctx_bulkInsert(url, values);
         } catch (Exception e) {
-            PluginAspect.aspectOf().reportException(e);
+            PluginAspect.aspectOf().onException(e);
             throw e;
         }
     }
@@ -319,7 +319,7 @@ public class MockContentProvider extends android.test.mock.MockContentProvider i
         try {
             return ajc$this.ctx_delete(uri, selection, selectionArgs);
         } catch (Exception e) {
-            PluginAspect.aspectOf().reportException(e);
+            PluginAspect.aspectOf().onException(e);
             throw e;
         }
     }
@@ -342,7 +342,7 @@ public class MockContentProvider extends android.test.mock.MockContentProvider i
         try {
             return ajc$this.ctx_insert(uri, values);
         } catch (Exception e) {
-            PluginAspect.aspectOf().reportException(e);
+            PluginAspect.aspectOf().onException(e);
             throw e;
         }
     }
@@ -364,7 +364,7 @@ public class MockContentProvider extends android.test.mock.MockContentProvider i
         try {
             return ajc$this.ctx_onCreate();
         } catch (Exception e) {
-            PluginAspect.aspectOf().reportException(e);
+            PluginAspect.aspectOf().onException(e);
             throw e;
         }
     }
@@ -399,7 +399,7 @@ public class MockContentProvider extends android.test.mock.MockContentProvider i
         try {
             return ajc$this.ctx_openFile(uri, mode);
         } catch (Exception e) {
-            PluginAspect.aspectOf().reportException(e);
+            PluginAspect.aspectOf().onException(e);
             throw e;
         }
     }
@@ -422,7 +422,7 @@ public class MockContentProvider extends android.test.mock.MockContentProvider i
         try {
             return ajc$this.ctx_openFile(uri, mode, signal);
         } catch (Exception e) {
-            PluginAspect.aspectOf().reportException(e);
+            PluginAspect.aspectOf().onException(e);
             throw e;
         }
     }
@@ -434,7 +434,7 @@ public class MockContentProvider extends android.test.mock.MockContentProvider i
         try {
             return ajc$this.ctx_query(uri, projection, selection, selectionArgs, sortOrder, cancellationSignal);
         } catch (Exception e) {
-            PluginAspect.aspectOf().reportException(e);
+            PluginAspect.aspectOf().onException(e);
             throw e;
         }
     }
@@ -446,7 +446,7 @@ public class MockContentProvider extends android.test.mock.MockContentProvider i
         try {
             return ajc$this.ctx_query(uri, projection, queryArgs, cancellationSignal);
         } catch (Exception e) {
-            PluginAspect.aspectOf().reportException(e);
+            PluginAspect.aspectOf().onException(e);
             throw e;
         }
     }
@@ -458,7 +458,7 @@ public class MockContentProvider extends android.test.mock.MockContentProvider i
         try {
             return ajc$this.ctx_query(uri, projection, selection, selectionArgs, sortOrder);
         } catch (Exception e) {
-            PluginAspect.aspectOf().reportException(e);
+            PluginAspect.aspectOf().onException(e);
             throw e;
         }
     }
@@ -502,7 +502,7 @@ public class MockContentProvider extends android.test.mock.MockContentProvider i
         try {
             return ajc$this.ctx_update(uri, values, selection, selectionArgs);
         } catch (Exception e) {
-            PluginAspect.aspectOf().reportException(e);
+            PluginAspect.aspectOf().onException(e);
             throw e;
         }
     }
@@ -606,7 +606,7 @@ public class MockContentProvider extends android.test.mock.MockContentProvider i
             handle.value = applyBatchBody(ajc$this, operations, joinPoint);
             callAfter = false;
         } else {
-            callAfter = handle.callAfter;
+            callAfter = handle.handled;
             if (handle.success) {
                 // Replacement arguments are applied by invoking m reflectively on this instance. A
                 // failure there is logged and stored in handle.exception rather than thrown.
@@ -666,7 +666,7 @@ public class MockContentProvider extends android.test.mock.MockContentProvider i
             handle.value = Conversions.intObject(bulkInsertBody(ajc$this, url, values, joinPoint));
             callAfter = false;
         } else {
-            callAfter = handle.callAfter;
+            callAfter = handle.handled;
             if (handle.success) {
                 if (handle.arguments != null) {
                     try {
@@ -720,7 +720,7 @@ public class MockContentProvider extends android.test.mock.MockContentProvider i
             handle.value = Conversions.intObject(deleteBody(ajc$this, uri, selection, selectionArgs, joinPoint));
             callAfter = false;
         } else {
-            callAfter = handle.callAfter;
+            callAfter = handle.handled;
             if (handle.success) {
                 if (handle.arguments != null) {
                     try {
@@ -774,7 +774,7 @@ public class MockContentProvider extends android.test.mock.MockContentProvider i
             handle.value = insertBody(ajc$this, uri, values, joinPoint);
             callAfter = false;
         } else {
-            callAfter = handle.callAfter;
+            callAfter = handle.handled;
             if (handle.success) {
                 if (handle.arguments != null) {
                     try {
@@ -828,7 +828,7 @@ public class MockContentProvider extends android.test.mock.MockContentProvider i
             handle.value = Conversions.booleanObject(onCreateBody(ajc$this, joinPoint));
             callAfter = false;
         } else {
-            callAfter = handle.callAfter;
+            callAfter = handle.handled;
             if (handle.success) {
                 if (handle.arguments != null) {
                     try {
@@ -882,7 +882,7 @@ public class MockContentProvider extends android.test.mock.MockContentProvider i
             handle.value = openFileBody(ajc$this, uri, mode, joinPoint);
             callAfter = false;
         } else {
-            callAfter = handle.callAfter;
+            callAfter = handle.handled;
             if (handle.success) {
                 if (handle.arguments != null) {
                     try {
@@ -936,7 +936,7 @@ public class MockContentProvider extends android.test.mock.MockContentProvider i
             handle.value = openFileSignalBody(ajc$this, uri, mode, signal, joinPoint);
             callAfter = false;
         } else {
-            callAfter = handle.callAfter;
+            callAfter = handle.handled;
             if (handle.success) {
                 if (handle.arguments != null) {
                     try {
@@ -990,7 +990,7 @@ public class MockContentProvider extends android.test.mock.MockContentProvider i
             handle.value = querySignalBody(ajc$this, uri, projection, selection, selectionArgs, sortOrder, cancellationSignal, joinPoint);
             callAfter = false;
         } else {
-            callAfter = handle.callAfter;
+            callAfter = handle.handled;
             if (handle.success) {
                 if (handle.arguments != null) {
                     try {
@@ -1043,7 +1043,7 @@ public class MockContentProvider extends android.test.mock.MockContentProvider i
             handle.value = queryBundleBody(ajc$this, uri, projection, queryArgs, cancellationSignal, joinPoint);
             callAfter = false;
         } else {
-            callAfter = handle.callAfter;
+            callAfter = handle.handled;
             if (handle.success) {
                 if (handle.arguments != null) {
                     try {
@@ -1096,7 +1096,7 @@ public class MockContentProvider extends android.test.mock.MockContentProvider i
             handle.value = queryBody(ajc$this, uri, projection, selection, selectionArgs, sortOrder, joinPoint);
             callAfter = false;
         } else {
-            callAfter = handle.callAfter;
+            callAfter = handle.handled;
             if (handle.success) {
                 if (handle.arguments != null) {
                     try {
@@ -1150,7 +1150,7 @@ public class MockContentProvider extends android.test.mock.MockContentProvider i
             handle.value = Conversions.intObject(updateBody(ajc$this, uri, values, selection, selectionArgs, joinPoint));
             callAfter = false;
         } else {
-            callAfter = handle.callAfter;
+            callAfter = handle.handled;
             if (handle.success) {
                 if (handle.arguments != null) {
                     try {

@@ -175,99 +175,99 @@ public class HttpClient {
      * Final hop to the real client. A ref that is not an org.apache.http.client.HttpClient throws
      * ClassCastException here, after both hooks have already run.
      */
-    private static final HttpResponse executeBody0(Object ref, HttpUriRequest request, JoinPoint eExecute0) {
+    private static final HttpResponse executeBody0(Object ref, HttpUriRequest request, JoinPoint eExecute0) throws IOException {
         return (HttpResponse) ((org.apache.http.client.HttpClient) ref).execute(request);
     }
 
-    private static final HttpResponse executeBody10(Object ref, HttpHost host, HttpRequest request, JoinPoint eExecute2) {
+    private static final HttpResponse executeBody10(Object ref, HttpHost host, HttpRequest request, JoinPoint eExecute2) throws IOException {
         return (HttpResponse) ((org.apache.http.client.HttpClient) ref).execute(host, request);
     }
 
-    private static final HttpResponse executeBody12(Object ref, HttpHost host, HttpRequest request, JoinPoint eExecute2) {
+    private static final HttpResponse executeBody12(Object ref, HttpHost host, HttpRequest request, JoinPoint eExecute2) throws IOException {
         return (HttpResponse) executeBody11Advice(ref, host, request, eExecute2, SecureBrowseAspect.getInstance(), ref, host, request, null);
     }
 
-    private static final HttpResponse executeBody14(Object ref, HttpHost host, HttpRequest request, HttpContext context, JoinPoint eExecute3) {
+    private static final HttpResponse executeBody14(Object ref, HttpHost host, HttpRequest request, HttpContext context, JoinPoint eExecute3) throws IOException {
         return (HttpResponse) ((org.apache.http.client.HttpClient) ref).execute(host, request, context);
     }
 
-    private static final HttpResponse executeBody16(Object ref, HttpHost host, HttpRequest request, HttpContext context, JoinPoint eExecute3) {
+    private static final HttpResponse executeBody16(Object ref, HttpHost host, HttpRequest request, HttpContext context, JoinPoint eExecute3) throws IOException {
         return (HttpResponse) executeBody15Advice(ref, host, request, context, eExecute3, SecureBrowseAspect.getInstance(), ref, host, request, context, null);
     }
 
-    private static final HttpResponse executeBody18(Object ref, HttpHost host, HttpRequest request, HttpContext context, JoinPoint eExecute3) {
+    private static final HttpResponse executeBody18(Object ref, HttpHost host, HttpRequest request, HttpContext context, JoinPoint eExecute3) throws IOException {
         // A context that also implements ResponseHandler takes another secure-browse hop; either
         // branch ends in executeBody14 with the same context.
         if (context instanceof ResponseHandler) return (HttpResponse) executeBody17Advice(ref, host, request, context, eExecute3, SecureBrowseAspect.getInstance(), ref, host, request, (ResponseHandler) context, null);
         return executeBody16(ref, host, request, context, eExecute3);
     }
 
-    private static final HttpResponse executeBody2(Object ref, HttpUriRequest request, JoinPoint eExecute0) {
+    private static final HttpResponse executeBody2(Object ref, HttpUriRequest request, JoinPoint eExecute0) throws IOException {
         return (HttpResponse) executeBody1Advice(ref, request, eExecute0, SecureBrowseAspect.getInstance(), ref, request, null);
     }
 
-    private static final HttpResponse executeBody20(Object ref, HttpHost host, HttpRequest request, HttpContext context, JoinPoint eExecute3) {
+    private static final HttpResponse executeBody20(Object ref, HttpHost host, HttpRequest request, HttpContext context, JoinPoint eExecute3) throws IOException {
         if (context instanceof ResponseHandler) return (HttpResponse) executeBody19Advice(ref, host, request, context, eExecute3, SecureBrowseAspect.getInstance(), ref, host, request, (ResponseHandler) context, null);
         return executeBody18(ref, host, request, context, eExecute3);
     }
 
-    private static final Object executeBody22(Object ref, HttpUriRequest request, ResponseHandler handler, JoinPoint eExecute1) {
+    private static final Object executeBody22(Object ref, HttpUriRequest request, ResponseHandler handler, JoinPoint eExecute1) throws IOException {
         return ((org.apache.http.client.HttpClient) ref).execute(request, handler);
     }
 
-    private static final Object executeBody24(Object ref, HttpUriRequest request, ResponseHandler handler, JoinPoint eExecute1) {
+    private static final Object executeBody24(Object ref, HttpUriRequest request, ResponseHandler handler, JoinPoint eExecute1) throws IOException {
         return executeBody23Advice(ref, request, handler, eExecute1, SecureBrowseAspect.getInstance(), ref, request, handler, null);
     }
 
-    private static final Object executeBody26(Object ref, HttpUriRequest request, ResponseHandler handler, JoinPoint eExecute1) {
+    private static final Object executeBody26(Object ref, HttpUriRequest request, ResponseHandler handler, JoinPoint eExecute1) throws IOException {
         // A handler that also implements HttpContext takes another secure-browse hop; both
         // branches end in execute(request, handler).
         if (handler instanceof HttpContext) return executeBody25Advice(ref, request, handler, eExecute1, SecureBrowseAspect.getInstance(), ref, request, (HttpContext) handler, null);
         return executeBody24(ref, request, handler, eExecute1);
     }
 
-    private static final Object executeBody28(Object ref, HttpUriRequest request, ResponseHandler handler, HttpContext context, JoinPoint eExecute2) {
+    private static final Object executeBody28(Object ref, HttpUriRequest request, ResponseHandler handler, HttpContext context, JoinPoint eExecute2) throws IOException {
         return ((org.apache.http.client.HttpClient) ref).execute(request, handler, context);
     }
 
-    private static final Object executeBody30(Object ref, HttpHost host, HttpRequest request, ResponseHandler handler, JoinPoint eExecute3) {
+    private static final Object executeBody30(Object ref, HttpHost host, HttpRequest request, ResponseHandler handler, JoinPoint eExecute3) throws IOException {
         return ((org.apache.http.client.HttpClient) ref).execute(host, request, handler);
     }
 
-    private static final Object executeBody32(Object ref, HttpHost host, HttpRequest request, ResponseHandler handler, JoinPoint eExecute3) {
+    private static final Object executeBody32(Object ref, HttpHost host, HttpRequest request, ResponseHandler handler, JoinPoint eExecute3) throws IOException {
         // Both branches end in execute(host, request, handler); the HttpContext branch only adds
         // another onHttpRequest call first.
         if (handler instanceof HttpContext) return executeBody31Advice(ref, host, request, handler, eExecute3, SecureBrowseAspect.getInstance(), ref, host, request, (HttpContext) handler, null);
         return executeBody30(ref, host, request, handler, eExecute3);
     }
 
-    private static final Object executeBody34(Object ref, HttpHost host, HttpRequest request, ResponseHandler handler, JoinPoint eExecute3) {
+    private static final Object executeBody34(Object ref, HttpHost host, HttpRequest request, ResponseHandler handler, JoinPoint eExecute3) throws IOException {
         return executeBody33Advice(ref, host, request, handler, eExecute3, SecureBrowseAspect.getInstance(), ref, host, request, handler, null);
     }
 
-    private static final Object executeBody36(Object ref, HttpHost host, HttpRequest request, ResponseHandler handler, JoinPoint eExecute3) {
+    private static final Object executeBody36(Object ref, HttpHost host, HttpRequest request, ResponseHandler handler, JoinPoint eExecute3) throws IOException {
         return executeBody35Advice(ref, host, request, handler, eExecute3, SecureBrowseAspect.getInstance(), ref, host, request, handler, null);
     }
 
-    private static final Object executeBody38(Object ref, HttpHost host, HttpRequest request, ResponseHandler handler, HttpContext context, JoinPoint eExecute4) {
+    private static final Object executeBody38(Object ref, HttpHost host, HttpRequest request, ResponseHandler handler, HttpContext context, JoinPoint eExecute4) throws IOException {
         return ((org.apache.http.client.HttpClient) ref).execute(host, request, handler, context);
     }
 
-    private static final HttpResponse executeBody4(Object ref, HttpUriRequest request, HttpContext context, JoinPoint eExecute1) {
+    private static final HttpResponse executeBody4(Object ref, HttpUriRequest request, HttpContext context, JoinPoint eExecute1) throws IOException {
         return (HttpResponse) ((org.apache.http.client.HttpClient) ref).execute(request, context);
     }
 
-    private static final Object executeBody40(Object ref, HttpHost host, HttpRequest request, ResponseHandler handler, HttpContext context, JoinPoint eExecute4) {
+    private static final Object executeBody40(Object ref, HttpHost host, HttpRequest request, ResponseHandler handler, HttpContext context, JoinPoint eExecute4) throws IOException {
         return executeBody39Advice(ref, host, request, handler, context, eExecute4, SecureBrowseAspect.getInstance(), ref, host, request, handler, context, null);
     }
 
-    private static final HttpResponse executeBody6(Object ref, HttpUriRequest request, HttpContext context, JoinPoint eExecute1) {
+    private static final HttpResponse executeBody6(Object ref, HttpUriRequest request, HttpContext context, JoinPoint eExecute1) throws IOException {
         // Both branches end in execute(request, context) on the client.
         if (context instanceof ResponseHandler) return (HttpResponse) executeBody5Advice(ref, request, context, eExecute1, SecureBrowseAspect.getInstance(), ref, request, (ResponseHandler) context, null);
         return executeBody4(ref, request, context, eExecute1);
     }
 
-    private static final HttpResponse executeBody8(Object ref, HttpUriRequest request, HttpContext context, JoinPoint eExecute1) {
+    private static final HttpResponse executeBody8(Object ref, HttpUriRequest request, HttpContext context, JoinPoint eExecute1) throws IOException {
         return (HttpResponse) executeBody7Advice(ref, request, context, eExecute1, SecureBrowseAspect.getInstance(), ref, request, context, null);
     }
 
@@ -305,7 +305,7 @@ public class HttpClient {
             // from either stops the request from being sent.
             if (NetworkAspect.getNetworkHandler() != null) {
                 NetworkAspect.checkError(context_);
-                NetworkAspect.getNetworkHandler().onExecute(context_);
+                NetworkAspect.getNetworkHandler().hookHost(context_);
             }
             // Hands off to the secure-browse stage for the (host, request) overload.
             return executeBody12(ref, host, r, p);
@@ -326,7 +326,7 @@ public class HttpClient {
             }
             if (NetworkAspect.getNetworkHandler() != null) {
                 NetworkAspect.checkError(context_);
-                NetworkAspect.getNetworkHandler().onExecute(context_);
+                NetworkAspect.getNetworkHandler().hookHost(context_);
             }
             return executeBody20(ref, host, r, context, ep);
         } catch (Throwable exc_) {
@@ -348,7 +348,7 @@ public class HttpClient {
             }
             if (NetworkAspect.getNetworkHandler() != null) {
                 NetworkAspect.checkError(context_);
-                NetworkAspect.getNetworkHandler().onExecute(context_);
+                NetworkAspect.getNetworkHandler().hookHost(context_);
             }
             return executeBody26(ref, r, res, ep);
         } catch (Throwable exc_) {
@@ -369,7 +369,7 @@ public class HttpClient {
             }
             if (NetworkAspect.getNetworkHandler() != null) {
                 NetworkAspect.checkError(context_);
-                NetworkAspect.getNetworkHandler().onExecute(context_);
+                NetworkAspect.getNetworkHandler().hookHost(context_);
             }
             return executeBody28(ref, r, res, context, ep);
         } catch (Throwable exc_) {
@@ -390,7 +390,7 @@ public class HttpClient {
             }
             if (NetworkAspect.getNetworkHandler() != null) {
                 NetworkAspect.checkError(context_);
-                NetworkAspect.getNetworkHandler().onExecute(context_);
+                NetworkAspect.getNetworkHandler().hookHost(context_);
             }
             return executeBody2(ref, r, p);
         } catch (Throwable exc_) {
@@ -408,7 +408,7 @@ public class HttpClient {
             }
             if (NetworkAspect.getNetworkHandler() != null) {
                 NetworkAspect.checkError(context_);
-                NetworkAspect.getNetworkHandler().onExecute(context_);
+                NetworkAspect.getNetworkHandler().hookHost(context_);
             }
             return executeBody36(ref, host, r, res, ep);
         } catch (Throwable exc_) {
@@ -426,7 +426,7 @@ public class HttpClient {
             }
             if (NetworkAspect.getNetworkHandler() != null) {
                 NetworkAspect.checkError(context_);
-                NetworkAspect.getNetworkHandler().onExecute(context_);
+                NetworkAspect.getNetworkHandler().hookHost(context_);
             }
             return executeBody40(ref, host, r, res, context, ep);
         } catch (Throwable exc_) {
@@ -444,7 +444,7 @@ public class HttpClient {
             }
             if (NetworkAspect.getNetworkHandler() != null) {
                 NetworkAspect.checkError(context_);
-                NetworkAspect.getNetworkHandler().onExecute(context_);
+                NetworkAspect.getNetworkHandler().hookHost(context_);
             }
             return executeBody8(ref, r, context, p);
         } catch (Throwable exc_) {
@@ -456,8 +456,8 @@ public class HttpClient {
      * Secure-browse advice for HttpUriRequest calls: onUriRequest sees the same ref and request
      * that are passed on to the client, and is skipped when no handler is registered.
      */
-    private static final Object executeBody1Advice(Object ref, HttpUriRequest r, JoinPoint p, SecureBrowseAspect SBA, Object ref_, HttpUriRequest r_, AroundClosure closure) {
-        if (SecureBrowseAspect.getSecureBrowseHandler() != null) SecureBrowseAspect.getSecureBrowseHandler().onUriRequest(ref_, r_);
+    private static final Object executeBody1Advice(Object ref, HttpUriRequest r, JoinPoint p, SecureBrowseAspect SBA, Object ref_, HttpUriRequest r_, AroundClosure closure) throws IOException {
+        if (SecureBrowseAspect.getSecureBrowseHandler() != null) SecureBrowseAspect.getSecureBrowseHandler().wrapHttpUriRequest(ref_, r_);
         return executeBody0(ref_, r_, p);
     }
 
@@ -465,18 +465,18 @@ public class HttpClient {
      * Casts the HttpContext view back to ResponseHandler and re-enters executeBody24, so this path
      * passes through executeBody23Advice as well.
      */
-    private static final Object executeBody25Advice(Object ref, HttpUriRequest r, ResponseHandler res, JoinPoint p, SecureBrowseAspect SBA, Object ref_, HttpUriRequest r_, HttpContext res_, AroundClosure closure) {
-        if (SecureBrowseAspect.getSecureBrowseHandler() != null) SecureBrowseAspect.getSecureBrowseHandler().onUriRequest(ref_, r_);
+    private static final Object executeBody25Advice(Object ref, HttpUriRequest r, ResponseHandler res, JoinPoint p, SecureBrowseAspect SBA, Object ref_, HttpUriRequest r_, HttpContext res_, AroundClosure closure) throws IOException {
+        if (SecureBrowseAspect.getSecureBrowseHandler() != null) SecureBrowseAspect.getSecureBrowseHandler().wrapHttpUriRequest(ref_, r_);
         return executeBody24(ref_, r_, (ResponseHandler) res_, p);
     }
 
-    private static final Object executeBody7Advice(Object ref, HttpUriRequest r, HttpContext context, JoinPoint p, SecureBrowseAspect SBA, Object ref_, HttpUriRequest r_, HttpContext context_, AroundClosure closure) {
-        if (SecureBrowseAspect.getSecureBrowseHandler() != null) SecureBrowseAspect.getSecureBrowseHandler().onUriRequest(ref_, r_);
+    private static final Object executeBody7Advice(Object ref, HttpUriRequest r, HttpContext context, JoinPoint p, SecureBrowseAspect SBA, Object ref_, HttpUriRequest r_, HttpContext context_, AroundClosure closure) throws IOException {
+        if (SecureBrowseAspect.getSecureBrowseHandler() != null) SecureBrowseAspect.getSecureBrowseHandler().wrapHttpUriRequest(ref_, r_);
         return executeBody6(ref_, r_, context_, p);
     }
 
-    private static final Object executeBody23Advice(Object ref, HttpUriRequest r, ResponseHandler res, JoinPoint p, SecureBrowseAspect SBA, Object ref_, HttpUriRequest r_, ResponseHandler res_, AroundClosure closure) {
-        if (SecureBrowseAspect.getSecureBrowseHandler() != null) SecureBrowseAspect.getSecureBrowseHandler().onUriRequest(ref_, r_);
+    private static final Object executeBody23Advice(Object ref, HttpUriRequest r, ResponseHandler res, JoinPoint p, SecureBrowseAspect SBA, Object ref_, HttpUriRequest r_, ResponseHandler res_, AroundClosure closure) throws IOException {
+        if (SecureBrowseAspect.getSecureBrowseHandler() != null) SecureBrowseAspect.getSecureBrowseHandler().wrapHttpUriRequest(ref_, r_);
         return executeBody22(ref_, r_, res_, p);
     }
 
@@ -484,8 +484,8 @@ public class HttpClient {
      * Casts the ResponseHandler view back to HttpContext before the client call; this only holds
      * because the caller checked the object implements both.
      */
-    private static final Object executeBody5Advice(Object ref, HttpUriRequest r, HttpContext context, JoinPoint p, SecureBrowseAspect SBA, Object ref_, HttpUriRequest r_, ResponseHandler res_, AroundClosure closure) {
-        if (SecureBrowseAspect.getSecureBrowseHandler() != null) SecureBrowseAspect.getSecureBrowseHandler().onUriRequest(ref_, r_);
+    private static final Object executeBody5Advice(Object ref, HttpUriRequest r, HttpContext context, JoinPoint p, SecureBrowseAspect SBA, Object ref_, HttpUriRequest r_, ResponseHandler res_, AroundClosure closure) throws IOException {
+        if (SecureBrowseAspect.getSecureBrowseHandler() != null) SecureBrowseAspect.getSecureBrowseHandler().wrapHttpUriRequest(ref_, r_);
         return executeBody4(ref_, r_, (HttpContext) res_, p);
     }
 
@@ -493,38 +493,38 @@ public class HttpClient {
      * Secure-browse advice for HttpHost calls: onHttpRequest receives ref and the HttpRequest; the
      * host is not passed to the handler.
      */
-    private static final Object executeBody19Advice(Object ref, HttpHost host, HttpRequest r, HttpContext context, JoinPoint p, SecureBrowseAspect SBA, Object ref_, HttpHost host_, HttpRequest r_, ResponseHandler res_, AroundClosure closure) {
-        if (SecureBrowseAspect.getSecureBrowseHandler() != null) SecureBrowseAspect.getSecureBrowseHandler().onHttpRequest(ref_, r_);
+    private static final Object executeBody19Advice(Object ref, HttpHost host, HttpRequest r, HttpContext context, JoinPoint p, SecureBrowseAspect SBA, Object ref_, HttpHost host_, HttpRequest r_, ResponseHandler res_, AroundClosure closure) throws IOException {
+        if (SecureBrowseAspect.getSecureBrowseHandler() != null) SecureBrowseAspect.getSecureBrowseHandler().wrapHttpRequest(ref_, r_);
         return executeBody18(ref_, host_, r_, (HttpContext) res_, p);
     }
 
-    private static final Object executeBody35Advice(Object ref, HttpHost host, HttpRequest r, ResponseHandler res, JoinPoint p, SecureBrowseAspect SBA, Object ref_, HttpHost host_, HttpRequest r_, ResponseHandler res_, AroundClosure closure) {
-        if (SecureBrowseAspect.getSecureBrowseHandler() != null) SecureBrowseAspect.getSecureBrowseHandler().onHttpRequest(ref_, r_);
+    private static final Object executeBody35Advice(Object ref, HttpHost host, HttpRequest r, ResponseHandler res, JoinPoint p, SecureBrowseAspect SBA, Object ref_, HttpHost host_, HttpRequest r_, ResponseHandler res_, AroundClosure closure) throws IOException {
+        if (SecureBrowseAspect.getSecureBrowseHandler() != null) SecureBrowseAspect.getSecureBrowseHandler().wrapHttpRequest(ref_, r_);
         return executeBody34(ref_, host_, r_, res_, p);
     }
 
-    private static final Object executeBody39Advice(Object ref, HttpHost host, HttpRequest r, ResponseHandler res, HttpContext context, JoinPoint p, SecureBrowseAspect SBA, Object ref_, HttpHost host_, HttpRequest r_, ResponseHandler res_, HttpContext context_, AroundClosure closure) {
-        if (SecureBrowseAspect.getSecureBrowseHandler() != null) SecureBrowseAspect.getSecureBrowseHandler().onHttpRequest(ref_, r_);
+    private static final Object executeBody39Advice(Object ref, HttpHost host, HttpRequest r, ResponseHandler res, HttpContext context, JoinPoint p, SecureBrowseAspect SBA, Object ref_, HttpHost host_, HttpRequest r_, ResponseHandler res_, HttpContext context_, AroundClosure closure) throws IOException {
+        if (SecureBrowseAspect.getSecureBrowseHandler() != null) SecureBrowseAspect.getSecureBrowseHandler().wrapHttpRequest(ref_, r_);
         return executeBody38(ref_, host_, r_, res_, context_, p);
     }
 
-    private static final Object executeBody17Advice(Object ref, HttpHost host, HttpRequest r, HttpContext context, JoinPoint p, SecureBrowseAspect SBA, Object ref_, HttpHost host_, HttpRequest r_, ResponseHandler res_, AroundClosure closure) {
-        if (SecureBrowseAspect.getSecureBrowseHandler() != null) SecureBrowseAspect.getSecureBrowseHandler().onHttpRequest(ref_, r_);
+    private static final Object executeBody17Advice(Object ref, HttpHost host, HttpRequest r, HttpContext context, JoinPoint p, SecureBrowseAspect SBA, Object ref_, HttpHost host_, HttpRequest r_, ResponseHandler res_, AroundClosure closure) throws IOException {
+        if (SecureBrowseAspect.getSecureBrowseHandler() != null) SecureBrowseAspect.getSecureBrowseHandler().wrapHttpRequest(ref_, r_);
         return executeBody16(ref_, host_, r_, (HttpContext) res_, p);
     }
 
-    private static final Object executeBody33Advice(Object ref, HttpHost host, HttpRequest r, ResponseHandler res, JoinPoint p, SecureBrowseAspect SBA, Object ref_, HttpHost host_, HttpRequest r_, ResponseHandler res_, AroundClosure closure) {
-        if (SecureBrowseAspect.getSecureBrowseHandler() != null) SecureBrowseAspect.getSecureBrowseHandler().onHttpRequest(ref_, r_);
+    private static final Object executeBody33Advice(Object ref, HttpHost host, HttpRequest r, ResponseHandler res, JoinPoint p, SecureBrowseAspect SBA, Object ref_, HttpHost host_, HttpRequest r_, ResponseHandler res_, AroundClosure closure) throws IOException {
+        if (SecureBrowseAspect.getSecureBrowseHandler() != null) SecureBrowseAspect.getSecureBrowseHandler().wrapHttpRequest(ref_, r_);
         return executeBody32(ref_, host_, r_, res_, p);
     }
 
-    private static final Object executeBody11Advice(Object ref, HttpHost host, HttpRequest r, JoinPoint p, SecureBrowseAspect SBA, Object ref_, HttpHost host_, HttpRequest r_, AroundClosure closure) {
-        if (SecureBrowseAspect.getSecureBrowseHandler() != null) SecureBrowseAspect.getSecureBrowseHandler().onHttpRequest(ref_, r_);
+    private static final Object executeBody11Advice(Object ref, HttpHost host, HttpRequest r, JoinPoint p, SecureBrowseAspect SBA, Object ref_, HttpHost host_, HttpRequest r_, AroundClosure closure) throws IOException {
+        if (SecureBrowseAspect.getSecureBrowseHandler() != null) SecureBrowseAspect.getSecureBrowseHandler().wrapHttpRequest(ref_, r_);
         return executeBody10(ref_, host_, r_, p);
     }
 
-    private static final Object executeBody15Advice(Object ref, HttpHost host, HttpRequest r, HttpContext context, JoinPoint p, SecureBrowseAspect SBA, Object ref_, HttpHost host_, HttpRequest r_, HttpContext context_, AroundClosure closure) {
-        if (SecureBrowseAspect.getSecureBrowseHandler() != null) SecureBrowseAspect.getSecureBrowseHandler().onHttpRequest(ref_, r_);
+    private static final Object executeBody15Advice(Object ref, HttpHost host, HttpRequest r, HttpContext context, JoinPoint p, SecureBrowseAspect SBA, Object ref_, HttpHost host_, HttpRequest r_, HttpContext context_, AroundClosure closure) throws IOException {
+        if (SecureBrowseAspect.getSecureBrowseHandler() != null) SecureBrowseAspect.getSecureBrowseHandler().wrapHttpRequest(ref_, r_);
         return executeBody14(ref_, host_, r_, context_, p);
     }
 
@@ -532,8 +532,8 @@ public class HttpClient {
      * The HttpContext view is cast back to ResponseHandler, so the client receives the original
      * handler object.
      */
-    private static final Object executeBody31Advice(Object ref, HttpHost host, HttpRequest r, ResponseHandler res, JoinPoint p, SecureBrowseAspect SBA, Object ref_, HttpHost host_, HttpRequest r_, HttpContext res_, AroundClosure closure) {
-        if (SecureBrowseAspect.getSecureBrowseHandler() != null) SecureBrowseAspect.getSecureBrowseHandler().onHttpRequest(ref_, r_);
+    private static final Object executeBody31Advice(Object ref, HttpHost host, HttpRequest r, ResponseHandler res, JoinPoint p, SecureBrowseAspect SBA, Object ref_, HttpHost host_, HttpRequest r_, HttpContext res_, AroundClosure closure) throws IOException {
+        if (SecureBrowseAspect.getSecureBrowseHandler() != null) SecureBrowseAspect.getSecureBrowseHandler().wrapHttpRequest(ref_, r_);
         return executeBody30(ref_, host_, r_, (ResponseHandler) res_, p);
     }
 

@@ -18,7 +18,7 @@ public class LoginActivity extends BaseActivity  {
     /**
      * Static and fixed to PRODUCTION; createLoginIntent builds its start and finish URLs from it.
      */
-    private static LoginEnvironment environment = new LoginEnvironment(LoginEnvironment.Environment2.PRODUCTION);
+    private static LoginEnvironment environment = new LoginEnvironment(LoginEnvironment.Environment.PRODUCTION);
     private FileLoadFragment workspaceLoginFragment;
     private LoginFragment loginFragment;
     private boolean workspaceMode;

@@ -2,10 +2,8 @@ package com.bradarex.customworkflow.database.model;
 
 import android.text.TextUtils;
 
-import citrix.android.content.Context;
 
 import com.pelvaro.commons.logger.Logger;
-import com.bradarex.customworkflow.SecureForm;
 import com.bradarex.customworkflow.backend.StoragePaths;
 import com.bradarex.customworkflow.backend.SubmitState;
 import com.bradarex.customworkflow.model.EntityType;
@@ -137,12 +135,10 @@ public class FormsEntity extends FormsBaseEntity {
         }
 
         if(fileToBeCreated != null) {
-            // Only the part after the app's package name is kept. For example, "/x/<pkg>/f/a.pdf"
-            // is stored as "/f/a.pdf". getBaseDir() plus that suffix points to the same file only
-            // while the base dir ends at the package name.
+            // Only the part after the base directory is kept, e.g. "<base>/forms/1/a.json" is stored as
+            // "/forms/1/a.json", so getBaseDir() plus it gives the file again.
             String path = fileToBeCreated.getAbsolutePath();
-            this.localFilePath = path.substring(path.indexOf(Context.getPackageName(SecureForm.getAppContext()))
-                    + Context.getPackageName(SecureForm.getAppContext()).length());
+            this.localFilePath = path.substring(StoragePaths.getBaseDir().getAbsolutePath().length());
         } else {
             fileToBeCreated = new File(StoragePaths.getBaseDir() + this.localFilePath);
         }

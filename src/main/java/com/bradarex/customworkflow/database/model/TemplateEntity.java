@@ -2,10 +2,8 @@ package com.bradarex.customworkflow.database.model;
 
 import android.text.TextUtils;
 
-import citrix.android.content.Context;
 
 import com.pelvaro.commons.logger.Logger;
-import com.bradarex.customworkflow.SecureForm;
 import com.bradarex.customworkflow.backend.StoragePaths;
 import com.bradarex.customworkflow.model.EntityType;
 
@@ -48,6 +46,8 @@ public class TemplateEntity extends FormsBaseEntity {
 
     private boolean deletedOnServer = false;
 
+    private String serverTemplateId;
+
     public TemplateEntity(){
     }
 
@@ -82,8 +82,7 @@ public class TemplateEntity extends FormsBaseEntity {
 
         if(fileToBeCreated != null) {
             String path = fileToBeCreated.getAbsolutePath();
-            this.localFilePath = path.substring(path.indexOf(Context.getPackageName(SecureForm.getAppContext()))
-                    + Context.getPackageName(SecureForm.getAppContext()).length());
+            this.localFilePath = path.substring(StoragePaths.getBaseDir().getAbsolutePath().length());
         } else {
             // Rebuilds the path from the stored suffix. The file itself is neither checked nor
             // recreated here.
@@ -119,6 +118,15 @@ public class TemplateEntity extends FormsBaseEntity {
 
     public void setTemplateFields(String templateFields) {
         this.templateFields = templateFields;
+    }
+
+    /** For a workflow row: the server id of the template its form is filled from. */
+    public String getServerTemplateId() {
+        return serverTemplateId;
+    }
+
+    public void setServerTemplateId(String serverTemplateId) {
+        this.serverTemplateId = serverTemplateId;
     }
 
 }

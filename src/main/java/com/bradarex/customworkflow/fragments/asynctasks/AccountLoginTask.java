@@ -78,7 +78,7 @@ public class AccountLoginTask extends BackgroundTask<Void, Void, Account> {
                 }
 
                 // Reached only when account creation and the wipe check did not throw.
-                AccountSession.getInstance().setActiveAccount(account);
+                AccountSession.getInstance().setAccount(account);
                 AccountSession.getInstance().saveAccount(SecureForm.getAppContext(), account);
 				return account;
 			} catch (AuthenticationException | DBException e) {

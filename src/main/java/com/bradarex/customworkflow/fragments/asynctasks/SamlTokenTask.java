@@ -133,7 +133,7 @@ public class SamlTokenTask extends AsyncTask<SamlFlow.SamlParams, Void, SamlFlow
             }
             account.setAccountLocked(wipeInfo.isLocked());
 
-            AccountSession.getInstance().setActiveAccount(account);
+            AccountSession.getInstance().setAccount(account);
             AccountSession.getInstance().saveAccount(SecureForm.getAppContext(), account);
 
             isAccountCreated = true;
@@ -160,11 +160,11 @@ public class SamlTokenTask extends AsyncTask<SamlFlow.SamlParams, Void, SamlFlow
 
         if (callback != null) {
             if (samlResult == SamlFlow.SamlResult.SUCCESS) {
-                callback.onSamlSuccess();
+                callback.onSuccess();
             } else if (samlResult == SamlFlow.SamlResult.TRY_NON_SILENT_FETCH) {
-                callback.onTryNonSilentFetch();
+                callback.onNonSilentFetchRequired();
             } else {
-                callback.onSamlError(error);
+                callback.onFailure(error);
             }
         }
     }

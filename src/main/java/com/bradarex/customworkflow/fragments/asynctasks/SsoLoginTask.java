@@ -150,7 +150,7 @@ public class SsoLoginTask extends BackgroundTask<Void, Void, Void> {
                                 account.setAccountLocked(wipeInfo.isLocked());
                             }
 
-                            AccountSession.getInstance().setActiveAccount(account);
+                            AccountSession.getInstance().setAccount(account);
                             AccountSession.getInstance().saveAccount(
                                     SecureForm.getAppContext(), account);
 
@@ -196,7 +196,7 @@ public class SsoLoginTask extends BackgroundTask<Void, Void, Void> {
             account.setRefreshToken(credentials.c());
             account.setTokenType(credentials.d());
             account.setSignedOff(false);
-            AccountSession.getInstance().updateAccount(account);
+            AccountSession.getInstance().saveAccount(account);
         } else {
             try {
                 String deviceId = LaunchUtils.getDeviceId(context);

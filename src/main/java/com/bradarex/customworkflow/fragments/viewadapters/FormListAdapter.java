@@ -149,12 +149,12 @@ public class FormListAdapter extends BaseCursorAdapter {
                     R.string.action_cancel,
                     new DialogCallback() {
                         @Override
-                        public void onConfirmed() {
+                        public void onDialogPositive() {
                             deleteInBackground(formsEntity);
                         }
 
                         @Override
-                        public void onDismissed() {
+                        public void onDialogNegative() {
                             // nothing
                         }
                     }).show();
@@ -250,7 +250,7 @@ public class FormListAdapter extends BaseCursorAdapter {
             BottomSheet bottomSheet = new BottomSheet(activity, null,R.menu.forms_list_popup_menu,
                     new BottomSheetMenu.BottomSheetListener() {
                         @Override
-                        public void onDismissed() {
+                        public void onDialogNegative() {
 
                         }
 
@@ -530,7 +530,7 @@ public class FormListAdapter extends BaseCursorAdapter {
                                  final int negativeActionRes) {
         DialogFactory.create(activity, titleStringRes, messageStringRes, positiveActionRes, negativeActionRes, new DialogCallback() {
             @Override
-            public void onConfirmed() {
+            public void onDialogPositive() {
                 boolean networkConnected = ConnectivityUtils.isNetworkConnected(activity);
                 if (networkConnected) {
                     resubmitForm(holder, entity);
@@ -538,7 +538,7 @@ public class FormListAdapter extends BaseCursorAdapter {
             }
 
             @Override
-            public void onDismissed() {
+            public void onDialogNegative() {
 
             }
         }).show();
@@ -610,7 +610,7 @@ public class FormListAdapter extends BaseCursorAdapter {
         ViewAnimUtils.setAnimating(holder.progressView, true);
         holder.pendingUploadView.setVisibility(View.GONE);
         holder.errorButton.setVisibility(View.GONE);
-        new FormSubmitTask(null, entity, null, ApiClient2.getInstance(),
+        new FormSubmitTask(null, (FormsBaseEntity) entity, null, ApiClient2.getInstance(),
                         FormSubmitTask.SubmitSource.USER_DRIVEN, ServerSync.getInstance()).
                 submit(10);
     }

@@ -40,6 +40,11 @@ public class PushMessagingService extends FirebaseMessagingService {
     }
 
     @Override
+    public void onNewToken(String token) {
+        new PushNotificationHelper2(this, token).executeWithPriority(10);
+    }
+
+    @Override
     public void onMessageReceived(RemoteMessage message) {
         // Messages with no data entries are ignored entirely.
         if(

@@ -122,7 +122,7 @@ public class ActivityHooks  {
        	    ctx.bStolen = true;
        	} else {
        	    // Lock the application if something is restricted
-       	    if (AppPolicyState.getInstance().getPolicyViolation(activity) !=null) {
+       	    if (AppPolicyState.getInstance().getPolicyError(activity) !=null) {
        	        // Policy violation...
        	        if (bStealable) {
            	        // Can be hijacked
@@ -240,6 +240,10 @@ public class ActivityHooks  {
         return ctx.bExecute;
     }
 
+    public static boolean onActivityResult(Activity activity,  Object[] params, CtxActivityState ctx) {
+        return ctx.bExecute;
+    }
+
     public static boolean onRestart(Activity activity,  Object[] params, CtxActivityState ctx) {
         ctx.state = LifecycleState.IN_ONRESTART;
         return ctx.bExecute;
@@ -264,7 +268,7 @@ public class ActivityHooks  {
             // Remove intents that could link into the picture store if it is restricted
 	        Intent intent = (Intent)params[2];
 	        String type = intent.resolveType(activity);
-	        if (type!=null && AppPolicyState.isPolicyEnabled("DisableGallery")) {
+	        if (type!=null && AppPolicyState.getBoolean("DisableGallery")) {
     	    	Uri data = intent.getData();
 	            if ((type.startsWith("image/") || type.startsWith("video/")) && (data!=null && data.toString().startsWith("content://media/"))) {
             	    intent.setData(Uri.EMPTY);

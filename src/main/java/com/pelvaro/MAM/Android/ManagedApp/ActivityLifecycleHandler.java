@@ -95,7 +95,7 @@ public class ActivityLifecycleHandler extends Handler {
 			
 	        AppStateContentProvider.loadGlobalState(activity);
 	        
-			boolean wasPaused = ProcessStateManager.isAppActive();
+			boolean wasPaused = ProcessStateManager.isSessionExpired();
 			long curSystemTime = SystemClock.elapsedRealtime();
 			
 			if (NetworkingPlugin2.getTunnelFailedAck())
@@ -142,7 +142,7 @@ public class ActivityLifecycleHandler extends Handler {
                     	// A fake location app is installed
         				if (AppPolicyState.findFakeLocationApp(m_Context) != null)
         				{
-        				    LoggingPlugin2.getPlugin().Info("MDX-Activity", "Fake location app =  "+AppPolicyState.getFakeLocationApp());
+        				    LoggingPlugin2.getPlugin().Info("MDX-Activity", "Fake location app =  "+AppPolicyState.getFakeLocationAppPackage());
         					ErrorCodeStore.add(ManagementPlugin2.ERROR_CODE_ALLOW_FAKE_LOCATION_APP_PRESENT);
         					blockApp = true;
         				}
@@ -187,7 +187,7 @@ public class ActivityLifecycleHandler extends Handler {
 	        long inactivityPeriod = ManagementPlugin2.getInactivityPeriod();
 	        long lastInteractionTime = ManagementPlugin2.getLastUserInteraction();
 	        
-            if (AppPolicyState.isPolicyEnabled("AppPasscode"))
+            if (AppPolicyState.getBoolean("AppPasscode"))
             {
                 if (inactivityPeriod>0) {
 
@@ -245,7 +245,7 @@ public class ActivityLifecycleHandler extends Handler {
         // write is only logged.
         if (lastUserInteractionTime != 0)
         {
-            if (AppPolicyState.isPolicyEnabled("AppPasscode")) {
+            if (AppPolicyState.getBoolean("AppPasscode")) {
                LoggingPlugin2.getPlugin().Info("MDX-Activity", "Updating" + MDXDiscovery.getProvider() +" last user interaction time = "+lastUserInteractionTime);
                boolean result = MAMProviderClient.setLastUserInteraction(m_Context, lastUserInteractionTime);
                if (result == false)
@@ -263,7 +263,7 @@ public class ActivityLifecycleHandler extends Handler {
 	 * a full period, otherwise the time left, e.g. 20000 ms of 300000.
 	 */
 	private void checkInactivity() {
-		if (AppPolicyState.isPolicyEnabled("AppPasscode")) {
+		if (AppPolicyState.getBoolean("AppPasscode")) {
 			long inactivity = ManagementPlugin2.getInactivityPeriod();
 			if (inactivity > 0) {
 				long curElapsed = SystemClock.elapsedRealtime();
@@ -292,6 +292,6 @@ public class ActivityLifecycleHandler extends Handler {
 	{
 	    GeofenceCheckTask task = new GeofenceCheckTask(m_Context, this, 3);
         // Runs on the shared thread pool so the location fix does not block this handler's thread.
-        task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Void[])null);
+        task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (android.os.Bundle[])null);
 	}
 }

@@ -15,9 +15,9 @@ import android.os.Binder;
 import com.pelvaro.mdx.annotation.proguard.KeepPublicClass;
 import com.pelvaro.mdx.plugins.LoggingPlugin2;
 import com.pelvaro.mdx.plugins.NetworkingPlugin;
-import com.pelvaro.mdx.state.ErrorCodeRegistry;
-import com.pelvaro.mdx.state.GlobalAppState;
-import com.pelvaro.mdx.state.PolicyStore;
+import com.pelvaro.mdx.state.ErrorCodeStore;
+import com.pelvaro.mdx.state.ProcessStateManager;
+import com.pelvaro.mdx.state.AppPolicyState;
 import com.pelvaro.mdx.hooks.ComponentTracker;
 
 /**
@@ -140,7 +140,7 @@ public class AppStateContentProvider extends ContentProvider
 
                     // Merges the incoming blob into the provider process's own GlobalAppState, so
                     // that process stays current without loading.
-                    GlobalAppState.mergeLastOnPause(mGlobalStateBlob);
+                    ProcessStateManager.mergeLastOnPause(mGlobalStateBlob);
             	}
 
             	break;
@@ -207,7 +207,7 @@ public class AppStateContentProvider extends ContentProvider
         
 		ContentValues values = new ContentValues();
         // Runs before serializeState so the current error codes are part of the saved blob.
-        GlobalAppState.saveErrorCodes();
+        ProcessStateManager.saveErrorCodes();
 
         // The version is wall-clock time. If a process's clock is behind, its save is rejected:
         // with 1000 stored, a save at 999 returns 0 and is logged as "newer one exists".
@@ -217,7 +217,7 @@ public class AppStateContentProvider extends ContentProvider
         	
             // Stored as a String; ContentValues.getAsLong in update parses it back to a long.
             values.put(AppStateContentProvider.KEY_GLOBAL_VERSION, String.valueOf(appStateVer));
-            values.put(AppStateContentProvider.KEY_GLOBAL_STATE_BLOB, GlobalAppState.serializeState());
+            values.put(AppStateContentProvider.KEY_GLOBAL_STATE_BLOB, ProcessStateManager.serializeState());
             
             String authorities = context.getPackageName() + AppStateContentProvider.AUTHORITIES;
         
@@ -236,7 +236,7 @@ public class AppStateContentProvider extends ContentProvider
 	            {
 	            	// Passing this process's observer as the origin keeps it from being notified
 	            	// of its own change, unless it delivers self-notifications.
-	            	resolver.notifyChange(builder.build(), GlobalAppState.getStateObserver());
+	            	resolver.notifyChange(builder.build(), ProcessStateManager.getStateObserver());
 	            }
 	            else
 	            {
@@ -290,7 +290,7 @@ public class AppStateContentProvider extends ContentProvider
         {
     		LoggingPlugin2.getPlugin().Detail(TAG, "Process " + ComponentTracker.serverUrl + " loading AppState version = " + state.version + " vs this process' = " + mStateVersion);
 
-    		boolean ok = GlobalAppState.restoreSerializedState(state.stateBlob);
+    		boolean ok = ProcessStateManager.restoreSerializedState(state.stateBlob);
 
             if (!ok)
             {
@@ -304,10 +304,10 @@ public class AppStateContentProvider extends ContentProvider
             	mStateVersion 	= state.version;
     
             	// the error codes are set globally
-            	ErrorCodeRegistry.addAll(GlobalAppState.getErrorCodes());
+            	ErrorCodeStore.addAll(ProcessStateManager.getErrorCodes());
             	
                 // refresh policies
-                PolicyStore.setPolicies(GlobalAppState.getPolicies());
+                AppPolicyState.setPolicies(ProcessStateManager.getPolicies());
                 
                 success = true;
 

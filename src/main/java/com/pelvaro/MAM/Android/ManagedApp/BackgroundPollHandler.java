@@ -137,7 +137,7 @@ public class BackgroundPollHandler extends Handler
         AppStateContentProvider.saveGlobalState(context);
 
         if (ComponentTracker.enforced &&
-                AppPolicyState.getInstance().getLockReason(context) != null)
+                AppPolicyState.getInstance().getPolicyError(context) != null)
         {
             try
             {

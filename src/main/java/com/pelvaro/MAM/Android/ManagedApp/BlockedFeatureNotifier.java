@@ -15,7 +15,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.pelvaro.APIContainment.config.Settings2;
+import com.pelvaro.APIContainment.settings.Settings2;
 import com.pelvaro.mdx.hooks.ComponentTracker;
 import com.pelvaro.mdx.loader.PluginClassLoaders;
 import com.pelvaro.mdx.plugins.LoggingPlugin2;
@@ -299,7 +299,7 @@ public class BlockedFeatureNotifier
         List<String> disabledFeatures = new ArrayList<String>();
         for (String name : disableFeatureNames)
         {
-            if (AppPolicyState.getBooleanPolicy(name))
+            if (AppPolicyState.getBoolean(name))
             {
                 LoggingPlugin2.getPlugin().Debug("MDX-Notifications", name + " is true");
                 disabledFeatures.add(name.substring("Disable".length()));

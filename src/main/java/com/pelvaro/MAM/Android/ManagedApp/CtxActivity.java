@@ -169,7 +169,7 @@ public class CtxActivity extends TimingHook {
 
         // A pending finish request takes priority over locking. re stays false, so bExecute
         // becomes false for this activity.
-        if (ProcessStateManager.getFinishRequest() != 0) {
+        if (ProcessStateManager.checkQuitTime() != 0) {
           activity.finish();
           ProcessStateManager.completeFinishRequest(activity);
         } else
@@ -177,7 +177,7 @@ public class CtxActivity extends TimingHook {
             ManagementPlugin2.getPlugin().lockApp(activity, null);
         } else {
             //activity lock handling
-            ComponentName topOfStack = ProcessStateManager.getTopOfStack();
+            ComponentName topOfStack = ProcessStateManager.getLastComponent();
 
             // A locked or non-executing activity returns the lifecycle result without re-locking.
             if (state.bLocked || !state.bExecute) {
@@ -189,7 +189,7 @@ public class CtxActivity extends TimingHook {
                 ManagementPlugin2.getPlugin().setNextActivePoll();
                 setAsTop = false;
                 re = lifecycleResult;
-            } else if (AppPolicyState.getInstance().getPolicyFailures(activity) != null) {
+            } else if (AppPolicyState.getInstance().getPolicyError(activity) != null) {
                 LoggingPlugin2.getPlugin().Info("MDX-Activity",
                         state.componentName + " handling policy failures");
                 // Policy failures lock the app, and re stays false.
@@ -202,8 +202,8 @@ public class CtxActivity extends TimingHook {
         }
         // The top-of-stack entry is cleared only when it names this activity and the activity did
         // not defer to another one.
-        if (setAsTop && state.componentName.equals(ProcessStateManager.getTopOfStack())) {
-            ProcessStateManager.clearTopOfStack();
+        if (setAsTop && state.componentName.equals(ProcessStateManager.getLastComponent())) {
+            ProcessStateManager.clearLastComponent();
         }
 
         AppStateContentProvider.saveGlobalState(activity);
@@ -296,8 +296,8 @@ public class CtxActivity extends TimingHook {
             HookPhase hookPhase, Method method) {
         // A finishing activity gives up its top-of-stack entry so that the next activity is not
         // treated as deferred.
-        if (state.componentName.equals(ProcessStateManager.getTopOfStack())) {
-            ProcessStateManager.clearTopOfStack();
+        if (state.componentName.equals(ProcessStateManager.getLastComponent())) {
+            ProcessStateManager.clearLastComponent();
         }
         return state.bExecute;
     }

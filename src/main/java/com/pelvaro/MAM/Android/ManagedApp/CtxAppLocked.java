@@ -124,7 +124,7 @@ public final class CtxAppLocked extends Activity {
 	protected void onResume() {
 		super.onResume();
 		LoggingPlugin2.getPlugin().Info(TAG, "onResume");
-		ProcessStateManager.onLockActivityResumed();
+		ProcessStateManager.refreshForegroundState();
 		lockController.resumeLocked();
 	}
 
@@ -328,7 +328,7 @@ public final class CtxAppLocked extends Activity {
 					ctxapplocked = ref.get();
 					if (ctxapplocked != null) {
 						if (msg.getData() != null) {
-							ProcessStateManager.handleCheckResult(ctxapplocked, msg.getData(), "DeviceCheck");
+							ProcessStateManager.handleStateUpdate(ctxapplocked, msg.getData(), "DeviceCheck");
 						}
 						ctxapplocked.lockController.handlePolicyError(AppPolicyState.getInstance().getPolicyError(ctxapplocked));
 					}

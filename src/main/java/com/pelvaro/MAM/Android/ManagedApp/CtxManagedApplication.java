@@ -12,13 +12,13 @@ import com.pelvaro.mdx.common.MDXDictionary;
 import com.pelvaro.mdx.hooks.Handler2;
 import com.pelvaro.mdx.hooks.TimingHook;
 import com.pelvaro.mdx.lib.MAMProviderClient;
-import com.pelvaro.mdx.plugins.AgentPlugin;
-import com.pelvaro.mdx.plugins.DeviceInfoPlugin;
+import com.pelvaro.mdx.plugins.AgentManager;
+import com.pelvaro.mdx.plugins.FeaturesPlugin2;
 import com.pelvaro.mdx.plugins.DictionaryPlugin;
 import com.pelvaro.mdx.plugins.EncryptionPlugin;
 import com.pelvaro.mdx.plugins.LoggingPlugin;
 import com.pelvaro.mdx.plugins.ManagementPlugin;
-import com.pelvaro.mdx.plugins.NetworkPlugin;
+import com.pelvaro.mdx.plugins.NetworkingPlugin2;
 import com.pelvaro.mdx.state.AppPolicyState;
 import com.pelvaro.mdx.policy.PolicyLoader;
 
@@ -41,7 +41,7 @@ public class CtxManagedApplication extends TimingHook
 
 	public static String getPolicyValue(Context context, String policy)
 	{
-		String sRet = AppPolicyState.getPolicy(policy);
+		String sRet = AppPolicyState.getString(policy);
 		
 		LoggingPlugin.getPlugin().Detail("MDX-Application", "getPolicyValue("+policy+") = " + sRet);
 	
@@ -75,12 +75,12 @@ public class CtxManagedApplication extends TimingHook
 		ManagementPlugin.ManagementState mgmtState = ManagementPlugin.getManagementState();
 
 		// Intune is checked first, so it takes precedence over any XenMobile or management state.
-		if (AgentPlugin.isManagedByIntune() )
+		if (AgentManager.isManagedByIntune() )
 		{
 			nRet = 3;
 		}
 		else
-			if( (AgentPlugin.isManagedByXM() && AgentPlugin.getInstance().isAgentPresent()) 
+			if( (AgentManager.isManagedByXM() && AgentManager.getInstance().isAgentPresent()) 
 				|| mgmtState == ManagementPlugin.ManagementState.Unregistered )
 			{
 				// The "Unregistered" (activated) state is reported as XenMobile as well
@@ -124,7 +124,7 @@ public class CtxManagedApplication extends TimingHook
 	{
 		LoggingPlugin.getPlugin().Detail("MDX-Application", "setPolicyChangeMessenger() called");
 	
-		PolicyLoader.setPolicyChangeMessenger(packageName, messenger);
+		PolicyLoader.registerListener(packageName, messenger);
 	}
 	
 	/**
@@ -135,7 +135,7 @@ public class CtxManagedApplication extends TimingHook
 	 */
 	public static boolean clearCertCache(Context context, boolean clearSSO, boolean clearCert)
 	{
-		boolean bRet = NetworkPlugin.getPlugin().clearCertCache(context, clearSSO, clearCert);
+		boolean bRet = NetworkingPlugin2.getPlugin().clearCertCache(context, clearSSO, clearCert);
 	
 		LoggingPlugin.getPlugin().Detail("MDX-Application", "clearCertCache(" + clearSSO + ", " + clearCert + ") = " + bRet);
 		
@@ -149,7 +149,7 @@ public class CtxManagedApplication extends TimingHook
 	 */
 	public static boolean isAppCertAvailable(Context context)
 	{
-		boolean bRet = NetworkPlugin.getPlugin().isAppCertAvailable(context);
+		boolean bRet = NetworkingPlugin2.getPlugin().isAppCertAvailable(context);
 		
 		LoggingPlugin.getPlugin().Detail("MDX-Application", "isAppCertAvailable() = " + bRet);
 		
@@ -163,7 +163,7 @@ public class CtxManagedApplication extends TimingHook
 	 */
 	public static String getStaTicketBackground(Context context)
 	{
-		String sRet = NetworkPlugin.getPlugin().getStaTicketBackground(context);
+		String sRet = NetworkingPlugin2.getPlugin().getStaTicketBackground(context);
 		String sPreview;
 		
 		if ( !TextUtils.isEmpty(sRet) )
@@ -187,7 +187,7 @@ public class CtxManagedApplication extends TimingHook
 	 */
 	public static boolean getStaTicketForeground(Activity activity,int nTimeoutSeconds)
 	{
-		boolean sRet = NetworkPlugin.getPlugin().getStaTicketForeground(activity, nTimeoutSeconds);
+		boolean sRet = NetworkingPlugin2.getPlugin().getStaTicketForeground(activity, nTimeoutSeconds);
 		
 		LoggingPlugin.getPlugin().Detail("MDX-Application", "getStaTicketForeground(" + nTimeoutSeconds + ") = " + sRet);
 		
@@ -201,7 +201,7 @@ public class CtxManagedApplication extends TimingHook
 
 	public static boolean getShareFileConnectorForeground(Activity foreground, int nRetryTimeoutSeconds)
 	{
-		return NetworkPlugin.getPlugin().getShareFileConnectorForeground(foreground, nRetryTimeoutSeconds);
+		return NetworkingPlugin2.getPlugin().getShareFileConnectorForeground(foreground, nRetryTimeoutSeconds);
 	}
 
 	/**
@@ -215,9 +215,9 @@ public class CtxManagedApplication extends TimingHook
 		// consulted in that case.
 		boolean bRet = false;
 		
-		if ( AgentPlugin.isManagedByXM() )
+		if ( AgentManager.isManagedByXM() )
 		{
-			ManagementPlugin m = ManagementPlugin.getPlugin();
+			com.pelvaro.mdx.plugins.ManagementPlugin2 m = ManagementPlugin.getPlugin();
 			bRet = m.createWorxHomeLogonNotification(context);
 			
 			LoggingPlugin.getPlugin().Detail("MDX-Application", "createWorxHomeLogonNotification() = " + bRet);
@@ -231,7 +231,7 @@ public class CtxManagedApplication extends TimingHook
 	public static void setPolicies(Context context,String sPoliciesXML)
 	{
 		LoggingPlugin.getPlugin().Detail("MDX-Application", "setPolicies()  = " + sPoliciesXML);
-		AppPolicyState.setPolicies(context, sPoliciesXML);
+		AppPolicyState.applyPolicies(context, sPoliciesXML);
 	}
 	
 	public static void setPolicy(String policyTag,String policyValue)
@@ -248,7 +248,7 @@ public class CtxManagedApplication extends TimingHook
 	 */
 	public static boolean setUserAgent(String clientCustomer, String domainFilter)
 	{
-		boolean bRet = NetworkPlugin.getPlugin().setUserAgent(clientCustomer, domainFilter);
+		boolean bRet = NetworkingPlugin2.getPlugin().setUserAgent(clientCustomer, domainFilter);
 		
 		LoggingPlugin.getPlugin().Detail("MDX-Application", "setUserAgent(" + clientCustomer + ", " + domainFilter + ") = " + bRet);
 		
@@ -259,7 +259,7 @@ public class CtxManagedApplication extends TimingHook
 	{
 		LoggingPlugin.getPlugin().Detail("MDX-Application", "refreshPolicies() called");
 		
-		AgentPlugin.getInstance().refreshOffline(context);
+		AgentManager.getInstance().refreshOffline(context);
 		
 		// Closes the cursors handed out by ManagedAppHelper once the offline refresh has been
 		// requested.
@@ -269,7 +269,7 @@ public class CtxManagedApplication extends TimingHook
 
 	public static boolean getClientCertForeground(Activity activity,int nTimeout)
 	{
-		boolean bRet =  NetworkPlugin.getPlugin().getClientCertForeground(activity,nTimeout);
+		boolean bRet =  NetworkingPlugin2.getPlugin().getClientCertForeground(activity,nTimeout);
 
 		LoggingPlugin.getPlugin().Detail("MDX-Application", "getClientCertForeground(" + nTimeout + ") called = " + bRet);
 		
@@ -278,7 +278,7 @@ public class CtxManagedApplication extends TimingHook
 
 	public static void waitForSecureBrowse(Throwable callback)
 	{
-		NetworkPlugin.getPlugin().waitForSecureBrowse(callback);
+		NetworkingPlugin2.getPlugin().waitForSecureBrowse(callback);
 	}
 	
 	public static MDXDictionary readDictionary(Context context,String name)
@@ -313,7 +313,7 @@ public class CtxManagedApplication extends TimingHook
 
 	public static boolean isSessionValid(Context context)
 	{
-		boolean bRet = AgentPlugin.getInstance().isSessionValid(context);
+		boolean bRet = AgentManager.getInstance().isSessionValid(context);
 		
 		LoggingPlugin.getPlugin().Detail("MDX-Application", "isSessionValue() = " + bRet);
 		
@@ -372,17 +372,17 @@ public class CtxManagedApplication extends TimingHook
 
 	public static String getGeneratedDeviceId(Context context)
 	{
-		return DeviceInfoPlugin.getPlugin().getDeviceId(context);
+		return FeaturesPlugin2.getPlugin().getDeviceId(context);
 	}
 	
 	public static String getGeneratedCustomerId()
 	{
-		return DeviceInfoPlugin.getPlugin().getCustomerId();
+		return FeaturesPlugin2.getPlugin().getCustomerId();
 	}
 	
 	public static HashMap<String, String> getFeatureFlags(Context context)
 	{ 
-		return DeviceInfoPlugin.getPlugin().getFeatureFlags(context);
+		return FeaturesPlugin2.getPlugin().getFeatureFlags(context);
 	}
 	
     public static Cursor getAccountInfo(Context context) 
@@ -436,7 +436,7 @@ public class CtxManagedApplication extends TimingHook
      */
     public static Cursor getEncryptionKey(Context context)
     {
-    	return ManagedAppHelper.getEncKeyCursor(context);
+    	return ManagedAppHelper.getEnckeyCursor(context);
     }
 
     /**

@@ -199,8 +199,8 @@ public class CtxMediaMonitor extends TimingHook {
 				LoggingPlugin2.getPlugin().Info("MDX-MediaMonitor", "Need to lock app to decrypt media file.");
 				isSetDataSourceRunning = true;
 				ErrorCodeStore.add(ManagementPlugin2.ERROR_CODE_MEDIA_FILE_DECRYPT_REQUIRED);
-				CtxAppLocked.lockApp((Context) ComponentTracker.currentApplication);
-				AppStateContentProvider.saveGlobalState((Context) ComponentTracker.currentApplication);
+				CtxAppLocked.lockApp((Context) ComponentTracker.application);
+				AppStateContentProvider.saveGlobalState((Context) ComponentTracker.application);
 				return true;
 			} else{
 				//file has been decrypted previously, continue

@@ -329,7 +329,7 @@ public class CtxProxyAppHelper
             // ComponentTracker.appVersion is used as the class name to load. The class is kept in
             // appClass because every later reflective call relies on it. newInstance needs an
             // accessible no-argument constructor.
-            appClass = PluginClassLoaders.getAppClassLoader().loadClass(ComponentTracker.appVersion);
+            appClass = PluginClassLoaders.getHostLoader().loadClass(ComponentTracker.appVersion);
             realApp = (Application) appClass.newInstance();
 
             long stop = System.currentTimeMillis();
@@ -502,7 +502,7 @@ public class CtxProxyAppHelper
             if (Build.VERSION.SDK_INT >= 21 && contextAttached)
             {
                 LoggingPlugin2.getPlugin().initialize(mdxBoundCtxApp);
-                String xml = AppPolicyState.getActivePolicy().getXML();
+                String xml = AppPolicyState.getPolicyParser().getXML();
                 // A null or empty policy XML adds no Policy.xml.
                 if (!TextUtils.isEmpty(xml))
                 {

@@ -39,7 +39,7 @@ public class CtxWebViewClient extends TimingHook
 		} else if (method.getName().equals("shouldOverrideUrlLoading")) {
 
 			// When this policy reads false, result stays null.
-			if (AppPolicyState.getBooleanPolicy("NetworkAccess", true, false)) {
+			if (AppPolicyState.isFeatureBlocked("NetworkAccess", true, false)) {
 				result = new Handler2.Result(false, true);
 			}
 

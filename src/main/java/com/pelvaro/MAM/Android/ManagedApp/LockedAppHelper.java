@@ -655,7 +655,7 @@ public class LockedAppHelper implements PolicyHost, NetworkingPlugin2.Callback
          {
             // We requested a VPN but it failed.
 
-            if (AppPolicyState.isPolicyEnabled("OnlineSessionRequired"))
+            if (AppPolicyState.getBoolean("OnlineSessionRequired"))
             {
                ErrorCodeStore.add(ERROR_CODE_VPN_FAILED_REQUIRED);
             }
@@ -793,7 +793,7 @@ public class LockedAppHelper implements PolicyHost, NetworkingPlugin2.Callback
                      LoggingPlugin2.getPlugin().Warning("MDX-Locked", "VPN Start failed due to connectivity issue");
                      ErrorCodeStore.remove(ERROR_CODE_LOGON_VPN);
                   }
-                  else if (AppPolicyState.isPolicyEnabled("OnlineSessionRequired"))
+                  else if (AppPolicyState.getBoolean("OnlineSessionRequired"))
                   {
                      // The first network failure under OnlineSessionRequired raises the warning
                      // variant. Later failures, once the warning was shown, raise the plain
@@ -915,7 +915,7 @@ public class LockedAppHelper implements PolicyHost, NetworkingPlugin2.Callback
       }
       else
       {
-         ErrorCodeStore.removeAll(PolicyHandler.errorFor(PolicyCategory.DeviceAppStatePolicies).getErrorCodes());
+         ErrorCodeStore.removeAll(PolicyHandler.lookup(PolicyCategory.DeviceAppStatePolicies).getErrorCodes());
       }
    }
 
@@ -1427,6 +1427,7 @@ public class LockedAppHelper implements PolicyHost, NetworkingPlugin2.Callback
    @Override
    public void setResult(Object data)
    {
+      attachedObject = data;
    }
 
    @Override

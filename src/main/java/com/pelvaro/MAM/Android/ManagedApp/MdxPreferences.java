@@ -25,6 +25,10 @@ public class MdxPreferences
         return "ctxmdx_preferences.xml";
     }
 
+    public static String getPreferencesName() {
+        return "ctxmdx_preferences";
+    }
+
     /**
      * @exclude
      */

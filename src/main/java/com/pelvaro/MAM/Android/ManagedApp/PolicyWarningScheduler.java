@@ -63,7 +63,7 @@ public class PolicyWarningScheduler extends Thread {
 
 			    WarningType type = WarningType.fromCode(msg.what);
 			    
-				if (ProcessStateManager.isAppActive() && type!=null) {
+				if (ProcessStateManager.isSessionExpired() && type!=null) {
 					switch (type)
 					{
 					case MSG_LOGON_WARNING:
@@ -71,7 +71,7 @@ public class PolicyWarningScheduler extends Thread {
 						ErrorCodeStore.add(ManagementPlugin2.ERROR_CODE_LOGON_WARNING);
 						break;
 					case MSG_UPGRADE_WARNING:
-						if (!AppPolicyState.isPolicyEnabled("DisableRequiredUpgrade")) {
+						if (!AppPolicyState.getBoolean("DisableRequiredUpgrade")) {
 							// Set a warning
 							ErrorCodeStore.add(ManagementPlugin2.ERROR_CODE_UPGRADE_WARNING);
 						}
@@ -154,7 +154,7 @@ public class PolicyWarningScheduler extends Thread {
 	public void scheduleUpgradeWarnings(long curSystemTime) {
 		// With DisableRequiredUpgrade on, nothing is scheduled and earlier upgrade warnings stay
 		// queued.
-		if (!AppPolicyState.isPolicyEnabled("DisableRequiredUpgrade")) {
+		if (!AppPolicyState.getBoolean("DisableRequiredUpgrade")) {
 	        WarningType type = WarningType.MSG_UPGRADE_WARNING;
 			// Clear out any existing warnings
 			uiHandler.removeMessages(type.ordinal());

@@ -30,6 +30,11 @@ public class LogCollectionTask extends AsyncTask<Void, Void, LogCollectionResult
 
     private LogCollectionListener listener;
 
+    public LogCollectionTask(Context context, LogCollectionListener listener) {
+        this.context = context;
+        this.listener = listener;
+    }
+
     protected LogCollectionResult collectLogs(Void... params) {
         // Stays null if an IOException occurs, so the listener then receives null.
         LogCollectionResult result = null;

@@ -20,7 +20,7 @@ import com.pelvaro.mdx.MDXPluginAnnotation;
 import com.pelvaro.mdx.annotation.proguard.Keep;
 import com.pelvaro.mdx.hooks.ComponentTracker;
 import com.pelvaro.mdx.hooks.ContextHolder;
-import com.pelvaro.mdx.hooks.LifecycleHook.HookPhase;
+import com.pelvaro.mdx.hooks.TimingHook.HookPhase;
 import com.pelvaro.mdx.intercept.AppChooser;
 import com.pelvaro.mdx.lib.MAMProviderClient;
 import com.pelvaro.mdx.lib.MDXProviderClient;
@@ -43,7 +43,7 @@ import java.lang.reflect.Method;
  * Management plugin registered under this name. Policies are applied locally, and several
  * ManagementPlugin2 hooks answer with fixed values.
  */
-@MDXPluginAnnotation(name="MVPNManagement")
+@MDXPluginAnnotation(pluginName = "MVPNManagement")
 public class MVPNManagement extends ManagementPlugin2
 {
     /**
@@ -58,8 +58,8 @@ public class MVPNManagement extends ManagementPlugin2
     @Override
     public void installPlugin(Context ctx) {
 
-        AppPolicyState.registerHandler(PolicyHandler.PolicyCategory.SessionPolicies, sessionPolicies);
-        AppPolicyState.registerHandler(PolicyHandler.PolicyCategory.IntunePolicies, intunePolicies);
+        PolicyHandler.register(PolicyHandler.PolicyCategory.SessionPolicies, sessionPolicies);
+        PolicyHandler.register(PolicyHandler.PolicyCategory.IntunePolicies, intunePolicies);
     }
 
     @Override
@@ -186,7 +186,7 @@ public class MVPNManagement extends ManagementPlugin2
                 else {
                     // FLAG_SECURE is set after onCreate and again after onPostResume whenever
                     // AppPolicyState reports the ScreenCapture flag.
-                    if (AppPolicyState.getFlag("ScreenCapture", false, false)) {
+                    if (AppPolicyState.isFeatureBlocked("ScreenCapture", false, false)) {
                         LoggingPlugin2.getPlugin().Debug1("MDX-MVPNManagement", "Setting FLAG_SECURE for " + activity.getClass().getCanonicalName());
                         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
                     }
@@ -196,7 +196,7 @@ public class MVPNManagement extends ManagementPlugin2
                 AppChooser.stripSharedExtras(activity, (Intent) parameters[0]);
             }
             else if ("onPostResume".equals(methodName) == true) {
-                if (AppPolicyState.getFlag("ScreenCapture", false, false)) {
+                if (AppPolicyState.isFeatureBlocked("ScreenCapture", false, false)) {
                     LoggingPlugin2.getPlugin().Debug1("MDX-MVPNManagement", "Setting FLAG_SECURE for " + activity.getClass().getCanonicalName());
                     activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
                 }
@@ -300,7 +300,7 @@ public class MVPNManagement extends ManagementPlugin2
             ComponentName lastComponent = activity.getPackageName().equals(activity.getCallingPackage()) ? ProcessStateManager.getLastComponent() : null;
 
             if (activity.getPackageName().equals(activity.getCallingPackage()) == false) {
-                ProcessStateManager.resetState();
+                ProcessStateManager.clearLastComponent();
             }
 
             // True only for a fresh entry. That means no caller waiting for a result, no forwarded
@@ -317,12 +317,12 @@ public class MVPNManagement extends ManagementPlugin2
 
             // Takes over the launch: the lock activity receives the original intent, and this
             // activity's own onCreate is suppressed and marked stolen.
-            if (countCheck && AppPolicyState.getPolicyStore().findOwner(activity) != null) {
+            if (countCheck && AppPolicyState.getInstance().getPolicyError(activity) != null) {
                 MVPNLockActivity.startLockActivity(activity, activityIntent, true);
                 state.bExecute = false;
                 state.bStolen = true;
 
-                ProcessStateManager.resetState();
+                ProcessStateManager.clearLastComponent();
             }
 
         }
@@ -339,7 +339,7 @@ public class MVPNManagement extends ManagementPlugin2
             NetworkingPlugin2.getPlugin().checkSecureBrowse(activity);
         }
 
-        if (AppPolicyState.isOnline() && !ProcessStateManager.isSessionExpired()) {
+        if (AppPolicyState.isOnlineSessionRequired() && !ProcessStateManager.isSessionExpired()) {
             // Records the online-session-required error unless either NSG error is already stored.
             boolean hasPinnedCert = ErrorCodeStore.contains(IntunePolicyHandler.nsgCookieRequiredError) || ErrorCodeStore.contains(IntunePolicyHandler.nsgAuthFailedError);
             if (!hasPinnedCert) {
@@ -380,7 +380,7 @@ public class MVPNManagement extends ManagementPlugin2
     @Keep
     private static boolean onNewIntent(Activity activity, Object[] parameters, CtxActivityState state) {
         if (activity.getPackageName().equals(activity.getCallingPackage()) == false) {
-            ProcessStateManager.resetState();
+            ProcessStateManager.clearLastComponent();
         }
 
         // A stolen activity that receives a new intent is finished rather than shown.

@@ -9,7 +9,7 @@ import citrix.InterceptMethod;
 import com.pelvaro.APIContainment.aspects.LoggingAspect;
 import com.pelvaro.APIContainment.aspects.PluginAspect;
 import com.pelvaro.mdx.hooks.ContextHolder;
-import com.pelvaro.mdx.hooks.PluginHandler;
+import com.pelvaro.mdx.hooks.Handler2;
 import com.pelvaro.mdx.hooks.TimingHook;
 
 import java.lang.reflect.Method;
@@ -36,7 +36,7 @@ public class Fragment
 	 */
 	private static JoinPoint.StaticPart onActivityCreatedStaticPart = null;
 	
-	public PluginHandler handler;
+	public Handler2 handler;
 	public Object ctxLock;
 	public Object obj;
 	
@@ -46,11 +46,11 @@ public class Fragment
 	
 	public Fragment()
 	{
-		// Keep this order: state is cleared, then the lock is created, then the object context is
-		// set up.
+		// Keep this order: state is cleared, then the lock is created, then the handler is
+		// cleared.
 		PluginAspect.clearObject(this);
 		PluginAspect.initCtxLock(this);
-		PluginAspect.initObject(this);
+		PluginAspect.clearHandler(this);
 	}
 	
 	private static void initJoinPoints()
@@ -85,7 +85,7 @@ public class Fragment
 	}
 	
 	@Override
-	public PluginHandler ajc$interFieldGet$com_pelvaro_APIContainment_aspects_PluginAspect$com_pelvaro_mdx_hooks_ObjectContext$handler()
+	public Handler2 ajc$interFieldGet$com_pelvaro_APIContainment_aspects_PluginAspect$com_pelvaro_mdx_hooks_ObjectContext$handler()
 	{
 		return this.handler;
 	}
@@ -103,7 +103,7 @@ public class Fragment
 	}
 	
 	@Override
-	public void ajc$interFieldSet$com_pelvaro_APIContainment_aspects_PluginAspect$com_pelvaro_mdx_hooks_ObjectContext$handler(PluginHandler arg0)
+	public void ajc$interFieldSet$com_pelvaro_APIContainment_aspects_PluginAspect$com_pelvaro_mdx_hooks_ObjectContext$handler(Handler2 arg0)
 	{
 		this.handler = arg0;
 	}
@@ -124,7 +124,7 @@ public class Fragment
 	}
 	
 	@Override
-	public PluginHandler getHandler(String pluginName)
+	public Handler2 getHandler(String pluginName)
 	{
 		return PluginAspect.getHandlerSynchronized(this, pluginName);
 	}
@@ -146,7 +146,7 @@ public class Fragment
 	}
 	
 	@Override
-	public void setHandler(String pluginName, PluginHandler handler)
+	public void setHandler(String pluginName, Handler2 handler)
 	{
 		PluginAspect.setHandlerSynchronized(this, pluginName, handler);
 	}
@@ -168,12 +168,12 @@ public class Fragment
 		Object result = null;
 		Signature signature = ajp.getSignature();
 		Object arg = signature;
-		Method method = aspectInstance.getMethod(signature);
+		Method method = aspectInstance.getMethod2(signature);
 		Object thisObj = ajp.getThis();
 		TimingHook hook;
 		try
 		{
-			CtxPluginAnnotation ann = aspectInstance.getAnnotation(signature);
+			CtxPluginAnnotation ann = aspectInstance.getAnnotation2(signature);
 			
 			// With no annotation the base runs without hooks.
 			if(ann == null)
@@ -208,17 +208,17 @@ public class Fragment
 			throw new IncompatibleClassChangeError("IncompatibleClassChangeError on CtxPluginAnnotation.plugin().  Samsung bug?");
 		}
 		
-		PluginHandler.Result res = null;
+		Handler2.Result res = null;
 		boolean handled = false;
 		
-		res = (PluginHandler.Result)hook.invoke(TimingHook.HookPhase.BEFORE, thisObj, method, ajp.getArgs(), null);
+		res = (Handler2.Result)hook.invoke(TimingHook.HookPhase.BEFORE, thisObj, method, ajp.getArgs(), null);
 		arg = res;
 		
 		// A null BEFORE result means the base runs and AFTER is skipped, because handled stays
 		// false.
 		if(res == null)
 		{
-			res = new PluginHandler.Result();
+			res = new Handler2.Result();
 			arg = res;
 			invokeSuperOnActivityCreated(object, arg0, jp);
 			res.value = null;
@@ -257,7 +257,7 @@ public class Fragment
 		if(handled)
 		{
 			// AFTER receives the BEFORE result, and its return value replaces it.
-			res = (PluginHandler.Result)hook.invoke(TimingHook.HookPhase.AFTER, thisObj, method, ajp.getArgs(), res);
+			res = (Handler2.Result)hook.invoke(TimingHook.HookPhase.AFTER, thisObj, method, ajp.getArgs(), res);
 		}
 		
 		result = res.value;

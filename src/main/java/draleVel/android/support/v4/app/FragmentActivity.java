@@ -108,7 +108,7 @@ public class FragmentActivity
     {
       // The exception is reported to the plugin aspect before it propagates, so the reporting sees
       // a failure even when a caller higher up swallows it.
-      PluginAspect.getInstance().reportException(exception);
+      PluginAspect.getInstance().onException(exception);
       throw exception;
     }
   }
@@ -121,7 +121,7 @@ public class FragmentActivity
     }
     catch (Exception exception)
     {
-      PluginAspect.getInstance().reportException(exception);
+      PluginAspect.getInstance().onException(exception);
       throw exception;
     }
   }
@@ -134,7 +134,7 @@ public class FragmentActivity
     }
     catch (Exception exception)
     {
-      PluginAspect.getInstance().reportException(exception);
+      PluginAspect.getInstance().onException(exception);
       throw exception;
     }
   }
@@ -147,7 +147,7 @@ public class FragmentActivity
     }
     catch (Exception exception)
     {
-      PluginAspect.getInstance().reportException(exception);
+      PluginAspect.getInstance().onException(exception);
       throw exception;
     }
   }
@@ -160,7 +160,7 @@ public class FragmentActivity
     }
     catch (Exception exception)
     {
-      PluginAspect.getInstance().reportException(exception);
+      PluginAspect.getInstance().onException(exception);
       throw exception;
     }
   }
@@ -173,7 +173,7 @@ public class FragmentActivity
     }
     catch (Exception exception)
     {
-      PluginAspect.getInstance().reportException(exception);
+      PluginAspect.getInstance().onException(exception);
       throw exception;
     }
   }
@@ -186,7 +186,7 @@ public class FragmentActivity
     }
     catch (Exception exception)
     {
-      PluginAspect.getInstance().reportException(exception);
+      PluginAspect.getInstance().onException(exception);
       throw exception;
     }
   }
@@ -199,7 +199,7 @@ public class FragmentActivity
     }
     catch (Exception exception)
     {
-      PluginAspect.getInstance().reportException(exception);
+      PluginAspect.getInstance().onException(exception);
       throw exception;
     }
   }
@@ -212,7 +212,7 @@ public class FragmentActivity
     }
     catch (Exception exception)
     {
-      PluginAspect.getInstance().reportException(exception);
+      PluginAspect.getInstance().onException(exception);
       throw exception;
     }
   }
@@ -225,7 +225,7 @@ public class FragmentActivity
     }
     catch (Exception exception)
     {
-      PluginAspect.getInstance().reportException(exception);
+      PluginAspect.getInstance().onException(exception);
       throw exception;
     }
   }
@@ -238,7 +238,7 @@ public class FragmentActivity
     }
     catch (Exception exception)
     {
-      PluginAspect.getInstance().reportException(exception);
+      PluginAspect.getInstance().onException(exception);
       throw exception;
     }
   }
@@ -251,7 +251,7 @@ public class FragmentActivity
     }
     catch (Exception exception)
     {
-      PluginAspect.getInstance().reportException(exception);
+      PluginAspect.getInstance().onException(exception);
       throw exception;
     }
   }
@@ -264,7 +264,7 @@ public class FragmentActivity
     }
     catch (Exception exception)
     {
-      PluginAspect.getInstance().reportException(exception);
+      PluginAspect.getInstance().onException(exception);
       throw exception;
     }
   }
@@ -1263,86 +1263,73 @@ public class FragmentActivity
     this.obj = obj;
   }
   
-  @Override
   protected void ctx_onActivityResult(int requestCode, int resultCode, Intent data)
   {
-    // The ctx_ methods are what the proceed helpers call as the original body. Each delegates to
-    // the superclass ctx_ method, not to the public callback, so the interception in this class is
-    // not re-entered.
-    super.ctx_onActivityResult(requestCode, resultCode, data);
+    // The ctx_ methods are what the proceed helpers call as the original body. Each calls the
+    // superclass method directly, so the interception in this class is not re-entered.
+    super.onActivityResult(requestCode, resultCode, data);
   }
   
   public void ctx_onAttachFragment(android.support.v4.app.Fragment fragment)
   {
-    // Unlike the other ctx_ bodies, this calls the superclass onAttachFragment directly, which is
-    // the same call super_ctx_onAttachFragment makes.
+    // This calls the superclass onAttachFragment directly, the same call super_ctx_onAttachFragment
+    // makes.
     super.onAttachFragment(fragment);
   }
   
-  @Override
   public void ctx_onBackPressed()
   {
-    super.ctx_onBackPressed();
+    super.onBackPressed();
   }
   
-  @Override
   protected void ctx_onCreate(Bundle bundle)
   {
-    super.ctx_onCreate(bundle);
+    super.onCreate(bundle);
   }
   
-  @Override
   public boolean ctx_onCreatePanelMenu(int featureId, Menu menu)
   {
-    return super.ctx_onCreatePanelMenu(featureId, menu);
+    return super.onCreatePanelMenu(featureId, menu);
   }
   
-  @Override
   protected void ctx_onDestroy()
   {
-    super.ctx_onDestroy();
+    super.onDestroy();
   }
   
-  @Override
   protected void ctx_onNewIntent(Intent intent)
   {
-    super.ctx_onNewIntent(intent);
+    super.onNewIntent(intent);
   }
   
-  @Override
   protected void ctx_onPause()
   {
-    super.ctx_onPause();
+    super.onPause();
   }
   
-  @Override
   protected void ctx_onPostResume()
   {
-    super.ctx_onPostResume();
+    super.onPostResume();
   }
   
-  @Override
   protected void ctx_onResume()
   {
-    super.ctx_onResume();
+    super.onResume();
   }
   
-  @Override
   protected void ctx_onSaveInstanceState(Bundle bundle)
   {
-    super.ctx_onSaveInstanceState(bundle);
+    super.onSaveInstanceState(bundle);
   }
   
-  @Override
   protected void ctx_onStart()
   {
-    super.ctx_onStart();
+    super.onStart();
   }
   
-  @Override
   protected void ctx_onStop()
   {
-    super.ctx_onStop();
+    super.onStop();
   }
   
   @Override
@@ -1504,12 +1491,11 @@ public class FragmentActivity
     super.startActivityFromFragment(fragment, intent, requestCode, options);
   }
   
-  @Override
   public void super_ctx_onActivityResult(int requestCode, int resultCode, Intent data)
   {
-    // The super_ctx_ methods expose the superclass's super_ctx_ body one level up, for callers
-    // that need to go past this class's ctx_ layer.
-    super.super_ctx_onActivityResult(requestCode, resultCode, data);
+    // The super_ctx_ methods expose the superclass body, for callers that need to go past this
+    // class's ctx_ layer.
+    super.onActivityResult(requestCode, resultCode, data);
   }
   
   public void super_ctx_onAttachFragment(android.support.v4.app.Fragment fragment)
@@ -1517,70 +1503,59 @@ public class FragmentActivity
     super.onAttachFragment(fragment);
   }
   
-  @Override
   public void super_ctx_onBackPressed()
   {
-    super.super_ctx_onBackPressed();
+    super.onBackPressed();
   }
   
-  @Override
   public void super_ctx_onCreate(Bundle bundle)
   {
-    super.super_ctx_onCreate(bundle);
+    super.onCreate(bundle);
   }
   
-  @Override
   public boolean super_ctx_onCreatePanelMenu(int featureId, Menu menu)
   {
-    return super.super_ctx_onCreatePanelMenu(featureId, menu);
+    return super.onCreatePanelMenu(featureId, menu);
   }
   
-  @Override
   public void super_ctx_onDestroy()
   {
-    super.super_ctx_onDestroy();
+    super.onDestroy();
   }
   
-  @Override
   public void super_ctx_onNewIntent(Intent intent)
   {
-    super.super_ctx_onNewIntent(intent);
+    super.onNewIntent(intent);
   }
   
-  @Override
   public void super_ctx_onPause()
   {
-    super.super_ctx_onPause();
+    super.onPause();
   }
   
-  @Override
   public void super_ctx_onPostResume()
   {
-    super.super_ctx_onPostResume();
+    super.onPostResume();
   }
   
-  @Override
   public void super_ctx_onResume()
   {
-    super.super_ctx_onResume();
+    super.onResume();
   }
   
-  @Override
   public void super_ctx_onSaveInstanceState(Bundle bundle)
   {
-    super.super_ctx_onSaveInstanceState(bundle);
+    super.onSaveInstanceState(bundle);
   }
   
-  @Override
   public void super_ctx_onStart()
   {
-    super.super_ctx_onStart();
+    super.onStart();
   }
   
-  @Override
   public void super_ctx_onStop()
   {
-    super.super_ctx_onStop();
+    super.onStop();
   }
   
   /**

@@ -32,7 +32,7 @@ import org.aspectj.runtime.reflect.Factory;
  * to load and which handler to look up.
  */
 @CtxPluginAnnotation(plugin="com.pelvaro.MAM.Android.ManagedApp.CtxService")
-public class NotificationCompatSideChannelService extends android.support.v4.app.NotificationCompatSideChannelService implements ContextHolder
+public abstract class NotificationCompatSideChannelService extends android.support.v4.app.NotificationCompatSideChannelService implements ContextHolder
 {
   /**
    * Built once by the static initializer. Every intercepted override passes these to
@@ -174,25 +174,21 @@ public class NotificationCompatSideChannelService extends android.support.v4.app
    * The ctx_ and super_ctx_ methods call super directly. They are the unadvised path back to the
    * platform behaviour.
    */
-  @Override
   public Object ctx_getSystemService(String paramString)
   {
     return super.getSystemService(paramString);
   }
   
-  @Override
   public void ctx_onCreate()
   {
     super.onCreate();
   }
 
-  @Override
   public SQLiteDatabase ctx_openOrCreateDatabase(String paramString, int paramInt, SQLiteDatabase.CursorFactory paramCursorFactory)
   {
     return super.openOrCreateDatabase(paramString, paramInt, paramCursorFactory);
   }
   
-  @Override
   public SQLiteDatabase ctx_openOrCreateDatabase(String paramString, int paramInt, SQLiteDatabase.CursorFactory paramCursorFactory, DatabaseErrorHandler paramDatabaseErrorHandler)
   {
     return super.openOrCreateDatabase(paramString, paramInt, paramCursorFactory, paramDatabaseErrorHandler);
@@ -276,19 +272,15 @@ public class NotificationCompatSideChannelService extends android.support.v4.app
   @Override
   public void startActivity(Intent paramIntent, Bundle paramBundle) {super.startActivity(paramIntent, paramBundle);}
   
-  @Override
   public Object super_ctx_getSystemService(String paramString) {return super.getSystemService(paramString);}
  
-  @Override
   public void super_ctx_onCreate() {super.onCreate();}
   
-  @Override
   public SQLiteDatabase super_ctx_openOrCreateDatabase(String paramString, int paramInt, SQLiteDatabase.CursorFactory paramCursorFactory)
   {
     return super.openOrCreateDatabase(paramString, paramInt, paramCursorFactory);
   }
 
-  @Override
   public SQLiteDatabase super_ctx_openOrCreateDatabase(String paramString, int paramInt, SQLiteDatabase.CursorFactory paramCursorFactory, DatabaseErrorHandler paramDatabaseErrorHandler)
   {
     return super.openOrCreateDatabase(paramString, paramInt, paramCursorFactory, paramDatabaseErrorHandler);
@@ -566,7 +558,7 @@ public class NotificationCompatSideChannelService extends android.support.v4.app
     Object localObject1 = callGetSystemService(ref, paramString1, paramJoinPoint);
     Handler2.Result localResult = null;
     if (ClipboardAspect.getClipboardHandler() != null) {
-      localResult = ClipboardAspect.getClipboardHandler().onGetSystemService(
+      localResult = ClipboardAspect.getClipboardHandler().getSystemService(
         paramJoinPoint1.getThis(), paramString1, localObject1);
     }
     if ((localResult == null) || (localResult.success)) {

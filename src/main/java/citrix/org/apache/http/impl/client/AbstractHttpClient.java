@@ -452,7 +452,7 @@ public class AbstractHttpClient {
 
       if(SecureBrowseAspect.getSecureBrowseHandler() != null)
       {
-         SecureBrowseAspect.getSecureBrowseHandler().beforeExecuteUriRequest(client, ur);
+         SecureBrowseAspect.getSecureBrowseHandler().wrapHttpUriRequest(client, ur);
       }
       return executeRequest(client, ur);
    }
@@ -465,7 +465,7 @@ public class AbstractHttpClient {
 
       if(SecureBrowseAspect.getSecureBrowseHandler() != null)
       {
-         SecureBrowseAspect.getSecureBrowseHandler().beforeExecuteUriRequest(client, ur);
+         SecureBrowseAspect.getSecureBrowseHandler().wrapHttpUriRequest(client, ur);
       }
       return executeRequestWithHandlerAdvised(client, ur, (org.apache.http.client.ResponseHandler)ctx);
    }
@@ -478,7 +478,7 @@ public class AbstractHttpClient {
 
       if(SecureBrowseAspect.getSecureBrowseHandler() != null)
       {
-         SecureBrowseAspect.getSecureBrowseHandler().beforeExecuteUriRequest(client, ur);
+         SecureBrowseAspect.getSecureBrowseHandler().wrapHttpUriRequest(client, ur);
       }
       return dispatchRequestInContext(client, ur, ctx);
    }
@@ -491,7 +491,7 @@ public class AbstractHttpClient {
 
       if(SecureBrowseAspect.getSecureBrowseHandler() != null)
       {
-         SecureBrowseAspect.getSecureBrowseHandler().beforeExecuteUriRequest(client, ur);
+         SecureBrowseAspect.getSecureBrowseHandler().wrapHttpUriRequest(client, ur);
       }
       return executeRequestWithHandler(client, ur, handler);
    }
@@ -504,7 +504,7 @@ public class AbstractHttpClient {
 
       if(SecureBrowseAspect.getSecureBrowseHandler() != null)
       {
-         SecureBrowseAspect.getSecureBrowseHandler().beforeExecuteUriRequest(client, ur);
+         SecureBrowseAspect.getSecureBrowseHandler().wrapHttpUriRequest(client, ur);
       }
       return executeRequestInContext(client, ur, (org.apache.http.protocol.HttpContext)handler);
    }
@@ -516,7 +516,7 @@ public class AbstractHttpClient {
 
       if(SecureBrowseAspect.getSecureBrowseHandler() != null)
       {
-         SecureBrowseAspect.getSecureBrowseHandler().beforeExecuteRequest(client, req);
+         SecureBrowseAspect.getSecureBrowseHandler().wrapHttpRequest(client, req);
       }
       return executeHost(client, h, req);
    }
@@ -529,7 +529,7 @@ public class AbstractHttpClient {
 
       if(SecureBrowseAspect.getSecureBrowseHandler() != null)
       {
-         SecureBrowseAspect.getSecureBrowseHandler().beforeExecuteRequest(client, req);
+         SecureBrowseAspect.getSecureBrowseHandler().wrapHttpRequest(client, req);
       }
       return executeHostInContext(client, h, req, ctx);
    }
@@ -542,7 +542,7 @@ public class AbstractHttpClient {
 
       if(SecureBrowseAspect.getSecureBrowseHandler() != null)
       {
-         SecureBrowseAspect.getSecureBrowseHandler().beforeExecuteRequest(client, req);
+         SecureBrowseAspect.getSecureBrowseHandler().wrapHttpRequest(client, req);
       }
       return executeHostInContextAdvised(client, h, req, (org.apache.http.protocol.HttpContext)handler);
    }
@@ -555,7 +555,7 @@ public class AbstractHttpClient {
 
       if(SecureBrowseAspect.getSecureBrowseHandler() != null)
       {
-         SecureBrowseAspect.getSecureBrowseHandler().beforeExecuteRequest(client, req);
+         SecureBrowseAspect.getSecureBrowseHandler().wrapHttpRequest(client, req);
       }
       return dispatchHostInContext(client, h, req, (org.apache.http.protocol.HttpContext)handler);
    }
@@ -568,7 +568,7 @@ public class AbstractHttpClient {
 
       if(SecureBrowseAspect.getSecureBrowseHandler() != null)
       {
-         SecureBrowseAspect.getSecureBrowseHandler().beforeExecuteRequest(client, req);
+         SecureBrowseAspect.getSecureBrowseHandler().wrapHttpRequest(client, req);
       }
       return executeHostWithHandlerAdvised(client, h, req, handler);
    }
@@ -581,7 +581,7 @@ public class AbstractHttpClient {
 
       if(SecureBrowseAspect.getSecureBrowseHandler() != null)
       {
-         SecureBrowseAspect.getSecureBrowseHandler().beforeExecuteRequest(client, req);
+         SecureBrowseAspect.getSecureBrowseHandler().wrapHttpRequest(client, req);
       }
       return dispatchHostWithHandler(client, h, req, handler);
    }
@@ -594,7 +594,7 @@ public class AbstractHttpClient {
 
       if(SecureBrowseAspect.getSecureBrowseHandler() != null)
       {
-         SecureBrowseAspect.getSecureBrowseHandler().beforeExecuteRequest(client, req);
+         SecureBrowseAspect.getSecureBrowseHandler().wrapHttpRequest(client, req);
       }
       return executeHostWithHandler(client, h, req, (org.apache.http.client.ResponseHandler)ctx);
    }
@@ -606,7 +606,7 @@ public class AbstractHttpClient {
 
       if(SecureBrowseAspect.getSecureBrowseHandler() != null)
       {
-         SecureBrowseAspect.getSecureBrowseHandler().beforeExecuteRequest(client, req);
+         SecureBrowseAspect.getSecureBrowseHandler().wrapHttpRequest(client, req);
       }
       return executeHostWithHandlerInContext(client, h, req, handler, ctx);
    }

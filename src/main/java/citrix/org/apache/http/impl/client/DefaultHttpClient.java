@@ -51,13 +51,13 @@ public class DefaultHttpClient extends AbstractHttpClient {
       // The client is built first and then offered to the handler; with no handler, the unwrapped
       // client is returned.
       org.apache.http.client.HttpClient httpclient = (org.apache.http.client.HttpClient)createWithParams(params);
-      return SecureBrowseAspect.getSecureBrowseHandler() != null ? (org.apache.http.client.HttpClient)SecureBrowseAspect.getSecureBrowseHandler().wrapHttpClient(httpclient) : httpclient;
+      return SecureBrowseAspect.getSecureBrowseHandler() != null ? (org.apache.http.client.HttpClient)SecureBrowseAspect.getSecureBrowseHandler().createHttpClient(httpclient) : httpclient;
    }
 
    private static final java.lang.Object createDefaultAdvice(SecureBrowseAspect aspectOf, org.aspectj.runtime.internal.AroundClosure ajc$aroundClosure) {
 
       org.apache.http.client.HttpClient httpclient = (org.apache.http.client.HttpClient)createDefault();
-      return SecureBrowseAspect.getSecureBrowseHandler() != null ? (org.apache.http.client.HttpClient)SecureBrowseAspect.getSecureBrowseHandler().wrapHttpClient(httpclient) : httpclient;
+      return SecureBrowseAspect.getSecureBrowseHandler() != null ? (org.apache.http.client.HttpClient)SecureBrowseAspect.getSecureBrowseHandler().createHttpClient(httpclient) : httpclient;
    }
 
 }

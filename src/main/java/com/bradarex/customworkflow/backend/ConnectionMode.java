@@ -1,0 +1,5 @@
+package com.bradarex.customworkflow.backend;
+
+public enum ConnectionMode {
+    NORMAL
+}

@@ -1,0 +1,5 @@
+package com.bradarex.customworkflow.backend;
+
+public class ODataFields {
+    public static final String FIELD_AVID = "AVID";
+}

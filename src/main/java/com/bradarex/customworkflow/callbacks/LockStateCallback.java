@@ -1,0 +1,7 @@
+package com.bradarex.customworkflow.callbacks;
+
+public interface LockStateCallback {
+    void onLocked();
+
+    void onUnlocked();
+}

@@ -1,0 +1,4 @@
+package com.bradarex.customworkflow.controller;
+
+public interface EntityLoadListener extends FormController.FormLoadListener {
+}

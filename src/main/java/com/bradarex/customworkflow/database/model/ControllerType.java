@@ -1,0 +1,5 @@
+package com.bradarex.customworkflow.database.model;
+
+public enum ControllerType {
+    AUDIO_CONTROLLER, ATTACHMENT_CONTROLLER, DRAWING_CONTROLLER
+}

@@ -1,0 +1,5 @@
+package com.bradarex.customworkflow.widget;
+
+public interface NotificationListener {
+    void onDismiss();
+}

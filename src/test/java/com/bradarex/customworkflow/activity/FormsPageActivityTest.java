@@ -1,0 +1,112 @@
+package com.bradarex.customworkflow.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.location.Address;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
+import android.widget.LinearLayout;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.pelvaro.workflows.android.R;
+import com.bradarex.customworkflow.AppTestSupport;
+import com.bradarex.customworkflow.database.dao.EntityDao;
+import com.bradarex.customworkflow.database.model.BaseEntity;
+import com.bradarex.customworkflow.database.model.FormMode;
+import com.bradarex.customworkflow.database.model.FormsEntity;
+import com.bradarex.customworkflow.fragments.PageListFragment;
+import com.bradarex.customworkflow.fragments.viewadapters.LocationAutoCompleteAdapter;
+import com.bradarex.customworkflow.view.custom.CustomEditText;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.Locale;
+
+/** A new form opened from a workflow: its fields, the required check and the location field. */
+@RunWith(RobolectricTestRunner.class)
+public class FormsPageActivityTest {
+
+    private static final String FORM = "{\"pages\":[{\"title\":\"Site\",\"fields\":["
+            + "{\"id\":\"site\",\"type\":\"text\",\"label\":\"Site name\",\"required\":true},"
+            + "{\"id\":\"where\",\"type\":\"location\",\"label\":\"Where\"}]}]}";
+
+    private FormsPageActivity activity;
+    private LinearLayout content;
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.freshApp();
+        long workflow = ScreenTestSupport.storeWorkflow("Inspection", "f9", FORM);
+        activity = Robolectric.buildActivity(FormsPageActivity.class,
+                FormsPageActivity.createIntent(AppTestSupport.context(), FormMode.NEW, workflow, false)).setup().get();
+        AppTestSupport.until(() -> fragment() != null && fragment().getView() != null);
+        content = (LinearLayout) ((ViewGroup) fragment().getView()).getChildAt(0);
+    }
+
+    private PageListFragment fragment() {
+        return (PageListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    private View field(Class<?> type) {
+        for (int i = 0; i < content.getChildCount(); i++) {
+            if (type.isInstance(content.getChildAt(i))) {
+                return content.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private List<BaseEntity> forms() {
+        return EntityDao.getInstance().query("formType = ?",
+                new String[]{String.valueOf(FormsEntity.FormType.SUBMITTED.getValue())}, null);
+    }
+
+    @Test
+    public void opensTheFormWithItsFields() {
+        assertEquals("Site", ((TextView) content.getChildAt(0)).getText().toString());
+        assertEquals("Site name *", ((TextView) content.getChildAt(1)).getText().toString());
+        assertNotNull(field(CustomEditText.class));
+        assertTrue(field(CustomEditText.class).isEnabled());
+    }
+
+    @Test
+    public void requiredFieldLeftEmptyIsMarkedAndNothingIsSubmitted() throws Exception {
+        View submit = activity.getSupportActionBar().getCustomView().findViewById(R.id.action_bar_submit);
+        submit.performClick();
+        AppTestSupport.until(() -> ((TextView) content.getChildAt(1)).getError() != null);
+
+        TextView label = (TextView) content.getChildAt(1);
+        assertNotNull(label.getError());
+        assertTrue(forms().isEmpty());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void locationFieldTakesThePickedAddress() {
+        assertFalse(fragment().hasUnsavedChanges());
+        LinearLayout box = (LinearLayout) field(LinearLayout.class);
+        AutoCompleteTextView where = (AutoCompleteTextView) box.getChildAt(0);
+        LocationAutoCompleteAdapter adapter = (LocationAutoCompleteAdapter) where.getAdapter();
+        Address address = new Address(Locale.US);
+        address.setAddressLine(0, "1 Dock Road");
+        address.setAddressLine(1, "Harbour City");
+        address.setLatitude(51.5);
+        address.setLongitude(-0.1);
+        adapter.add(address);
+
+        adapter.getView(0, null, box).performClick();
+
+        assertEquals("1 Dock Road, Harbour City", where.getText().toString());
+        assertTrue(fragment().hasUnsavedChanges());
+    }
+}

@@ -1,0 +1,62 @@
+package com.bradarex.customworkflow.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.pelvaro.workflows.android.R;
+import com.bradarex.customworkflow.AppTestSupport;
+import com.bradarex.customworkflow.database.model.ContactEntity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.StandInLogin;
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ListContactActivityTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.freshApp();
+        server = StandInLogin.start();
+        AppTestSupport.signIn("ann@example.com", "ann-secret");
+    }
+
+    @After
+    public void tearDown() {
+        StandInLogin.stop(server);
+    }
+
+    @Test
+    public void searchesContactsAndReturnsThePickedOne() throws Exception {
+        ListContactActivity activity = Robolectric.buildActivity(ListContactActivity.class,
+                ListContactActivity.createIntent(AppTestSupport.context(), false)).setup().get();
+        final ListView list = activity.findViewById(R.id.contacts_picker_listView);
+        AppTestSupport.until(() -> list.getAdapter().getCount() == 2);
+        assertEquals(2, list.getAdapter().getCount());
+
+        EditText search = activity.findViewById(R.id.contacts_picker_search);
+        search.setText("dev");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppTestSupport.until(() -> list.getAdapter().getCount() == 1);
+        assertEquals(1, list.getAdapter().getCount());
+
+        shadowOf(list).performItemClick(0);
+        activity.findViewById(R.id.contacts_picker_done_btn).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        ContactEntity picked = (ContactEntity) shadowOf(activity).getResultIntent().getSerializableExtra("selectedContact");
+        assertEquals("dev@example.com", picked.getPrimaryEmail());
+    }
+}

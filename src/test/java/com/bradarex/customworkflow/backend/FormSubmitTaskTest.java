@@ -1,0 +1,97 @@
+package com.bradarex.customworkflow.backend;
+
+import static com.bradarex.customworkflow.AppTestSupport.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.bradarex.customworkflow.AppTestSupport;
+import com.bradarex.customworkflow.controller.FormController;
+import com.bradarex.customworkflow.database.dao.EntityDao;
+import com.bradarex.customworkflow.database.model.BaseEntity;
+import com.bradarex.customworkflow.database.model.FormsEntity;
+import com.bradarex.customworkflow.database.model.TemplateEntity;
+import com.bradarex.customworkflow.model.ValidationResult;
+import com.bradarex.customworkflow.utils.AccountUtils2;
+
+import io.swagger.client.model.Submission;
+
+import com.pelvaro.MAM.Android.ManagedApp.CtxProxyApp;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Collections;
+
+import standin.StandInLogin;
+import standin.StandInServer;
+
+/** JOBS 11 and 10: a form is saved and submitted through its controller, then shared by link. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CtxProxyApp.class)
+public class FormSubmitTaskTest {
+    private StandInServer server;
+
+    @Before
+    public void start() throws Exception {
+        AppTestSupport.freshApp();
+        server = StandInLogin.start();
+        AppTestSupport.signIn("ann@example.com", "ann-secret");
+    }
+
+    @After
+    public void stop() {
+        StandInLogin.stop(server);
+    }
+
+    /** Submits a new form of the given server form as the form screen does; returns its row once uploaded or failed. */
+    private FormsEntity submit(String formId) throws Exception {
+        TemplateEntity template = new TemplateEntity();
+        template.setServerId(formId);
+        template.setTitle("Site inspection");
+        FormController controller = new FormController(null);
+        final long id = controller.createFormEntity(AccountUtils2.getLoginId(), template, "t1", null, EntityDao.getInstance()).getId();
+        Submission submission = new Submission();
+        submission.setFormId(formId);
+        submission.setWorkflowTemplateId("t1");
+        submission.setFieldValues(Collections.<String, Object>singletonMap("site", "North yard"));
+
+        controller.submitAndNotify(null, null, submission, new ValidationResult(false, true, true, "North yard"));
+        until(() -> {
+            FormsEntity row = (FormsEntity) EntityDao.getInstance().getById(id);
+            return row.getServerId() != null || row.getSyncState() == BaseEntity.SyncState.UPSYNC_ERROR;
+        });
+        return (FormsEntity) EntityDao.getInstance().getById(id);
+    }
+
+    @Test
+    public void submittedFormIsHeldByTheServer() throws Exception {
+        FormsEntity sent = submit("f1");
+
+        assertEquals(BaseEntity.SyncState.DONE, sent.getSyncState());
+        assertEquals(FormsEntity.FormType.SUBMITTED, sent.getFormType());
+        assertEquals("North yard", sent.getDescription());
+        assertTrue(server.get("submissions").contains("\"id\":\"" + sent.getServerId() + "\""));
+        assertTrue(server.get("submissions").contains("North yard"));
+    }
+
+    @Test
+    public void formTheServerRefusesIsMarkedFailed() throws Exception {
+        FormsEntity refused = submit("no-such-form");
+
+        assertEquals(BaseEntity.SyncState.UPSYNC_ERROR, refused.getSyncState());
+        assertEquals("[]", server.get("submissions"));
+    }
+
+    @Test
+    public void submittedFormIsSharedByLink() throws Exception {
+        FormsEntity sent = submit("f1");
+
+        String link = ApiClient2.getInstance().createShareLink(sent.getServerId());
+        assertTrue(link.startsWith(server.getUrl() + "/share/"));
+        assertTrue(server.get("shares").contains("\"folderShareId\":\"" + sent.getServerId() + "\""));
+    }
+}

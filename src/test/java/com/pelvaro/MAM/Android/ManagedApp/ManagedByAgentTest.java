@@ -1,0 +1,102 @@
+package com.pelvaro.MAM.Android.ManagedApp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.pelvaro.MAM.Android.ManagedAppHelper.Interface.MAMAppInfo;
+import com.pelvaro.agentstandin.AgentStandInProvider;
+import com.pelvaro.mdx.plugins.AgentManager;
+import com.pelvaro.mdx.plugins.ManagementHelper;
+import com.pelvaro.mdx.plugins.ManagementPlugin2;
+import com.pelvaro.mdx.sdk.MDXActivity;
+import com.pelvaro.mdx.sdk.MDXProvider;
+import com.pelvaro.mdx.state.AppPolicyState;
+import com.pelvaro.mdx.state.ErrorCodeStore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** The app started with the agent stand-in on the device: it is managed by the agent. */
+@RunWith(RobolectricTestRunner.class)
+// Own sandbox: the layer keeps its state in statics, which would reach other tests.
+@Config(application = ManagedByAgentTest.AgentManagedApp.class, instrumentedPackages = "isolated.layer.agent")
+public class ManagedByAgentTest {
+
+    public static class AgentManagedApp extends CtxProxyApp {
+        @Override
+        protected void attachBaseContext(Context base) {
+            AgentHost.install(base, MAMAppInfo.DeviceState.UNKNOWN,
+                    "<Policies><CutAndCopy>Blocked</CutAndCopy><WipeDataOnAppLock>true</WipeDataOnAppLock></Policies>");
+            super.attachBaseContext(base);
+        }
+    }
+
+    @Test
+    public void agentPoliciesReachTheApp() {
+        assertEquals(AgentManager.XM_AGENT, AgentManager.agentID);
+        assertTrue(AgentManager.getInstance().isAgentPresent());
+        assertEquals("Blocked", AppPolicyState.getString("CutAndCopy"));
+        assertTrue(AppPolicyState.getBoolean("WipeDataOnAppLock"));
+    }
+
+    @Test
+    public void mdxProviderAnswersTheAppsCalls() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(MDXProvider.isThisAppWrapped(app));
+        assertEquals(AgentStandInProvider.samlTokenXml, MDXProvider.getDataSAMLTokenXML(app, null));
+
+        ActivityController<Activity> caller = Robolectric.buildActivity(Activity.class).setup();
+        assertTrue(MDXActivity.getDataSAMLToken(caller.get(), 1, null));
+        Intent started = shadowOf(caller.get()).getNextStartedActivity();
+        MDXActivity fetch = Robolectric.buildActivity(MDXActivity.class, started).create().get();
+        for (int i = 0; i < 200 && !fetch.isFinishing(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(fetch.isFinishing());
+        assertEquals(AgentStandInProvider.samlTokenXml,
+                shadowOf(fetch).getResultIntent().getStringExtra(MDXActivity.EXTRA_DATA_SAML_TOKEN));
+    }
+
+    @Test
+    public void agentWipeOrderWipesTheAppData() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File secret = new File(app.getFilesDir(), "form.db");
+        new FileOutputStream(secret).close();
+
+        AgentStandInProvider.sendWipe(app);
+        Intent wipe = shadowOf(app).getNextStartedService();
+        CtxAppManager service = Robolectric.buildService(CtxAppManager.class, wipe).create().get();
+        service.onStartCommand(wipe, 0, 1);
+
+        assertFalse(secret.exists());
+        assertTrue(ErrorCodeStore.contains(ManagementPlugin2.ERROR_CODE_DATA_IS_WIPED));
+    }
+
+    @Test
+    public void lockingWipesWhenThePolicyAsksForIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File secret = new File(app.getFilesDir(), "form.db");
+        new FileOutputStream(secret).close();
+
+        ManagementHelper.wipeDataIfLocked(app);
+
+        assertFalse(secret.exists());
+    }
+}

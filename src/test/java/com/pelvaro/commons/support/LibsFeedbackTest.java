@@ -1,0 +1,54 @@
+package com.pelvaro.commons.support;
+
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Build;
+import android.os.Looper;
+
+import com.pelvaro.commons.CommonsVersion;
+import com.pelvaro.commons.support.asynctasks.LogCollectionResult;
+import com.pelvaro.commons.support.asynctasks.LogCollectionTask;
+import com.pelvaro.commons.support.feedbackproviders.FeedbackProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class LibsFeedbackTest {
+
+    @Test
+    public void deviceInfoProviderReportsTheDevice() {
+        String report = FeedbackProvider.getInstance(RuntimeEnvironment.getApplication()).getDeviceInfo(false);
+        assertTrue(report.startsWith("About my device\n"));
+        assertTrue(report.contains("\nModel: " + Build.MODEL + "\n"));
+        assertTrue(report.contains("\nSDK: " + Build.VERSION.SDK_INT));
+        assertTrue(report.contains("\nLarge memory requested: true"));
+        assertTrue(report.endsWith("\nLibrary version: " + CommonsVersion.getVersion()));
+    }
+
+    /** Where logcat cannot be run, the failure reaches the listener as a null result. */
+    @Test
+    public void logCollectionHandsItsOutcomeToTheListener() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        final List<LogCollectionResult> results = new ArrayList<LogCollectionResult>();
+        LogCollectionTask task = new LogCollectionTask(context, new LogCollectionTask.LogCollectionListener() {
+            @Override
+            public void onLogsCollected(LogCollectionResult result) {
+                results.add(result);
+            }
+        });
+        task.execute();
+        task.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(results.size() == 1);
+        assertNull(results.get(0));
+    }
+}

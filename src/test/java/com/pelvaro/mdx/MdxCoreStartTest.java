@@ -1,0 +1,152 @@
+package com.pelvaro.mdx;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.pelvaro.MAM.Android.ManagedApp.CtxProxyApp;
+import com.pelvaro.mdx.hooks.ComponentTracker;
+import com.pelvaro.mdx.lib.PolicyParser;
+import com.pelvaro.mdx.lib.PolicyParser.PolicySource;
+import com.pelvaro.mdx.plugins.FeaturesPlugin;
+import com.pelvaro.mdx.plugins.FeaturesPlugin2;
+import com.pelvaro.mdx.plugins.LoggingPlugin;
+import com.pelvaro.mdx.plugins.LoggingPlugin2;
+import com.pelvaro.mdx.plugins.ManagementPlugin2;
+import com.pelvaro.mdx.policy.ContainmentPolicy;
+import com.pelvaro.mdx.policy.PolicyError;
+import com.pelvaro.mdx.policy.PolicyHandler;
+import com.pelvaro.mdx.policy.PolicyHandler.PolicyCategory;
+import com.pelvaro.mdx.policy.PolicyMetadata;
+import com.pelvaro.mdx.state.AppPolicyState;
+import com.pelvaro.mdx.state.ErrorCodeStore;
+import com.pelvaro.mdx.state.MvpnDefaults;
+import com.pelvaro.mdx.state.ProcessStateManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The management layer's core as the app's start (the manifest's CtxProxyApp) brings it up.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MdxCoreStartTest {
+
+    private static String policies(String body) {
+        return "<?xml version=\"1.0\" encoding=\"UTF-8\"?><Policies>" + body + "</Policies>";
+    }
+
+    @Test
+    public void startReadsTheManifestMetaData() {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof CtxProxyApp);
+        assertEquals("com.bradarex.customworkflow.SecureForm", ComponentTracker.appVersion);
+        assertTrue(ProcessStateManager.getPluginClassNames().contains("com.pelvaro.mdx.plugins.LoggingPlugin"));
+        assertTrue(ProcessStateManager.getPluginClassNames().contains("com.pelvaro.mdx.agent.XMAgent"));
+    }
+
+    @Test
+    public void startLoadsTheListedPlugins() {
+        RuntimeEnvironment.getApplication();
+        assertTrue(LoggingPlugin2.getPlugin() instanceof LoggingPlugin);
+        assertTrue(ManagementPlugin2.getPlugin() instanceof com.pelvaro.mdx.plugins.ManagementPlugin);
+        assertSame(AppPolicyState.getInstance(), PolicyHandler.lookup(PolicyCategory.PolicyManagerPolicies));
+        assertTrue(PolicyHandler.lookup(PolicyCategory.ContainmentPolicies) instanceof ContainmentPolicy);
+    }
+
+    @Test
+    public void startLoadsPoliciesFromTheShippedAssets() {
+        RuntimeEnvironment.getApplication();
+        assertTrue(AppPolicyState.isReady());
+        assertEquals("Unrestricted", AppPolicyState.getString("CutAndCopy"));
+        assertEquals(72, AppPolicyState.getInt("MaxOfflinePeriod"));
+        assertEquals("Unrestricted", ProcessStateManager.getPolicies().getString("Paste"));
+
+        MvpnDefaults.load(RuntimeEnvironment.getApplication());
+        assertTrue(MvpnDefaults.parsed);
+        assertTrue(new PolicyParser().getPolicyNames().contains("MvpnExcludeDomains"));
+    }
+
+    @Test
+    public void agentPoliciesOverrideDefaultsAndAreKeptForTheNextStart() {
+        Context context = RuntimeEnvironment.getApplication();
+        android.content.SharedPreferences prefs = context.getSharedPreferences("ctxmdx_policies", Context.MODE_PRIVATE);
+        android.os.Bundle defaults = PolicyMetadata.getInstance(context).getDefaults();
+
+        PolicyParser fromAgent = new PolicyParser(prefs, policies("<CutAndCopy>Blocked</CutAndCopy>").getBytes(), defaults, null);
+        assertEquals(PolicySource.POLICIES_FROM_STORE, fromAgent.getPolicySource());
+        assertEquals("Blocked", fromAgent.getString("CutAndCopy"));
+        assertEquals("Unrestricted", fromAgent.getString("Paste"));
+
+        PolicyParser restarted = new PolicyParser(prefs, null, defaults, null);
+        assertEquals(PolicySource.POLICIES_FROM_CACHE, restarted.getPolicySource());
+        assertEquals("Blocked", restarted.getString("CutAndCopy"));
+
+        PolicyParser broken = new PolicyParser(null, "<Policies><CutAndCopy>".getBytes(), defaults, null);
+        assertEquals(PolicySource.POLICIES_FROM_DEFAULTS, broken.getPolicySource());
+        assertNull(broken.getXML());
+    }
+
+    @Test
+    public void policyUpdatesApplyAndFlagRestartOnlyForRestartPolicies() {
+        Context context = RuntimeEnvironment.getApplication();
+        AppPolicyState.applyPolicies(context, policies("<EncryptLogs>false</EncryptLogs>"));
+        AppPolicyState.applyPolicies(context, policies("<EncryptLogs>true</EncryptLogs><DisableMicrophone>true</DisableMicrophone>"));
+        assertTrue(ErrorCodeStore.contains(ManagementPlugin2.ERROR_CODE_POLICY_CHANGE_REQUIRING_RESTART));
+        assertTrue(AppPolicyState.isFeatureBlocked("Microphone", false, false));
+        assertFalse(AppPolicyState.isFeatureBlocked("Camera", false, false));
+        PolicyError error = AppPolicyState.getInstance().getPolicyError(context);
+        assertNotNull(error);
+        assertEquals(ManagementPlugin2.ERROR_CODE_POLICY_CHANGE_REQUIRING_RESTART, error.getCode());
+
+        AppPolicyState.applyPolicies(context, policies("<EncryptLogs>true</EncryptLogs><DisableMicrophone>false</DisableMicrophone>"));
+        assertFalse(ErrorCodeStore.contains(ManagementPlugin2.ERROR_CODE_POLICY_CHANGE_REQUIRING_RESTART));
+        assertFalse(AppPolicyState.isFeatureBlocked("Microphone", false, false));
+    }
+
+    @Test
+    public void networkAccessAndListPolicies() {
+        Context context = RuntimeEnvironment.getApplication();
+        AppPolicyState.applyPolicies(context, policies("<NetworkAccess>NetworkAccessBlocked</NetworkAccess>"
+                + "<UrlExclusionList> a.example , ,b.example,</UrlExclusionList>"));
+        assertTrue(AppPolicyState.isFeatureBlocked("NetworkAccess", false, false));
+        assertFalse(AppPolicyState.isSecureBrowseEnabled());
+        String[] list = AppPolicyState.getList("UrlExclusionList", ",");
+        assertEquals(2, list.length);
+        assertEquals("a.example", list[0]);
+        assertEquals("b.example", list[1]);
+        assertEquals(0, AppPolicyState.getList("SecureWebDomains", ",").length);
+
+        AppPolicyState.applyPolicies(context, policies("<NetworkAccess>NetworkAccessTunneled</NetworkAccess>"));
+        assertFalse(AppPolicyState.isNetworkAccessBlocked());
+        assertTrue(AppPolicyState.isSecureBrowseEnabled());
+    }
+
+    @Test
+    public void policyRefreshConfiguresTheLoggingPlugin() {
+        Context context = RuntimeEnvironment.getApplication();
+        AppPolicyState.applyPolicies(context, policies("<DefaultLoggerLevel>8</DefaultLoggerLevel>"
+                + "<DefaultLoggerOutput>console</DefaultLoggerOutput><MaxLogFiles>3</MaxLogFiles>"));
+        assertEquals(8, ProcessStateManager.getInstance2().getInt("loggingLevel"));
+        assertEquals(2, ProcessStateManager.getInstance2().getInt("loggingMode"));
+        assertEquals(3, ProcessStateManager.getInstance2().getInt("loggingMaxFiles"));
+    }
+
+    @Test
+    public void featureFlagsComeFromTheFeatureStore() {
+        Context context = RuntimeEnvironment.getApplication();
+        assertTrue(FeaturesPlugin2.getPlugin() instanceof FeaturesPlugin);
+        assertEquals("DISABLED", FeaturesPlugin2.getPlugin().getFeatureFlags(context).get("extended-analytics"));
+
+        context.getSharedPreferences("mdxfeatures", Context.MODE_PRIVATE).edit()
+                .putBoolean("extended-analytics", true).commit();
+        FeaturesPlugin2.getPlugin().initialize(context);
+        assertEquals("ENABLED", FeaturesPlugin2.getPlugin().getFeatureFlags(context).get("extended-analytics"));
+    }
+}

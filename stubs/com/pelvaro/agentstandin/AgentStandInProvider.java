@@ -1,0 +1,134 @@
+package com.pelvaro.agentstandin;
+
+/*
+ * Stand-in for the management agent app, a host that can't be had here. It serves the agent's two
+ * provider authorities (<package>.mam: content://<auth>/p<code>; <package>.mdx: citrix://<auth>/<path>)
+ * from the state an administrator would have pushed to it (policies, device state, user, SAML token),
+ * and sends the agent's intents to the managed app's CtxAppManager service.
+ */
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Parcel;
+import android.util.Base64;
+
+import com.pelvaro.MAM.Android.ManagedAppHelper.Interface.MAMAppInfo;
+
+public class AgentStandInProvider extends ContentProvider {
+
+    public static final String PACKAGE = "com.pelvaro.agentstandin";
+    private static final int API_VERSION = 16;
+
+    /** What the administrator pushed to the agent for this app. */
+    public static String policiesXml;
+    public static MAMAppInfo.DeviceState deviceState = MAMAppInfo.DeviceState.UNKNOWN;
+    public static String userName;
+    public static String samlTokenXml;
+    public static long lastUserInteraction;
+
+    @Override
+    public boolean onCreate() {
+        return true;
+    }
+
+    static byte[] marshall(Bundle bundle) {
+        Parcel parcel = Parcel.obtain();
+        parcel.writeBundle(bundle);
+        byte[] bytes = parcel.marshall();
+        parcel.recycle();
+        return bytes;
+    }
+
+    private Bundle appInfo() {
+        Bundle bundle = new Bundle();
+        bundle.putString("Policies", policiesXml);
+        bundle.putBoolean("accountConfigured", policiesXml != null);
+        bundle.putString("UserName", userName);
+        bundle.putSerializable("DeviceState", deviceState);
+        bundle.putLong("PolicyTime", System.currentTimeMillis());
+        return bundle;
+    }
+
+    private static MatrixCursor row(String column, Object value) {
+        MatrixCursor cursor = new MatrixCursor(new String[] { column });
+        cursor.addRow(new Object[] { value });
+        return cursor;
+    }
+
+    @Override
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        String path = uri.getLastPathSegment();
+        if (uri.getAuthority().endsWith(".mam")) {
+            switch (path) {
+                case "p0":
+                    return row("0", API_VERSION);
+                case "p1":
+                case "p2":
+                    return row("0", marshall(appInfo()));
+                case "p3":
+                    return row("0", lastUserInteraction);
+                case "p4":
+                    return row("0", 0);
+                default:
+                    return null;
+            }
+        }
+        switch (path) {
+            case "appInfo":
+            case "registerWithProfile":
+                return row("AppInfoBundle", Base64.encodeToString(marshall(appInfo()), Base64.DEFAULT));
+            case "dataSAMLToken":
+                return samlTokenXml == null ? new MatrixCursor(new String[] { "DataSAMLTokenXML" })
+                        : row("DataSAMLTokenXML", samlTokenXml);
+            case "getUsername":
+                return row("userName", userName);
+            default:
+                return null;
+        }
+    }
+
+    @Override
+    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+        if ("p3".equals(uri.getLastPathSegment()) && values.containsKey("4")) {
+            lastUserInteraction = values.getAsLong("4");
+            return 1;
+        }
+        return 0;
+    }
+
+    @Override
+    public String getType(Uri uri) {
+        return null;
+    }
+
+    @Override
+    public Uri insert(Uri uri, ContentValues values) {
+        return null;
+    }
+
+    @Override
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
+        return 0;
+    }
+
+    /** The agent's wipe order, sent to the managed app's CtxAppManager. */
+    public static void sendWipe(Context app) {
+        send(app, "com.pelvaro.MAM.intent.action.WIPE");
+    }
+
+    /** Tells the managed app that its policies changed. */
+    public static void sendPoliciesUpdated(Context app) {
+        send(app, "PoliciesUpdated");
+    }
+
+    private static void send(Context app, String action) {
+        app.startService(new Intent(action).setClassName(app.getPackageName(),
+                "com.pelvaro.MAM.Android.ManagedApp.CtxAppManager"));
+    }
+}

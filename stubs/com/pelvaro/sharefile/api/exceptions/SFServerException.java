@@ -1,0 +1,8 @@
+package com.pelvaro.sharefile.api.exceptions;
+
+/* Stand-in for the file-service SDK (outside code that no registry serves): a failed call. */
+public class SFServerException extends SFSDKException {
+    public SFServerException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}
