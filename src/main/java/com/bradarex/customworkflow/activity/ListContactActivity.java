@@ -156,9 +156,9 @@ public class ListContactActivity extends NotificationFormActivity implements Pop
             protected List<ContactEntity> doInBackground(String... params) {
                 if (TextUtils.isEmpty(params[0])) {
                     // 200 is the page size.
-                    return contactService.listContacts(contactScope.toString(), 200, offset);
+                    return contactService.listContacts(contactScope.toString(), offset, 200);
                 } else {
-                    return contactService.searchContacts(contactScope.toString(), searchString, 200, offset);
+                    return contactService.searchContacts(contactScope.toString(), searchString, offset, 200);
                 }
             }
 

@@ -11,23 +11,23 @@ import java.util.List;
  */
 public class DeviceStatus {
     private final boolean locked;
-    private final SFDeviceUser wipeEntry;
+    private final boolean wipeRequired;
     private boolean loginRequired;
 
     public DeviceStatus(SFDeviceStatus status, String userId) {
-        this.locked = find(status.getLockedUsers(), userId) != null;
-        this.wipeEntry = find(status.getUsersToWipe(), userId);
+        this.locked = contains(status.getLockedUsers(), userId);
+        this.wipeRequired = contains(status.getUsersToWipe(), userId);
     }
 
-    private static SFDeviceUser find(List<SFDeviceUser> users, String userId) {
+    private static boolean contains(List<SFDeviceUser> users, String userId) {
         if (users != null && userId != null) {
             for (SFDeviceUser user : users) {
                 if (userId.equals(user.getId())) {
-                    return user;
+                    return true;
                 }
             }
         }
-        return null;
+        return false;
     }
 
     public boolean isLocked() {
@@ -35,11 +35,7 @@ public class DeviceStatus {
     }
 
     public boolean isWipeRequired() {
-        return wipeEntry != null;
-    }
-
-    public SFDeviceUser getWipeEntry() {
-        return wipeEntry;
+        return wipeRequired;
     }
 
     public boolean isLoginRequired() {

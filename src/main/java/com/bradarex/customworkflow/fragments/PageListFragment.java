@@ -323,7 +323,7 @@ public class PageListFragment extends BaseFormFragment {
             public void onAddressSelected(Address selected) {
                 String text = LocationHelper.formatAddress(selected);
                 field.enterValue(text);
-                address.setText(text);
+                address.setText(text, false);
                 address.dismissDropDown();
                 if (selected.hasLatitude() && selected.hasLongitude()) {
                     new StaticMapTask(map, getString(R.string.static_map_url_format,

@@ -149,6 +149,18 @@ public class PluginAspect {
 		return method;
 	}
 
+	public CtxPluginAnnotation getAnnotation(final Signature sig) {
+		return getAnnotation2(sig);
+	}
+
+	public Method getMethod(final Signature sig) {
+		return getMethod2(sig);
+	}
+
+	public void handleException(final Exception e) {
+		onException(e);
+	}
+
 	/**
 	 * Loads the plugin only when getHandler returns null, and stores the new instance by name.
 	 * Reflection failures, including a class that is not a Handler2, are logged and swallowed.

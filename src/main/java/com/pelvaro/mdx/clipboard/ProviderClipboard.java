@@ -18,7 +18,7 @@ import android.util.Log;
 import com.pelvaro.mdx.common.MDXDiscovery;
 import com.pelvaro.mdx.hooks.ComponentTracker;
 import com.pelvaro.mdx.plugins.LoggingPlugin2;
-import com.pelvaro.mdx.policy.PolicyManager;
+import com.pelvaro.mdx.state.AppPolicyState;
 
 public class ProviderClipboard implements ClipboardAccessor {
     private static final String LOGTAG = "MDX-Clipboard";
@@ -150,7 +150,7 @@ public class ProviderClipboard implements ClipboardAccessor {
                 values.put("ExtraClipTime",
                         System.currentTimeMillis());
                 values.put("ExtraSecurityGroup",
-                        PolicyManager.getPolicy("SecurityGroup"));
+                        AppPolicyState.getString("SecurityGroup"));
                 final Uri uri = new Uri.Builder()
                         .scheme("citrix")
                         .path("/clipboard")
@@ -205,7 +205,7 @@ public class ProviderClipboard implements ClipboardAccessor {
 
     private Cursor queryCursor(ContentProviderClient client, String columnToBeQueried) {
         // The security group is passed as the query's selection string. Here it comes from
-        // ComponentTracker, while inserts take it from PolicyManager.
+        // ComponentTracker, while inserts take it from AppPolicyState.
         final String mySecurityGroup = ComponentTracker.getInstance().
                 getString("SecurityGroup");
         Cursor cursor = null;

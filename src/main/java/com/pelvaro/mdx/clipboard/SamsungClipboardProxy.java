@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.pelvaro.mdx.loader.DexProxyFactory;
 import com.pelvaro.mdx.loader.ProxyBuilderBridge;
-import com.pelvaro.mdx.policy.PolicyManager;
+import com.pelvaro.mdx.state.AppPolicyState;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
@@ -35,7 +35,7 @@ public class SamsungClipboardProxy extends DexProxyFactory implements Invocation
 		if ( method.getName().equals("isEnabled") ) {
 			// Reports the clipboard as enabled only when the CutAndCopy policy is "Unrestricted",
 			// in any case.
-			ret = "Unrestricted".equalsIgnoreCase(PolicyManager.getPolicy("CutAndCopy"));
+			ret = "Unrestricted".equalsIgnoreCase(AppPolicyState.getString("CutAndCopy"));
 		} else {
 			// Calls with these names skip the branches below and go straight to the real
 			// implementation.

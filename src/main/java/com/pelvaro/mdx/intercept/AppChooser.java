@@ -164,7 +164,7 @@ public class AppChooser {
 		return (cameraActions.contains(action));
 	}
 	
-	private static Intent applyOpenInPolicy(Intent in, Context context)
+	public static Intent applyOpenInPolicy(Intent in, Context context)
 	{
 
 		Settings2.AccessPolicy policy = getDocumentExchangePolicy();
@@ -813,7 +813,7 @@ public class AppChooser {
 			if ((mamPackages != null && mamPackages.contains(pkg))
 					|| isWhiteListed(pkg) || isResolverActivity(entry)
 					|| (SecureWebDomainFilter.isSecureWebIntent(intent)
-							&& SecureWebDomainFilter.isSecureBrowserPackage(pkg))) {
+							&& SecureWebDomainFilter.isCitrixBrowserPackage(pkg))) {
 
 				LoggingPlugin2.getPlugin().Debug(
 						"MDX-CtxAppChooser",

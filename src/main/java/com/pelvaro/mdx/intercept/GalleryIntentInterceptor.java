@@ -167,7 +167,7 @@ public class GalleryIntentInterceptor {
      */
     private static Intent handleGalleryIntent(Intent m_intent) {
         logIntent(INTENT_DETAIL_DETAIL, " handleGalleryIntent in ", m_intent);
-        if (isHandledByCitrixGallery(ComponentTracker.application, m_intent)) {
+        if (isHandledByCitrixGallery((Context) ComponentTracker.application, m_intent)) {
             // Send it straight to the gallery app, avoiding the chooser
             m_intent.setPackage(ComponentTracker.packageName);
 
@@ -279,7 +279,7 @@ public class GalleryIntentInterceptor {
         ComponentName componentName = intent.getComponent();
 
         if (componentName != null) {
-            if (getDocumentViewerComponents(ComponentTracker.application).contains(componentName)) {
+            if (getDocumentViewerComponents((Context) ComponentTracker.application).contains(componentName)) {
                 return true;
             }
         }

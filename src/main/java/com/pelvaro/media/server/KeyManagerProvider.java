@@ -13,6 +13,10 @@ import javax.net.ssl.KeyManagerFactory;
  */
 public class KeyManagerProvider {
 
+    public static boolean hasKeyStore() {
+        return System.getProperty("javax.net.ssl.keyStore") != null;
+    }
+
     public static KeyManager[] getKeyManagers() throws Exception {
         KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         String path = System.getProperty("javax.net.ssl.keyStore");

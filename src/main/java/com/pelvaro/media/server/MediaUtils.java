@@ -14,7 +14,8 @@ public class MediaUtils {
 
     /**
      * A local file under the app's data directory becomes its URL on the media server (started
-     * here if needed; https when secure); any other URI is returned unchanged.
+     * here if needed; https when secure and a key store is set, as the first start decides); any
+     * other URI is returned unchanged.
      */
     public static Uri resolveUri(Uri uri, String type, Context context, boolean secure) {
         String scheme = uri.getScheme();
@@ -26,8 +27,8 @@ public class MediaUtils {
         if (path == null || !path.startsWith(root + "/")) {
             return uri;
         }
-        if (ServerManager.getPort() == -1) {
-            LocalSocketServer.useCitrixSockets = !secure;
+        if (ServerManager.getPort() == -1 && secure && KeyManagerProvider.hasKeyStore()) {
+            LocalSocketServer.useCitrixSockets = false;
         }
         ServerManager.start3(context, root);
         return new Uri.Builder().scheme(LocalSocketServer.useCitrixSockets ? "http" : "https")

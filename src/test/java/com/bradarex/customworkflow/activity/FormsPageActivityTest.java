@@ -23,6 +23,7 @@ import com.bradarex.customworkflow.fragments.PageListFragment;
 import com.bradarex.customworkflow.fragments.viewadapters.LocationAutoCompleteAdapter;
 import com.bradarex.customworkflow.view.custom.CustomEditText;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 import java.util.Locale;
+
+import standin.StandInLogin;
+import standin.StandInServer;
 
 /** A new form opened from a workflow: its fields, the required check and the location field. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,15 +46,23 @@ public class FormsPageActivityTest {
 
     private FormsPageActivity activity;
     private LinearLayout content;
+    private StandInServer server;
 
     @Before
     public void setUp() throws Exception {
         AppTestSupport.freshApp();
+        server = StandInLogin.start();
+        AppTestSupport.signIn("ann@example.com", "ann-secret");
         long workflow = ScreenTestSupport.storeWorkflow("Inspection", "f9", FORM);
         activity = Robolectric.buildActivity(FormsPageActivity.class,
                 FormsPageActivity.createIntent(AppTestSupport.context(), FormMode.NEW, workflow, false)).setup().get();
         AppTestSupport.until(() -> fragment() != null && fragment().getView() != null);
         content = (LinearLayout) ((ViewGroup) fragment().getView()).getChildAt(0);
+    }
+
+    @After
+    public void tearDown() {
+        StandInLogin.stop(server);
     }
 
     private PageListFragment fragment() {

@@ -46,8 +46,8 @@ public class LinkAndPushTest {
         tap.putExtra("formMode", FormMode.SUBMITTED.ordinal());
         new PushNotificationBroadcastReceiver().onReceive(AppTestSupport.context(), tap);
 
-        Intent list = shadowOf((Application) AppTestSupport.context()).getNextStartedActivity();
         Intent form = shadowOf((Application) AppTestSupport.context()).getNextStartedActivity();
+        Intent list = shadowOf((Application) AppTestSupport.context()).getNextStartedActivity();
         assertEquals(AllInOneActivity.class.getName(), list.getComponent().getClassName());
         assertEquals(EntityState.SUBMITTED.toString(), list.getStringExtra("tab"));
         assertEquals(FormsPageActivity.class.getName(), form.getComponent().getClassName());

@@ -24,6 +24,7 @@ class ScreenTestSupport {
         workflow.setServerId("w-" + formId);
         workflow.setTitle(title);
         workflow.setServerTemplateId(formId);
+        workflow.setStreamId("s-" + formId);
         workflow.setSyncState(BaseEntity.SyncState.DONE);
         return DaoRegistry.getInstance().insert(workflow);
     }

@@ -5,11 +5,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.bradarex.customworkflow.AppTestSupport;
+import com.bradarex.customworkflow.asynctasks.UpsyncManager;
+import com.bradarex.customworkflow.controller.AppPreferences;
 import com.bradarex.customworkflow.controller.FormController;
 import com.bradarex.customworkflow.database.dao.EntityDao;
 import com.bradarex.customworkflow.database.model.BaseEntity;
 import com.bradarex.customworkflow.database.model.FormsEntity;
 import com.bradarex.customworkflow.database.model.TemplateEntity;
+import com.bradarex.customworkflow.helpers.EntityHelper;
 import com.bradarex.customworkflow.model.ValidationResult;
 import com.bradarex.customworkflow.utils.AccountUtils2;
 
@@ -29,7 +32,7 @@ import java.util.Collections;
 import standin.StandInLogin;
 import standin.StandInServer;
 
-/** JOBS 11 and 10: a form is saved and submitted through its controller, then shared by link. */
+/** JOBS 11 and 10: a form is saved and submitted through its controller or the upsync, then shared by link. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CtxProxyApp.class)
 public class FormSubmitTaskTest {
@@ -84,6 +87,28 @@ public class FormSubmitTaskTest {
 
         assertEquals(BaseEntity.SyncState.UPSYNC_ERROR, refused.getSyncState());
         assertEquals("[]", server.get("submissions"));
+    }
+
+    @Test
+    public void formLeftForUploadIsSentByTheUpsync() throws Exception {
+        TemplateEntity template = new TemplateEntity();
+        template.setServerId("f2");
+        final FormsEntity form = (FormsEntity) new FormController(null).createFormEntity(AccountUtils2.getLoginId(),
+                template, "t2", null, EntityDao.getInstance());
+        Submission submission = new Submission();
+        submission.setFormId("f2");
+        submission.setFieldValues(Collections.<String, Object>singletonMap("amount", 12));
+        EntityHelper.applySubmission(form, submission);
+        form.setSyncState(BaseEntity.SyncState.UPSYNC);
+        EntityDao.getInstance().update(form, Collections.singletonList("syncState"));
+
+        AppPreferences.setSubmitMediaData(AppTestSupport.context(), "networkSettingWiFiAndMobileData");
+        UpsyncManager.getInstance().startUpsync(AppTestSupport.context());
+        until(() -> ((FormsEntity) EntityDao.getInstance().getById(form.getId())).getServerId() != null);
+        UpsyncManager.getInstance().stopUpsync();
+
+        assertEquals(BaseEntity.SyncState.DONE, EntityDao.getInstance().getById(form.getId()).getSyncState());
+        assertTrue(server.get("submissions").contains("\"amount\":12"));
     }
 
     @Test

@@ -1,12 +1,20 @@
 package com.pelvaro.media.server;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
+import android.webkit.WebView;
 import android.net.Uri;
+
+import com.pelvaro.media.R;
+import com.pelvaro.media.imageviewer.ImagePreview;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -58,5 +66,18 @@ public class LibsMediaServerTest {
         HttpURLConnection outside = (HttpURLConnection) new URL("http://127.0.0.1:" + ServerManager.getPort()
                 + "/../../../../etc/hostname").openConnection();
         assertEquals(404, outside.getResponseCode());
+    }
+
+    @Test
+    public void imagePreviewShowsALocalImageThroughTheServer() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        File image = new File(context.getFilesDir(), "photo.png");
+        new FileOutputStream(image).close();
+        Intent intent = new Intent(context, ImagePreview.class).setDataAndType(Uri.fromFile(image), "image/png");
+
+        ImagePreview preview = Robolectric.buildActivity(ImagePreview.class, intent).setup().get();
+
+        String page = shadowOf((WebView) preview.findViewById(R.IdRes.picture)).getLastLoadData().data;
+        assertTrue(page.contains("src='http://127.0.0.1:" + ServerManager.getPort() + "/files/photo.png'"));
     }
 }

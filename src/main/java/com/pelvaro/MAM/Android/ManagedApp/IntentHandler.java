@@ -175,7 +175,7 @@ public class IntentHandler extends IntentHook {
 		GalleryIntentInterceptor.logIntent(5, "IntentQuery", receiverIntent);
 
 		List<ResolveInfo> resolveList = new ArrayList<ResolveInfo>(0);
-		Intent intent = AppChooser.applyOpenInPolicy(receiverIntent, null);
+		Intent intent = AppChooser.applyOpenInPolicy(receiverIntent, getContext(null));
 		if (intent == null) {
 			LoggingPlugin2.getPlugin().Warning("MDX-Intents", "No allowed application can handle the intent = " + receiverIntent.toString());
 			result = new Result<Object>(false, resolveList);
@@ -429,7 +429,7 @@ public class IntentHandler extends IntentHook {
 
 		case BLOCKED:
 
-			if (AppChooser.isShareFileMdxIntent(intent) && GalleryIntentInterceptor.hasContentData(intent)) {
+			if (AppChooser.isAccountSelectIntent(intent) && GalleryIntentInterceptor.hasContentData(intent)) {
 
 				LogUtil.logDebug("DocumentExchange");
 				isAllowed = false;

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.pelvaro.MAM.Android.ManagedAppHelper.Interface.MAMAppInfo;
+import com.pelvaro.agentstandin.AgentHost;
 import com.pelvaro.mdx.plugins.ManagementPlugin2;
 import com.pelvaro.mdx.state.ErrorCodeStore;
 import com.pelvaro.workflows.android.R;

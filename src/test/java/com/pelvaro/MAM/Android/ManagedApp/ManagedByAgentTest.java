@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.pelvaro.MAM.Android.ManagedAppHelper.Interface.MAMAppInfo;
+import com.pelvaro.agentstandin.AgentHost;
 import com.pelvaro.agentstandin.AgentStandInProvider;
 import com.pelvaro.mdx.plugins.AgentManager;
 import com.pelvaro.mdx.plugins.ManagementHelper;

@@ -1,5 +1,6 @@
 package com.pelvaro.MAM.Android.ManagedApp;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -30,6 +31,7 @@ public class UnmanagedStartTest {
     @Test
     public void withoutAnAgentTheAppRunsUnmanagedAndHasNoToken() {
         Application app = RuntimeEnvironment.getApplication();
+        assertEquals("com.bradarex.customworkflow.SecureForm", CtxProxyApp.getRealApplication().getClass().getName());
         assertFalse(AgentManager.getInstance().isAgentPresent());
         assertTrue(MDXProvider.isThisAppWrapped(app));
         assertNull(MDXProvider.getDataSAMLTokenXML(app, null));

@@ -82,7 +82,7 @@ public class AppCompatActivityShimTest {
     }
 
     @Test
-    public void allowedBackPressFinishesThroughTheWrappedFinish() {
+    public void allowedBackPressReachesTheAppAndFinishes() {
         RecordingHook hook = new RecordingHook();
         NoteActivity activity = start(hook);
         hook.calls.clear();
@@ -91,7 +91,7 @@ public class AppCompatActivityShimTest {
 
         assertTrue(activity.events.contains("ctx_onBackPressed"));
         assertTrue(activity.isFinishing());
-        assertTrue(hook.calls.contains("BEFORE finish"));
+        assertEquals("BEFORE onBackPressed", hook.calls.get(0));
     }
 
     @Test

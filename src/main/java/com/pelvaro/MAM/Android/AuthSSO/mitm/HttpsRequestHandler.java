@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.pelvaro.MAM.Android.AuthSSO.csreq.HttpTraceLogger;
-import com.pelvaro.MAM.Android.AuthSSO.logging.Logger;
+import com.pelvaro.MAM.Android.AuthSSO.certs.Logger;
 import com.pelvaro.MAM.Android.AuthSSO.net.ErrorReporter;
 import com.pelvaro.MAM.Android.AuthSSO.proxy.Helper;
 

@@ -3,7 +3,7 @@ package com.pelvaro.MAM.Android.AuthSSO.mitm;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.pelvaro.MAM.Android.AuthSSO.util.Logger;
+import com.pelvaro.MAM.Android.AuthSSO.certs.Logger;
 import com.pelvaro.MAM.Android.AuthSSO.util.PkOpHelper;
 
 import java.io.IOException;

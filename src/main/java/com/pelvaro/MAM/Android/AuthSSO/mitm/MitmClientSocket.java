@@ -1,6 +1,6 @@
 package com.pelvaro.MAM.Android.AuthSSO.mitm;
 
-import com.pelvaro.MAM.Android.AuthSSO.util.Logger;
+import com.pelvaro.MAM.Android.AuthSSO.certs.Logger;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.pelvaro.MAM.Android.AuthSSO.core.ErrorReporter;
 import com.pelvaro.MAM.Android.AuthSSO.csreq.HttpTraceLogger;
 import com.pelvaro.MAM.Android.AuthSSO.proxy.Helper;
-import com.pelvaro.MAM.Android.AuthSSO.util.Logger;
+import com.pelvaro.MAM.Android.AuthSSO.certs.Logger;
 
 import java.io.IOException;
 import java.net.Socket;

@@ -2,7 +2,7 @@ package com.pelvaro.MAM.Android.AuthSSO.mitm;
 
 import android.content.Context;
 
-import com.pelvaro.MAM.Android.AuthSSO.logging.Logger;
+import com.pelvaro.MAM.Android.AuthSSO.certs.Logger;
 import com.pelvaro.MAM.Android.AuthSSO.reporting.ErrorReporter;
 
 import org.apache.http.protocol.BasicHttpProcessor;

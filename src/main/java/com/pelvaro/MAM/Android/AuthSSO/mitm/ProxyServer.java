@@ -3,7 +3,7 @@ package com.pelvaro.MAM.Android.AuthSSO.mitm;
 import android.content.Context;
 
 import com.pelvaro.MAM.Android.AuthSSO.appdetector.AppDetector;
-import com.pelvaro.MAM.Android.AuthSSO.logging.Logger;
+import com.pelvaro.MAM.Android.AuthSSO.certs.Logger;
 import com.pelvaro.MAM.Android.AuthSSO.net.GatewaySocketFactory;
 import com.pelvaro.sdk.ssl.androidnative.CitrixJSSEProvider;
 import com.pelvaro.sdk.ssl.androidnative.CitrixSSLSocketFactory;

@@ -1,6 +1,6 @@
 package com.pelvaro.MAM.Android.AuthSSO.mitm;
 
-import com.pelvaro.MAM.Android.AuthSSO.logging.Logger;
+import com.pelvaro.MAM.Android.AuthSSO.certs.Logger;
 import com.pelvaro.MAM.Android.AuthSSO.proxy.IpRange;
 
 import java.util.ArrayList;

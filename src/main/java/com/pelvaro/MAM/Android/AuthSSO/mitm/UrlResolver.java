@@ -3,7 +3,7 @@ package com.pelvaro.MAM.Android.AuthSSO.mitm;
 import android.text.TextUtils;
 import android.webkit.URLUtil;
 
-import com.pelvaro.MAM.Android.AuthSSO.logging.Logger;
+import com.pelvaro.MAM.Android.AuthSSO.certs.Logger;
 
 import java.io.UnsupportedEncodingException;
 import java.net.MalformedURLException;

@@ -1,7 +1,7 @@
 package com.pelvaro.MAM.Android.AuthSSO.mitm;
 
 import com.pelvaro.MAM.Android.AuthSSO.csreq.HttpTraceLogger;
-import com.pelvaro.MAM.Android.AuthSSO.logging.Logger;
+import com.pelvaro.MAM.Android.AuthSSO.certs.Logger;
 import com.pelvaro.MAM.Android.AuthSSO.reporting.ErrorReporter;
 
 import java.io.IOException;

@@ -1,0 +1,57 @@
+package com.bradarex.customworkflow.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.bradarex.customworkflow.AppTestSupport;
+import com.bradarex.customworkflow.activity.login.LoginActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.StandInLogin;
+import standin.StandInServer;
+
+/** The app's start: the launcher routes to the main screen or to the login. */
+@RunWith(RobolectricTestRunner.class)
+public class LauncherActivityTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.freshApp();
+        server = StandInLogin.start();
+    }
+
+    @After
+    public void tearDown() {
+        StandInLogin.stop(server);
+    }
+
+    private Intent routed() throws Exception {
+        final LauncherActivity activity = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        AppTestSupport.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(next);
+        return next;
+    }
+
+    @Test
+    public void signedInAccountOpensTheMainScreen() throws Exception {
+        AppTestSupport.signIn("ann@example.com", "ann-secret");
+        assertEquals(AllInOneActivity.class.getName(), routed().getComponent().getClassName());
+    }
+
+    @Test
+    public void withoutAccountTheLoginOpens() throws Exception {
+        assertEquals(LoginActivity.class.getName(), routed().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,93 @@
+package com.bradarex.customworkflow.notifications.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.bradarex.customworkflow.backend.ApiClient2;
+import com.bradarex.customworkflow.database.dao.EntityDao;
+import com.bradarex.customworkflow.database.model.FormsEntity;
+import com.google.firebase.messaging.FirebaseMessagingService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import io.swagger.client.model.Submission;
+import standin.StandInLogin;
+import standin.StandInServer;
+
+/** Data messages delivered to the app's push service, for the signed-in user and for another. */
+@RunWith(RobolectricTestRunner.class)
+public class LibsPushMessagingTest {
+    private StandInServer server;
+
+    @Before
+    public void signIn() throws Exception {
+        server = StandInLogin.start();
+        StandInLogin.login("ann@example.com", "ann-secret");
+    }
+
+    @After
+    public void stop() {
+        StandInLogin.stop(server);
+    }
+
+    private static List<Notification> deliver(String... pairs) {
+        Intent message = new Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT);
+        for (int i = 0; i < pairs.length; i += 2) {
+            message.putExtra(pairs[i], pairs[i + 1]);
+        }
+        Robolectric.buildService(PushMessagingService.class, message).create().startCommand(0, 1);
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(manager).getAllNotifications();
+    }
+
+    private static String text(Notification notification) {
+        return notification.extras.getCharSequence(Notification.EXTRA_TITLE) + ": "
+                + notification.extras.getCharSequence(Notification.EXTRA_TEXT);
+    }
+
+    @Test
+    public void publishedTemplateAndApprovedStepPostTheFetchedTitles() throws Exception {
+        List<Notification> posted = deliver("type", "TemplateWithFormPublished", "userId", "u1", "accountId", "a1",
+                "templateId", "t1", "formId", "f1");
+        assertEquals(1, posted.size());
+        assertEquals("New workflow: New form for Site inspection", text(posted.get(0)));
+
+        Submission submission = new Submission();
+        submission.setFormId("f1");
+        submission.setWorkflowTemplateId("t1");
+        Submission stored = ApiClient2.getInstance().submit(submission);
+        FormsEntity form = new FormsEntity();
+        form.setTitle("Site inspection");
+        form.setFormType(FormsEntity.FormType.SUBMITTED);
+        form.setServerId(stored.getId());
+        EntityDao.getInstance().insert(form);
+
+        posted = deliver("type", "ApprovalStepCompleted", "userId", "u1", "accountId", "a1",
+                "instanceId", stored.getId(), "status", "Approved");
+        assertEquals(2, posted.size());
+        assertTrue(text(posted.get(0)).equals("Approved: Site inspection was approved")
+                || text(posted.get(1)).equals("Approved: Site inspection was approved"));
+    }
+
+    @Test
+    public void messageForAnotherUserIsDropped() {
+        List<Notification> posted = deliver("type", "TemplateWithFormPublished", "userId", "u2", "accountId", "a1",
+                "templateId", "t1", "formId", "f1");
+        assertEquals(0, posted.size());
+    }
+}
