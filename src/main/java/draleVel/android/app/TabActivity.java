@@ -98,9 +98,7 @@ import org.aspectj.runtime.reflect.Factory;
  * The plugin is named by a string, so the compiler does not check it. Renaming or moving the class
  * it names will not break the build; the link only fails at run time. The superclass is written
  * with its full name because, inside this file, the simple name TabActivity means this class.
- * Shortening it to an import would make the class extend itself and fail to compile. This class
- * declares no methods of its own, so every Activity callback it gets comes from
- * android.app.TabActivity unchanged.
+ * Shortening it to an import would make the class extend itself and fail to compile.
  */
 @CtxPluginAnnotation(plugin = "com.pelvaro.MAM.Android.ManagedApp.CtxActivity")
 public class TabActivity extends android.app.TabActivity implements ContextHolder

@@ -3,6 +3,7 @@ package com.pelvaro.mdx.lib;
 import android.util.Log;
 
 import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
 import java.security.SecureRandom;
 
 import javax.crypto.Cipher;
@@ -10,7 +11,8 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * AES-CBC with PKCS#5 padding and secure random fill; failures return null / false.
+ * AES-CBC with PKCS#5 padding and secure random fill; failures return null / false. Callers pass
+ * unhashed key material of any length; its SHA-256 is the AES-256 key.
  */
 public class Encryption {
     private static final SecureRandom random = new SecureRandom();
@@ -34,7 +36,7 @@ public class Encryption {
     private static byte[] aesCbc(int mode, byte[] data, byte[] key, byte[] iv) {
         try {
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            cipher.init(mode, new SecretKeySpec(key, "AES"), new IvParameterSpec(iv));
+            cipher.init(mode, new SecretKeySpec(MessageDigest.getInstance("SHA-256").digest(key), "AES"), new IvParameterSpec(iv));
             return cipher.doFinal(data);
         } catch (GeneralSecurityException e) {
             Log.e("MDX-Encryption", "AES-CBC failed", e);

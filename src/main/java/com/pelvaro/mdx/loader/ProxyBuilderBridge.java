@@ -28,7 +28,7 @@ public class ProxyBuilderBridge {
 				DexClassLoader classloader = (DexClassLoader)ComponentTracker.context;
 				builderClass = classloader.loadClass("com.google.dexmaker.stock.ProxyBuilder");
 			} else {
-				PathClassLoader classloader = (PathClassLoader)ComponentTracker.context;
+				ClassLoader classloader = (ClassLoader)ComponentTracker.context;
 				builderClass = classloader.loadClass("com.google.dexmaker.stock.ProxyBuilder");
 			}
 		} catch (ClassNotFoundException e) {

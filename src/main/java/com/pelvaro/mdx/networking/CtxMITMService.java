@@ -11,7 +11,7 @@ import android.os.RemoteException;
 import android.util.Log;
 
 import com.pelvaro.MAM.Android.AuthSSO.mitm.ProxyConfig;
-import com.pelvaro.MAM.Android.AuthSSO.mitm.ProxyFilter;
+import com.pelvaro.MAM.Android.AuthSSO.mitm.TunnelRouteFilter;
 import com.pelvaro.MAM.Android.AuthSSO.proxy.Helper;
 import com.pelvaro.mdx.plugins.LoggingPlugin2;
 
@@ -107,9 +107,9 @@ public class CtxMITMService extends Service {
                 // A count of -1 means no pinning data was sent. Otherwise pairs
                 // PINNED_KEY0/PINNED_HOST0 through count-1 are read, and a repeated hash keeps the
                 // last host list.
-                if (config.pinnedCount != -1) {
+                if (config.pinnedKeyCount != -1) {
                     config.pinnedHosts = new HashMap<>();
-                    for (int i = 0; i < config.pinnedCount; i++) {
+                    for (int i = 0; i < config.pinnedKeyCount; i++) {
                         String certHash = intent.getStringExtra("PINNED_KEY" + Integer.toString(i));
                         ArrayList<String> hosts = intent.getStringArrayListExtra("PINNED_HOST" + Integer.toString(i));
                         config.pinnedHosts.put(certHash, hosts);
@@ -118,20 +118,20 @@ public class CtxMITMService extends Service {
 
                 List<String> includeHosts;
                 // Missing lists become empty. Lists from Arrays.asList are fixed-size.
-                if (config.hostList != null)
-                    includeHosts = Arrays.asList(config.hostList);
+                if (config.intranetHostArray != null)
+                    includeHosts = Arrays.asList(config.intranetHostArray);
                 else
                     includeHosts = new ArrayList<String>();
 
                 List<String> excludeHosts;
-                if (config.excludeList != null)
-                    excludeHosts = Arrays.asList(config.excludeList);
+                if (config.excludeDomains != null)
+                    excludeHosts = Arrays.asList(config.excludeDomains);
                 else
                     excludeHosts = new ArrayList<String>();
 
                 List<String> includeIPs;
-                if (config.ipList != null)
-                    includeIPs = Arrays.asList(config.ipList);
+                if (config.intranetAddressArray != null)
+                    includeIPs = Arrays.asList(config.intranetAddressArray);
                 else
                     includeIPs = new ArrayList<String>();
 
@@ -145,8 +145,8 @@ public class CtxMITMService extends Service {
                 // The loopback range is always added to the exclude list.
                 excludeIPs.add("127.0.0.1/8");
 
-                config.filter = new ProxyFilter(includeIPs, excludeIPs, includeHosts, config.options, excludeHosts, excludeDomains);
-                LoggingPlugin2.getPlugin().Info("MDX-CtxMITMService", config.filter.toString());
+                config.tunnelFilter = new TunnelRouteFilter(includeIPs, excludeIPs, includeHosts, config.options, excludeHosts, excludeDomains);
+                LoggingPlugin2.getPlugin().Info("MDX-CtxMITMService", config.tunnelFilter.toString());
 
                 // The half key must be set on Helper before startProxy.
                 Helper.halfKey = intent.getByteArrayExtra("HalfKey");

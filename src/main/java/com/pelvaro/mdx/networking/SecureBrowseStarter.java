@@ -216,9 +216,9 @@ public class SecureBrowseStarter extends AsyncTask<Void, Void, Void> {
   static class SecureBrowseHandler extends Handler {
     private Context context;
     private boolean mitmProxy;
-    private Callback callback;
+    private NetworkingPlugin2.Callback callback;
 
-    SecureBrowseHandler(Context context, boolean mitmProxy, Callback callback) {
+    SecureBrowseHandler(Context context, boolean mitmProxy, NetworkingPlugin2.Callback callback) {
       this.context = context;
       this.mitmProxy = mitmProxy;
       this.callback = callback;

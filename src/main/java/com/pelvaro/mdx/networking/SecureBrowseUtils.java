@@ -13,7 +13,7 @@ import android.webkit.WebViewClient;
 
 import citrix.okhttp3.OkHttpClient;
 
-import com.pelvaro.MAM.Android.AuthSSO.session.ErrorReporter;
+import com.pelvaro.MAM.Android.AuthSSO.net.ErrorReporter;
 import com.pelvaro.MAM.Android.AuthSSO.csreq.SslErrorPolicy;
 import com.pelvaro.MAM.Android.AuthSSO.mitm.SecureBrowseConstants;
 import com.pelvaro.MAM.Android.AuthSSO.mitm.SocketFactoryProvider;
@@ -240,7 +240,7 @@ public class SecureBrowseUtils {
         String scheme = url.getProtocol();
 
         if (!url.getHost().equals(gateWay) && !url.getHost().equals(IntuneUtils.authorityHost) && AppPolicyState.isSecureBrowseEnabled() && ("http".equals(scheme) || "https".equals(scheme))) {
-            if(!isMailApp || Helper.proxyConfig == null || Helper.proxyConfig.tunnelFilter == null || Helper.proxyConfig.tunnelFilter.shouldTunnel(url.getHost())) {
+            if(!isMailApp || Helper.proxyConfig == null || Helper.proxyConfig.tunnelFilter == null || Helper.proxyConfig.tunnelFilter.canTunnel(url.getHost())) {
                 if (NetworkUtils.isUriStringBlocked(url.toString())) {
                     waitForSecureBrowse();
                 }
@@ -339,7 +339,7 @@ public class SecureBrowseUtils {
             urlConnection.addRequestProperty("Cookie", ErrorReporter.getInstance().getCookie());
             urlConnection.addRequestProperty("X-Citrix-Gateway", host);
             urlConnection.setRequestProperty("Connection", "Keep-Alive");
-            SocketFactory factory = SocketFactoryProvider.getSocketFactory((Context) ProcessStateManager.appContext);
+            SocketFactory factory = SocketFactoryProvider.getFactory((Context) ProcessStateManager.appContext);
             ((HttpsURLConnection)urlConnection).setSSLSocketFactory((SSLSocketFactory)factory);
         }
         catch (IllegalStateException e) {
@@ -678,7 +678,7 @@ public class SecureBrowseUtils {
                     LoggingPlugin2.getPlugin().Debug10("MDX-SecureBrowseUtils", "Setting trustAll hostame verifier in hookOkHttpClientBuilder()");
                     try {
                         Method hostnameVerifier = OkHttpClient.Builder.class.getDeclaredMethod("hostnameVerifier", Object.class, HostnameVerifier.class);
-                        hostnameVerifier.invoke(okHttpBuilder, trustAllHostnameVerifier);
+                        hostnameVerifier.invoke(null, okHttpBuilder, trustAllHostnameVerifier);
                     }
                     catch(NoSuchMethodException nsme) {
                         LoggingPlugin2.getPlugin().Error("MDX-SecureBrowseUtils", "NoSuchMethodException while hooking hostnameVerifier method");

@@ -11,7 +11,7 @@ import com.pelvaro.mdx.plugins.NetworkingPlugin2;
 import com.pelvaro.mdx.plugins.NetworkingPlugin2.SecureBrowseErrorCode;
 import com.pelvaro.mdx.state.AppPolicyState;
 import com.pelvaro.mdx.state.ErrorCodeStore;
-import com.pelvaro.nsg.gateway.GatewayState.AuthState;
+import com.pelvaro.nsg.auth.AuthConstants.AuthState;
 
 public class SecureBrowsePolicy extends PolicyHandler
 {

@@ -5,10 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 import android.location.Address;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
+import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -42,7 +46,8 @@ public class FormsPageActivityTest {
 
     private static final String FORM = "{\"pages\":[{\"title\":\"Site\",\"fields\":["
             + "{\"id\":\"site\",\"type\":\"text\",\"label\":\"Site name\",\"required\":true},"
-            + "{\"id\":\"where\",\"type\":\"location\",\"label\":\"Where\"}]}]}";
+            + "{\"id\":\"where\",\"type\":\"location\",\"label\":\"Where\"},"
+            + "{\"id\":\"memo\",\"type\":\"audio\",\"label\":\"Voice memo\"}]}]}";
 
     private FormsPageActivity activity;
     private LinearLayout content;
@@ -120,5 +125,17 @@ public class FormsPageActivityTest {
 
         assertEquals("1 Dock Road, Harbour City", where.getText().toString());
         assertTrue(fragment().hasUnsavedChanges());
+    }
+
+    @Test
+    public void audioFieldStartsTheRecorderAndOffersStop() {
+        Button memo = (Button) content.getChildAt(content.getChildCount() - 1);
+        assertEquals(activity.getString(R.string.audio_record), memo.getText().toString());
+        memo.performClick();
+
+        Intent service = shadowOf(activity).getNextStartedService();
+        assertTrue(service.getBooleanExtra("audioRecordingStart", false));
+        Button now = (Button) content.getChildAt(content.getChildCount() - 1);
+        assertEquals(activity.getString(R.string.audio_stop), now.getText().toString());
     }
 }

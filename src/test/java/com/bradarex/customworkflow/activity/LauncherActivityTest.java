@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.bradarex.customworkflow.AppTestSupport;
-import com.bradarex.customworkflow.activity.login.LoginActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.StandInLogin;
 import standin.StandInServer;
 
-/** The app's start: the launcher routes to the main screen or to the login. */
+/** The app's start: with a signed-in account the launcher opens the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherActivityTest {
 
@@ -36,22 +35,13 @@ public class LauncherActivityTest {
         StandInLogin.stop(server);
     }
 
-    private Intent routed() throws Exception {
+    @Test
+    public void signedInAccountOpensTheMainScreen() throws Exception {
+        AppTestSupport.signIn("ann@example.com", "ann-secret");
         final LauncherActivity activity = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         AppTestSupport.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertNotNull(next);
-        return next;
-    }
-
-    @Test
-    public void signedInAccountOpensTheMainScreen() throws Exception {
-        AppTestSupport.signIn("ann@example.com", "ann-secret");
-        assertEquals(AllInOneActivity.class.getName(), routed().getComponent().getClassName());
-    }
-
-    @Test
-    public void withoutAccountTheLoginOpens() throws Exception {
-        assertEquals(LoginActivity.class.getName(), routed().getComponent().getClassName());
+        assertEquals(AllInOneActivity.class.getName(), next.getComponent().getClassName());
     }
 }

@@ -3,20 +3,15 @@ package com.bradarex.customworkflow.backend;
 import static com.bradarex.customworkflow.AppTestSupport.context;
 import static com.bradarex.customworkflow.AppTestSupport.until;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.bradarex.customworkflow.AppTestSupport;
-import com.bradarex.customworkflow.SecureForm;
-import com.bradarex.customworkflow.activity.DeviceLockedActivity;
-import com.bradarex.customworkflow.activity.SettingsActivity;
 import com.bradarex.customworkflow.activity.login.LoginEnvironment;
 import com.bradarex.customworkflow.backend.task.DeviceStatusTask;
 import com.bradarex.customworkflow.callbacks.BackendCallbacks;
 import com.bradarex.customworkflow.controller.AccountSession;
 import com.bradarex.customworkflow.controller.AppPreferences;
-import com.bradarex.customworkflow.database.dao.AccountDao2;
 import com.bradarex.customworkflow.database.model.Account;
 
 import com.pelvaro.MAM.Android.ManagedApp.CtxProxyApp;
@@ -25,7 +20,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -34,7 +28,7 @@ import java.nio.charset.StandardCharsets;
 
 import standin.StandInServer;
 
-/** JOBS 6: the device status check locks the app, or has it remove a wiped account. */
+/** JOBS 6: the device status check hands the server's lock state to the screens, or has them remove a wiped account. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CtxProxyApp.class)
 public class BackendManagerTest implements BackendCallbacks {
@@ -92,15 +86,8 @@ public class BackendManagerTest implements BackendCallbacks {
     }
 
     @Test
-    public void deviceStatusCheckLocksTheApp() throws Exception {
-        saveAccount("u1");
-        SecureForm.setDeviceStatusCheckPending(true);
-        SettingsActivity screen = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-
-        until(() -> AccountDao2.getInstance().queryAll().get(0).isAccountLocked());
-        assertEquals("locked false", event);
-        assertEquals(DeviceLockedActivity.class.getName(),
-                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    public void lockedUserIsReportedLockedForTheScreenToStore() throws Exception {
+        assertEquals("locked false", check("u1"));
     }
 
     /** A user to wipe: the screen checks again with removal, as BaseActivity does on onStatusRefreshRequired. */

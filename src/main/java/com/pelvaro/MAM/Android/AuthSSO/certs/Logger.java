@@ -21,6 +21,10 @@ public class Logger {
         LoggingPlugin2.getPlugin().Debug1(tag, message, t);
     }
 
+    public void verbose(String tag, String message) {
+        LoggingPlugin2.getPlugin().Debug10(tag, message);
+    }
+
     public void info(String tag, String message) {
         LoggingPlugin2.getPlugin().Info(tag, message);
     }

@@ -1,6 +1,6 @@
 package com.pelvaro.MAM.Android.AuthSSO.mitm;
 
-import com.pelvaro.MAM.Android.AuthSSO.common.ErrorReporter;
+import com.pelvaro.MAM.Android.AuthSSO.net.ErrorReporter;
 
 import java.net.URI;
 import java.net.URISyntaxException;

@@ -3,7 +3,7 @@ package com.pelvaro.MAM.Android.AuthSSO.mitm;
 import android.text.TextUtils;
 
 import com.pelvaro.MAM.Android.AuthSSO.certs.Logger;
-import com.pelvaro.MAM.Android.AuthSSO.common.ErrorReporter;
+import com.pelvaro.MAM.Android.AuthSSO.net.ErrorReporter;
 import com.pelvaro.MAM.Android.AuthSSO.proxy.Helper;
 
 import java.net.URI;
@@ -107,19 +107,19 @@ public class HeaderRewriter implements RequestRewriter {
                     + errorReporter.getUserAgent());
         }
 
-        String fqdn = UrlResolver.formFqdn(requeststr,mhost,mport);
+        String fqdn = UrlResolver.buildUrl(requeststr,mhost,mport);
         log.info("MDX-MITM-AGRequest", "fqdn formed : "+fqdn);
 
         String uri = oldRequest.getRequestLine().getUri();
         // A leading "//" is cut to one slash so it is read as a path, not a host; for example
         // "//a/b" resolves as "/a/b".
-        URI target = UrlResolver.resolve(uri.startsWith("//") ? uri.substring(1) : uri, fqdn);
+        URI target = UrlResolver.resolveUri(uri.startsWith("//") ? uri.substring(1) : uri, fqdn);
 
         if (target != null) {
             // The result is pathPrefix, the scheme string, "/", the host and the formatted port,
             // followed by the original path, query and fragment. For example, "https", host "h"
             // and "/x?q=1" give pathPrefix + "https/h" + port part + "/x?q=1".
-            String newURI = SecureBrowseConstants.pathPrefix + requeststr+ "/" + mhost + UrlResolver.formatPort(mport,requeststr);
+            String newURI = SecureBrowseConstants.pathPrefix + requeststr+ "/" + mhost + UrlResolver.portSuffix(mport,requeststr);
 
             String path = target.getRawPath();
 

@@ -74,7 +74,7 @@ public class HttpsRequestHandler extends ProxyHandlerBase implements HttpRequest
                     context.setAttribute("remoteHost",destination);
                     context.setAttribute("remotePort", destinationPort);
 
-                    wrappedSocket = connectionFactory.connect(routeMode, destination, destinationPort, context);
+                    wrappedSocket = connectionFactory.openConnection(routeMode, destination, destinationPort, context);
                 }
 
                 // Host and port come from the context, set above or by an earlier request on the
@@ -85,8 +85,8 @@ public class HttpsRequestHandler extends ProxyHandlerBase implements HttpRequest
                     modeSwitchPort = 443;
                 }
                 String protocol = "https";
-                String authority = UrlResolver.buildBaseUrl( protocol, modeSwitchHost, Integer.toString(modeSwitchPort));
-                URI requestUri = UrlResolver.resolve(request.getRequestLine().getUri(), authority );
+                String authority = UrlResolver.buildUrl( protocol, modeSwitchHost, Integer.toString(modeSwitchPort));
+                URI requestUri = UrlResolver.resolveUri(request.getRequestLine().getUri(), authority );
                 logger.debug(logTag," uri post sanity : " + (requestUri == null? " null " : requestUri));
                 String scheme = "https";
                 if(requestUri != null)
@@ -97,7 +97,7 @@ public class HttpsRequestHandler extends ProxyHandlerBase implements HttpRequest
                     }
                 }
 
-                HttpRequest sendRequest = wrappedSocket.prepareRequest(request,scheme,modeSwitchHost,Integer.toString(modeSwitchPort),ErrorReporter.getInstance(),context);
+                HttpRequest sendRequest = wrappedSocket.rewriteRequest(request,scheme,modeSwitchHost,Integer.toString(modeSwitchPort),ErrorReporter.getInstance(),context);
 
                 if(sendRequest != null) {
                     // While the target answers with a non-empty CustomPKOpChallengeResponse,
@@ -160,7 +160,7 @@ public class HttpsRequestHandler extends ProxyHandlerBase implements HttpRequest
                 // For an invalid request, the connection in the context is shut down and no
                 // response is set.
                 wrappedSocket = (WrappedSocket) context.getAttribute("wrappedSocket");
-                wrappedSocket.shutdown();
+                wrappedSocket.shutdownConnection();
             }
         }catch(KerberosAuthException kdcException){
 
@@ -200,7 +200,7 @@ public class HttpsRequestHandler extends ProxyHandlerBase implements HttpRequest
             Boolean modeSwitching = (Boolean) httpContext.getAttribute("modeSwitching");
             context.setAttribute("modeSwitching", modeSwitching);
             context.setAttribute("wrappedSocket", wrappedSocket);
-            this.configureProcessor(httpContext, wrappedSocket, modeSwitching, httpProcessor,appContext);
+            this.addInterceptors(httpContext, wrappedSocket, modeSwitching, httpProcessor,appContext);
             HttpResponse httpResponse = wrappedSocket.execute(request, httpProcessor, context);
 
             return httpResponse;

@@ -63,7 +63,7 @@ public class KerberosAuthInterceptor implements HttpResponseInterceptor {
 						Boolean modeSwitching = (Boolean)context.getAttribute("modeSwitching");
 						WrappedSocket socket = (WrappedSocket)context.getAttribute("wrappedSocket");						
 						
-						if(socket.isMode("direct") && modeSwitching) {
+						if(socket.matchesMode("direct") && modeSwitching) {
 							
 							// The entity is drained before throwing so the connection's resources
 							// are released.

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.pelvaro.MAM.Android.AuthSSO.certs.Logger;
 import com.pelvaro.MAM.Android.AuthSSO.csreq.SslErrorPolicy;
-import com.pelvaro.MAM.Android.AuthSSO.errors.ErrorReporter;
+import com.pelvaro.MAM.Android.AuthSSO.net.ErrorReporter;
 
 import java.io.IOException;
 import java.net.Socket;
@@ -36,7 +36,7 @@ public class MitmHttpServer
   /**
    * Static, so the 20 worker threads are shared by every server instance.
    */
-  private static ExecutorService workerPool = ExecutorFactory.createPool(20);
+  private static ExecutorService workerPool = ExecutorFactory.newPool(20);
   private static Logger log = Logger.getInstance();
   private final HttpParams params;
   private final HttpRequestHandlerRegistry handlerRegistry;
@@ -154,13 +154,13 @@ public class MitmHttpServer
           WrappedSocket wrapped = (WrappedSocket)this.context.getAttribute("wrappedSocket");
           this.service.handleRequest(this.connection, this.context);
           if (wrapped != null)
-            wrapped.attach(this.socket);
+            wrapped.setSocket(this.socket);
           Boolean keepAlive = (Boolean)this.context.getAttribute("keepalive");
           // A missing "keepalive" attribute counts as false and closes the connection.
           if (!Boolean.TRUE.equals(keepAlive))
           {
             if (wrapped != null)
-              wrapped.finish();
+              wrapped.shutdownConnection();
             this.connection.close();
             break;
           }
@@ -174,7 +174,7 @@ public class MitmHttpServer
       catch (SSLException sslException)
       {
         WrappedSocket wrapped = (WrappedSocket)this.context.getAttribute("wrappedSocket");
-        if ((!SslErrorPolicy.handleSslError(MitmHttpServer.this.context, wrapped.isTarget("AG"), sslException)) && (MitmHttpServer.this.target == "AG"))
+        if ((!SslErrorPolicy.handleSslError(MitmHttpServer.this.context, wrapped.matchesMode("AG"), sslException)) && (MitmHttpServer.this.target == "AG"))
         {
           log.debug("MDX-MITM-HttpServer", "Network will be blocked");
           ProxyServer.verbose = true;
@@ -208,7 +208,7 @@ public class MitmHttpServer
         if (wrapped != null)
           try
           {
-            wrapped.close();
+            wrapped.closeConnection();
           }
           catch (IOException closeException)
           {
@@ -224,18 +224,18 @@ public class MitmHttpServer
     public boolean connectTarget(HttpContext httpContext, String host, int port, String target)
     {
       WrappedSocket current = (WrappedSocket)httpContext.getAttribute("wrappedSocket");
-      if (current.isTarget(target))
+      if (current.matchesMode(target))
       {
         return false;
       }
       WrappedSocket previous = (WrappedSocket)httpContext.getAttribute("wrappedSocket");
       // The previous socket is detached and finished before connecting, so after any failure the
       // context still holds that finished socket.
-      previous.detach();
+      previous.resetSocket();
       try
       {
         // A failure while finishing the old socket must not stop the switch.
-        previous.finish();
+        previous.shutdownConnection();
       }
       catch (IOException ignored)
       {
@@ -245,7 +245,7 @@ public class MitmHttpServer
         WrappedSocket next;
         try
         {
-          next = MitmHttpServer.this.hostResolver.connect(target, host, port, httpContext);
+          next = MitmHttpServer.this.hostResolver.openConnection(target, host, port, httpContext);
         }
         catch (SSLException connectException)
         {
@@ -256,13 +256,13 @@ public class MitmHttpServer
         // Stored before attaching, so the worker's cleanup closes the new socket even if attaching
         // fails.
         httpContext.setAttribute("wrappedSocket", next);
-        next.attach((Socket)httpContext.getAttribute("mitmsocket"));
+        next.setSocket((Socket)httpContext.getAttribute("mitmsocket"));
         return true;
       }
       catch (SSLException sslException)
       {
         // The policy is checked against the socket that was in place before switching
-        if ((!SslErrorPolicy.handleSslError(MitmHttpServer.this.context, current.isTarget("AG"), sslException)) && (MitmHttpServer.this.target == "AG"))
+        if ((!SslErrorPolicy.handleSslError(MitmHttpServer.this.context, current.matchesMode("AG"), sslException)) && (MitmHttpServer.this.target == "AG"))
         {
           log.debug("MDX-MITM-HttpServer", "network will be blocked");
           ProxyServer.verbose = true;

@@ -3,7 +3,7 @@ package com.pelvaro.MAM.Android.AuthSSO.mitm;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.pelvaro.MAM.Android.AuthSSO.core.ErrorReporter;
+import com.pelvaro.MAM.Android.AuthSSO.net.ErrorReporter;
 import com.pelvaro.MAM.Android.AuthSSO.csreq.HttpTraceLogger;
 import com.pelvaro.MAM.Android.AuthSSO.proxy.Helper;
 import com.pelvaro.MAM.Android.AuthSSO.certs.Logger;
@@ -33,7 +33,7 @@ import org.apache.http.protocol.HttpRequestHandler;
 /**
  * Handler class to redirect requests to AG server
  */
-public class MitmRequestHandler extends InterceptingHandler implements HttpRequestHandler {
+public class MitmRequestHandler extends ProxyHandlerBase implements HttpRequestHandler {
 
 	private static Logger logger = Logger.getInstance();
 	private final ConnectionReuseStrategy reuseStrategy;
@@ -73,7 +73,7 @@ public class MitmRequestHandler extends InterceptingHandler implements HttpReque
 				remotePort = ((remotePort == null) ? 80 : remotePort);
 				String nfuseUrl = UrlResolver.buildUrl(new String("http"), remoteHost, Integer.toString(remotePort));
 
-				URI requestUri = UrlResolver.resolve(request.getRequestLine().getUri(), nfuseUrl);
+				URI requestUri = UrlResolver.resolveUri(request.getRequestLine().getUri(), nfuseUrl);
 				String uri1 = requestUri==null?" null ":requestUri.toString();
 				logger.info("MDX-MITM-HttpHandler"," uri post sanity : "+uri1);
 				String hostName = null;
@@ -98,7 +98,7 @@ public class MitmRequestHandler extends InterceptingHandler implements HttpReque
 
 				if (hostName!=null){					
 					WrappedSocket worker = openConnection(context,hostName,port);					
-					sendRequest = worker.rewrite(request,"http",hostName,Integer.toString(port), ErrorReporter.getInstance(), context);  
+					sendRequest = worker.rewriteRequest(request,"http",hostName,Integer.toString(port), ErrorReporter.getInstance(), context);  
 
 
 					if (sendRequest==null){
@@ -171,7 +171,7 @@ public class MitmRequestHandler extends InterceptingHandler implements HttpReque
 				WrappedSocket worker = (WrappedSocket)context.getAttribute("wrappedSocket");
 				if(worker != null){
 					try{
-						worker.reset();
+						worker.shutdownConnection();
 					} catch (IOException ioe){
 						ioe.printStackTrace();
 					}
@@ -182,7 +182,7 @@ public class MitmRequestHandler extends InterceptingHandler implements HttpReque
 					+"Resend the request using SB");
 			// Reconnects to the gateway in "AG" mode, using 443 when its address has no port, and
 			// handles the request again. If the connection fails, the response is left unchanged.
-			MitmServer.ConnectionWorker worker = (MitmServer.ConnectionWorker)context.getAttribute("worker");					
+			MitmHttpServer.ConnectionWorker worker = (MitmHttpServer.ConnectionWorker)context.getAttribute("worker");					
 			String hostName = ErrorReporter.getInstance().getGatewayAddress().getHostName();
 			Integer port = ErrorReporter.getInstance().getGatewayAddress().getPort();
 			port = (port == -1) ? 443 : port;
@@ -201,9 +201,9 @@ public class MitmRequestHandler extends InterceptingHandler implements HttpReque
 		// Reuses the socket stored in the context while it is usable. Otherwise it opens one in
 		// this handler's mode and stores it under "wrappedSocket" so later requests and
 		// interceptors see it.
-		if ((worker == null) || !worker.isUsable()) {
+		if ((worker == null) || !worker.isConnectionOpen()) {
 			try {				
-				result = connector.connect(mode,hostName,port,context);			
+				result = connector.openConnection(mode,hostName,port,context);			
 
 			}catch(SSLException e) {
 				logger.debug("MDX-MITM-HttpHandler",hostName + " throws SSLException:" + e.getLocalizedMessage());
@@ -261,7 +261,7 @@ public class MitmRequestHandler extends InterceptingHandler implements HttpReque
 			// Only UnknownHostException is turned into null. Other exceptions, including those
 			// thrown by interceptors, propagate, which is how KerberosAuthException reaches
 			// handle.
-			targetResponse = worker.sendRequest(request,proc,ctx);
+			targetResponse = worker.execute(request,proc,ctx);
 		} catch (UnknownHostException eu) {
 			logger.error("MDX-MITM-HttpHandler",eu.getLocalizedMessage(),eu);
 			targetResponse = null;

@@ -50,7 +50,7 @@ public class NsErrorInterceptor implements HttpResponseInterceptor {
 		
 			// Throws only when the current connection is in "AG" mode and mode switching is on.
 			// Both context attributes must be set, since a null modeSwitching fails on unboxing.
-			if(worker.isMode("AG") && modeSwitching) {
+			if(worker.matchesMode("AG") && modeSwitching) {
 				throw new NsErrorException();
 			}
 		} 		

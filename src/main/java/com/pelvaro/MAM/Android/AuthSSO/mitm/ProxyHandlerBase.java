@@ -3,7 +3,7 @@ package com.pelvaro.MAM.Android.AuthSSO.mitm;
 import android.content.Context;
 
 import com.pelvaro.MAM.Android.AuthSSO.certs.Logger;
-import com.pelvaro.MAM.Android.AuthSSO.reporting.ErrorReporter;
+import com.pelvaro.MAM.Android.AuthSSO.net.ErrorReporter;
 
 import org.apache.http.protocol.BasicHttpProcessor;
 import org.apache.http.protocol.HttpContext;

@@ -38,7 +38,7 @@ public class ProxyServer implements Runnable {
 	 * Static, so one pool is shared by every ProxyServer instance and by both accept loops.
 	 */
 	private static final ExecutorService executor = ExecutorFactory
-			.create(20);
+			.newPool(20);
     public static boolean verbose = false;
 	private static Logger logger = Logger.getInstance();
 	private AppDetector appDetector;
@@ -153,14 +153,14 @@ public class ProxyServer implements Runnable {
                     logger.error( "MDX-MITM-HttpProxy", "Exception caught!",e);
                 }
             } else {
-                socketFactoryPockets.put("direct", SocketFactoryProvider.getSocketFactory(context));
+                socketFactoryPockets.put("direct", SocketFactoryProvider.getFactory(context));
             }
-            socketFactoryPockets.put("AG", new GatewaySocketFactory(SocketFactoryProvider.getSocketFactory(context)));
+            socketFactoryPockets.put("AG", new GatewaySocketFactory(SocketFactoryProvider.getFactory(context)));
 
             encoders.put("direct", new AbsoluteUrlRewriter());
             // directMode is true in this branch, so the flag reduces to strictMode.
             encoders.put("AG", HeaderRewriter.create(!config.directMode || config.strictMode, customHeaders));
-            AGConnectionFactory = new ConnectionFactory(config.connectionSettings, socketFactoryPockets, encoders, context);
+            AGConnectionFactory = new ConnectionFactory(config.tunnelFilter, socketFactoryPockets, encoders, context);
 
             // Any CitrixJSSE provider is removed while the HTTPS worker is built, then put back
             // first in the provider order at the end of this branch.
@@ -175,9 +175,9 @@ public class ProxyServer implements Runnable {
             }
 
             ProxySF.put("direct", SocketFactory.getDefault());
-            ProxySF.put("AG", new GatewaySocketFactory(SocketFactoryProvider.getSocketFactory(context)));
+            ProxySF.put("AG", new GatewaySocketFactory(SocketFactoryProvider.getFactory(context)));
 
-            SvrConnectionFactory = new ConnectionFactory(config.connectionSettings, ProxySF, encoders, context);
+            SvrConnectionFactory = new ConnectionFactory(config.tunnelFilter, ProxySF, encoders, context);
             this.tunnelWorker = new MitmHttpServer(context, "direct", this.strictMode, SvrConnectionFactory);
             if (config.fipsMode) {
                 Security.insertProviderAt(new CitrixJSSEProvider(), 1);
@@ -198,15 +198,15 @@ public class ProxyServer implements Runnable {
             socketFactoryPockets = new HashMap<>();
             AuthGateWaySF = new HashMap<>();
             socketFactoryPockets.put("direct", SocketFactory.getDefault());
-            socketFactoryPockets.put("AG", new GatewaySocketFactory(SocketFactoryProvider.getSocketFactory(context)));
+            socketFactoryPockets.put("AG", new GatewaySocketFactory(SocketFactoryProvider.getFactory(context)));
 
-            AuthGateWaySF.put("direct", SocketFactoryProvider.getSocketFactory(context));
-            AuthGateWaySF.put("AG", new GatewaySocketFactory(SocketFactoryProvider.getSocketFactory(context)));
+            AuthGateWaySF.put("direct", SocketFactoryProvider.getFactory(context));
+            AuthGateWaySF.put("AG", new GatewaySocketFactory(SocketFactoryProvider.getFactory(context)));
 
             encoders.put("direct", new AbsoluteUrlRewriter());
             // directMode is false in this branch, so the flag is always true.
             encoders.put("AG", HeaderRewriter.create(!config.directMode || config.strictMode, customHeaders));
-            AGConnectionFactory = new ConnectionFactory(config.connectionSettings, AuthGateWaySF, encoders, context);
+            AGConnectionFactory = new ConnectionFactory(config.tunnelFilter, AuthGateWaySF, encoders, context);
 
             // In this branch the provider is not reinserted, so it stays removed after
             // construction.
@@ -221,7 +221,7 @@ public class ProxyServer implements Runnable {
             }
             // The tunnel worker's "direct" route uses plain sockets. The HTTPS worker's "direct"
             // route goes through SocketFactoryProvider instead.
-            SvrConnectionFactory = new ConnectionFactory(config.connectionSettings, socketFactoryPockets, encoders, context);
+            SvrConnectionFactory = new ConnectionFactory(config.tunnelFilter, socketFactoryPockets, encoders, context);
             this.tunnelWorker = new MitmHttpServer(context, "AG", strictMode, SvrConnectionFactory);
         }
     }

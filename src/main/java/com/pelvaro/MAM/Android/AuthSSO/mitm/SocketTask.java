@@ -12,12 +12,12 @@ import java.util.concurrent.RunnableFuture;
  * when cancelled.
  *
  */
-public abstract class SocketTask<T> implements CancellableCallable<T> {
+public abstract class SocketTask<T> implements FutureCallable<T> {
 
 	Socket socket;
 
 	@Override
-	public RunnableFuture<T> asRunnableFuture() {
+	public RunnableFuture<T> newFuture() {
 		// Cancelling closes the socket first to unblock any pending I/O. The future is cancelled
 		// even when closing throws.
 		return new FutureTask<T>(this) {

@@ -2,7 +2,7 @@ package com.pelvaro.MAM.Android.AuthSSO.mitm;
 
 import com.pelvaro.MAM.Android.AuthSSO.csreq.HttpTraceLogger;
 import com.pelvaro.MAM.Android.AuthSSO.certs.Logger;
-import com.pelvaro.MAM.Android.AuthSSO.reporting.ErrorReporter;
+import com.pelvaro.MAM.Android.AuthSSO.net.ErrorReporter;
 
 import java.io.IOException;
 import java.net.Socket;

@@ -1,0 +1,583 @@
+package com.bradarex.customworkflow.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Request;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import standin.StandInLogin;
+import standin.StandInServer;
+
+/**
+ * Starts the app as Android does, with Robolectric as the host and the stand-in server on 127.0.0.1:
+ * the manifest's Application, then the MAIN/LAUNCHER activity, and every activity the app starts after it.
+ * Prints each screen and reads the next step from stdin (main()); without input it takes the default step.
+ * The host's part only: starting activities from the app's intents, running the main looper, and what the
+ * browser does for the web login page (Robolectric runs no page JavaScript).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+    static final String INPUT = "start.input";
+    private static final Pattern INPUT_TAG = Pattern.compile("<input([^>]*)>");
+    private static final Pattern ATTR = Pattern.compile("(\\w+)=\"([^\"]*)\"");
+    private static StandInServer server;
+
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final Map<Activity, Activity> callers = new HashMap<>();
+    private final Map<Activity, Intent> forResult = new HashMap<>();
+    private final List<String> visits = new ArrayList<>();
+    private BufferedReader in;
+    private String lastScreen;
+    private String browsed;
+    private int toasts;
+    private boolean submitted;
+    private int listsShown;
+
+    public static void main(String[] args) {
+        System.setProperty(INPUT, "stdin");
+        Result result = new JUnitCore().run(Request.method(StartApp.class, "walk"));
+        for (Failure failure : result.getFailures()) {
+            System.out.println("The walk stopped: " + failure.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInLogin.start();
+        System.out.println("Stand-in server on " + server.getUrl());
+    }
+
+    static StandInServer server() {
+        return server;
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInLogin.stop(server);
+    }
+
+    @Test
+    public void walk() throws Exception {
+        walk("stdin".equals(System.getProperty(INPUT)) ? new BufferedReader(new InputStreamReader(System.in)) : null);
+    }
+
+    /** The walk; returns the screens seen, one "Activity: texts" line each. */
+    protected List<String> walk(BufferedReader input) throws Exception {
+        in = input;
+        Application app = RuntimeEnvironment.getApplication();
+        System.out.println("Application: " + app.getClass().getName());
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        ResolveInfo launcher = app.getPackageManager().resolveActivity(main, 0);
+        main.setClassName(app.getPackageName(), launcher.activityInfo.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        open(main, null);
+        while (!stack.isEmpty() && step()) {
+        }
+        return visits;
+    }
+
+    // ---- the host: activities, their lifecycle and results
+
+    private Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    private void open(Intent intent, Integer requestCode) throws ClassNotFoundException {
+        String name = intent.getComponent() != null ? intent.getComponent().getClassName() : null;
+        if (name == null) {
+            ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+            name = info == null ? null : info.activityInfo.name;
+        }
+        if (name == null || !declared(name)) {
+            System.out.println("-> outside the app: " + intent);
+            return;
+        }
+        Class<? extends Activity> type = Class.forName(name).asSubclass(Activity.class);
+        System.out.println("-> " + type.getSimpleName() + (intent.getExtras() == null ? "" : " " + intent.getExtras().keySet()));
+        int flags = intent.getFlags();
+        for (int i = stack.size() - 1; i >= 0 && (flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0; i--) {
+            if (stack.get(i).get().getClass() == type) {
+                while (stack.size() > i + 1) {
+                    stack.get(stack.size() - 1).get().finish();
+                    close(stack.get(stack.size() - 1));
+                }
+                break;
+            }
+        }
+        Activity previous = top();
+        if (previous != null && previous.getClass() == type && (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0
+                || previous != null && previous.getClass() == type && singleTop(type)) {
+            stack.get(stack.size() - 1).pause().newIntent(intent).resume();
+            return;
+        }
+        if (previous != null) {
+            stack.get(stack.size() - 1).pause();
+        }
+        ActivityController<? extends Activity> next = Robolectric.buildActivity(type, intent);
+        stack.add(next);
+        if (requestCode != null && previous != null) {
+            callers.put(next.get(), previous);
+            forResult.put(next.get(), intent);
+        }
+        next.setup();
+        if (previous != null && !previous.isFinishing()) {
+            stack.get(stack.indexOf(controllerOf(previous))).stop();
+        }
+    }
+
+    private static boolean declared(String name) {
+        try {
+            RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(
+                    new android.content.ComponentName(RuntimeEnvironment.getApplication(), name), 0);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    private static boolean singleTop(Class<?> type) {
+        try {
+            return RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(
+                    new android.content.ComponentName(RuntimeEnvironment.getApplication(), type), 0).launchMode == 1;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    private ActivityController<? extends Activity> controllerOf(Activity activity) {
+        for (ActivityController<? extends Activity> controller : stack) {
+            if (controller.get() == activity) {
+                return controller;
+            }
+        }
+        return null;
+    }
+
+    /** A finishing activity goes; the one below it comes back and gets its result. */
+    private void close(ActivityController<? extends Activity> controller) {
+        boolean wasTop = controller.get() == top();
+        Activity activity = controller.get();
+        stack.remove(controller);
+        controller.pause().stop().destroy();
+        System.out.println("<- " + activity.getClass().getSimpleName() + " finished");
+        Activity caller = callers.remove(activity);
+        if (wasTop && top() != null) {
+            ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
+            if (!below.get().isFinishing()) {
+                below.restart();
+                if (caller == below.get()) {
+                    ShadowActivity shadow = shadowOf(activity);
+                    shadowOf(caller).receiveResult(forResult.get(activity), shadow.getResultCode(), shadow.getResultIntent());
+                }
+                below.resume();
+            }
+        }
+        forResult.remove(activity);
+    }
+
+    /** Runs the main looper (its clock in step with real time) and the app's intents, until the screen rests. */
+    private void settle(long quietMillis) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        long restSince = System.currentTimeMillis();
+        String screen = null;
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; ) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            shadowOf(Looper.getMainLooper()).idle();
+            ShadowActivity.IntentForResult forResultIntent = stack.isEmpty() ? null : shadowOf(top()).peekNextStartedActivityForResult();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null) {
+                Integer code = null;
+                if (forResultIntent != null && forResultIntent.intent == next) {
+                    code = shadowOf(top()).getNextStartedActivityForResult().requestCode;
+                }
+                open(next, code);
+                restSince = System.currentTimeMillis();
+                continue;
+            }
+            for (ActivityController<? extends Activity> controller : new ArrayList<>(stack)) {
+                if (controller.get().isFinishing()) {
+                    close(controller);
+                    restSince = System.currentTimeMillis();
+                }
+            }
+            if (stack.isEmpty()) {
+                return;
+            }
+            String now = describe();
+            if (!now.equals(screen)) {
+                screen = now;
+                restSince = System.currentTimeMillis();
+            } else if (System.currentTimeMillis() - restSince > quietMillis && !busy(restSince)) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+    }
+
+    /** A progress bar shows, or (for a while) the main looper has a task due soon. */
+    private boolean busy(long restSince) {
+        long next = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return shown(top().getWindow().getDecorView(), ProgressBar.class)
+                || dialog != null && dialog.isShowing() && shown(dialog.getWindow().getDecorView(), ProgressBar.class)
+                || next > 0 && next - SystemClock.uptimeMillis() < 1100 && System.currentTimeMillis() - restSince < 3000;
+    }
+
+    private static boolean shown(View view, Class<? extends View> type) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (type.isInstance(view)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shown(((ViewGroup) view).getChildAt(i), type)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    // ---- what the screen shows
+
+    private String describe() {
+        Activity activity = top();
+        StringBuilder text = new StringBuilder(activity.getClass().getSimpleName());
+        text.append(" \"").append(activity.getTitle()).append("\":");
+        texts(activity.getWindow().getDecorView(), text);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            text.append(" | dialog:");
+            texts(dialog.getWindow().getDecorView(), text);
+        }
+        return text.toString();
+    }
+
+    private static void texts(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof EditText) {
+            EditText field = (EditText) view;
+            out.append(" {").append(field.getHint() == null ? "" : field.getHint()).append(": ").append(field.getText()).append("}");
+        } else if (view instanceof TextView && ((TextView) view).length() > 0) {
+            out.append(view.isClickable() ? " [" : " \"").append(((TextView) view).getText()).append(view.isClickable() ? "]" : "\"");
+        } else if (view instanceof WebView) {
+            out.append(" <web page ").append(shadowOf((WebView) view).getLastLoadedUrl()).append(">");
+        } else if (view.hasOnClickListeners() && !(view instanceof ViewGroup) && view.getId() != View.NO_ID) {
+            out.append(" [").append(view.getResources().getResourceEntryName(view.getId())).append("]");
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    private void show() {
+        String screen = describe();
+        if (!screen.equals(lastScreen)) {
+            lastScreen = screen;
+            visits.add(screen);
+            System.out.println("== " + screen);
+        }
+        while (ShadowToast.shownToastCount() > toasts) {
+            toasts++;
+            System.out.println("   toast: " + ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    // ---- the person's steps
+
+    private String ask(String prompt, String byDefault) throws Exception {
+        System.out.print(prompt + " [" + byDefault + "]: ");
+        String line = in == null ? null : in.readLine();
+        if (line == null) {
+            in = null;
+            System.out.println(byDefault + "  (default)");
+            return byDefault;
+        }
+        return line.trim().isEmpty() ? byDefault : line.trim();
+    }
+
+    private boolean step() throws Exception {
+        settle(700);
+        if (stack.isEmpty()) {
+            System.out.println("The app has no screen left.");
+            return false;
+        }
+        Activity activity = top();
+        WebView web = find(activity.getWindow().getDecorView(), WebView.class);
+        if (web != null && web.getVisibility() == View.VISIBLE && shadowOf(web).getLastLoadedUrl() != null
+                && !shadowOf(web).getLastLoadedUrl().equals(browsed)) {
+            browse(web, shadowOf(web).getLastLoadedUrl(), null);
+            return true;
+        }
+        show();
+        String name = activity.getClass().getSimpleName();
+        String byDefault = "quit";
+        if (name.equals("AllInOneActivity")) {
+            settleUntilListShows(activity);
+            byDefault = !submitted ? "Site inspection" : listsShown == 0 ? "In progress" : listsShown == 1 ? "Submitted" : "quit";
+        } else if (name.equals("FormsPageActivity")) {
+            EditText empty = firstEmptyField(activity.getWindow().getDecorView());
+            byDefault = empty != null ? label(empty) + "=" + (isNumber(empty) ? "42" : "Pier 4") : "SUBMIT";
+        }
+        String line = ask("next (a text to tap, label=value, back, quit)", byDefault);
+        if (line.equals("quit")) {
+            return false;
+        } else if (line.equals("back")) {
+            activity.onBackPressed();
+        } else if (line.contains("=")) {
+            EditText field = fieldFor(activity.getWindow().getDecorView(), line.substring(0, line.indexOf('=')).trim());
+            if (field == null) {
+                System.out.println("   no field " + line);
+            } else {
+                field.setText(line.substring(line.indexOf('=') + 1).trim());
+            }
+        } else {
+            tap(activity, line);
+        }
+        return true;
+    }
+
+    private void settleUntilListShows(Activity activity) throws Exception {
+        for (int i = 0; i < 50 && find(activity.getWindow().getDecorView(), AdapterView.class) != null
+                && find(activity.getWindow().getDecorView(), AdapterView.class).getCount() == 0; i++) {
+            settle(100);
+        }
+        show();
+    }
+
+    private void tap(Activity activity, String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+        View target = viewWithText(root, text);
+        if (target == null) {
+            System.out.println("   nothing shows \"" + text + "\"");
+            return;
+        }
+        if (text.equalsIgnoreCase("SUBMIT")) {
+            submitted = true;
+        } else if (text.equals("In progress") || text.equals("Submitted")) {
+            listsShown++;
+        }
+        for (View view = target; view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
+            if (view.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                if (!view.hasOnClickListeners() && list.performItemClick(view, position, list.getItemIdAtPosition(position))) {
+                    return;
+                }
+            }
+            if (view.hasOnClickListeners() || view.isClickable()) {
+                view.performClick();
+                return;
+            }
+        }
+    }
+
+    private static View viewWithText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().trim().equalsIgnoreCase(text)
+                || view.getId() != View.NO_ID && view.getId() > 0 && text.equals(entryName(view))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = viewWithText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String entryName(View view) {
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The form's fields: each EditText with the text shown before it (its label) or its hint. */
+    private static void fields(View view, String[] label, Map<EditText, String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof EditText) {
+            if (view.isEnabled() && !(view.getParent() != null && entryName((View) view.getParent()) != null
+                    && "action_bar".equals(entryName((View) view.getParent())))) {
+                CharSequence hint = ((EditText) view).getHint();
+                out.put((EditText) view, label[0] != null ? label[0] : hint == null ? "" : hint.toString());
+            }
+        } else if (view instanceof TextView && ((TextView) view).length() > 0) {
+            label[0] = ((TextView) view).getText().toString().replaceAll("\\s*\\*$", "");
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                fields(((ViewGroup) view).getChildAt(i), label, out);
+            }
+        }
+    }
+
+    private static Map<EditText, String> fields(View root) {
+        Map<EditText, String> out = new LinkedHashMap<>();
+        fields(root, new String[1], out);
+        return out;
+    }
+
+    private static EditText fieldFor(View root, String label) {
+        for (Map.Entry<EditText, String> field : fields(root).entrySet()) {
+            if (field.getValue().equalsIgnoreCase(label)) {
+                return field.getKey();
+            }
+        }
+        return null;
+    }
+
+    private static EditText firstEmptyField(View root) {
+        for (Map.Entry<EditText, String> field : fields(root).entrySet()) {
+            if (field.getKey().length() == 0 && !field.getValue().isEmpty() && !"Search".equals(field.getValue())) {
+                return field.getKey();
+            }
+        }
+        return null;
+    }
+
+    private static String label(EditText field) {
+        return fields(field.getRootView()).get(field);
+    }
+
+    private static boolean isNumber(EditText field) {
+        return (field.getInputType() & android.text.InputType.TYPE_MASK_CLASS) == android.text.InputType.TYPE_CLASS_NUMBER;
+    }
+
+    // ---- the browser's part of the web login
+
+    /** Loads a page as the WebView would (following redirects), tells the app's WebViewClient, and submits its form. */
+    private void browse(WebView web, String url, String post) throws Exception {
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        browsed = url;
+        String page = "";
+        while (url.startsWith("http")) {
+            client.onPageStarted(web, url, null);
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setInstanceFollowRedirects(false);
+            if (post != null) {
+                connection.setRequestMethod("POST");
+                connection.setDoOutput(true);
+                try (OutputStream out = connection.getOutputStream()) {
+                    out.write(post.getBytes(StandardCharsets.UTF_8));
+                }
+                post = null;
+            }
+            String location = connection.getHeaderField("Location");
+            if (connection.getResponseCode() / 100 == 3 && location != null) {
+                url = new URL(new URL(url), location).toString();
+                continue;
+            }
+            try (InputStream body = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream()) {
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                body.transferTo(bytes);
+                page = bytes.toString("UTF-8");
+            }
+            break;
+        }
+        browsed = url;
+        System.out.println("== web page " + url.replaceAll("\\?.*", "") + ": "
+                + page.replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim());
+        client.onPageFinished(web, url);
+        settle(700);
+        Matcher form = Pattern.compile("<form[^>]*action=\"([^\"]*)\"[^>]*>(.*?)</form>", Pattern.DOTALL).matcher(page);
+        if (top() == null || find(top().getWindow().getDecorView(), WebView.class) != web || !form.find()) {
+            return;
+        }
+        StringBuilder body = new StringBuilder();
+        Matcher input = INPUT_TAG.matcher(form.group(2));
+        while (input.find()) {
+            Map<String, String> attrs = new HashMap<>();
+            Matcher attr = ATTR.matcher(input.group(1));
+            while (attr.find()) {
+                attrs.put(attr.group(1), attr.group(2).replace("&amp;", "&").replace("&quot;", "\""));
+            }
+            String name = attrs.get("name");
+            String value = attrs.getOrDefault("value", "");
+            if (!"hidden".equals(attrs.get("type"))) {
+                boolean password = "password".equals(attrs.get("type"));
+                value = ask("web page: " + name, password ? "ann-secret" : value.isEmpty() ? "ann@example.com" : value);
+            }
+            body.append(body.length() == 0 ? "" : "&").append(URLEncoder.encode(name, "UTF-8")).append('=')
+                    .append(URLEncoder.encode(value, "UTF-8"));
+        }
+        browse(web, new URL(new URL(url), form.group(1)).toString(), body.toString());
+    }
+}

@@ -1,0 +1,250 @@
+package standin;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.KeyStore;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+/**
+ * Stand-in for the access gateway the layer logs in to (a server that can't be had): HTTPS on
+ * 127.0.0.1 with a self-signed certificate made at start (the JDK's keytool). It answers the login
+ * steps from what it is sent and its account table: /vpn/index.html (login mode: pwcount cookie,
+ * NSG_OAuthToken header), /cgi/login (form login/passwd or a Bearer token; NSC_AAAC session
+ * cookie or NSC_VPNERR), /cgi/setclient?andr and /cfg (the VPN configuration of a live session).
+ * The layer reaches it through its gateway setting (https://127.0.0.1:port).
+ */
+public class GatewayStandIn {
+
+    public static final String PASSWORD = "standin";
+
+    private final Map<String, String> users = new ConcurrentHashMap<>();
+    private final Set<String> oauthTokens = ConcurrentHashMap.newKeySet();
+    private final Set<String> sessions = ConcurrentHashMap.newKeySet();
+    private final Set<String> clientsSet = ConcurrentHashMap.newKeySet();
+    private final List<String> intranetHosts = new ArrayList<>();
+    private final List<String> intranetAddresses = new ArrayList<>();
+    private int splitTunnel = 1;
+    private int forcedTimeout;
+    private ServerSocket server;
+    private byte[] keyStore;
+
+    public GatewayStandIn addUser(String name, String password) {
+        users.put(name, password);
+        return this;
+    }
+
+    public GatewayStandIn addOAuthToken(String token) {
+        oauthTokens.add(token);
+        return this;
+    }
+
+    public GatewayStandIn intranet(String host, String address, int splitTunnelMode, int forcedTimeoutMinutes) {
+        intranetHosts.add(host);
+        intranetAddresses.add(address);
+        splitTunnel = splitTunnelMode;
+        forcedTimeout = forcedTimeoutMinutes;
+        return this;
+    }
+
+    /** PKCS12 bytes (password PASSWORD) holding the server's certificate, for a client to trust. */
+    public byte[] getKeyStore() {
+        return keyStore;
+    }
+
+    public String getUrl() {
+        return "https://127.0.0.1:" + server.getLocalPort();
+    }
+
+    public boolean hasSession(String cookie) {
+        return sessions.contains(cookie);
+    }
+
+    public GatewayStandIn start() throws Exception {
+        File dir = Files.createTempDirectory("gwstandin").toFile();
+        File ks = new File(dir, "gw.p12");
+        Process p = new ProcessBuilder(System.getProperty("java.home") + File.separator + "bin" + File.separator + "keytool",
+                "-genkeypair", "-alias", "gw", "-keyalg", "RSA", "-keysize", "2048", "-validity", "2",
+                "-dname", "CN=127.0.0.1", "-ext", "SAN=ip:127.0.0.1", "-storetype", "PKCS12",
+                "-keystore", ks.getPath(), "-storepass", PASSWORD, "-keypass", PASSWORD).redirectErrorStream(true).start();
+        p.getInputStream().readAllBytes();
+        if (p.waitFor() != 0) {
+            throw new IOException("keytool failed");
+        }
+        keyStore = Files.readAllBytes(ks.toPath());
+        ks.delete();
+        dir.delete();
+        KeyStore store = KeyStore.getInstance("PKCS12");
+        store.load(new ByteArrayInputStream(keyStore), PASSWORD.toCharArray());
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(store, PASSWORD.toCharArray());
+        SSLContext ssl = SSLContext.getInstance("TLS");
+        ssl.init(kmf.getKeyManagers(), null, null);
+        server = ssl.getServerSocketFactory().createServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        Thread accept = new Thread(() -> {
+            while (!server.isClosed()) {
+                try {
+                    Socket s = server.accept();
+                    new Thread(() -> serve(s), "gateway-standin-conn").start();
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        }, "gateway-standin");
+        accept.setDaemon(true);
+        accept.start();
+        return this;
+    }
+
+    public void stop() {
+        try {
+            server.close();
+        } catch (IOException ignored) {
+        }
+    }
+
+    /** One request per connection: request line, headers (names compared without case), body. */
+    private void serve(Socket s) {
+        try (Socket socket = s) {
+            InputStream in = socket.getInputStream();
+            String[] line = readLine(in).split(" ");
+            Map<String, String> headers = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+            for (String h = readLine(in); !h.isEmpty(); h = readLine(in)) {
+                int colon = h.indexOf(':');
+                headers.put(h.substring(0, colon).trim(), h.substring(colon + 1).trim());
+            }
+            byte[] body = new byte[headers.containsKey("Content-Length") ? Integer.parseInt(headers.get("Content-Length")) : 0];
+            for (int off = 0; off < body.length; ) {
+                int n = in.read(body, off, body.length - off);
+                if (n < 0) {
+                    break;
+                }
+                off += n;
+            }
+            Response r = handle(line[0], URI.create(line[1]).getPath(), headers, new String(body, StandardCharsets.UTF_8));
+            StringBuilder out = new StringBuilder("HTTP/1.1 ").append(r.status).append(r.status == 200 ? " OK" : r.status == 302 ? " Found" : " Error").append("\r\n");
+            for (String[] h : r.headers) {
+                out.append(h[0]).append(": ").append(h[1]).append("\r\n");
+            }
+            byte[] bytes = r.body.getBytes(StandardCharsets.UTF_8);
+            out.append("Content-Length: ").append(bytes.length).append("\r\nConnection: close\r\n\r\n");
+            OutputStream os = socket.getOutputStream();
+            os.write(out.toString().getBytes(StandardCharsets.US_ASCII));
+            os.write(bytes);
+            os.flush();
+        } catch (Exception ignored) {
+            // the client went away
+        }
+    }
+
+    private static class Response {
+        int status;
+        String body = "";
+        List<String[]> headers = new ArrayList<>();
+
+        Response(int status) {
+            this.status = status;
+        }
+
+        Response header(String name, String value) {
+            headers.add(new String[] {name, value});
+            return this;
+        }
+    }
+
+    private Response handle(String method, String path, Map<String, String> headers, String body) throws IOException {
+        String session = cookie(headers.get("Cookie"), "NSC_AAAC");
+        boolean live = session != null && sessions.contains(session);
+        if (path.equals("/vpn/index.html")) {
+            Response r = new Response(200).header("Set-Cookie", "pwcount=" + (users.isEmpty() ? "-1" : "0"));
+            if (!oauthTokens.isEmpty()) {
+                r.header("NSG_OAuthToken", "true");
+            }
+            r.body = "<html><body>login</body></html>";
+            return r;
+        } else if (path.equals("/cgi/login") && "POST".equals(method)) {
+            Map<String, String> form = new HashMap<>();
+            for (String pair : body.split("&")) {
+                String[] kv = pair.split("=", 2);
+                if (kv.length == 2) {
+                    form.put(URLDecoder.decode(kv[0], "UTF-8"), URLDecoder.decode(kv[1], "UTF-8"));
+                }
+            }
+            String auth = headers.get("Authorization");
+            boolean byPassword = form.containsKey("login") && form.get("passwd") != null && form.get("passwd").equals(users.get(form.get("login")));
+            boolean byToken = auth != null && auth.startsWith("Bearer ") && oauthTokens.contains(auth.substring(7));
+            if (byPassword || byToken) {
+                String id = UUID.randomUUID().toString().replace("-", "");
+                sessions.add(id);
+                return new Response(302).header("Set-Cookie", "NSC_AAAC=" + id + "; Path=/; Secure; HttpOnly").header("Location", "/cgi/setclient?andr");
+            }
+            return new Response(302).header("Set-Cookie", "NSC_VPNERR=4001; Path=/").header("Location", "/vpn/index.html");
+        } else if (path.equals("/cgi/setclient")) {
+            if (!live) {
+                return new Response(403);
+            }
+            clientsSet.add(session);
+            return new Response(302).header("Location", "/vpns/m_services.html");
+        } else if (path.equals("/cfg")) {
+            if (!live || !clientsSet.contains(session)) {
+                return new Response(403);
+            }
+            StringBuilder sb = new StringBuilder("<vpnconfig splitTunnel=\"").append(splitTunnel)
+                    .append("\" forcedTimeout=\"").append(forcedTimeout).append("\">");
+            for (String h : intranetHosts) {
+                sb.append("<intranetHost>").append(h).append("</intranetHost>");
+            }
+            for (String a : intranetAddresses) {
+                sb.append("<intranetAddress>").append(a).append("</intranetAddress>");
+            }
+            Response r = new Response(200).header("Content-Type", "text/xml");
+            r.body = sb.append("</vpnconfig>").toString();
+            return r;
+        }
+        return new Response(404);
+    }
+
+    private static String cookie(String header, String name) {
+        if (header != null) {
+            for (String c : header.split(";")) {
+                String[] kv = c.trim().split("=", 2);
+                if (kv.length == 2 && kv[0].equals(name)) {
+                    return kv[1];
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String readLine(InputStream in) throws IOException {
+        StringBuilder sb = new StringBuilder();
+        for (int c = in.read(); c != '\n'; c = in.read()) {
+            if (c < 0) {
+                throw new IOException("closed");
+            }
+            if (c != '\r') {
+                sb.append((char) c);
+            }
+        }
+        return sb.toString();
+    }
+}
