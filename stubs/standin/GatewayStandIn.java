@@ -8,7 +8,9 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.HttpURLConnection;
 import java.net.URI;
+import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -30,7 +32,9 @@ import javax.net.ssl.SSLContext;
  * 127.0.0.1 with a self-signed certificate made at start (the JDK's keytool). It answers the login
  * steps from what it is sent and its account table: /vpn/index.html (login mode: pwcount cookie,
  * NSG_OAuthToken header), /cgi/login (form login/passwd or a Bearer token; NSC_AAAC session
- * cookie or NSC_VPNERR), /cgi/setclient?andr and /cfg (the VPN configuration of a live session).
+ * cookie or NSC_VPNERR), /cgi/setclient?andr, /cfg (the VPN configuration of a live session) and
+ * /SecureBrowse/scheme/host/path (a live session's requests, fetched from the intranet host), and
+ * CONNECT host:port (a live session's tunnel: bytes piped to the intranet address).
  * The layer reaches it through its gateway setting (https://127.0.0.1:port).
  */
 public class GatewayStandIn {
@@ -132,6 +136,10 @@ public class GatewayStandIn {
                 int colon = h.indexOf(':');
                 headers.put(h.substring(0, colon).trim(), h.substring(colon + 1).trim());
             }
+            if ("CONNECT".equals(line[0])) {
+                tunnel(socket, line[1], cookie(headers.get("Cookie"), "NSC_AAAC"));
+                return;
+            }
             byte[] body = new byte[headers.containsKey("Content-Length") ? Integer.parseInt(headers.get("Content-Length")) : 0];
             for (int off = 0; off < body.length; ) {
                 int n = in.read(body, off, body.length - off);
@@ -140,7 +148,7 @@ public class GatewayStandIn {
                 }
                 off += n;
             }
-            Response r = handle(line[0], URI.create(line[1]).getPath(), headers, new String(body, StandardCharsets.UTF_8));
+            Response r = handle(line[0], line[1], headers, new String(body, StandardCharsets.UTF_8));
             StringBuilder out = new StringBuilder("HTTP/1.1 ").append(r.status).append(r.status == 200 ? " OK" : r.status == 302 ? " Found" : " Error").append("\r\n");
             for (String[] h : r.headers) {
                 out.append(h[0]).append(": ").append(h[1]).append("\r\n");
@@ -153,6 +161,37 @@ public class GatewayStandIn {
             os.flush();
         } catch (Exception ignored) {
             // the client went away
+        }
+    }
+
+    /** A live session's CONNECT host:port: answered 200, then bytes are piped both ways. */
+    private void tunnel(Socket client, String target, String session) throws IOException {
+        OutputStream out = client.getOutputStream();
+        if (session == null || !sessions.contains(session)) {
+            out.write("HTTP/1.1 403 Forbidden\r\nContent-Length: 0\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            return;
+        }
+        int colon = target.lastIndexOf(':');
+        try (Socket upstream = new Socket(target.substring(0, colon), Integer.parseInt(target.substring(colon + 1)))) {
+            out.write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            out.flush();
+            Thread back = new Thread(() -> {
+                try {
+                    upstream.getInputStream().transferTo(out);
+                } catch (IOException ignored) {
+                    // either side closed
+                }
+                try {
+                    client.close();
+                } catch (IOException ignored) {
+                }
+            });
+            back.start();
+            try {
+                client.getInputStream().transferTo(upstream.getOutputStream());
+            } catch (IOException ignored) {
+                // either side closed
+            }
         }
     }
 
@@ -171,7 +210,8 @@ public class GatewayStandIn {
         }
     }
 
-    private Response handle(String method, String path, Map<String, String> headers, String body) throws IOException {
+    private Response handle(String method, String target, Map<String, String> headers, String body) throws IOException {
+        String path = URI.create(target).getPath();
         String session = cookie(headers.get("Cookie"), "NSC_AAAC");
         boolean live = session != null && sessions.contains(session);
         if (path.equals("/vpn/index.html")) {
@@ -219,8 +259,33 @@ public class GatewayStandIn {
             Response r = new Response(200).header("Content-Type", "text/xml");
             r.body = sb.append("</vpnconfig>").toString();
             return r;
+        } else if (path.startsWith("/SecureBrowse/")) {
+            return live ? relay(method, target.substring("/SecureBrowse/".length()), headers, body) : new Response(302).header("Location", "/vpn/index.html");
         }
         return new Response(404);
+    }
+
+    /** Session traffic: "scheme/host[:port]/path" is fetched from the intranet host and passed back. */
+    private static Response relay(String method, String rest, Map<String, String> headers, String body) throws IOException {
+        int slash = rest.indexOf('/');
+        int pathStart = rest.indexOf('/', slash + 1);
+        String url = rest.substring(0, slash) + "://" + (pathStart < 0 ? rest.substring(slash + 1) + "/" : rest.substring(slash + 1));
+        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection(java.net.Proxy.NO_PROXY);
+        conn.setRequestMethod(method);
+        conn.setInstanceFollowRedirects(false);
+        if (!body.isEmpty()) {
+            conn.setDoOutput(true);
+            conn.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        Response r = new Response(conn.getResponseCode());
+        InputStream in = r.status < 400 ? conn.getInputStream() : conn.getErrorStream();
+        r.body = in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        String type = conn.getContentType();
+        if (type != null) {
+            r.header("Content-Type", type);
+        }
+        conn.disconnect();
+        return r;
     }
 
     private static String cookie(String header, String name) {

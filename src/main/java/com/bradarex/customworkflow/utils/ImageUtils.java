@@ -16,6 +16,7 @@ import com.pelvaro.commons.logger.Logger;
 import com.bradarex.customworkflow.backend.StoragePaths;
 import com.bradarex.customworkflow.database.ImageQuality;
 import com.bradarex.customworkflow.encryption.EncryptedPathUtils;
+import com.bradarex.customworkflow.encryption.FileEncryptionTask;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -398,7 +399,7 @@ public class ImageUtils {
         }
         // The temp file is deleted whether or not the copy succeeded.
         if (successfullBitmapSave) {
-            if (EntityTypeChecker.copyFile(EncryptedPathUtils.getEncryptedPath(filePath), tempFileName)) {
+            if (new FileEncryptionTask(tempFileName, EncryptedPathUtils.getEncryptedPath(filePath), null).encryptFile() != null) {
                 filename = EncryptedPathUtils.getEncryptedPath(filePath);
             }
 

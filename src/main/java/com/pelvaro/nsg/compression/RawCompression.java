@@ -40,7 +40,6 @@ public class RawCompression extends CompressionBase {
             System.arraycopy(block, offset, out, copied, n);
             copied += n;
             if (copied == len) {
-                offset += n;
                 break;
             }
             offset = 0;

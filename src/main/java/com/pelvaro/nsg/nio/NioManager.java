@@ -888,7 +888,9 @@ class NioManager {
 	}
 
 	private ResponseNotifier getNotifier(final Socket socket) {
-		return notifiers.get(socket);
+		synchronized (lock) {
+			return notifiers.get(socket);
+		}
 	}
 
 	ResponseNotifier removeNotifier(final Socket socket) {

@@ -15,10 +15,13 @@ import com.bradarex.customworkflow.database.dao.EntityDao;
 import com.bradarex.customworkflow.database.model.FormsEntity;
 import com.bradarex.customworkflow.utils.AccountUtils;
 
+import com.pelvaro.MAM.Android.ManagedApp.CtxProxyApp;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -26,8 +29,9 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+/** JOBS 27: a form attachment is encrypted and decrypts back (the app started through its proxy app). */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = com.pelvaro.MAM.Android.ManagedApp.CtxProxyApp.class)
+@Config(application = CtxProxyApp.class)
 public class FileEncryptionTaskTest {
 
     private static final byte[] CONTENT = "a photo attached to the form".getBytes(StandardCharsets.UTF_8);
@@ -38,6 +42,9 @@ public class FileEncryptionTaskTest {
         for (Class<?> type : new Class<?>[]{DatabaseHelper.class, CipherFactory.class}) {
             Field instance = type.getDeclaredField("instance");
             instance.setAccessible(true);
+            if (instance.get(null) instanceof DatabaseHelper) {
+                ((DatabaseHelper) instance.get(null)).close();
+            }
             instance.set(null, null);
         }
     }

@@ -5,10 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -17,6 +20,10 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+
+import com.pelvaro.MAM.Android.ManagedApp.CtxProxyApp;
+import com.pelvaro.MAM.Android.ManagedAppHelper.Interface.MAMAppInfo;
+import com.pelvaro.agentstandin.AgentHost;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -30,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -64,6 +72,8 @@ import standin.StandInServer;
  * browser does for the web login page (Robolectric runs no page JavaScript).
  */
 @RunWith(RobolectricTestRunner.class)
+// The device: the manifest's Application with the agent stand-in installed; own sandbox, as the layer keeps statics.
+@Config(application = StartApp.Device.class, instrumentedPackages = "isolated.start")
 public class StartApp {
     static final String INPUT = "start.input";
     private static final Pattern INPUT_TAG = Pattern.compile("<input([^>]*)>");
@@ -79,7 +89,19 @@ public class StartApp {
     private String browsed;
     private int toasts;
     private boolean submitted;
+    private boolean pulled;
+    private String lastDefault;
+    private String screen;
     private int listsShown;
+
+    /** The manifest's Application (CtxProxyApp), on a device where the management agent (its stand-in) is installed. */
+    public static class Device extends CtxProxyApp {
+        @Override
+        protected void attachBaseContext(Context base) {
+            AgentHost.install(base, MAMAppInfo.DeviceState.UNKNOWN, "<Policies></Policies>");
+            super.attachBaseContext(base);
+        }
+    }
 
     public static void main(String[] args) {
         System.setProperty(INPUT, "stdin");
@@ -114,7 +136,8 @@ public class StartApp {
     protected List<String> walk(BufferedReader input) throws Exception {
         in = input;
         Application app = RuntimeEnvironment.getApplication();
-        System.out.println("Application: " + app.getClass().getName());
+        System.out.println("Application: " + (app instanceof Device ? app.getClass().getSuperclass() : app.getClass()).getName() + ", the app: "
+                + (app instanceof CtxProxyApp ? CtxProxyApp.getRealApplication() : app).getClass().getName());
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo launcher = app.getPackageManager().resolveActivity(main, 0);
         main.setClassName(app.getPackageName(), launcher.activityInfo.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -367,15 +390,25 @@ public class StartApp {
         String name = activity.getClass().getSimpleName();
         String byDefault = "quit";
         if (name.equals("AllInOneActivity")) {
-            settleUntilListShows(activity);
-            byDefault = !submitted ? "Site inspection" : listsShown == 0 ? "In progress" : listsShown == 1 ? "Submitted" : "quit";
+            AdapterView<?> list = find(activity.getWindow().getDecorView(), AdapterView.class);
+            byDefault = list != null && list.getCount() == 0 && !pulled ? "pull" : !submitted ? "Site inspection"
+                    : listsShown == 0 ? "In progress" : listsShown == 1 ? "Submitted" : "quit";
         } else if (name.equals("FormsPageActivity")) {
             EditText empty = firstEmptyField(activity.getWindow().getDecorView());
             byDefault = empty != null ? label(empty) + "=" + (isNumber(empty) ? "42" : "Pier 4") : "SUBMIT";
         }
-        String line = ask("next (a text to tap, label=value, back, quit)", byDefault);
+        String line = ask("next (a text to tap, label=value, pull, back, quit)", byDefault);
+        if (in == null && line.equals(lastDefault) && java.util.Objects.equals(screen, lastScreen)) {
+            System.out.println("The default step changed nothing; the walk ends here.");
+            return false;
+        }
+        lastDefault = line;
+        screen = lastScreen;
         if (line.equals("quit")) {
             return false;
+        } else if (line.equals("pull")) {
+            pulled = true;
+            pull(activity);
         } else if (line.equals("back")) {
             activity.onBackPressed();
         } else if (line.contains("=")) {
@@ -391,12 +424,20 @@ public class StartApp {
         return true;
     }
 
-    private void settleUntilListShows(Activity activity) throws Exception {
-        for (int i = 0; i < 50 && find(activity.getWindow().getDecorView(), AdapterView.class) != null
-                && find(activity.getWindow().getDecorView(), AdapterView.class).getCount() == 0; i++) {
-            settle(100);
+    /** The person's pull-down gesture on the list. */
+    private static void pull(Activity activity) {
+        View list = find(activity.getWindow().getDecorView(), SwipeRefreshLayout.class);
+        if (list == null) {
+            System.out.println("   nothing to pull");
+            return;
         }
-        show();
+        long t = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 5, 0));
+        for (int i = 1; i <= 20; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, 5 + i * 40, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x, 805, 0));
     }
 
     private void tap(Activity activity, String text) {

@@ -8,11 +8,14 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 /** The README's start, walked with its default steps: launcher, web login, templates, a form submitted, the lists. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = com.bradarex.customworkflow.SecureForm.class, // TEMP
+ instrumentedPackages = "isolated.start")
 public class StartAppTest {
 
     @BeforeClass

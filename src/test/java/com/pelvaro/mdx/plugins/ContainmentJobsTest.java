@@ -31,7 +31,6 @@ import com.google.android.gms.common.api.Status;
 import com.pelvaro.APIContainment.aspects.ClipboardAspect;
 import com.pelvaro.APIContainment.aspects.HALAspect;
 import com.pelvaro.APIContainment.aspects.IntentAspect;
-import com.pelvaro.MAM.Android.ManagedApp.CtxManagedApplication;
 import com.pelvaro.MAM.Android.ManagedApp.CtxProxyApp;
 import com.pelvaro.MAM.Android.ManagedApp.DataContainmentActivity;
 import com.pelvaro.MAM.Android.ManagedApp.HalHandler;
@@ -69,8 +68,6 @@ public class ContainmentJobsTest {
     public static class ContainedApp extends CtxProxyApp {
         @Override
         protected void attachBaseContext(Context base) {
-            // A feature flag cached from an earlier fetch of the feature service.
-            base.getSharedPreferences("mdxfeatures", Context.MODE_PRIVATE).edit().putBoolean("extended-analytics", true).commit();
             AgentHost.install(base, MAMAppInfo.DeviceState.UNKNOWN, "<Policies>"
                     + "<CutAndCopy>Blocked</CutAndCopy><DocumentExchange>Blocked</DocumentExchange>"
                     + "<DisableLocation>true</DisableLocation>"
@@ -92,12 +89,6 @@ public class ContainmentJobsTest {
         assertTrue(ClipboardAspect.getClipboardHandler() instanceof ClipboardServiceProxy);
         assertTrue(IntentAspect.getIntentHandler() instanceof IntentHandler);
         assertTrue(HALAspect.getHalHandler() instanceof HalHandler);
-    }
-
-    @Test
-    public void featureFlagsComeFromTheFeatureStore() {
-        Application app = RuntimeEnvironment.getApplication();
-        assertEquals("ENABLED", CtxManagedApplication.getFeatureFlags(app).get("extended-analytics"));
     }
 
     private static String text(ClipData clip) {

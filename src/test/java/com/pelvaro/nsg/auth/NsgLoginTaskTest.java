@@ -13,6 +13,8 @@ import org.robolectric.RuntimeEnvironment;
 import com.pelvaro.mdx.plugins.NetworkingPlugin;
 import com.pelvaro.mdx.plugins.NetworkingPlugin2;
 
+import com.pelvaro.nsg.GatewayConnectionHandler;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -22,9 +24,17 @@ import org.robolectric.annotation.Config;
 
 import com.pelvaro.MAM.Android.ManagedApp.CtxProxyApp;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+
 import standin.GatewayStandIn;
 
-/** L11: gateway login against the stand-in gateway stores the session cookie and VPN config. */
+/**
+ * L11: gateway login against the stand-in gateway stores the session cookie and VPN config, and the
+ * session carries tunnel traffic.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CtxProxyApp.class, instrumentedPackages = "isolated.layer.net")
 public class NsgLoginTaskTest {
@@ -81,6 +91,26 @@ public class NsgLoginTaskTest {
         assertTrue(NetworkingPlugin2.getNSGConfig().getIntranetHosts().contains("intranet.example"));
         assertTrue(NetworkingPlugin2.getNSGConfig().isInternalAddress("10.1.2.3"));
         assertEquals(3, NetworkingPlugin2.getNSGConfig().getSplitTunnelMode());
+
+        // The session carries an app connection to an intranet address through the gateway.
+        try (ServerSocket echo = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            new Thread(() -> {
+                try (Socket s = echo.accept()) {
+                    byte[] b = new byte[64];
+                    int n = s.getInputStream().read(b);
+                    s.getOutputStream().write(("echo:" + new String(b, 0, n, StandardCharsets.US_ASCII)).getBytes(StandardCharsets.US_ASCII));
+                } catch (Exception ignored) {
+                }
+            }).start();
+            assertEquals(0, GatewayConnectionHandler.connect(41, "127.0.0.1", echo.getLocalPort(), true));
+            assertTrue(GatewayConnectionHandler.isConnected(41));
+            byte[] ping = "ping".getBytes(StandardCharsets.US_ASCII);
+            assertEquals(4, GatewayConnectionHandler.send(41, ping, ping.length));
+            byte[] buf = new byte[64];
+            int n = GatewayConnectionHandler.recv(41, buf, buf.length, true);
+            assertEquals("echo:ping", new String(buf, 0, n, StandardCharsets.US_ASCII));
+            GatewayConnectionHandler.close(41);
+        }
     }
 
     @Test

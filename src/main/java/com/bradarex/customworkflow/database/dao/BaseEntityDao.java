@@ -58,15 +58,14 @@ public abstract class BaseEntityDao extends BaseDao {
         if (entity.getEncryptionState() != null) {
             putLong(values, "encryptionState", entity.getEncryptionState().getEncryptionState(), false);
         }
-
+        putString(values, "shareFolderid", entity.getshareFolderId(), false);
 
         return values;
     }
 
     /**
      * Only the named columns are written. Unknown names are ignored, duplicates just rewrite the
-     * same key, and a null or empty list gives empty ContentValues. shareFolderid can only be
-     * written through this method, because toContentValues never sets it.
+     * same key, and a null or empty list gives empty ContentValues.
      */
     protected ContentValues toContentValuesFiltered(BaseEntity entity, List<String> fieldsToReturn) {
 

@@ -11,10 +11,11 @@ import javax.net.ssl.SSLServerSocketFactory;
 import javax.net.ssl.SSLSessionContext;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.X509TrustManager;
 
 /**
- * JSSE provider "CitrixJSSE": its TLS context hands out the native SDK's socket factory. Client
- * side only.
+ * JSSE provider "CitrixJSSE": its TLS context gives its key and trust managers to the native SDK's
+ * socket factory and hands that factory out. Client side only.
  */
 public class CitrixJSSEProvider extends Provider {
 
@@ -26,6 +27,15 @@ public class CitrixJSSEProvider extends Provider {
     public static class ContextSpi extends SSLContextSpi {
         @Override
         protected void engineInit(KeyManager[] km, TrustManager[] tm, SecureRandom sr) throws KeyManagementException {
+            CitrixSSLSocketFactory factory = CitrixSSLSocketFactory.getSocketFactory();
+            for (KeyManager k : km == null ? new KeyManager[0] : km) {
+                factory.addKeyManager(k);
+            }
+            for (TrustManager t : tm == null ? new TrustManager[0] : tm) {
+                if (t instanceof X509TrustManager) {
+                    factory.addTrustManager((X509TrustManager) t);
+                }
+            }
         }
 
         @Override

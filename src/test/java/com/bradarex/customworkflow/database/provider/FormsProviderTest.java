@@ -26,18 +26,22 @@ import com.bradarex.customworkflow.database.model.ContactEntity;
 import com.bradarex.customworkflow.database.model.FormsEntity;
 import com.bradarex.customworkflow.database.model.TemplateEntity;
 
+import com.pelvaro.MAM.Android.ManagedApp.CtxProxyApp;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 
+/** JOBS 26: the content provider serves, changes and wipes the local data (the app started through its proxy app). */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = com.pelvaro.MAM.Android.ManagedApp.CtxProxyApp.class)
+@Config(application = CtxProxyApp.class)
 public class FormsProviderTest {
 
     private static final String BASE = ProviderConstants.BASE_URI;
@@ -48,6 +52,9 @@ public class FormsProviderTest {
         // The helper is a process singleton; each test's app gets its own database.
         Field instance = DatabaseHelper.class.getDeclaredField("instance");
         instance.setAccessible(true);
+        if (instance.get(null) != null) {
+            ((DatabaseHelper) instance.get(null)).close();
+        }
         instance.set(null, null);
         resolver = RuntimeEnvironment.getApplication().getContentResolver();
     }

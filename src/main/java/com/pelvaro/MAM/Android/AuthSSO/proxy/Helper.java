@@ -7,7 +7,10 @@ import android.util.Pair;
 import com.pelvaro.MAM.Android.AuthSSO.certs.Logger;
 import com.pelvaro.MAM.Android.AuthSSO.mitm.ProxyConfig;
 import com.pelvaro.MAM.Android.AuthSSO.mitm.ProxyServer;
+import com.pelvaro.MAM.Android.AuthSSO.mitm.SocketFactoryProvider;
+import com.pelvaro.MAM.Android.AuthSSO.csreq.ClientCertKeyManager;
 import com.pelvaro.MAM.Android.AuthSSO.net.ErrorReporter;
+import com.pelvaro.mdx.plugins.NetworkingPlugin;
 
 import org.apache.http.HttpRequest;
 
@@ -49,6 +52,8 @@ public class Helper {
         if (config.gatewayHost == null) {
             config.gatewayHost = session.getGatewayHost();
         }
+        SocketFactoryProvider.setKeyManagers(ClientCertKeyManager.getKeyManager(context, null));
+        SocketFactoryProvider.setTrustManagers(NetworkingPlugin.getUserAcceptedTrustManagers());
         CertificatePinner.getInstance().setPins(config.pinnedHosts);
         hostRegistry.setHosts(config.intranetHostArray);
         ArrayList<String> excluded = new ArrayList<>();
