@@ -33,7 +33,8 @@ import java.util.regex.Pattern;
  * /sf/v3, web login at /oauth/authorize ending on /oauthcomplete.aspx, tokens at /oauth/token for a
  * login code, a password, a SAML assertion or a workspace token),
  * the workflows service (/workflowTemplates, /workflowTemplateShares, /forms, /submissions) and
- * the push-registration service (/registrations). It listens on 127.0.0.1, keeps its state in
+ * the push-registration service (/registrations) and the layer's feature flags (/msdk/eval/users,
+ * /mobile/events/bulk; system property "mdx.features.endpoint"). It listens on 127.0.0.1, keeps its state in
  * memory, seeded from a JSON data file (stubs/standin/seed.json), and answers from that state and
  * from what it is sent. The app reaches it through the system property "sharefile.endpoint".
  * Run: java standin.StandInServer [port] [seed file]
@@ -164,6 +165,10 @@ public class StandInServer {
             fileService(ex, method, path, q);
         } else if (path.startsWith("/registrations")) {
             push(ex, method, path);
+        } else if (get != null && get.startsWith("/msdk/eval/users/")) {
+            throw json(200, data.has("flags") ? data.get("flags") : new JsonObject());
+        } else if ("/mobile/events/bulk".equals(post)) {
+            throw new Answer(202, "application/json", "");
         } else {
             workflows(ex, method, path, q);
         }

@@ -10,6 +10,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.pelvaro.MAM.Android.ManagedApp.CtxProxyApp;
+import com.pelvaro.mdx.feature.FeatureStore;
+import com.pelvaro.mdx.feature.launchdarkly.LaunchDarklyFeatureStore;
 import com.pelvaro.mdx.hooks.ComponentTracker;
 import com.pelvaro.mdx.lib.PolicyParser;
 import com.pelvaro.mdx.lib.PolicyParser.PolicySource;
@@ -32,6 +34,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import standin.StandInServer;
 
 /**
  * The management layer's core as the app's start (the manifest's CtxProxyApp) brings it up.
@@ -148,5 +152,23 @@ public class MdxCoreStartTest {
                 .putBoolean("extended-analytics", true).commit();
         FeaturesPlugin2.getPlugin().initialize(context);
         assertEquals("ENABLED", FeaturesPlugin2.getPlugin().getFeatureFlags(context).get("extended-analytics"));
+    }
+
+    @Test
+    public void featureFlagsComeFromTheFlagServiceTheSettingPointsAt() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        String before = System.getProperty(LaunchDarklyFeatureStore.ENDPOINT_PROPERTY, "http://127.0.0.1:9");
+        StandInServer server = StandInServer.start();
+        System.setProperty(LaunchDarklyFeatureStore.ENDPOINT_PROPERTY, server.getUrl());
+        try {
+            LaunchDarklyFeatureStore store = new LaunchDarklyFeatureStore(context);
+            assertTrue(store.shouldRefresh(context));
+            assertTrue(store.fetchFeatures(context));
+            assertEquals(FeatureStore.FeatureState.ENABLED, store.getFeatureState(context, "extended-analytics"));
+            assertFalse(store.shouldRefresh(context) && store.fetchFeatures(context));
+        } finally {
+            System.setProperty(LaunchDarklyFeatureStore.ENDPOINT_PROPERTY, before);
+            server.stop();
+        }
     }
 }

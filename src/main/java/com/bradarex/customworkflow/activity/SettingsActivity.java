@@ -16,12 +16,15 @@ import citrix.android.content.Intent;
 
 import com.pelvaro.workflows.android.R;
 import com.bradarex.customworkflow.activity.login.LoginActivity;
+import com.bradarex.customworkflow.asynctasks.LogCollectionTask;
 import com.bradarex.customworkflow.fragments.AutoDownloadMediaDataFragment;
 import com.bradarex.customworkflow.fragments.NotificationsFragment;
 import com.bradarex.customworkflow.fragments.ProfileFragment;
 import com.bradarex.customworkflow.fragments.SettingsMenuFragment;
 import com.bradarex.customworkflow.fragments.SubmitMediaDataFragment;
 import com.bradarex.customworkflow.fragments.ToolbarFragment;
+import com.bradarex.customworkflow.utils.ShareUtils;
+import com.pelvaro.commons.support.asynctasks.LogCollectionResult;
 
 /**
  * Hosts Fragments to support settings view.
@@ -187,6 +190,19 @@ public class SettingsActivity extends BaseActivity
             // closing settings outright.
             case R.id.action_close:
                 super.ctx_onBackPressed();
+                handled = true;
+                break;
+            // The collected logs go out by e-mail; without a result (collection failed) nothing is sent.
+            case R.id.action_send_logs:
+                new LogCollectionTask(this, new LogCollectionTask.LogCollectionListener() {
+                    @Override
+                    public void onLogsCollected(LogCollectionResult result) {
+                        if (result != null) {
+                            ShareUtils.shareViaEmail(SettingsActivity.this, null, Activity.getString(SettingsActivity.this, R.string.app_name),
+                                    result.getMessageContent(), result.getLogFileUri());
+                        }
+                    }
+                }).startCollection();
                 handled = true;
                 break;
             default:

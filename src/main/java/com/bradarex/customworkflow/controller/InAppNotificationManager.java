@@ -3,6 +3,8 @@ package com.bradarex.customworkflow.controller;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.PixelFormat;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -98,6 +100,22 @@ public class InAppNotificationManager {
         params.format = PixelFormat.TRANSLUCENT;
         params.gravity = Gravity.TOP;
         return params;
+    }
+
+    /**
+     * Shows the message in the overlay, attaching it first if needed; runs on the main thread.
+     */
+    public void show(final CharSequence message) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (overlayView.getParent() == null) {
+                    windowManager.addView(overlayView, layoutParams);
+                }
+                notification.show(message);
+                notifyVisibilityChanged(true);
+            }
+        });
     }
 
     /**

@@ -3,14 +3,10 @@ package com.bradarex.customworkflow.utils;
 import android.content.Context;
 
 import com.bradarex.customworkflow.database.model.FormsBaseEntity;
+import com.bradarex.customworkflow.encryption.FileEncryptionTask;
 import com.bradarex.customworkflow.model.EntityType;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 /**
  * Entity type test and the file helpers of the log and image code.
@@ -32,25 +28,10 @@ public class EntityTypeChecker {
     }
 
     /**
-     * Copies the file at source over destination; false when source is missing or the copy fails.
+     * Encrypts the file at source into destination, an encrypted path that EncryptedPathUtils
+     * reads back; false when source is missing or empty or encryption fails.
      */
     public static boolean copyFile(String destination, String source) {
-        File in = new File(source);
-        if (!in.isFile()) {
-            return false;
-        }
-        InputStream is = null;
-        OutputStream os = null;
-        try {
-            is = new FileInputStream(in);
-            os = new FileOutputStream(destination);
-            com.pelvaro.commons.utils.StreamUtils.copy(is, os);
-            return true;
-        } catch (IOException e) {
-            return false;
-        } finally {
-            StreamUtils.closeQuietly(is);
-            StreamUtils.closeQuietly(os);
-        }
+        return new FileEncryptionTask(source, destination, null).encryptFile() != null;
     }
 }

@@ -16,7 +16,6 @@ import com.pelvaro.commons.logger.Logger;
 import com.bradarex.customworkflow.backend.StoragePaths;
 import com.bradarex.customworkflow.database.ImageQuality;
 import com.bradarex.customworkflow.encryption.EncryptedPathUtils;
-import com.bradarex.customworkflow.encryption.FileEncryptionTask;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -399,7 +398,7 @@ public class ImageUtils {
         }
         // The temp file is deleted whether or not the copy succeeded.
         if (successfullBitmapSave) {
-            if (new FileEncryptionTask(tempFileName, EncryptedPathUtils.getEncryptedPath(filePath), null).encryptFile() != null) {
+            if (EntityTypeChecker.copyFile(EncryptedPathUtils.getEncryptedPath(filePath), tempFileName)) {
                 filename = EncryptedPathUtils.getEncryptedPath(filePath);
             }
 

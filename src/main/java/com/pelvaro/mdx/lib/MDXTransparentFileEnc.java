@@ -788,6 +788,11 @@ public class MDXTransparentFileEnc {
             if(fileInfo==-2 || fileInfo==-1)
                 encrypted = false;
         }
+        catch (UnsatisfiedLinkError exception) {
+            // As getEncryptionInfo: no native library gives -2, not encrypted.
+            encrypted = false;
+            LoggingPlugin2.getPlugin().Critical("MDX-TFE","Failed to get enable encryption info for - " + filedesc, exception);
+        }
         catch (Exception exception) {
             LoggingPlugin2.getPlugin().Warning("MDX-TFE","Failed to get enable encryption info for - " + filedesc,  exception);
         }

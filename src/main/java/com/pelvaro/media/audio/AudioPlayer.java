@@ -42,7 +42,7 @@ public class AudioPlayer extends MediaPlayer implements MediaPlayer.OnPreparedLi
             }
         }
         try {
-            setDataSource(context, uri, headerMap);
+            citrix.android.media.MediaPlayer.setDataSource(this, context, uri, headerMap);
         } catch (IOException e) {
             listener.onPlayerEvent(PlayerEvent.ENUM_AUDIO_PLAYER_ERROR, this);
         }

@@ -46,6 +46,7 @@ public class FormControllerTest {
         assertEquals("Site inspection", workflow.getTitle());
         TemplateEntity form = (TemplateEntity) FormDao.getInstance().query("serverId = ?", new String[]{"f1"}, null).get(0);
         assertTrue(form.getTemplateFields().contains("Site name"));
+        assertEquals("fs-1", form.getshareFolderId());
     }
 
     @Test

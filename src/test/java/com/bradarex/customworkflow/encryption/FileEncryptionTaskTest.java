@@ -8,12 +8,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
 import android.os.Looper;
 
+import com.bradarex.customworkflow.backend.StoragePaths;
 import com.bradarex.customworkflow.database.DatabaseHelper;
 import com.bradarex.customworkflow.database.dao.EntityDao;
 import com.bradarex.customworkflow.database.model.FormsEntity;
 import com.bradarex.customworkflow.utils.AccountUtils;
+import com.bradarex.customworkflow.utils.ImageUtils;
 
 import com.pelvaro.MAM.Android.ManagedApp.CtxProxyApp;
 
@@ -100,6 +103,20 @@ public class FileEncryptionTaskTest {
 
         assertTrue(decrypt(path));
         assertArrayEquals(CONTENT, Files.readAllBytes(new File(path).toPath()));
+    }
+
+    @Test
+    public void compressedImageIsStoredEncryptedAndDecrypts() throws Exception {
+        File photo = new File(StoragePaths.getBaseDir(), "formFiles/" + System.nanoTime() + "/photo.jpg");
+        photo.getParentFile().mkdirs();
+        new File(StoragePaths.getThumbsTempPath()).mkdirs();
+        String path = photo.getPath();
+
+        String saved = ImageUtils.saveCompressedImage2(path, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        assertEquals(EncryptedPathUtils.getEncryptedPath(path), saved);
+        assertTrue(decrypt(path));
+        assertTrue(new File(path).length() > 0);
+        assertFalse(new File(StoragePaths.getThumbsTempPath(), "photo.jpgtemp").exists());
     }
 
     @Test

@@ -3,11 +3,14 @@ package com.bradarex.customworkflow.start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -17,6 +20,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.AdapterView;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -42,12 +46,14 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -135,6 +141,7 @@ public class StartApp {
     /** The walk; returns the screens seen, one "Activity: texts" line each. */
     protected List<String> walk(BufferedReader input) throws Exception {
         in = input;
+        ShadowView.setUseRealViewAnimations(true);
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + (app instanceof Device ? app.getClass().getSuperclass() : app.getClass()).getName() + ", the app: "
                 + (app instanceof CtxProxyApp ? CtxProxyApp.getRealApplication() : app).getClass().getName());
@@ -254,6 +261,9 @@ public class StartApp {
         for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; ) {
             ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
             shadowOf(Looper.getMainLooper()).idle();
+            if (!stack.isEmpty()) {
+                draw(top().getWindow().getDecorView());
+            }
             ShadowActivity.IntentForResult forResultIntent = stack.isEmpty() ? null : shadowOf(top()).peekNextStartedActivityForResult();
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null) {
@@ -282,6 +292,19 @@ public class StartApp {
                 return;
             }
             Thread.sleep(10);
+        }
+    }
+
+    /** The display's part: the screen is drawn at the frame's time (this runs the views' animations). */
+    private static void draw(View view) throws ReflectiveOperationException {
+        Field attachInfo = View.class.getDeclaredField("mAttachInfo");
+        attachInfo.setAccessible(true);
+        Object info = attachInfo.get(view);
+        if (info != null && view.getWidth() > 0 && view.getHeight() > 0) {
+            Field drawingTime = info.getClass().getDeclaredField("mDrawingTime");
+            drawingTime.setAccessible(true);
+            drawingTime.setLong(info, SystemClock.uptimeMillis());
+            view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
         }
     }
 
@@ -337,8 +360,8 @@ public class StartApp {
             out.append(view.isClickable() ? " [" : " \"").append(((TextView) view).getText()).append(view.isClickable() ? "]" : "\"");
         } else if (view instanceof WebView) {
             out.append(" <web page ").append(shadowOf((WebView) view).getLastLoadedUrl()).append(">");
-        } else if (view.hasOnClickListeners() && !(view instanceof ViewGroup) && view.getId() != View.NO_ID) {
-            out.append(" [").append(view.getResources().getResourceEntryName(view.getId())).append("]");
+        } else if (view.hasOnClickListeners() && !(view instanceof ViewGroup) && entryName(view) != null) {
+            out.append(" [").append(entryName(view)).append("]");
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -389,7 +412,13 @@ public class StartApp {
         show();
         String name = activity.getClass().getSimpleName();
         String byDefault = "quit";
-        if (name.equals("AllInOneActivity")) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Button positive = dialog instanceof AlertDialog ? ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE)
+                : dialog instanceof android.support.v7.app.AlertDialog
+                ? ((android.support.v7.app.AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE) : null;
+        if (dialog != null && dialog.isShowing()) {
+            byDefault = positive != null && positive.getVisibility() == View.VISIBLE ? positive.getText().toString() : "back";
+        } else if (name.equals("AllInOneActivity")) {
             AdapterView<?> list = find(activity.getWindow().getDecorView(), AdapterView.class);
             byDefault = list != null && list.getCount() == 0 && !pulled ? "pull" : !submitted ? "Site inspection"
                     : listsShown == 0 ? "In progress" : listsShown == 1 ? "Submitted" : "quit";
@@ -473,7 +502,7 @@ public class StartApp {
             return null;
         }
         if (view instanceof TextView && ((TextView) view).getText().toString().trim().equalsIgnoreCase(text)
-                || view.getId() != View.NO_ID && view.getId() > 0 && text.equals(entryName(view))) {
+                || text.equals(entryName(view))) {
             return view;
         }
         if (view instanceof ViewGroup) {
@@ -488,6 +517,9 @@ public class StartApp {
     }
 
     private static String entryName(View view) {
+        if (view.getId() <= 0) {
+            return null;
+        }
         try {
             return view.getResources().getResourceEntryName(view.getId());
         } catch (RuntimeException e) {
@@ -622,3 +654,5 @@ public class StartApp {
         browse(web, new URL(new URL(url), form.group(1)).toString(), body.toString());
     }
 }
+
+

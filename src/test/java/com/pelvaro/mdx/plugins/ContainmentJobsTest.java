@@ -31,6 +31,7 @@ import com.google.android.gms.common.api.Status;
 import com.pelvaro.APIContainment.aspects.ClipboardAspect;
 import com.pelvaro.APIContainment.aspects.HALAspect;
 import com.pelvaro.APIContainment.aspects.IntentAspect;
+import com.pelvaro.MAM.Android.ManagedApp.CtxMediaMonitor;
 import com.pelvaro.MAM.Android.ManagedApp.CtxProxyApp;
 import com.pelvaro.MAM.Android.ManagedApp.DataContainmentActivity;
 import com.pelvaro.MAM.Android.ManagedApp.HalHandler;
@@ -44,6 +45,7 @@ import com.pelvaro.mdx.policy.ContainmentPolicy;
 import com.pelvaro.mdx.policy.PolicyHandler;
 import com.pelvaro.mdx.state.AppPolicyState;
 import com.pelvaro.mdx.state.ErrorCodeStore;
+import com.pelvaro.media.audio.AudioPlayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +54,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -72,6 +76,9 @@ public class ContainmentJobsTest {
                     + "<CutAndCopy>Blocked</CutAndCopy><DocumentExchange>Blocked</DocumentExchange>"
                     + "<DisableLocation>true</DisableLocation>"
                     + "<PrivateFileEncryptionEnum>Application</PrivateFileEncryptionEnum></Policies>");
+            // The build's plug-in list leaves the encryption plug-in out (its native library is absent); this app lists it.
+            shadowOf(base.getPackageManager()).getInternalMutablePackageInfo(base.getPackageName()).applicationInfo.metaData
+                    .putString("com.pelvaro.mdx.plugin.EncryptionPlugin", "_Lcom/pelvaro/mdx/plugins/EncryptionPlugin;");
             super.attachBaseContext(base);
         }
     }
@@ -265,5 +272,16 @@ public class ContainmentJobsTest {
             assertEquals(form.length, in.read(read));
         }
         assertArrayEquals(form, read);
+
+        // Media passes the media monitor: the plain file plays as it is, and calls made while a
+        // decryption runs wait for its end.
+        AudioPlayer player = new AudioPlayer(app, (event, p) -> { });
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.fromFile(file), null), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        player.setSource(Uri.fromFile(file), "audio/*", null);
+        CtxMediaMonitor.isSetDataSourceRunning = true;
+        citrix.android.media.MediaPlayer.prepare(player);
+        assertEquals(ShadowMediaPlayer.State.INITIALIZED, shadowOf(player).getState());
+        CtxMediaMonitor.completeMediaPlayerStack();
+        assertEquals(ShadowMediaPlayer.State.PREPARED, shadowOf(player).getState());
     }
 }

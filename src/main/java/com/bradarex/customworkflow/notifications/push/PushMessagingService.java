@@ -14,8 +14,10 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.bradarex.customworkflow.SecureForm;
 import com.bradarex.customworkflow.backend.ServerSync;
 import com.bradarex.customworkflow.controller.AccountSession;
+import com.bradarex.customworkflow.controller.InAppNotificationManager;
 import com.bradarex.customworkflow.database.model.Account;
 import com.bradarex.customworkflow.database.model.FormMode;
+import com.bradarex.customworkflow.utils.ActivityStack;
 import com.bradarex.cwpn.model.ApprovalStepCompleted;
 import com.bradarex.cwpn.model.CustomWorkflowNotification;
 import com.bradarex.cwpn.model.TemplateWithFormPublished;
@@ -147,7 +149,7 @@ public class PushMessagingService extends FirebaseMessagingService {
         // the older notification.
         int num = randomNotificationId();
         String messagedTitle ;
-        String message;
+        String message = null;
 
         switch (type){
 
@@ -191,6 +193,10 @@ public class PushMessagingService extends FirebaseMessagingService {
                 //Show notification
                 this.notificationHelper.showRejectedNotification(messagedTitle, message, actionPendingIntent, num);
                 break;
+        }
+        // While an activity of the app is in front, the message also shows as an in-app banner.
+        if (message != null && !ActivityStack.getInstance(SecureForm.getAppContext()).getTopActivityName().isEmpty()) {
+            InAppNotificationManager.getInstance(SecureForm.getAppContext()).show(message);
         }
     }
 

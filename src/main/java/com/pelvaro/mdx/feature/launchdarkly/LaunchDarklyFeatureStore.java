@@ -47,6 +47,8 @@ import org.json.JSONObject;
  * LaunchDarkly, and reports changes as toasts and bulk events.
  */
 public class LaunchDarklyFeatureStore extends FeatureStore {
+    /** System property with the flag service's base URL (e.g. http://127.0.0.1:8080) in place of its own. */
+    public static final String ENDPOINT_PROPERTY = "mdx.features.endpoint";
     /**
      * Static, so every instance shares one refresh lock; it is set in shouldRefresh and cleared
      * only in fetchFeatures' finally block.
@@ -178,9 +180,8 @@ public class LaunchDarklyFeatureStore extends FeatureStore {
         try {
             // The user id is placed in the URL path, hence the URL-safe encoding.
             String id = base64Encode(userid);
-            Uri.Builder uriBuilder = new Uri.Builder();
-            uriBuilder.scheme("https").authority("app.launchdarkly.com").
-                    path("msdk/eval/users/" + id);
+            Uri.Builder uriBuilder = Uri.parse(System.getProperty(ENDPOINT_PROPERTY, "https://app.launchdarkly.com")).buildUpon();
+            uriBuilder.path("msdk/eval/users/" + id);
             link = uriBuilder.toString();
             log.Debug1("MDX-featureLD","LD URI = " + link);
             urlConnection = (HttpURLConnection) new URL(link).openConnection();
@@ -276,9 +277,8 @@ public class LaunchDarklyFeatureStore extends FeatureStore {
         log.Debug1("MDX-featureLD", "Creating bulk request to Launch Darkly");
 
         try {
-            Uri.Builder uriBuilder = new Uri.Builder();
-            uriBuilder.scheme("https").authority("app.launchdarkly.com").
-                    path("mobile/events/bulk");
+            Uri.Builder uriBuilder = Uri.parse(System.getProperty(ENDPOINT_PROPERTY, "https://app.launchdarkly.com")).buildUpon();
+            uriBuilder.path("mobile/events/bulk");
             link = uriBuilder.toString();
             log.Debug1("MDX-featureLD","LD Bulk URI = " + link);
             urlConnection = (HttpURLConnection) new URL(link).openConnection();

@@ -4,15 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.TextView;
 
+import com.bradarex.customworkflow.SecureForm;
 import com.bradarex.customworkflow.backend.ApiClient2;
 import com.bradarex.customworkflow.database.dao.EntityDao;
 import com.bradarex.customworkflow.database.model.FormsEntity;
+import com.bradarex.customworkflow.utils.ActivityStack;
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.pelvaro.workflows.android.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.List;
 
@@ -82,6 +92,20 @@ public class LibsPushMessagingTest {
         assertEquals(2, posted.size());
         assertTrue(text(posted.get(0)).equals("Approved: Site inspection was approved")
                 || text(posted.get(1)).equals("Approved: Site inspection was approved"));
+    }
+
+    @Test
+    public void whileTheAppIsInFrontTheMessageAlsoShowsAsABanner() {
+        // Below the screens: an activity of the app has started.
+        ActivityStack.getInstance(SecureForm.getAppContext()).onActivityStarted(Robolectric.buildActivity(Activity.class).get());
+        deliver("type", "TemplateWithFormPublished", "userId", "u1", "accountId", "a1", "templateId", "t1", "formId", "f1");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        WindowManager windows = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
+        List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews();
+        TextView banner = views.get(views.size() - 1).findViewById(R.id.in_app_notification);
+        assertEquals("New form for Site inspection", banner.getText().toString());
+        assertEquals(View.VISIBLE, banner.getVisibility());
     }
 
     @Test
