@@ -24,6 +24,7 @@ import com.pelvaro.mdx.policy.ContainmentPolicy;
 import com.pelvaro.mdx.policy.PolicyError;
 import com.pelvaro.mdx.policy.PolicyHandler;
 import com.pelvaro.mdx.policy.PolicyHandler.PolicyCategory;
+import com.pelvaro.mdx.policy.PolicyLoader;
 import com.pelvaro.mdx.policy.PolicyMetadata;
 import com.pelvaro.mdx.state.AppPolicyState;
 import com.pelvaro.mdx.state.ErrorCodeStore;
@@ -112,6 +113,31 @@ public class MdxCoreStartTest {
         AppPolicyState.applyPolicies(context, policies("<EncryptLogs>true</EncryptLogs><DisableMicrophone>false</DisableMicrophone>"));
         assertFalse(ErrorCodeStore.contains(ManagementPlugin2.ERROR_CODE_POLICY_CHANGE_REQUIRING_RESTART));
         assertFalse(AppPolicyState.isFeatureBlocked("Microphone", false, false));
+    }
+
+    @Test
+    public void policyChangeListenersHearOnlyChangesOfTheirPolicy() {
+        Context context = RuntimeEnvironment.getApplication();
+        final java.util.List<android.os.Bundle> heard = new java.util.ArrayList<android.os.Bundle>();
+        android.os.Messenger messenger = new android.os.Messenger(new android.os.Handler(android.os.Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(android.os.Message msg) {
+                heard.add(msg.getData());
+            }
+        });
+        AppPolicyState.applyPolicies(context, policies("<Paste>Unrestricted</Paste>"));
+        PolicyLoader.registerListener("Paste", messenger);
+        try {
+            AppPolicyState.applyPolicies(context, policies("<Paste>Unrestricted</Paste><DisableSms>true</DisableSms>"));
+            AppPolicyState.applyPolicies(context, policies("<Paste>Blocked</Paste><DisableSms>true</DisableSms>"));
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertEquals(1, heard.size());
+            assertEquals("Unrestricted", heard.get(0).getString("oldValue"));
+            assertEquals("Blocked", heard.get(0).getString("newValue"));
+            assertTrue(AppPolicyState.isPasteBlocked());
+        } finally {
+            PolicyLoader.registerListener("Paste", null);
+        }
     }
 
     @Test

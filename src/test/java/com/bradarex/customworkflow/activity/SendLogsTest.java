@@ -24,7 +24,8 @@ import java.io.File;
 
 /** JOBS 25: "Send logs" in the settings menu collects the device log and mails it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CtxProxyApp.class)
+// Own sandbox: the layer keeps its state in statics, which would reach the screen tests beside it.
+@Config(application = CtxProxyApp.class, instrumentedPackages = "isolated.layer.sendlogs")
 public class SendLogsTest {
 
     @Test

@@ -7,7 +7,10 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -63,6 +66,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeSet;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -166,12 +170,12 @@ public class StartApp {
             ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
             name = info == null ? null : info.activityInfo.name;
         }
-        if (name == null || !declared(name)) {
+        if (name == null || info(name) == null) {
             System.out.println("-> outside the app: " + intent);
             return;
         }
         Class<? extends Activity> type = Class.forName(name).asSubclass(Activity.class);
-        System.out.println("-> " + type.getSimpleName() + (intent.getExtras() == null ? "" : " " + intent.getExtras().keySet()));
+        System.out.println("-> " + type.getSimpleName() + (intent.getExtras() == null ? "" : " " + new TreeSet<>(intent.getExtras().keySet())));
         int flags = intent.getFlags();
         for (int i = stack.size() - 1; i >= 0 && (flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0; i--) {
             if (stack.get(i).get().getClass() == type) {
@@ -183,8 +187,8 @@ public class StartApp {
             }
         }
         Activity previous = top();
-        if (previous != null && previous.getClass() == type && (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0
-                || previous != null && previous.getClass() == type && singleTop(type)) {
+        if (previous != null && previous.getClass() == type
+                && ((flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0 || info(name).launchMode == ActivityInfo.LAUNCH_SINGLE_TOP)) {
             stack.get(stack.size() - 1).pause().newIntent(intent).resume();
             return;
         }
@@ -199,26 +203,17 @@ public class StartApp {
         }
         next.setup();
         if (previous != null && !previous.isFinishing()) {
-            stack.get(stack.indexOf(controllerOf(previous))).stop();
+            controllerOf(previous).stop();
         }
     }
 
-    private static boolean declared(String name) {
-        try {
-            RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(
-                    new android.content.ComponentName(RuntimeEnvironment.getApplication(), name), 0);
-            return true;
-        } catch (Exception e) {
-            return false;
-        }
-    }
-
-    private static boolean singleTop(Class<?> type) {
+    /** The manifest's entry of the activity; null for one the app does not declare. */
+    private static ActivityInfo info(String name) {
         try {
             return RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(
-                    new android.content.ComponentName(RuntimeEnvironment.getApplication(), type), 0).launchMode == 1;
-        } catch (Exception e) {
-            return false;
+                    new ComponentName(RuntimeEnvironment.getApplication(), name), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
         }
     }
 
@@ -312,26 +307,9 @@ public class StartApp {
     private boolean busy(long restSince) {
         long next = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return shown(top().getWindow().getDecorView(), ProgressBar.class)
-                || dialog != null && dialog.isShowing() && shown(dialog.getWindow().getDecorView(), ProgressBar.class)
+        return find(top().getWindow().getDecorView(), ProgressBar.class) != null
+                || dialog != null && dialog.isShowing() && find(dialog.getWindow().getDecorView(), ProgressBar.class) != null
                 || next > 0 && next - SystemClock.uptimeMillis() < 1100 && System.currentTimeMillis() - restSince < 3000;
-    }
-
-    private static boolean shown(View view, Class<? extends View> type) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return false;
-        }
-        if (type.isInstance(view)) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shown(((ViewGroup) view).getChildAt(i), type)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     // ---- what the screen shows
@@ -404,7 +382,7 @@ public class StartApp {
         }
         Activity activity = top();
         WebView web = find(activity.getWindow().getDecorView(), WebView.class);
-        if (web != null && web.getVisibility() == View.VISIBLE && shadowOf(web).getLastLoadedUrl() != null
+        if (web != null && shadowOf(web).getLastLoadedUrl() != null
                 && !shadowOf(web).getLastLoadedUrl().equals(browsed)) {
             browse(web, shadowOf(web).getLastLoadedUrl(), null);
             return true;
@@ -420,7 +398,7 @@ public class StartApp {
             byDefault = positive != null && positive.getVisibility() == View.VISIBLE ? positive.getText().toString() : "back";
         } else if (name.equals("AllInOneActivity")) {
             AdapterView<?> list = find(activity.getWindow().getDecorView(), AdapterView.class);
-            byDefault = list != null && list.getCount() == 0 && !pulled ? "pull" : !submitted ? "Site inspection"
+            byDefault = (list == null || list.getCount() == 0) && !pulled ? "pull" : !submitted ? "Site inspection"
                     : listsShown == 0 ? "In progress" : listsShown == 1 ? "Submitted" : "quit";
         } else if (name.equals("FormsPageActivity")) {
             EditText empty = firstEmptyField(activity.getWindow().getDecorView());
@@ -527,7 +505,11 @@ public class StartApp {
         }
     }
 
+    /** The first shown view of the type. */
     private static <T extends View> T find(View view, Class<T> type) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
         if (type.isInstance(view)) {
             return type.cast(view);
         }
@@ -626,8 +608,8 @@ public class StartApp {
             break;
         }
         browsed = url;
-        System.out.println("== web page " + url.replaceAll("\\?.*", "") + ": "
-                + page.replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim());
+        visits.add("web page " + url.replaceAll("\\?.*", "") + ": " + page.replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim());
+        System.out.println("== " + visits.get(visits.size() - 1));
         client.onPageFinished(web, url);
         settle(700);
         Matcher form = Pattern.compile("<form[^>]*action=\"([^\"]*)\"[^>]*>(.*?)</form>", Pattern.DOTALL).matcher(page);

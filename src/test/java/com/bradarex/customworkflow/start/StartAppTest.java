@@ -14,8 +14,7 @@ import java.util.List;
 
 /** The README's start, walked with its default steps: launcher, web login, templates, a form submitted, the lists. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = com.bradarex.customworkflow.SecureForm.class, // TEMP
- instrumentedPackages = "isolated.start")
+@Config(application = StartApp.Device.class, instrumentedPackages = "isolated.start")
 public class StartAppTest {
 
     @BeforeClass
@@ -32,11 +31,11 @@ public class StartAppTest {
     public void walksFromTheLauncherToASubmittedForm() throws Exception {
         List<String> screens = new StartApp().walk(null);
         String walk = String.join("\n", screens);
-        assertTrue(walk, screens.get(0).startsWith("LoginActivity"));
-        assertTrue(walk, walk.contains("AllInOneActivity") && walk.contains("Site inspection"));
-        assertTrue(walk, walk.contains("FormsPageActivity"));
+        assertTrue(walk, screens.get(0).matches("web page http://127\\.0\\.0\\.1:\\d+/oauth/authorize: Sign in.*"));
+        assertTrue(walk, screens.get(1).endsWith("/oauthcomplete.aspx: Signed in."));
+        assertTrue(walk, walk.matches("(?s).*\nAllInOneActivity[^\n]*\"Site inspection\".*\nFormsPageActivity[^\n]*Pier 4.*"));
         String last = screens.get(screens.size() - 1);
-        assertTrue(walk, last.startsWith("AllInOneActivity") && last.contains("Site inspection"));
+        assertTrue(walk, last.startsWith("AllInOneActivity") && last.contains("\"Site inspection\" \"Pier 4\""));
         assertEquals(walk, 1, com.google.gson.JsonParser.parseString(StartApp.server().get("submissions")).getAsJsonArray().size());
     }
 }

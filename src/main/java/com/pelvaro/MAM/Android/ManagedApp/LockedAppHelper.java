@@ -435,7 +435,7 @@ public class LockedAppHelper implements PolicyHost, NetworkingPlugin2.Callback
             lockedActivity.finish();
 
             //Obtain the Dex if any has loaded
-            DexClassLoader classLoader = (DexClassLoader)ComponentTracker.context;
+            ClassLoader classLoader = (ClassLoader)ComponentTracker.context;
 
             if (classLoader != null)
             {
