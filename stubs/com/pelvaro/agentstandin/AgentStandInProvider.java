@@ -3,7 +3,8 @@ package com.pelvaro.agentstandin;
 /*
  * Stand-in for the management agent app, a host that can't be had here. It serves the agent's two
  * provider authorities (<package>.mam: content://<auth>/p<code>; <package>.mdx: citrix://<auth>/<path>)
- * from the state an administrator would have pushed to it (policies, device state, user, SAML token),
+ * from the state an administrator would have pushed to it (policies, device state, user, SAML token, the app's
+ * encryption keys),
  * and sends the agent's intents to the managed app's CtxAppManager service.
  */
 
@@ -19,6 +20,9 @@ import android.os.Parcel;
 import android.util.Base64;
 
 import com.pelvaro.MAM.Android.ManagedAppHelper.Interface.MAMAppInfo;
+import com.pelvaro.mdx.lib.MDXDictionaryEncryption;
+
+import java.security.SecureRandom;
 
 public class AgentStandInProvider extends ContentProvider {
 
@@ -31,6 +35,15 @@ public class AgentStandInProvider extends ContentProvider {
     public static String userName;
     public static String samlTokenXml;
     public static long lastUserInteraction;
+    /** The app's encryption keys, made by the agent once: the application key and the default security group's. */
+    private static final byte[] APPLICATION_KEY = newKey();
+    private static final byte[] SECURITY_GROUP_KEY = newKey();
+
+    private static byte[] newKey() {
+        byte[] key = new byte[32];
+        new SecureRandom().nextBytes(key);
+        return key;
+    }
 
     @Override
     public boolean onCreate() {
@@ -52,6 +65,8 @@ public class AgentStandInProvider extends ContentProvider {
         bundle.putString("UserName", userName);
         bundle.putSerializable("DeviceState", deviceState);
         bundle.putLong("PolicyTime", System.currentTimeMillis());
+        bundle.putByteArray("Mam_Encryption_Key2", APPLICATION_KEY);
+        bundle.putByteArray(MDXDictionaryEncryption.keyName(""), SECURITY_GROUP_KEY);
         return bundle;
     }
 

@@ -31,6 +31,7 @@ import android.widget.TextView;
 import com.pelvaro.MAM.Android.ManagedApp.CtxProxyApp;
 import com.pelvaro.MAM.Android.ManagedAppHelper.Interface.MAMAppInfo;
 import com.pelvaro.agentstandin.AgentHost;
+import com.pelvaro.agentstandin.AgentStandInProvider;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -109,6 +110,8 @@ public class StartApp {
         @Override
         protected void attachBaseContext(Context base) {
             AgentHost.install(base, MAMAppInfo.DeviceState.UNKNOWN, "<Policies></Policies>");
+            // No SAML sign-on is set up for the app at the agent: the app signs in on its web login.
+            AgentStandInProvider.samlTokenXml = null;
             super.attachBaseContext(base);
         }
     }

@@ -76,9 +76,9 @@ public class ContainmentJobsTest {
                     + "<CutAndCopy>Blocked</CutAndCopy><DocumentExchange>Blocked</DocumentExchange>"
                     + "<DisableLocation>true</DisableLocation>"
                     + "<PrivateFileEncryptionEnum>Application</PrivateFileEncryptionEnum></Policies>");
-            // The build's plug-in list leaves the encryption plug-in out (its native library is absent); this app lists it.
+            // The build disables the encryption hooks (their native library is absent); this app leaves them on.
             shadowOf(base.getPackageManager()).getInternalMutablePackageInfo(base.getPackageName()).applicationInfo.metaData
-                    .putString("com.pelvaro.mdx.plugin.EncryptionPlugin", "_Lcom/pelvaro/mdx/plugins/EncryptionPlugin;");
+                    .remove("com.pelvaro.mdx.encryption.hooks.disabled");
             super.attachBaseContext(base);
         }
     }

@@ -284,7 +284,7 @@ public class CtxProxyAppHelper
             }
         }
 
-        // A hook install failure is only logged as Critical, and startup continues.
+        // A network hook install failure is only logged as Critical, and startup continues.
         if (NetworkingPlugin2.getPlugin().installNetworkHooks())
         {
             LoggingPlugin2.getPlugin().Info(TAG, "Network hooks installed in pass-thru mode");
@@ -294,7 +294,9 @@ public class CtxProxyAppHelper
             LoggingPlugin2.getPlugin().Critical(TAG, "Failed to install Network hooks");
         }
 
-        if (EncryptionPlugin2.getPlugin().isPluginEnabled())
+        // Hooks disabled by the wrap setting are not installed either. A failed install records
+        // ERROR_CODE_ENCRYPTION_INIT_FAILED, which locks the app.
+        if (EncryptionPlugin2.getPlugin().isPluginEnabled() && !ComponentTracker.initialized)
         {
             if (EncryptionPlugin2.getPlugin().installHooks(baseContext) == false)
             {
