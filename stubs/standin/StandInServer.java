@@ -9,6 +9,8 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -28,13 +30,16 @@ import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.imageio.ImageIO;
+
 /**
  * Stand-in server for the three outside services the app talks to: the file service (OData under
  * /sf/v3, web login at /oauth/authorize ending on /oauthcomplete.aspx, tokens at /oauth/token for a
  * login code, a password, a SAML assertion or a workspace token),
  * the workflows service (/workflowTemplates, /workflowTemplateShares, /forms, /submissions) and
  * the push-registration service (/registrations) and the layer's feature flags (/msdk/eval/users,
- * /mobile/events/bulk; system property "mdx.features.endpoint"). It listens on 127.0.0.1, keeps its state in
+ * /mobile/events/bulk; system property "mdx.features.endpoint"), and a static map server
+ * (/staticmap: a plain PNG of the asked size; system property "staticmap.endpoint"). It listens on 127.0.0.1, keeps its state in
  * memory, seeded from a JSON data file (stubs/standin/seed.json), and answers from that state and
  * from what it is sent. The app reaches it through the system property "sharefile.endpoint".
  * Run: java standin.StandInServer [port] [seed file]
@@ -169,6 +174,12 @@ public class StandInServer {
             throw json(200, data.has("flags") ? data.get("flags") : new JsonObject());
         } else if ("/mobile/events/bulk".equals(post)) {
             throw new Answer(202, "application/json", "");
+        } else if ("/staticmap".equals(get)) {
+            String[] size = q.getOrDefault("size", "600x300").split("x");
+            BufferedImage map = new BufferedImage(Integer.parseInt(size[0]), Integer.parseInt(size[1]), BufferedImage.TYPE_INT_RGB);
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(map, "png", png);
+            throw new Answer(200, "image/png", png.toByteArray());
         } else {
             workflows(ex, method, path, q);
         }

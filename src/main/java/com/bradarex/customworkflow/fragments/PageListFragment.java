@@ -59,6 +59,9 @@ import java.util.UUID;
  */
 public class PageListFragment extends BaseFormFragment {
 
+    /** System property with the base URL of the static map server. */
+    public static final String STATIC_MAP_PROPERTY = "staticmap.endpoint";
+
     /**
      * What a form screen does for its pages, besides what their fields ask of it.
      */
@@ -327,6 +330,7 @@ public class PageListFragment extends BaseFormFragment {
                 address.dismissDropDown();
                 if (selected.hasLatitude() && selected.hasLongitude()) {
                     new StaticMapTask(map, getString(R.string.static_map_url_format,
+                            System.getProperty(STATIC_MAP_PROPERTY, "http://127.0.0.1:8080"),
                             String.valueOf(selected.getLatitude()), String.valueOf(selected.getLongitude()))).execute(10);
                 }
             }

@@ -1,11 +1,12 @@
 package com.bradarex.customworkflow.activity;
 
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
 
 import com.bradarex.customworkflow.utils.EntityTypeChecker;
 import com.pelvaro.MAM.Android.ManagedApp.CtxProxyApp;
@@ -21,6 +22,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
 
 /** JOBS 25: "Send logs" in the settings menu collects the device log and mails it. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,19 +32,24 @@ import java.io.File;
 public class SendLogsTest {
 
     @Test
-    public void withoutLogcatTheCollectionFailsAndNoMailIsSent() {
+    public void theMailCarriesTheDeviceLog() throws Exception {
         // The layer keeps the screen locked under test, so the item is chosen below the screen.
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).create().get();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Log.i("SendLogsTest", "line for the send-logs mail");
 
         assertTrue(activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_send_logs)));
         ShadowLooper.idleMainLooper();
 
-        File logs = new File(EntityTypeChecker.getLogDirectory(activity));
-        assertTrue(logs.isDirectory());
-        assertFalse(new File(logs, "logfile.txt").exists());
-        for (Intent started; (started = shadowOf(activity).getNextStartedActivity()) != null; ) {
-            assertNotEquals(Intent.ACTION_SEND_MULTIPLE, started.getAction());
+        Intent mail = shadowOf(activity).getNextStartedActivity();
+        while (!Intent.ACTION_SEND_MULTIPLE.equals(mail.getAction())) {
+            mail = shadowOf(activity).getNextStartedActivity();
         }
+        ArrayList<Uri> attachments = mail.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertEquals(1, attachments.size());
+        assertTrue(attachments.get(0).getPath().endsWith("/logfile.txt"));
+        File logFile = new File(EntityTypeChecker.getLogDirectory(activity), "logfile.txt");
+        String log = new String(Files.readAllBytes(logFile.toPath()), "UTF-8");
+        assertTrue(log.contains("I/SendLogsTest: line for the send-logs mail"));
     }
 }

@@ -1,12 +1,13 @@
 package com.pelvaro.commons.support;
 
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Build;
 import android.os.Looper;
+import android.util.Log;
 
 import com.pelvaro.commons.CommonsVersion;
 import com.pelvaro.commons.support.asynctasks.LogCollectionResult;
@@ -18,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,10 +37,11 @@ public class LibsFeedbackTest {
         assertTrue(report.endsWith("\nLibrary version: " + CommonsVersion.getVersion()));
     }
 
-    /** Where logcat cannot be run, the failure reaches the listener as a null result. */
+    /** The job dumps the device log into a file and hands it to the listener on the main thread. */
     @Test
-    public void logCollectionHandsItsOutcomeToTheListener() throws Exception {
+    public void logCollectionHandsTheDeviceLogToTheListener() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        Log.i("LibsFeedbackTest", "line for the log collection");
         final List<LogCollectionResult> results = new ArrayList<LogCollectionResult>();
         LogCollectionTask task = new LogCollectionTask(context, new LogCollectionTask.LogCollectionListener() {
             @Override
@@ -48,7 +52,9 @@ public class LibsFeedbackTest {
         task.execute();
         task.get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(results.size() == 1);
-        assertNull(results.get(0));
+        assertEquals(1, results.size());
+        assertTrue(results.get(0).isSuccess());
+        String log = new String(Files.readAllBytes(new File(results.get(0).getLogFileUri().getPath()).toPath()), "UTF-8");
+        assertTrue(log.contains("I/LibsFeedbackTest: line for the log collection"));
     }
 }
