@@ -11,12 +11,14 @@ import com.bradarex.customworkflow.database.DatabaseHelper;
 import com.bradarex.customworkflow.database.model.Account;
 import com.bradarex.customworkflow.fragments.asynctasks.BackgroundTask;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInLogin;
+import standin.StandInServer;
 
 /** Test helper: a fresh app state per test, and waiting for background tasks. */
 public class AppTestSupport {
@@ -37,6 +39,23 @@ public class AppTestSupport {
         Account account = StandInLogin.login(username, password);
         AccountSession.getInstance().saveAccount(context(), account);
         return account;
+    }
+
+    /** Rule: a fresh app with ann signed in against the stand-in server, stopped after each test. */
+    public static class SignedIn extends ExternalResource {
+        public StandInServer server;
+
+        @Override
+        protected void before() throws Throwable {
+            freshApp();
+            server = StandInLogin.start();
+            signIn("ann@example.com", "ann-secret");
+        }
+
+        @Override
+        protected void after() {
+            StandInLogin.stop(server);
+        }
     }
 
     /** Waits for the task's work, then delivers its result on the main thread. */

@@ -186,20 +186,7 @@ public class PageListFragment extends BaseFormFragment {
             } else if ("date".equals(type)) {
                 edit.setInputType(InputType.TYPE_CLASS_DATETIME | InputType.TYPE_DATETIME_VARIATION_DATE);
             }
-            edit.addTextChangedListener(new TextWatcher() {
-                @Override
-                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                }
-
-                @Override
-                public void onTextChanged(CharSequence s, int start, int before, int count) {
-                }
-
-                @Override
-                public void afterTextChanged(Editable s) {
-                    field.enterValue(s.toString());
-                }
-            });
+            edit.addTextChangedListener(entering(field));
             input = edit;
         } else {
             Button button = new Button(getActivity());
@@ -299,15 +286,9 @@ public class PageListFragment extends BaseFormFragment {
         }
     }
 
-    private View locationInput(final FormField field) {
-        LinearLayout box = new LinearLayout(getActivity());
-        box.setOrientation(LinearLayout.VERTICAL);
-        final AutoCompleteTextView address = new AutoCompleteTextView(getActivity());
-        final ImageView map = new ImageView(getActivity());
-        map.setVisibility(View.GONE);
-        address.setText(field.getValue());
-        address.setThreshold(3);
-        address.addTextChangedListener(new TextWatcher() {
+    /** Enters each edit of a text input as the field's value. */
+    private static TextWatcher entering(final FormField field) {
+        return new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -320,7 +301,18 @@ public class PageListFragment extends BaseFormFragment {
             public void afterTextChanged(Editable s) {
                 field.enterValue(s.toString());
             }
-        });
+        };
+    }
+
+    private View locationInput(final FormField field) {
+        LinearLayout box = new LinearLayout(getActivity());
+        box.setOrientation(LinearLayout.VERTICAL);
+        final AutoCompleteTextView address = new AutoCompleteTextView(getActivity());
+        final ImageView map = new ImageView(getActivity());
+        map.setVisibility(View.GONE);
+        address.setText(field.getValue());
+        address.setThreshold(3);
+        address.addTextChangedListener(entering(field));
         address.setAdapter(new LocationAutoCompleteAdapter(getActivity(), new LocationAutoCompleteAdapter.LocationSelectListener() {
             @Override
             public void onAddressSelected(Address selected) {

@@ -15,16 +15,12 @@ import com.bradarex.customworkflow.AppTestSupport;
 import com.bradarex.customworkflow.database.model.FormMode;
 import com.bradarex.customworkflow.fragments.PageListFragment;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-
-import standin.StandInLogin;
-import standin.StandInServer;
 
 /** A barcode field filled from the scanner app's result, as IntentIntegrator hands it back. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,19 +29,8 @@ public class LibsBarcodeFieldTest {
     private static final String FORM = "{\"pages\":[{\"title\":\"Stock\",\"fields\":["
             + "{\"id\":\"code\",\"type\":\"barcode\",\"label\":\"Item code\"}]}]}";
 
-    private StandInServer server;
-
-    @Before
-    public void signIn() throws Exception {
-        AppTestSupport.freshApp();
-        server = StandInLogin.start();
-        AppTestSupport.signIn("ann@example.com", "ann-secret");
-    }
-
-    @After
-    public void stop() {
-        StandInLogin.stop(server);
-    }
+    @Rule
+    public final AppTestSupport.SignedIn session = new AppTestSupport.SignedIn();
 
     @Test
     public void scannedBarcodeFillsTheField() throws Exception {

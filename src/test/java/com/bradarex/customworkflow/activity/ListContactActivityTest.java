@@ -12,32 +12,17 @@ import com.pelvaro.workflows.android.R;
 import com.bradarex.customworkflow.AppTestSupport;
 import com.bradarex.customworkflow.database.model.ContactEntity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import standin.StandInLogin;
-import standin.StandInServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class ListContactActivityTest {
 
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        AppTestSupport.freshApp();
-        server = StandInLogin.start();
-        AppTestSupport.signIn("ann@example.com", "ann-secret");
-    }
-
-    @After
-    public void tearDown() {
-        StandInLogin.stop(server);
-    }
+    @Rule
+    public final AppTestSupport.SignedIn session = new AppTestSupport.SignedIn();
 
     @Test
     public void searchesContactsAndReturnsThePickedOne() throws Exception {

@@ -11,8 +11,7 @@ import com.bradarex.customworkflow.database.provider.ProviderConstants;
 
 import com.pelvaro.MAM.Android.ManagedApp.CtxProxyApp;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,26 +20,12 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-import standin.StandInLogin;
-import standin.StandInServer;
-
 /** JOBS 9: a template sync fills the provider's workflow list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CtxProxyApp.class)
 public class BackendStateTest {
-    private StandInServer server;
-
-    @Before
-    public void start() throws Exception {
-        AppTestSupport.freshApp();
-        server = StandInLogin.start();
-        AppTestSupport.signIn("ann@example.com", "ann-secret");
-    }
-
-    @After
-    public void stop() {
-        StandInLogin.stop(server);
-    }
+    @Rule
+    public final AppTestSupport.SignedIn session = new AppTestSupport.SignedIn();
 
     private List<String> listed() {
         List<String> rows = new ArrayList<>();

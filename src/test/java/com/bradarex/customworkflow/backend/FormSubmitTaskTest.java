@@ -20,8 +20,7 @@ import io.swagger.client.model.Submission;
 
 import com.pelvaro.MAM.Android.ManagedApp.CtxProxyApp;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,26 +28,12 @@ import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 
-import standin.StandInLogin;
-import standin.StandInServer;
-
 /** JOBS 11 and 10: a form is saved and submitted through its controller or the upsync, then shared by link. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CtxProxyApp.class)
 public class FormSubmitTaskTest {
-    private StandInServer server;
-
-    @Before
-    public void start() throws Exception {
-        AppTestSupport.freshApp();
-        server = StandInLogin.start();
-        AppTestSupport.signIn("ann@example.com", "ann-secret");
-    }
-
-    @After
-    public void stop() {
-        StandInLogin.stop(server);
-    }
+    @Rule
+    public final AppTestSupport.SignedIn session = new AppTestSupport.SignedIn();
 
     /** Submits a new form of the given server form as the form screen does; returns its row once uploaded or failed. */
     private FormsEntity submit(String formId) throws Exception {
@@ -77,8 +62,8 @@ public class FormSubmitTaskTest {
         assertEquals(BaseEntity.SyncState.DONE, sent.getSyncState());
         assertEquals(FormsEntity.FormType.SUBMITTED, sent.getFormType());
         assertEquals("North yard", sent.getDescription());
-        assertTrue(server.get("submissions").contains("\"id\":\"" + sent.getServerId() + "\""));
-        assertTrue(server.get("submissions").contains("North yard"));
+        assertTrue(session.server.get("submissions").contains("\"id\":\"" + sent.getServerId() + "\""));
+        assertTrue(session.server.get("submissions").contains("North yard"));
     }
 
     @Test
@@ -86,7 +71,7 @@ public class FormSubmitTaskTest {
         FormsEntity refused = submit("no-such-form");
 
         assertEquals(BaseEntity.SyncState.UPSYNC_ERROR, refused.getSyncState());
-        assertEquals("[]", server.get("submissions"));
+        assertEquals("[]", session.server.get("submissions"));
     }
 
     @Test
@@ -108,7 +93,7 @@ public class FormSubmitTaskTest {
         UpsyncManager.getInstance().stopUpsync();
 
         assertEquals(BaseEntity.SyncState.DONE, EntityDao.getInstance().getById(form.getId()).getSyncState());
-        assertTrue(server.get("submissions").contains("\"amount\":12"));
+        assertTrue(session.server.get("submissions").contains("\"amount\":12"));
     }
 
     @Test
@@ -116,7 +101,7 @@ public class FormSubmitTaskTest {
         FormsEntity sent = submit("f1");
 
         String link = ApiClient2.getInstance().createShareLink(sent.getServerId());
-        assertTrue(link.startsWith(server.getUrl() + "/share/"));
-        assertTrue(server.get("shares").contains("\"folderShareId\":\"" + sent.getServerId() + "\""));
+        assertTrue(link.startsWith(session.server.getUrl() + "/share/"));
+        assertTrue(session.server.get("shares").contains("\"folderShareId\":\"" + sent.getServerId() + "\""));
     }
 }

@@ -10,33 +10,18 @@ import com.bradarex.customworkflow.database.model.TemplateEntity;
 
 import com.pelvaro.MAM.Android.ManagedApp.CtxProxyApp;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import standin.StandInLogin;
-import standin.StandInServer;
-
 /** JOBS 12: a shared workflow link brings its workflow and form into the app. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CtxProxyApp.class)
 public class FormControllerTest {
-    private StandInServer server;
-
-    @Before
-    public void start() throws Exception {
-        AppTestSupport.freshApp();
-        server = StandInLogin.start();
-        AppTestSupport.signIn("ann@example.com", "ann-secret");
-    }
-
-    @After
-    public void stop() {
-        StandInLogin.stop(server);
-    }
+    @Rule
+    public final AppTestSupport.SignedIn session = new AppTestSupport.SignedIn();
 
     @Test
     public void sharedWorkflowIsImported() {

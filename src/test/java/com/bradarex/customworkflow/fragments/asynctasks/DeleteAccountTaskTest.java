@@ -16,34 +16,19 @@ import com.bradarex.customworkflow.notifications.push.PushNotificationHelper2;
 
 import com.pelvaro.MAM.Android.ManagedApp.CtxProxyApp;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import standin.StandInLogin;
-import standin.StandInServer;
-
 /** JOBS 7: signing out removes the account, its data and its push registration. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CtxProxyApp.class)
 public class DeleteAccountTaskTest implements DeleteAccountTask.TaskCallback {
-    private StandInServer server;
+    @Rule
+    public final AppTestSupport.SignedIn session = new AppTestSupport.SignedIn();
     private Boolean result;
-
-    @Before
-    public void start() throws Exception {
-        AppTestSupport.freshApp();
-        server = StandInLogin.start();
-        AppTestSupport.signIn("ann@example.com", "ann-secret");
-    }
-
-    @After
-    public void stop() {
-        StandInLogin.stop(server);
-    }
 
     @Override
     public void onDeleteResult(Boolean result) {
@@ -61,6 +46,6 @@ public class DeleteAccountTaskTest implements DeleteAccountTask.TaskCallback {
         assertNull(AccountSession.getInstance().getAccount());
         assertTrue(AccountDao2.getInstance().queryAll().isEmpty());
         assertEquals(0, DaoRegistry.getInstance().getAll().size());
-        assertFalse(server.get("registrations").contains("fcm-token-2"));
+        assertFalse(session.server.get("registrations").contains("fcm-token-2"));
     }
 }

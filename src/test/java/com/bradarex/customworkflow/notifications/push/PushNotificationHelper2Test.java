@@ -13,33 +13,18 @@ import com.bradarex.customworkflow.database.dao.AccountDao2;
 
 import com.pelvaro.MAM.Android.ManagedApp.CtxProxyApp;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import standin.StandInLogin;
-import standin.StandInServer;
-
 /** JOBS 15: the device is registered for push, and the registration goes when the account is locked. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CtxProxyApp.class)
 public class PushNotificationHelper2Test {
-    private StandInServer server;
-
-    @Before
-    public void start() throws Exception {
-        AppTestSupport.freshApp();
-        server = StandInLogin.start();
-        AppTestSupport.signIn("ann@example.com", "ann-secret");
-    }
-
-    @After
-    public void stop() {
-        StandInLogin.stop(server);
-    }
+    @Rule
+    public final AppTestSupport.SignedIn session = new AppTestSupport.SignedIn();
 
     @Test
     public void pushRegistrationIsMadeAndRemoved() throws Exception {
@@ -47,9 +32,9 @@ public class PushNotificationHelper2Test {
 
         assertTrue(AppPreferences.isPushServiceRegistered(context()));
         assertEquals("fcm-token-1", AccountDao2.getInstance().queryAll().get(0).getDeviceToken());
-        assertTrue(server.get("registrations").contains("fcm-token-1"));
+        assertTrue(session.server.get("registrations").contains("fcm-token-1"));
 
         assertTrue(await(new LockNotification(context(), AccountSession.getInstance().getAccount()).start()));
-        assertFalse(server.get("registrations").contains("fcm-token-1"));
+        assertFalse(session.server.get("registrations").contains("fcm-token-1"));
     }
 }
