@@ -8,6 +8,8 @@ import android.provider.Settings;
 
 import com.bradarex.customworkflow.database.model.Account;
 
+import java.util.Objects;
+
 /**
  * Launch and single sign-on state that the workspace host app shares with this app. The host
  * answers through its content provider (one row of the columns read below); without the host every
@@ -19,6 +21,7 @@ public class LaunchUtils {
     static final String ACTION_WORKSPACE_LOGIN = "com.bradarex.workspace.action.LOGIN";
 
     private static boolean ssoHandled;
+    private static String handledToken;
 
     public static Intent createLoginIntent() {
         return new Intent(ACTION_WORKSPACE_LOGIN);
@@ -45,12 +48,17 @@ public class LaunchUtils {
     }
 
     public static boolean isSsoHandled(Context context) {
+        // A new login at the host (or its sign-out) changed the token read last: not handled yet.
+        if (ssoHandled && !Objects.equals(handledToken, readString(context, "dsAuthToken"))) {
+            ssoHandled = false;
+        }
         return ssoHandled;
     }
 
     public static String getDsAuthToken(Context context) {
         ssoHandled = true;
-        return readString(context, "dsAuthToken");
+        handledToken = readString(context, "dsAuthToken");
+        return handledToken;
     }
 
     public static String getSsoData(Context context) {

@@ -26,8 +26,11 @@ public class ProgressDialogFragment extends DialogFragment {
         Bundle args = new Bundle(1);
         args.putString("title", message);
         dialog.setArguments(args);
-        dialog.show(fm, TAG);
-        fm.executePendingTransactions();
+        // Shown on the UI thread: at once when called there, else posted to it.
+        activity.runOnUiThread(() -> {
+            dialog.show(fm, TAG);
+            fm.executePendingTransactions();
+        });
         return dialog;
     }
 

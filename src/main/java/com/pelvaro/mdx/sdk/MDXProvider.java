@@ -90,6 +90,9 @@ public class MDXProvider {
                     xml = cursor.getString( column );
                 }
             }
+            if ( cursor != null ) {
+                cursor.close();
+            }
         }
         return xml;
     }

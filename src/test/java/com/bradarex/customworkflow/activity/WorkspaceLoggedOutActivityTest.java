@@ -4,15 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ProviderInfo;
 import android.view.View;
 import android.widget.TextView;
 
 import com.pelvaro.workflows.android.R;
 import com.bradarex.customworkflow.AppTestSupport;
 import com.bradarex.customworkflow.activity.login.LoginActivity;
-import com.bradarex.customworkflow.fragments.asynctasks.SsoLoginTaskTest;
+import com.bradarex.workspacestandin.WorkspaceHost;
+import com.bradarex.workspacestandin.WorkspaceStandInProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,7 +26,10 @@ import org.robolectric.shadows.ShadowActivity;
 import standin.StandInLogin;
 import standin.StandInServer;
 
-/** JOBS 8: the workspace logged-out screen shows the account and, without a workspace session, opens the workspace login. */
+/**
+ * JOBS 8: the workspace logged-out screen shows the account and, without a workspace session, opens the workspace login;
+ * a sign-out at the workspace leads there, and that login asks the workspace again.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WorkspaceLoggedOutActivityTest {
 
@@ -35,12 +39,7 @@ public class WorkspaceLoggedOutActivityTest {
     public void setUp() throws Exception {
         AppTestSupport.freshApp();
         server = StandInLogin.start();
-        ProviderInfo info = new ProviderInfo();
-        info.authority = "com.bradarex.workspace.provider";
-        info.name = SsoLoginTaskTest.WorkspaceHost.class.getName();
-        info.packageName = "com.bradarex.workspace";
-        Robolectric.buildContentProvider(SsoLoginTaskTest.WorkspaceHost.class).create(info);
-        shadowOf(AppTestSupport.context().getPackageManager()).addOrUpdateProvider(info);
+        WorkspaceHost.install(AppTestSupport.context(), null);
     }
 
     @After
@@ -65,5 +64,26 @@ public class WorkspaceLoggedOutActivityTest {
         assertEquals(1, login.requestCode);
         assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
         assertTrue(login.intent.getBooleanExtra("workspaceLogin", false));
+    }
+
+    @Test
+    public void signOutAtTheWorkspaceShowsTheScreenWhoseLoginAsksTheWorkspace() throws Exception {
+        WorkspaceStandInProvider.signIn("ann@example.com");
+        LoginActivity first = Robolectric.buildActivity(LoginActivity.class,
+                LoginActivity.createWorkspaceLoginIntent(AppTestSupport.context())).setup().get();
+        AppTestSupport.until(first::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(first).getResultCode());
+
+        WorkspaceStandInProvider.signOut();
+        AllInOneActivity main = Robolectric.buildActivity(AllInOneActivity.class).setup().get();
+        AppTestSupport.until(main::isFinishing);
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(WorkspaceLoggedOutActivity.class.getName(), opened.getComponent().getClassName());
+
+        WorkspaceLoggedOutActivity screen = Robolectric.buildActivity(WorkspaceLoggedOutActivity.class, opened).setup().get();
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class,
+                shadowOf(screen).getNextStartedActivityForResult().intent).setup().get();
+        AppTestSupport.until(() -> again.isFinishing() || shadowOf(again).peekNextStartedActivityForResult() != null);
+        assertEquals(WorkspaceStandInProvider.ACTION_LOGIN, shadowOf(again).getNextStartedActivityForResult().intent.getAction());
     }
 }

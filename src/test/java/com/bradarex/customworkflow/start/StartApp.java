@@ -32,6 +32,8 @@ import com.pelvaro.MAM.Android.ManagedApp.CtxProxyApp;
 import com.pelvaro.MAM.Android.ManagedAppHelper.Interface.MAMAppInfo;
 import com.pelvaro.agentstandin.AgentHost;
 import com.pelvaro.agentstandin.AgentStandInProvider;
+import com.bradarex.workspacestandin.WorkspaceHost;
+import com.bradarex.workspacestandin.WorkspaceStandInProvider;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -104,6 +106,7 @@ public class StartApp {
     private String lastDefault;
     private String screen;
     private int listsShown;
+    private Intent workspaceLogin;
 
     /** The manifest's Application (CtxProxyApp), on a device where the management agent (its stand-in) is installed. */
     public static class Device extends CtxProxyApp {
@@ -112,6 +115,8 @@ public class StartApp {
             AgentHost.install(base, MAMAppInfo.DeviceState.UNKNOWN, "<Policies></Policies>");
             // No SAML sign-on is set up for the app at the agent: the app signs in on its web login.
             AgentStandInProvider.samlTokenXml = null;
+            // The workspace app's stand-in too, set up with the user of -Dworkspace.user signed in there, if given.
+            WorkspaceHost.install(base, System.getProperty("workspace.user"));
             super.attachBaseContext(base);
         }
     }
@@ -175,6 +180,7 @@ public class StartApp {
         }
         if (name == null || info(name) == null) {
             System.out.println("-> outside the app: " + intent);
+            workspaceLogin = requestCode != null && WorkspaceStandInProvider.ACTION_LOGIN.equals(intent.getAction()) ? intent : workspaceLogin;
             return;
         }
         Class<? extends Activity> type = Class.forName(name).asSubclass(Activity.class);
@@ -421,6 +427,8 @@ public class StartApp {
             pull(activity);
         } else if (line.equals("back")) {
             activity.onBackPressed();
+        } else if (line.startsWith("workspace ")) {
+            workspace(activity, line.substring(10).trim());
         } else if (line.contains("=")) {
             EditText field = fieldFor(activity.getWindow().getDecorView(), line.substring(0, line.indexOf('=')).trim());
             if (field == null) {
@@ -432,6 +440,27 @@ public class StartApp {
             tap(activity, line);
         }
         return true;
+    }
+
+    /**
+     * The person in the workspace app (its stand-in): "sign in NAME" or "sign out" there, then back to the app;
+     * a login the app asked the workspace for ends with the sign-in.
+     */
+    private void workspace(Activity activity, String step) {
+        if (step.startsWith("sign in ")) {
+            WorkspaceStandInProvider.signIn(step.substring(8).trim());
+        } else if (step.equals("sign out")) {
+            WorkspaceStandInProvider.signOut();
+        } else {
+            System.out.println("   the workspace has no step \"" + step + "\" (sign in NAME, sign out)");
+            return;
+        }
+        ActivityController<? extends Activity> app = controllerOf(activity).pause().stop();
+        if (workspaceLogin != null && WorkspaceStandInProvider.isSignedIn()) {
+            shadowOf(activity).receiveResult(workspaceLogin, Activity.RESULT_OK, new Intent());
+            workspaceLogin = null;
+        }
+        app.restart().resume();
     }
 
     /** The person's pull-down gesture on the list. */

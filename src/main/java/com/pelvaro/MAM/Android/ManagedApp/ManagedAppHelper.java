@@ -472,6 +472,7 @@ public class ManagedAppHelper {
 
                 if (providerCursor != null) {
                     // Copy cursor
+                    copy.close();
                     copy = copyCursor(providerCursor);
                     providerCursor.close();
                 }
