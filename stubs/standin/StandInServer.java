@@ -38,7 +38,8 @@ import javax.imageio.ImageIO;
  * login code, a password, a SAML assertion or a workspace token),
  * the workflows service (/workflowTemplates, /workflowTemplateShares, /forms, /submissions) and
  * the push-registration service (/registrations) and the layer's feature flags (/msdk/eval/users,
- * /mobile/events/bulk; system property "mdx.features.endpoint"), and a static map server
+ * /mobile/events/bulk kept as "events", PUT /flags/{key} to turn one on or off; system property
+ * "mdx.features.endpoint"), and a static map server
  * (/staticmap: a plain PNG of the asked size; system property "staticmap.endpoint"). It listens on 127.0.0.1, keeps its state in
  * memory, seeded from a JSON data file (stubs/standin/seed.json), and answers from that state and
  * from what it is sent. The app reaches it through the system property "sharefile.endpoint".
@@ -57,13 +58,16 @@ public class StandInServer {
     public StandInServer(int port, InputStream seed) throws IOException {
         data = JsonParser.parseReader(new InputStreamReader(seed, StandardCharsets.UTF_8)).getAsJsonObject();
         for (String name : new String[]{"users", "items", "contacts", "devices", "workflowTemplates", "forms",
-                "shares", "submissions", "registrations"}) {
+                "shares", "submissions", "registrations", "events"}) {
             if (!data.has(name)) {
                 data.add(name, new JsonArray());
             }
         }
         if (!data.has("tokens")) {
             data.add("tokens", new JsonObject());
+        }
+        if (!data.has("flags")) {
+            data.add("flags", new JsonObject());
         }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
@@ -173,7 +177,12 @@ public class StandInServer {
         } else if (get != null && get.startsWith("/msdk/eval/users/")) {
             throw json(200, data.has("flags") ? data.get("flags") : new JsonObject());
         } else if ("/mobile/events/bulk".equals(post)) {
+            data.getAsJsonArray("events").addAll(JsonParser.parseString(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonArray());
             throw new Answer(202, "application/json", "");
+        } else if ("PUT".equals(method) && path.startsWith("/flags/")) {
+            // The flag service's administrator turns a flag on or off: PUT /flags/{key} with true or false.
+            data.getAsJsonObject("flags").add(path.substring("/flags/".length()), JsonParser.parseString(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+            throw json(200, data.get("flags"));
         } else if ("/staticmap".equals(get)) {
             String[] size = q.getOrDefault("size", "600x300").split("x");
             BufferedImage map = new BufferedImage(Integer.parseInt(size[0]), Integer.parseInt(size[1]), BufferedImage.TYPE_INT_RGB);

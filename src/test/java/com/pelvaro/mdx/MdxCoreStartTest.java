@@ -9,8 +9,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.bradarex.customworkflow.activity.SettingsActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 import com.pelvaro.MAM.Android.ManagedApp.CtxProxyApp;
-import com.pelvaro.mdx.feature.FeatureStore;
 import com.pelvaro.mdx.feature.launchdarkly.LaunchDarklyFeatureStore;
 import com.pelvaro.mdx.hooks.ComponentTracker;
 import com.pelvaro.mdx.lib.PolicyParser;
@@ -33,8 +35,18 @@ import com.pelvaro.mdx.state.ProcessStateManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
 
 import standin.StandInServer;
 
@@ -181,20 +193,42 @@ public class MdxCoreStartTest {
     }
 
     @Test
-    public void featureFlagsComeFromTheFlagServiceTheSettingPointsAt() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
+    // Own sandbox: the layer keeps its lifecycle and flag state in statics, which other tests' screens would leave set.
+    @Config(instrumentedPackages = "isolated.layer.features")
+    public void flagChangesFetchedWhenTheAppComesBackAreToastedAndReported() throws Exception {
         String before = System.getProperty(LaunchDarklyFeatureStore.ENDPOINT_PROPERTY, "http://127.0.0.1:9");
         StandInServer server = StandInServer.start();
         System.setProperty(LaunchDarklyFeatureStore.ENDPOINT_PROPERTY, server.getUrl());
         try {
-            LaunchDarklyFeatureStore store = new LaunchDarklyFeatureStore(context);
-            assertTrue(store.shouldRefresh(context));
-            assertTrue(store.fetchFeatures(context));
-            assertEquals(FeatureStore.FeatureState.ENABLED, store.getFeatureState(context, "extended-analytics"));
-            assertFalse(store.shouldRefresh(context) && store.fetchFeatures(context));
+            ActivityController<SettingsActivity> screen = Robolectric.buildActivity(SettingsActivity.class).setup();
+            assertEquals("Feature extended-analytics enabled", toastAfter(0));
+
+            // The flag service's administrator turns the flag off; the app comes back to the front a second later.
+            HttpURLConnection put = (HttpURLConnection) new URL(server.getUrl() + "/flags/extended-analytics").openConnection();
+            put.setRequestMethod("PUT");
+            put.setDoOutput(true);
+            put.getOutputStream().write("false".getBytes(StandardCharsets.UTF_8));
+            assertEquals(200, put.getResponseCode());
+            screen.pause().stop();
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            screen.restart().resume();
+
+            assertEquals("Feature extended-analytics disabled", toastAfter(1));
+            assertEquals("DISABLED", FeaturesPlugin2.getPlugin().getFeatureFlags(screen.get()).get("extended-analytics"));
+            JsonArray events = JsonParser.parseString(server.get("events")).getAsJsonArray();
+            assertEquals(false, events.get(events.size() - 1).getAsJsonObject().get("value").getAsBoolean());
         } finally {
             System.setProperty(LaunchDarklyFeatureStore.ENDPOINT_PROPERTY, before);
             server.stop();
         }
+    }
+
+    /** The text of the toast shown after the given number of toasts, once the fetch has shown it. */
+    private static String toastAfter(int shown) throws InterruptedException {
+        for (int i = 0; i < 500 && ShadowToast.shownToastCount() <= shown; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        return ShadowToast.getTextOfLatestToast();
     }
 }

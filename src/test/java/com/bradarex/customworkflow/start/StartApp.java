@@ -421,6 +421,8 @@ public class StartApp {
             pull(activity);
         } else if (line.equals("back")) {
             activity.onBackPressed();
+        } else if (line.equals("away")) {
+            away();
         } else if (line.contains("=")) {
             EditText field = fieldFor(activity.getWindow().getDecorView(), line.substring(0, line.indexOf('=')).trim());
             if (field == null) {
@@ -432,6 +434,17 @@ public class StartApp {
             tap(activity, line);
         }
         return true;
+    }
+
+    /** The screen turns off for a second and on again: the app's screen stops, then comes back to the front. */
+    private void away() throws InterruptedException {
+        ActivityController<? extends Activity> front = stack.get(stack.size() - 1);
+        front.pause().stop();
+        for (int i = 0; i < 100; i++) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+        front.restart().resume();
     }
 
     /** The person's pull-down gesture on the list. */

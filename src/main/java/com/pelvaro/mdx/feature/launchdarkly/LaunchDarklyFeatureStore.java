@@ -175,7 +175,7 @@ public class LaunchDarklyFeatureStore extends FeatureStore {
         String link = null;
         HttpURLConnection urlConnection = null;
         boolean featuresUpdated = false;
-        String userid = stripWhitespace(DeviceIdentifier.getDeviceId(context));
+        String userid = stripWhitespace(UserInfo.getJson(context));
 
         try {
             // The user id is placed in the URL path, hence the URL-safe encoding.
@@ -286,6 +286,7 @@ public class LaunchDarklyFeatureStore extends FeatureStore {
             urlConnection.setRequestProperty("Authorization", "api_key <MOBILE_KEY>");
             urlConnection.setRequestProperty("Content-Type","application/json");
             urlConnection.setRequestMethod("POST");
+            urlConnection.setDoOutput(true);
             urlConnection.setReadTimeout(10000);
 			byte[] bytes = buildEventsJson(userid).getBytes("UTF-8");
             OutputStream outputPost = urlConnection.getOutputStream();
@@ -386,7 +387,7 @@ public class LaunchDarklyFeatureStore extends FeatureStore {
             public void run() {
                 Toast.makeText(context, 
                     context.getString(LaunchDarklyResources.StringIds.CITRIX_LD_FEATURE)+
-                        feature+(removed ? 
+                        feature+(!removed ? 
                               context.getString(LaunchDarklyResources.StringIds.CITRIX_LD_ENABLED) :
                                 context.getString(LaunchDarklyResources.StringIds.CITRIX_LD_DISABLED)), 
                     Toast.LENGTH_LONG
