@@ -429,6 +429,8 @@ public class StartApp {
             activity.onBackPressed();
         } else if (line.startsWith("workspace ")) {
             workspace(activity, line.substring(10).trim());
+        } else if (line.equals("away")) {
+            away();
         } else if (line.contains("=")) {
             EditText field = fieldFor(activity.getWindow().getDecorView(), line.substring(0, line.indexOf('=')).trim());
             if (field == null) {
@@ -461,6 +463,17 @@ public class StartApp {
             workspaceLogin = null;
         }
         app.restart().resume();
+    }
+
+    /** The screen turns off for a second and on again: the app's screen stops, then comes back to the front. */
+    private void away() throws InterruptedException {
+        ActivityController<? extends Activity> front = stack.get(stack.size() - 1);
+        front.pause().stop();
+        for (int i = 0; i < 100; i++) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+        front.restart().resume();
     }
 
     /** The person's pull-down gesture on the list. */
