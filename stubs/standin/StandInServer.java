@@ -180,6 +180,11 @@ public class StandInServer {
             ByteArrayOutputStream png = new ByteArrayOutputStream();
             ImageIO.write(map, "png", png);
             throw new Answer(200, "image/png", png.toByteArray());
+        } else if ("/proxy.pac".equals(get)) {
+            // A PAC script for an agent's PACFileURL: hosts under .example go through this server as their proxy.
+            throw new Answer(200, "application/x-ns-proxy-autoconfig", "function FindProxyForURL(url, host) {\n"
+                    + "    if (/\\.example$/.test(host)) return \"PROXY 127.0.0.1:" + server.getAddress().getPort() + "\";\n"
+                    + "    return \"DIRECT\";\n}\n");
         } else {
             workflows(ex, method, path, q);
         }
