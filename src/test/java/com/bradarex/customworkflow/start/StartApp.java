@@ -84,7 +84,7 @@ import standin.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 // The device: the manifest's Application with the agent stand-in installed; own sandbox, as the layer keeps statics.
-@Config(application = StartApp.Device.class, instrumentedPackages = "isolated.start")
+@Config(application = StartApp.Device.class, instrumentedPackages = "isolated.start", shadows = ShadowScriptWebView.class)
 public class StartApp {
     static final String INPUT = "start.input";
     private static final Pattern INPUT_TAG = Pattern.compile("<input([^>]*)>");
