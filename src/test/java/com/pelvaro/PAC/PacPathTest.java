@@ -105,15 +105,14 @@ public class PacPathTest {
     }
 
     /**
-     * The host's part: Android creates the service the app's start asked for and answers its bind; then the port is
-     * asked for as a WebView's setup does (startPAC, off the main thread).
+     * The host's part: Android creates and starts the service the app's start asked for and answers its bind; then the
+     * port is asked for as the layer's WebView setup does (startPAC), off the main thread.
      */
     private static int hostPacService() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(CtxPacService.class.getName(), started.getComponent().getClassName());
-        // Android creates and starts the service, then answers the app's bind with its binder. Robolectric answers
-        // a bind with no binder, so the host hands the binder on after that answer.
+        // Robolectric answers a bind with no binder (on create's looper turn); the service's binder follows it.
         CtxPacService service = Robolectric.buildService(CtxPacService.class, started).create().get();
         service.onStartCommand(started, 0, 1);
         IBinder binder = service.onBind(started);
@@ -132,11 +131,11 @@ public class PacPathTest {
         return port.get();
     }
 
-    /** curl through the PAC server, run as the app's uid (the server admits only the app's own sockets): "exit body". */
+    /** The app's traffic through the PAC server (curl as the app's uid: the server admits only its sockets): "exit body". */
     private static String request(int port, String url) throws Exception {
         String uid = String.valueOf(RuntimeEnvironment.getApplication().getApplicationInfo().uid);
         Process curl = new ProcessBuilder("setpriv", "--reuid=" + uid, "--regid=" + uid, "--clear-groups",
-                "curl", "-s", "-m", "30", "-x", "127.0.0.1:" + port, url).redirectErrorStream(true).start();
+                "curl", "-s", "-m", "30", "--noproxy", "", "-x", "127.0.0.1:" + port, url).redirectErrorStream(true).start();
         StringBuilder out = new StringBuilder();
         Thread reader = new Thread(() -> {
             try {
