@@ -17,12 +17,14 @@ import citrix.android.content.Intent;
 import com.pelvaro.workflows.android.R;
 import com.bradarex.customworkflow.activity.login.LoginActivity;
 import com.bradarex.customworkflow.asynctasks.LogCollectionTask;
+import com.bradarex.customworkflow.controller.AccountSession;
 import com.bradarex.customworkflow.fragments.AutoDownloadMediaDataFragment;
 import com.bradarex.customworkflow.fragments.NotificationsFragment;
 import com.bradarex.customworkflow.fragments.ProfileFragment;
 import com.bradarex.customworkflow.fragments.SettingsMenuFragment;
 import com.bradarex.customworkflow.fragments.SubmitMediaDataFragment;
 import com.bradarex.customworkflow.fragments.ToolbarFragment;
+import com.bradarex.customworkflow.fragments.asynctasks.DeleteAccountTask;
 import com.bradarex.customworkflow.utils.ShareUtils;
 import com.pelvaro.commons.support.asynctasks.LogCollectionResult;
 
@@ -113,13 +115,21 @@ public class SettingsActivity extends BaseActivity
 
     @Override
     public void clearSecureState() {
-        // Starts login in a fresh task and clears the old one, so back cannot return to settings
-        // or earlier screens. finish also closes this instance.
-        android.content.Intent intent = LoginActivity.createLoginIntent();
-        Intent.setFlags(intent, android.content.Intent.FLAG_ACTIVITY_NEW_TASK
-                | android.content.Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        Activity.startActivity(this, intent);
-        finish();
+        // Signs out: the account goes with its push registration and local data. Then login starts
+        // in a fresh task and clears the old one, so back cannot return to settings or earlier
+        // screens. finish also closes this instance. On failure the screen stays.
+        new DeleteAccountTask(this, new DeleteAccountTask.TaskCallback() {
+            @Override
+            public void onDeleteResult(Boolean result) {
+                if (result) {
+                    android.content.Intent intent = LoginActivity.createLoginIntent();
+                    Intent.setFlags(intent, android.content.Intent.FLAG_ACTIVITY_NEW_TASK
+                            | android.content.Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    Activity.startActivity(SettingsActivity.this, intent);
+                    finish();
+                }
+            }
+        }, AccountSession.getInstance().getAccount()).execute(10);
     }
 
     @Override

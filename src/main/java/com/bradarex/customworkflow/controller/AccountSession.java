@@ -187,12 +187,16 @@ public class AccountSession {
     }
 
     /**
-     * Stores a newly signed-in account in the one account row, which it replaces.
+     * Stores a newly signed-in account in the one account row, which it replaces; the row's push
+     * device token stays, so its registration can still be replaced or removed.
      */
     public void saveAccount(Context context, Account account) {
         List<Account> stored = accountDao.queryAll();
         if (stored != null && !stored.isEmpty()) {
             account.setId(stored.get(0).getId());
+            if (TextUtils.isEmpty(account.getDeviceToken())) {
+                account.setDeviceToken(stored.get(0).getDeviceToken());
+            }
             saveAccount(account);
         } else {
             account.setId(AccountDao2.getInstance().insert(account));

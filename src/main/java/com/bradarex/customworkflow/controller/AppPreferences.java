@@ -220,6 +220,22 @@ public class AppPreferences {
         return wipeToken;
     }
 
+    /**
+     * Global file: the device's current push token, kept from when it arrives until an account
+     * registers it.
+     */
+    public static boolean setPushDeviceToken(Context context, String deviceToken) {
+        SharedPreferences preferences = citrix
+                .android.content.Context.getSharedPreferences(context, getGlobalPreferencesName(), Context.MODE_PRIVATE);
+        return preferences.edit().putString("pushDeviceToken", deviceToken).commit();
+    }
+
+    public static String getPushDeviceToken(Context context) {
+        SharedPreferences preferences = citrix
+                .android.content.Context.getSharedPreferences(context, getGlobalPreferencesName(), Context.MODE_PRIVATE);
+        return preferences.getString("pushDeviceToken", null);
+    }
+
     public static SharedPreferences getPreferences(Context context) {
         return citrix.android.content.Context.getSharedPreferences(context, getPreferencesName(), Context.MODE_PRIVATE);
     }

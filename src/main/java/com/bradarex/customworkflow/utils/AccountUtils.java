@@ -13,6 +13,7 @@ import com.bradarex.customworkflow.controller.AppPreferences;
 import com.bradarex.customworkflow.database.model.Account;
 import com.bradarex.customworkflow.dictionary.DictionaryStore;
 import com.bradarex.customworkflow.encryption.CryptoHelper;
+import com.bradarex.customworkflow.notifications.push.PushNotificationHelper2;
 
 /**
  * Account set-up after sign-in and the account-wide switches.
@@ -20,11 +21,15 @@ import com.bradarex.customworkflow.encryption.CryptoHelper;
 public class AccountUtils {
 
     /**
-     * Registers the account with the system's accounts and starts the upload of pending forms.
+     * Registers the account with the system's accounts, starts the upload of pending forms and,
+     * unless done, registers the device for the account's push messages.
      */
     public static void applyAccount(Context context, Account account) {
         AccountSession.getInstance().addAndroidAccount(context, account);
         UpsyncManager.getInstance().startUpsync(context.getApplicationContext());
+        if (!AppPreferences.isPushServiceRegistered(context)) {
+            new PushNotificationHelper2(context.getApplicationContext(), null).executeWithPriority(10);
+        }
     }
 
     public static void setUpAccount(Context context, Account account) {

@@ -3,6 +3,7 @@ package com.bradarex.customworkflow.utils;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 
 import java.util.ArrayList;
@@ -19,10 +20,15 @@ public class ActivityStack implements Application.ActivityLifecycleCallbacks {
     private Context app;
 
     /**
-     * The stack of the context's application; follows it from the first call on.
+     * The one stack, following the Android Application whose callbacks the activities call,
+     * whatever context is passed; a new Application (a new process) starts it afresh.
      */
     public static synchronized ActivityStack getInstance(Context context) {
         Context app = context.getApplicationContext();
+        // The app's own Application answers itself; the Android Application is its base's.
+        if (app instanceof ContextWrapper && ((ContextWrapper) app).getBaseContext() != null) {
+            app = ((ContextWrapper) app).getBaseContext().getApplicationContext();
+        }
         if (instance == null || instance.app != app) {
             instance = new ActivityStack();
             instance.app = app;

@@ -6,6 +6,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
 import android.content.Context;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -20,6 +23,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.AdapterView;
@@ -32,6 +36,7 @@ import com.pelvaro.MAM.Android.ManagedApp.CtxProxyApp;
 import com.pelvaro.MAM.Android.ManagedAppHelper.Interface.MAMAppInfo;
 import com.pelvaro.agentstandin.AgentHost;
 import com.pelvaro.agentstandin.AgentStandInProvider;
+import com.google.firebase.messaging.FirebaseMessagingService;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -51,6 +56,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowView;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadow.api.Shadow;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
@@ -104,6 +111,7 @@ public class StartApp {
     private String lastDefault;
     private String screen;
     private int listsShown;
+    private final List<Notification> notifications = new ArrayList<>();
 
     /** The manifest's Application (CtxProxyApp), on a device where the management agent (its stand-in) is installed. */
     public static class Device extends CtxProxyApp {
@@ -152,6 +160,8 @@ public class StartApp {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + (app instanceof Device ? app.getClass().getSuperclass() : app.getClass()).getName() + ", the app: "
                 + (app instanceof CtxProxyApp ? CtxProxyApp.getRealApplication() : app).getClass().getName());
+        // The push service's part: on the app's first start it hands the app the device's token.
+        push(new String[] {"token=device-token-1"});
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo launcher = app.getPackageManager().resolveActivity(main, 0);
         main.setClassName(app.getPackageName(), launcher.activityInfo.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -327,6 +337,13 @@ public class StartApp {
             text.append(" | dialog:");
             texts(dialog.getWindow().getDecorView(), text);
         }
+        WindowManager windows = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
+        for (View window : ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews()) {
+            if (((WindowManager.LayoutParams) window.getLayoutParams()).type >= WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW) {
+                text.append(" | window:");
+                texts(window, text);
+            }
+        }
         return text.toString();
     }
 
@@ -361,6 +378,14 @@ public class StartApp {
         while (ShadowToast.shownToastCount() > toasts) {
             toasts++;
             System.out.println("   toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification posted : shadowOf(manager).getAllNotifications()) {
+            if (!notifications.contains(posted)) {
+                notifications.add(posted);
+                System.out.println("   notification " + notifications.size() + ": " + posted.extras.getCharSequence(Notification.EXTRA_TITLE)
+                        + ": " + posted.extras.getCharSequence(Notification.EXTRA_TEXT));
+            }
         }
     }
 
@@ -407,7 +432,7 @@ public class StartApp {
             EditText empty = firstEmptyField(activity.getWindow().getDecorView());
             byDefault = empty != null ? label(empty) + "=" + (isNumber(empty) ? "42" : "Pier 4") : "SUBMIT";
         }
-        String line = ask("next (a text to tap, label=value, pull, back, quit)", byDefault);
+        String line = ask("next (a text to tap, label=value, pull, back, push key=value..., notification [n], quit)", byDefault);
         if (in == null && line.equals(lastDefault) && java.util.Objects.equals(screen, lastScreen)) {
             System.out.println("The default step changed nothing; the walk ends here.");
             return false;
@@ -421,6 +446,15 @@ public class StartApp {
             pull(activity);
         } else if (line.equals("back")) {
             activity.onBackPressed();
+        } else if (line.startsWith("push ")) {
+            push(line.substring(5).trim().split("\\s+"));
+        } else if (line.matches("notification( \\d+)?")) {
+            int n = line.equals("notification") ? notifications.size() : Integer.parseInt(line.substring(13));
+            if (n < 1 || n > notifications.size()) {
+                System.out.println("   no notification " + n);
+            } else {
+                notifications.get(n - 1).contentIntent.send();
+            }
         } else if (line.contains("=")) {
             EditText field = fieldFor(activity.getWindow().getDecorView(), line.substring(0, line.indexOf('=')).trim());
             if (field == null) {
@@ -432,6 +466,25 @@ public class StartApp {
             tap(activity, line);
         }
         return true;
+    }
+
+    /**
+     * The push service's part: hands the app's push service (the manifest's MESSAGING_EVENT service) a data message
+     * of key=value entries, or with token=... the device's new token.
+     */
+    private static void push(String[] entries) throws ClassNotFoundException {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent message = new Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT).setPackage(app.getPackageName());
+        ResolveInfo service = app.getPackageManager().resolveService(message, 0);
+        for (String entry : entries) {
+            String[] pair = entry.split("=", 2);
+            message.putExtra(pair[0], pair.length > 1 ? pair[1] : "");
+        }
+        if (entries.length == 1 && message.hasExtra("token")) {
+            message.setAction(FirebaseMessagingService.ACTION_NEW_TOKEN);
+        }
+        System.out.println("-> push service: " + String.join(" ", entries));
+        Robolectric.buildService(Class.forName(service.serviceInfo.name).asSubclass(Service.class), message).create().startCommand(0, 1).destroy();
     }
 
     /** The person's pull-down gesture on the list. */

@@ -101,8 +101,9 @@ public class PushNotificationBroadcastReceiver extends BroadcastReceiver {
                 Intent listIntent = AllInOneActivity.createTabIntent(context, (formMode == FormMode.SUBMITTED) ? EntityState.SUBMITTED.toString() : EntityState.TEMPLATES.toString());
                 citrix.android.content.Intent.setFlags(listIntent, Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                // Start the list screen with the form screen on top of it
-                citrix.android.content.Context.startActivities(context, new Intent[] {
+                // Start the list screen with the form screen on top of it; the default
+                // notification (form id -1) names no form and opens the list alone.
+                citrix.android.content.Context.startActivities(context, formId == -1 ? new Intent[] {listIntent} : new Intent[] {
                     listIntent,
                     formsIntent
                 });
@@ -117,7 +118,8 @@ public class PushNotificationBroadcastReceiver extends BroadcastReceiver {
         return resolveIntent(context, topActivityName,shareFileOrigin, FormMode.NEW, 0);
     }
 
-    // Builds the intent for the activity currently on top; the forms page is the fallback
+    // Builds the intent for the activity currently on top; the forms page (the list for no form,
+    // id -1) is the fallback
     private Intent resolveIntent(Context context, String topActivityName, FormOrigin origin, FormMode mode, long formId) {
         // When DeviceLockedActivity is on top, null is returned, so nothing is started while
         // locked.
@@ -136,6 +138,9 @@ public class PushNotificationBroadcastReceiver extends BroadcastReceiver {
                 return VideoPlayerActivity.createIntent(context,Boolean.TRUE);
             } else if (topActivityName.equals(ListContactActivity.class.getSimpleName())) {
                 return ListContactActivity.createIntent(context, true);
+            }
+            if (formId == -1) {
+                return AllInOneActivity.createTabIntent(context, (mode == FormMode.SUBMITTED) ? EntityState.SUBMITTED.toString() : EntityState.TEMPLATES.toString());
             }
             return FormsPageActivity.createIntent(context, mode, formId, true, origin);
         } else return null;

@@ -9,8 +9,9 @@ import com.bradarex.customworkflow.database.model.Account;
 import com.bradarex.customworkflow.fragments.asynctasks.BackgroundTask;
 
 /**
- * Registers the signed-in account for push messages with the given device token (null: the
- * account's stored token). First removes a registration that a removed account left behind.
+ * Registers the signed-in account for push messages with the given device token, which it keeps
+ * as the device's current one (null: the current one kept before, e.g. from before sign-in).
+ * First removes a registration that a removed account left behind.
  */
 public class PushNotificationHelper2 extends BackgroundTask<Void, Void, Boolean> {
 
@@ -36,8 +37,11 @@ public class PushNotificationHelper2 extends BackgroundTask<Void, Void, Boolean>
                 AppPreferences.setPushServiceDeletionAccountDetails(context, null);
             }
         }
+        if (deviceToken != null) {
+            AppPreferences.setPushDeviceToken(context, deviceToken);
+        }
         Account account = AccountSession.getInstance().getAccount();
-        boolean registered = account != null && manager.updateDeviceToken(account, deviceToken);
+        boolean registered = account != null && manager.updateDeviceToken(account, AppPreferences.getPushDeviceToken(context));
         AppPreferences.setPushServiceRegistered(context, registered);
         return registered;
     }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -14,11 +13,10 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.bradarex.customworkflow.SecureForm;
+import com.bradarex.customworkflow.activity.SettingsActivity;
 import com.bradarex.customworkflow.backend.ApiClient2;
 import com.bradarex.customworkflow.database.dao.EntityDao;
 import com.bradarex.customworkflow.database.model.FormsEntity;
-import com.bradarex.customworkflow.utils.ActivityStack;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.pelvaro.workflows.android.R;
 
@@ -96,8 +94,7 @@ public class LibsPushMessagingTest {
 
     @Test
     public void whileTheAppIsInFrontTheMessageAlsoShowsAsABanner() {
-        // Below the screens: an activity of the app has started.
-        ActivityStack.getInstance(SecureForm.getAppContext()).onActivityStarted(Robolectric.buildActivity(Activity.class).get());
+        Robolectric.buildActivity(SettingsActivity.class).setup();
         deliver("type", "TemplateWithFormPublished", "userId", "u1", "accountId", "a1", "templateId", "t1", "formId", "f1");
         shadowOf(Looper.getMainLooper()).idle();
 
