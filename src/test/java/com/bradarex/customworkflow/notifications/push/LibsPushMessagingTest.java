@@ -1,6 +1,7 @@
 package com.bradarex.customworkflow.notifications.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,8 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.bradarex.customworkflow.activity.AllInOneActivity;
+import com.bradarex.customworkflow.activity.FormsPageActivity;
 import com.bradarex.customworkflow.activity.SettingsActivity;
 import com.bradarex.customworkflow.backend.ApiClient2;
 import com.bradarex.customworkflow.database.dao.EntityDao;
@@ -28,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.List;
@@ -103,6 +107,31 @@ public class LibsPushMessagingTest {
         TextView banner = views.get(views.size() - 1).findViewById(R.id.in_app_notification);
         assertEquals("New form for Site inspection", banner.getText().toString());
         assertEquals(View.VISIBLE, banner.getVisibility());
+    }
+
+    @Test
+    public void tapsOpenTheFormOverTheMainScreenAndTheDefaultNotificationTheList() throws Exception {
+        Robolectric.buildActivity(AllInOneActivity.class).setup();
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        app.clearNextStartedActivities();
+        Notification form = deliver("type", "TemplateWithFormPublished", "userId", "u1", "accountId", "a1", "templateId", "t1",
+                "formId", "f1").get(0);
+        form.contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(FormsPageActivity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
+        assertNull(app.getNextStartedActivity());
+
+        // No title for an unknown template: the default notification, which names no form.
+        for (Notification posted : deliver("type", "TemplateWithFormPublished", "userId", "u1", "accountId", "a1", "templateId", "t9")) {
+            if (posted != form) {
+                posted.contentIntent.send();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent list = app.getNextStartedActivity();
+        assertEquals(AllInOneActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals("TEMPLATES", list.getStringExtra("tab"));
+        assertNull(app.getNextStartedActivity());
     }
 
     @Test

@@ -37,4 +37,14 @@ public class PushNotificationHelper2Test {
         assertTrue(await(new LockNotification(context(), AccountSession.getInstance().getAccount()).start()));
         assertFalse(session.server.get("registrations").contains("fcm-token-1"));
     }
+
+    @Test
+    public void signingInAgainKeepsTheTokenSoANewTokenReplacesItsRegistration() throws Exception {
+        assertTrue(await(new PushNotificationHelper2(context(), "fcm-token-1").start()));
+        AppTestSupport.signIn("ann@example.com", "ann-secret");
+
+        assertTrue(await(new PushNotificationHelper2(context(), "fcm-token-3").start()));
+        assertFalse(session.server.get("registrations").contains("fcm-token-1"));
+        assertTrue(session.server.get("registrations").contains("fcm-token-3"));
+    }
 }
