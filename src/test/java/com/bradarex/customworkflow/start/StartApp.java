@@ -17,9 +17,13 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.view.menu.MenuBuilder;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.AdapterView;
@@ -54,12 +58,15 @@ import org.robolectric.shadows.ShadowView;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLClassLoader;
+import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -71,6 +78,8 @@ import java.util.TreeSet;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import standin.StandInLogin;
 import standin.StandInServer;
@@ -89,6 +98,10 @@ public class StartApp {
     static final String INPUT = "start.input";
     private static final Pattern INPUT_TAG = Pattern.compile("<input([^>]*)>");
     private static final Pattern ATTR = Pattern.compile("(\\w+)=\"([^\"]*)\"");
+    private static final Pattern FORM = Pattern.compile("<form[^>]*action=\"([^\"]*)\"[^>]*>(.*?)</form>", Pattern.DOTALL);
+    /** The settings that point the app at its servers (sharefile, the location field's map, the feature flags). */
+    private static final String[] ENDPOINTS = {"sharefile.endpoint", "staticmap.endpoint", "mdx.features.endpoint"};
+    private static final Map<String, String> given = new HashMap<>();
     private static StandInServer server;
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
@@ -98,12 +111,15 @@ public class StartApp {
     private BufferedReader in;
     private String lastScreen;
     private String browsed;
+    private WebView browser;
     private int toasts;
     private boolean submitted;
     private boolean pulled;
     private String lastDefault;
     private String screen;
     private int listsShown;
+    private String webPage;
+    private String webPageUrl;
 
     /** The manifest's Application (CtxProxyApp), on a device where the management agent (its stand-in) is installed. */
     public static class Device extends CtxProxyApp {
@@ -116,7 +132,10 @@ public class StartApp {
         }
     }
 
-    public static void main(String[] args) {
+    public static void main(String[] args) throws Exception {
+        if (System.getenv("DEVICE_LOG") == null) {
+            System.exit(withHostTools());
+        }
         System.setProperty(INPUT, "stdin");
         Result result = new JUnitCore().run(Request.method(StartApp.class, "walk"));
         for (Failure failure : result.getFailures()) {
@@ -125,10 +144,41 @@ public class StartApp {
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
+    /**
+     * Runs the host with the device's tools as the tests do: stubs/host (logcat) first on its PATH, and the device
+     * log that Robolectric writes (robolectric.logging) in DEVICE_LOG, where logcat reads it.
+     */
+    private static int withHostTools() throws Exception {
+        String log = new File("target/device.log").getAbsolutePath();
+        ClassLoader loader = StartApp.class.getClassLoader();
+        String classPath = !(loader instanceof URLClassLoader) ? System.getProperty("java.class.path")
+                : Stream.of(((URLClassLoader) loader).getURLs()).map(url -> URLDecoder.decode(url.getPath(), StandardCharsets.UTF_8))
+                        .collect(Collectors.joining(File.pathSeparator));
+        List<String> command = new ArrayList<>(List.of(new File(System.getProperty("java.home"), "bin/java").getPath(),
+                "-cp", classPath, "-Drobolectric.logging=" + log));
+        for (String name : System.getProperties().stringPropertyNames()) {
+            if (name.startsWith("robolectric.") || List.of(ENDPOINTS).contains(name)) {
+                command.add("-D" + name + "=" + System.getProperty(name));
+            }
+        }
+        command.add(StartApp.class.getName());
+        ProcessBuilder host = new ProcessBuilder(command).inheritIO();
+        host.environment().put("PATH", new File("stubs/host").getAbsolutePath() + File.pathSeparator + System.getenv("PATH"));
+        host.environment().put("DEVICE_LOG", log);
+        return host.start().waitFor();
+    }
+
     @BeforeClass
     public static void startServer() throws Exception {
+        for (String name : ENDPOINTS) {
+            given.put(name, System.getProperty(name));
+        }
         server = StandInLogin.start();
         System.out.println("Stand-in server on " + server.getUrl());
+        for (String name : ENDPOINTS) {
+            System.setProperty(name, given.get(name) != null ? given.get(name) : server.getUrl());
+            System.out.println("   " + name + " = " + System.getProperty(name));
+        }
     }
 
     static StandInServer server() {
@@ -138,6 +188,13 @@ public class StartApp {
     @AfterClass
     public static void stopServer() {
         StandInLogin.stop(server);
+        for (String name : ENDPOINTS) {
+            if (given.get(name) != null) {
+                System.setProperty(name, given.get(name));
+            } else {
+                System.clearProperty(name);
+            }
+        }
     }
 
     @Test
@@ -180,6 +237,16 @@ public class StartApp {
         Class<? extends Activity> type = Class.forName(name).asSubclass(Activity.class);
         System.out.println("-> " + type.getSimpleName() + (intent.getExtras() == null ? "" : " " + new TreeSet<>(intent.getExtras().keySet())));
         int flags = intent.getFlags();
+        int newTask = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        if ((flags & newTask) == newTask) {
+            // The task is cleared: every activity in it finishes, and the new one is its root.
+            for (ActivityController<? extends Activity> controller : stack) {
+                controller.get().finish();
+            }
+            while (!stack.isEmpty()) {
+                close(stack.get(stack.size() - 1));
+            }
+        }
         for (int i = stack.size() - 1; i >= 0 && (flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0; i--) {
             if (stack.get(i).get().getClass() == type) {
                 while (stack.size() > i + 1) {
@@ -262,14 +329,22 @@ public class StartApp {
             if (!stack.isEmpty()) {
                 draw(top().getWindow().getDecorView());
             }
-            ShadowActivity.IntentForResult forResultIntent = stack.isEmpty() ? null : shadowOf(top()).peekNextStartedActivityForResult();
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null) {
+            // Robolectric hands the started intents last-first; they open in the order the app started them.
+            List<Intent> started = new ArrayList<>();
+            List<Integer> codes = new ArrayList<>();
+            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+                ShadowActivity.IntentForResult forResultIntent = stack.isEmpty() ? null : shadowOf(top()).peekNextStartedActivityForResult();
                 Integer code = null;
                 if (forResultIntent != null && forResultIntent.intent == next) {
                     code = shadowOf(top()).getNextStartedActivityForResult().requestCode;
                 }
-                open(next, code);
+                started.add(0, next);
+                codes.add(0, code != null && code >= 0 ? code : null);
+            }
+            for (int i = 0; i < started.size(); i++) {
+                open(started.get(i), codes.get(i));
+            }
+            if (!started.isEmpty()) {
                 restSince = System.currentTimeMillis();
                 continue;
             }
@@ -353,6 +428,10 @@ public class StartApp {
 
     private void show() {
         String screen = describe();
+        Menu menu = optionsMenu(top());
+        for (int i = 0; i < menu.size(); i++) {
+            screen += (i == 0 ? " | menu:" : "") + (menu.getItem(i).isVisible() ? " [" + menu.getItem(i).getTitle() + "]" : "");
+        }
         if (!screen.equals(lastScreen)) {
             lastScreen = screen;
             visits.add(screen);
@@ -386,9 +465,8 @@ public class StartApp {
         Activity activity = top();
         WebView web = find(activity.getWindow().getDecorView(), WebView.class);
         if (web != null && shadowOf(web).getLastLoadedUrl() != null
-                && !shadowOf(web).getLastLoadedUrl().equals(browsed)) {
-            browse(web, shadowOf(web).getLastLoadedUrl(), null);
-            return true;
+                && (web != browser || !shadowOf(web).getLastLoadedUrl().equals(browsed))) {
+            return browse(web, shadowOf(web).getLastLoadedUrl(), null);
         }
         show();
         String name = activity.getClass().getSimpleName();
@@ -406,8 +484,14 @@ public class StartApp {
         } else if (name.equals("FormsPageActivity")) {
             EditText empty = firstEmptyField(activity.getWindow().getDecorView());
             byDefault = empty != null ? label(empty) + "=" + (isNumber(empty) ? "42" : "Pier 4") : "SUBMIT";
+        } else if (web != null && web == browser && webPage != null && FORM.matcher(webPage).find()) {
+            byDefault = null;
         }
-        String line = ask("next (a text to tap, label=value, pull, back, quit)", byDefault);
+        // On a web page with a form, the person fills it in; a step taken instead comes back here.
+        String line = byDefault == null ? fill(activity, web) : ask("next (a text to tap, label=value, pull, back, quit)", byDefault);
+        if (line == null) {
+            return true;
+        }
         if (in == null && line.equals(lastDefault) && java.util.Objects.equals(screen, lastScreen)) {
             System.out.println("The default step changed nothing; the walk ends here.");
             return false;
@@ -455,7 +539,13 @@ public class StartApp {
         View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
         View target = viewWithText(root, text);
         if (target == null) {
-            System.out.println("   nothing shows \"" + text + "\"");
+            MenuItem item = root == activity.getWindow().getDecorView() ? menuItem(activity, text) : null;
+            if (item != null) {
+                // The person opens the options menu and picks the item; the window hands it to the activity.
+                activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item);
+            } else {
+                System.out.println("   nothing shows \"" + text + "\"");
+            }
             return;
         }
         if (text.equalsIgnoreCase("SUBMIT")) {
@@ -492,6 +582,26 @@ public class StartApp {
                 if (found != null) {
                     return found;
                 }
+            }
+        }
+        return null;
+    }
+
+    /** The options menu as the window builds it from the activity (the action bar's overflow). */
+    private static Menu optionsMenu(Activity activity) {
+        Menu menu = new MenuBuilder(activity);
+        if (!activity.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu)
+                || !activity.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu)) {
+            menu.clear();
+        }
+        return menu;
+    }
+
+    private static MenuItem menuItem(Activity activity, String title) {
+        Menu menu = optionsMenu(activity);
+        for (int i = 0; i < menu.size(); i++) {
+            if (menu.getItem(i).isVisible() && menu.getItem(i).getTitle().toString().equalsIgnoreCase(title)) {
+                return menu.getItem(i);
             }
         }
         return null;
@@ -581,10 +691,14 @@ public class StartApp {
 
     // ---- the browser's part of the web login
 
-    /** Loads a page as the WebView would (following redirects), tells the app's WebViewClient, and submits its form. */
-    private void browse(WebView web, String url, String post) throws Exception {
+    /** Loads a page as the WebView would (following redirects) and tells the app's WebViewClient; false ends the walk. */
+    private boolean browse(WebView web, String url, String post) throws Exception {
         WebViewClient client = shadowOf(web).getWebViewClient();
-        browsed = url;
+        boolean sent = post != null;
+        if (!sent) {
+            browsed = url;
+            browser = web;
+        }
         String page = "";
         while (url.startsWith("http")) {
             client.onPageStarted(web, url, null);
@@ -610,15 +724,24 @@ public class StartApp {
             }
             break;
         }
-        browsed = url;
         visits.add("web page " + url.replaceAll("\\?.*", "") + ": " + page.replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim());
         System.out.println("== " + visits.get(visits.size() - 1));
         client.onPageFinished(web, url);
         settle(700);
-        Matcher form = Pattern.compile("<form[^>]*action=\"([^\"]*)\"[^>]*>(.*?)</form>", Pattern.DOTALL).matcher(page);
-        if (top() == null || find(top().getWindow().getDecorView(), WebView.class) != web || !form.find()) {
-            return;
+        if (in == null && sent && page.equals(webPage)) {
+            System.out.println("The default step changed nothing; the walk ends here.");
+            return false;
         }
+        webPage = page;
+        webPageUrl = url;
+        return true;
+    }
+
+    /** The person fills in the page's form and the browser posts it; returns the step they took instead, or null. */
+    private String fill(Activity activity, WebView web) throws Exception {
+        Matcher form = FORM.matcher(webPage);
+        form.find();
+        boolean first = true;
         StringBuilder body = new StringBuilder();
         Matcher input = INPUT_TAG.matcher(form.group(2));
         while (input.find()) {
@@ -631,12 +754,18 @@ public class StartApp {
             String value = attrs.getOrDefault("value", "");
             if (!"hidden".equals(attrs.get("type"))) {
                 boolean password = "password".equals(attrs.get("type"));
-                value = ask("web page: " + name, password ? "ann-secret" : value.isEmpty() ? "ann@example.com" : value);
+                value = ask("web page: " + name + (first ? " (or a text to tap, back, quit)" : ""),
+                        password ? "ann-secret" : value.isEmpty() ? "ann@example.com" : value);
+                if (first && (value.equals("back") || value.equals("quit")
+                        || viewWithText(activity.getWindow().getDecorView(), value) != null || menuItem(activity, value) != null)) {
+                    return value;
+                }
+                first = false;
             }
             body.append(body.length() == 0 ? "" : "&").append(URLEncoder.encode(name, "UTF-8")).append('=')
                     .append(URLEncoder.encode(value, "UTF-8"));
         }
-        browse(web, new URL(new URL(url), form.group(1)).toString(), body.toString());
+        return browse(web, new URL(new URL(webPageUrl), form.group(1)).toString(), body.toString()) ? null : "quit";
     }
 }
 

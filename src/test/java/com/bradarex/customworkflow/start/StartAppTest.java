@@ -32,7 +32,7 @@ public class StartAppTest {
         List<String> screens = new StartApp().walk(null);
         String walk = String.join("\n", screens);
         assertTrue(walk, screens.get(0).matches("web page http://127\\.0\\.0\\.1:\\d+/oauth/authorize: Sign in.*"));
-        assertTrue(walk, screens.get(1).endsWith("/oauthcomplete.aspx: Signed in."));
+        assertTrue(walk, screens.get(2).endsWith("/oauthcomplete.aspx: Signed in."));
         assertTrue(walk, walk.matches("(?s).*\nAllInOneActivity[^\n]*\"Site inspection\".*\nFormsPageActivity[^\n]*Pier 4.*"));
         String last = screens.get(screens.size() - 1);
         assertTrue(walk, last.startsWith("AllInOneActivity") && last.contains("\"Site inspection\" \"Pier 4\""));
