@@ -157,7 +157,8 @@ public class StartApp {
         List<String> command = new ArrayList<>(List.of(new File(System.getProperty("java.home"), "bin/java").getPath(),
                 "-cp", classPath, "-Drobolectric.logging=" + log));
         for (String name : System.getProperties().stringPropertyNames()) {
-            if (name.startsWith("robolectric.") || List.of(ENDPOINTS).contains(name)) {
+            // The settings given on the command line go on to the host; the JVM's own it sets itself.
+            if (!name.matches("(java|jdk|sun|os|user|file|line|path|native)\\..*")) {
                 command.add("-D" + name + "=" + System.getProperty(name));
             }
         }
