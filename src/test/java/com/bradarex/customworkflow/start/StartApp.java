@@ -32,10 +32,13 @@ import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.bradarex.customworkflow.activity.login.LoginEnvironment;
+import com.bradarex.customworkflow.fragments.PageListFragment;
 import com.pelvaro.MAM.Android.ManagedApp.CtxProxyApp;
 import com.pelvaro.MAM.Android.ManagedAppHelper.Interface.MAMAppInfo;
 import com.pelvaro.agentstandin.AgentHost;
 import com.pelvaro.agentstandin.AgentStandInProvider;
+import com.pelvaro.mdx.feature.launchdarkly.LaunchDarklyFeatureStore;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -100,7 +103,8 @@ public class StartApp {
     private static final Pattern ATTR = Pattern.compile("(\\w+)=\"([^\"]*)\"");
     private static final Pattern FORM = Pattern.compile("<form[^>]*action=\"([^\"]*)\"[^>]*>(.*?)</form>", Pattern.DOTALL);
     /** The settings that point the app at its servers (sharefile, the location field's map, the feature flags). */
-    private static final String[] ENDPOINTS = {"sharefile.endpoint", "staticmap.endpoint", "mdx.features.endpoint"};
+    private static final String[] ENDPOINTS = {LoginEnvironment.ENDPOINT_PROPERTY, PageListFragment.STATIC_MAP_PROPERTY,
+            LaunchDarklyFeatureStore.ENDPOINT_PROPERTY};
     private static final Map<String, String> given = new HashMap<>();
     private static StandInServer server;
 
@@ -430,9 +434,11 @@ public class StartApp {
     private void show() {
         String screen = describe();
         Menu menu = optionsMenu(top());
+        String items = "";
         for (int i = 0; i < menu.size(); i++) {
-            screen += (i == 0 ? " | menu:" : "") + (menu.getItem(i).isVisible() ? " [" + menu.getItem(i).getTitle() + "]" : "");
+            items += menu.getItem(i).isVisible() ? " [" + menu.getItem(i).getTitle() + "]" : "";
         }
+        screen += items.isEmpty() ? "" : " | menu:" + items;
         if (!screen.equals(lastScreen)) {
             lastScreen = screen;
             visits.add(screen);
