@@ -277,6 +277,9 @@ public class StandInServer {
         String set = m.matches() ? m.group(1) : null;
         String id = m.matches() ? m.group(2) : null;
         String sub = m.matches() && m.group(3) != null ? m.group(3) : "";
+        if ("Items".equals(set) && "home".equals(id)) {
+            id = "root"; // the signed-in user's home folder
+        }
         if ("Devices".equals(set)) {
             devices(ex, method, id);
         }
@@ -541,9 +544,11 @@ public class StandInServer {
         } else if ("submissions".equals(p[0]) && id == null && "POST".equals(method)) {
             JsonObject submission = jsonBody(ex);
             JsonObject template = find("workflowTemplates", "id", str(submission, "workflowTemplateId"));
-            if (find("forms", "id", str(submission, "formId")) == null) {
+            JsonObject form = find("forms", "id", str(submission, "formId"));
+            if (form == null) {
                 throw error(400, "Unknown form " + str(submission, "formId"));
             }
+            refuseNonNumbers(form, submission.getAsJsonObject("fieldValues"));
             submission.addProperty("id", "s" + (++sequence));
             if (str(submission, "title").isEmpty()) {
                 submission.addProperty("title", template == null ? str(submission, "formId") : str(template, "name"));
@@ -636,6 +641,22 @@ public class StandInServer {
             }
         }
         return null;
+    }
+
+    /** A number field whose value is not a number is refused with the field's label. */
+    private static void refuseNonNumbers(JsonObject form, JsonObject values) throws Answer {
+        if (values == null || !form.get("formData").isJsonObject()) {
+            return;
+        }
+        for (JsonElement page : form.getAsJsonObject("formData").getAsJsonArray("pages")) {
+            for (JsonElement e : page.getAsJsonObject().getAsJsonArray("fields")) {
+                JsonElement value = values.get(str(e.getAsJsonObject(), "id"));
+                if ("number".equals(str(e.getAsJsonObject(), "type")) && value != null && !value.isJsonNull()
+                        && !value.getAsString().trim().matches("-?\\d+(\\.\\d+)?")) {
+                    throw error(400, str(e.getAsJsonObject(), "label") + " takes a number, not " + value);
+                }
+            }
+        }
     }
 
     private static String str(JsonObject object, String field) {

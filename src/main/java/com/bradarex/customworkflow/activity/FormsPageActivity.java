@@ -822,8 +822,8 @@ public class FormsPageActivity extends NotificationFormActivity implements Backe
 
     private void confirmMobileSave(final ValidationResult validationResult) {
         // The prompt appears only on a mobile network when the network setting is not
-        // "networkSettingWiFiAndMobileData". The answer decides whether the save syncs now, and
-        // either answer saves and closes.
+        // "networkSettingWiFiAndMobileData". The answer decides whether pending uploads start
+        // now, and either answer saves the form as a draft and closes.
         if (NetworkUtils.isOnMobileNetwork(this) && !AppPreferences.getSubmitMediaData(this).equals("networkSettingWiFiAndMobileData")) {
             DialogFactory.create(this, R.string.on_mobile_network_title, R.string.on_mobile_network_message_for_save, R.string.yes_action_uppercase, R.string.no_action_uppercase, new DialogCallback() {
                 @Override
@@ -842,7 +842,7 @@ public class FormsPageActivity extends NotificationFormActivity implements Backe
     }
 
     private void saveAndExit(final boolean isSync, final ValidationResult validationResult) {
-        formController.submitForm(pendingTask, saveTask, submission, FormSaveMode.SAVE_ON_CLOSE, isSync, validationResult);
+        formController.saveAndClose(pendingTask, saveTask, submission, FormSaveMode.SAVE_ON_CLOSE, isSync, validationResult);
         // Opens AllInOneActivity with the IN_PROGRESS state name before this activity finishes.
         AllInOneActivity.start(this, EntityState.IN_PROGRESS.toString());
         finish();

@@ -8,13 +8,14 @@ import com.bradarex.customworkflow.backend.ServerSync;
 import com.bradarex.customworkflow.database.dao.EntityDao;
 import com.bradarex.customworkflow.database.model.BaseEntity;
 import com.bradarex.customworkflow.database.model.FormsBaseEntity;
+import com.bradarex.customworkflow.database.model.FormsEntity;
 import com.bradarex.customworkflow.fragments.asynctasks.BackgroundTask;
 import com.bradarex.customworkflow.utils.NetworkUtils;
 
 import java.util.List;
 
 /**
- * Uploads, one after another, the forms waiting for upload (and deletes those marked for it),
+ * Uploads, one after another, the submitted forms waiting for upload (and deletes those marked for it),
  * while the network may be used for submitting.
  */
 public class UpsyncTask extends BackgroundTask<Void, Void, Void> {
@@ -27,8 +28,10 @@ public class UpsyncTask extends BackgroundTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... params) {
-        List<BaseEntity> pending = EntityDao.getInstance().query("syncState = ?",
-                new String[]{String.valueOf(BaseEntity.SyncState.UPSYNC.getSyncState())}, null);
+        // Submissions only: a draft (saved on close) stays on the device.
+        List<BaseEntity> pending = EntityDao.getInstance().query("syncState = ? AND formType = ?",
+                new String[]{String.valueOf(BaseEntity.SyncState.UPSYNC.getSyncState()),
+                        String.valueOf(FormsEntity.FormType.SUBMITTED.getValue())}, null);
         if (pending == null) {
             return null;
         }

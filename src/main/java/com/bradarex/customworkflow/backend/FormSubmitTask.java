@@ -1,16 +1,25 @@
 package com.bradarex.customworkflow.backend;
 
+import com.bradarex.customworkflow.controller.AccountSession;
 import com.bradarex.customworkflow.database.dao.EntityDao;
+import com.bradarex.customworkflow.database.model.Account;
 import com.bradarex.customworkflow.database.model.BaseEntity;
 import com.bradarex.customworkflow.database.model.FormsBaseEntity;
 import com.bradarex.customworkflow.database.model.FormsEntity;
+import com.bradarex.customworkflow.encryption.EncryptedPathUtils;
 import com.bradarex.customworkflow.fragments.asynctasks.BackgroundTask;
 import com.bradarex.customworkflow.helpers.FormHelper;
 import com.pelvaro.commons.logger.Logger;
+import com.pelvaro.sharefile.api.utils.ApiUtils;
 
+import io.swagger.client.ApiException;
 import io.swagger.client.model.Submission;
 
+import java.io.File;
+import java.io.InputStream;
+import java.net.URI;
 import java.util.Arrays;
+import java.util.Map;
 
 /**
  * Uploads a saved form (the submission saved in the form's file) after the parent task has ended.
@@ -63,6 +72,7 @@ public class FormSubmitTask extends BackgroundTask<Void, Void, Integer> {
             if (submission == null) {
                 throw new IllegalStateException("No saved submission");
             }
+            uploadFiles(entity, submission);
             Submission stored = apiClient.submit(submission);
             entity.setServerId(stored.getId());
             entity.setUrl(apiClient.getSubmissionUrl(stored.getId()));
@@ -74,9 +84,44 @@ public class FormSubmitTask extends BackgroundTask<Void, Void, Integer> {
             LOG.error("SubmitEngine", "Upload of form " + form.getId() + " (" + source + ") failed", e);
             error = e;
             form.setSyncState(BaseEntity.SyncState.UPSYNC_ERROR);
-            dao.update(form, Arrays.asList("syncState"));
+            form.setErrorCode(errorCode(e));
+            dao.update(form, Arrays.asList("syncState", "errorCode"));
             return form.getSyncState().getSyncState();
         }
+    }
+
+    /**
+     * Uploads the files the fields name (read from their encrypted copies once stored encrypted)
+     * to the account's home folder; the submission names each uploaded file in its place.
+     */
+    private void uploadFiles(FormsEntity entity, Submission submission) throws Exception {
+        Account account = AccountSession.getInstance().getAccount();
+        if (account == null || submission.getFieldValues() == null) {
+            return;
+        }
+        URI folder = URI.create(ApiUtils.buildItemUri(account.getDomain(), account.getApiControlPlane(), "home") + "/Upload");
+        for (Map.Entry<String, Object> value : submission.getFieldValues().entrySet()) {
+            String path = value.getValue() instanceof String ? (String) value.getValue() : "";
+            InputStream in = path.startsWith("/") ? EncryptedPathUtils.open(path) : null;
+            if (in != null) {
+                try {
+                    new ShareFileBackend(account.getApiControlPlane()).uploadFile(folder, new File(path).getName(),
+                            entity.getTitle(), -1, in, null);
+                } finally {
+                    in.close();
+                }
+                value.setValue(new File(path).getName());
+            }
+        }
+    }
+
+    /**
+     * The code whose details the form list shows: no answer (130106), access denied (130109), the
+     * form's folder gone (130110), any other refusal of the server (130115).
+     */
+    private static int errorCode(Exception e) {
+        int status = e instanceof ApiException ? ((ApiException) e).getCode() : -1;
+        return status == 0 ? 130106 : status == 403 ? 130109 : status == 404 ? 130110 : 130115;
     }
 
     @Override

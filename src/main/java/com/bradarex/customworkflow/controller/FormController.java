@@ -8,6 +8,7 @@ import com.pelvaro.commons.logger.Logger;
 import com.pelvaro.uicomponents.utility.ConnectivityUtils;
 import com.bradarex.customworkflow.SecureForm;
 import com.bradarex.customworkflow.asynctasks.SubmitFormTask;
+import com.bradarex.customworkflow.asynctasks.UpsyncManager;
 import com.bradarex.customworkflow.backend.ApiClient2;
 import com.bradarex.customworkflow.backend.EntityMapper;
 import com.bradarex.customworkflow.backend.FormSubmitTask;
@@ -245,6 +246,29 @@ public class FormController {
     }
 
     /**
+     * Saves the form closed as a draft: kept in In progress and never submitted, so it is done once
+     * saved and opens again; its files are then stored encrypted. With isSync the upload of the
+     * forms waiting for it starts now.
+     */
+    public BackgroundTask saveAndClose(BackgroundTask parent, BackgroundTask currentTask, Submission editedSubmissionObject,
+                                       FormSaveMode formSaveMode, final boolean isSync, ValidationResult validationResult) {
+        waitForTask(currentTask);
+        return createSubmitTask(parent, editedSubmissionObject, formSaveMode, false, validationResult, new SubmitFormTask.SubmitListener() {
+            @Override
+            public void onSubmitResult(Boolean saved) {
+                if (saved) {
+                    entity.setSyncState(BaseEntity.SyncState.DONE);
+                    dao.update(entity, Arrays.asList("syncState"));
+                    encryptForm();
+                }
+                if (isSync) {
+                    UpsyncManager.getInstance().startUpsync(SecureForm.getAppContext());
+                }
+            }
+        }, true);
+    }
+
+    /**
      * Inserts a new row built from entity, serverId and shareFolderId, which loadEntity set in NEW
      * mode. The callback receives null when the insert fails.
      */
@@ -375,7 +399,8 @@ public class FormController {
                     public void onSubmitResult(Boolean result) {
                         if (result) {
                             // Uses the entity held when the save finishes, not the one held when
-                            // the submit was requested.
+                            // the submit was requested. Its files are stored encrypted as well.
+                            encryptForm();
                             submitToServer(currentTask, entity);
                         }
                     }

@@ -11,6 +11,10 @@ import com.bradarex.customworkflow.database.dao.FormDao;
 import com.bradarex.customworkflow.database.model.BaseEntity;
 import com.bradarex.customworkflow.database.model.FormsBaseEntity;
 import com.bradarex.customworkflow.database.model.FormsEntity;
+import com.bradarex.customworkflow.dictionary.DictionaryStore;
+import com.bradarex.customworkflow.helpers.FormHelper;
+
+import io.swagger.client.model.Submission;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -18,7 +22,8 @@ import java.util.Arrays;
 
 /**
  * Encrypts an entity in two steps: its description (the list preview) at once, then its local file
- * in the background, after which the plain file is dropped.
+ * and the files its fields name (signature, drawing, ...) in the background, after which each
+ * plain file is dropped.
  */
 public class CryptoHelper {
 
@@ -30,13 +35,31 @@ public class CryptoHelper {
     public static void encrypt(BaseEntity entity) {
         BaseEntityDao dao = entity instanceof FormsEntity ? EntityDao.getInstance() : FormDao.getInstance();
         String description = ((FormsBaseEntity) entity).getDescription();
-        if (!TextUtils.isEmpty(description) && (entity.getEncryptionState() == null
-                || entity.getEncryptionState() == EncryptionStatus.NONE)) {
+        // A save writes the description in plain text again.
+        if (!TextUtils.isEmpty(description) && decrypt(description) == null) {
             String encrypted = encrypt(description);
             if (encrypted != null) {
+                DictionaryStore.getInstance().put(String.valueOf(entity.getId()), description);
                 ((FormsBaseEntity) entity).setDescription(encrypted);
                 entity.setEncryptionState(EncryptionStatus.PREVIEW_ENCRYPTION_DONE);
                 dao.updateEntityFields(entity, Arrays.asList("description", "encryptionState"));
+            }
+        }
+        Submission submission = entity instanceof FormsEntity ? FormHelper.readSubmission((FormsEntity) entity) : null;
+        if (submission != null && submission.getFieldValues() != null) {
+            for (Object value : submission.getFieldValues().values()) {
+                if (value instanceof String && new File((String) value).isFile()) {
+                    final File plain = new File((String) value);
+                    new FileEncryptionTask(plain.getPath(), EncryptedPathUtils.getEncryptedPath(plain.getPath()),
+                            new FileEncryptionTask.EncryptionCallback() {
+                                @Override
+                                public void onEncrypted(File encrypted) {
+                                    if (encrypted != null && !plain.delete()) {
+                                        LOG.log("Crypto", "Unable to delete the plain file " + plain.getName());
+                                    }
+                                }
+                            }).start(10);
+                }
             }
         }
         new FileEncryptionTask(dao, entity, null).start(10);

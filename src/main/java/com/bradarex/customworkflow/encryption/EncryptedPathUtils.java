@@ -10,8 +10,10 @@ import com.bradarex.customworkflow.backend.StoragePaths;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.security.GeneralSecurityException;
 
 import javax.crypto.CipherInputStream;
 
@@ -39,7 +41,7 @@ public class EncryptedPathUtils {
 
     /** True when the file is at path, put back from its encrypted copy if only that is left. */
     public static boolean exists(String path) {
-        return restore(path);
+        return path != null && restore(path);
     }
 
     /** Puts the plain file back at path off the main thread and reports on the main thread. */
@@ -59,6 +61,27 @@ public class EncryptedPathUtils {
         }).start();
     }
 
+    /**
+     * The plain content of the file at path, read from its encrypted copy if only that is left;
+     * null when there is neither.
+     */
+    public static InputStream open(String path) throws IOException {
+        File plain = new File(path);
+        if (plain.isFile()) {
+            return new FileInputStream(plain);
+        }
+        File encrypted = new File(getEncryptedPath(path));
+        if (!encrypted.isFile()) {
+            return null;
+        }
+        try {
+            return new CipherInputStream(new FileInputStream(encrypted),
+                    CipherFactory.getInstance(SecureForm.getContext()).getCipher(CipherFactory.CipherMode.CRYPTO_MODE_DECRYPT));
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+    }
+
     private static boolean restore(String path) {
         File plain = new File(path);
         if (plain.exists()) {
@@ -69,8 +92,7 @@ public class EncryptedPathUtils {
             return false;
         }
         File partial = new File(path + ".part");
-        try (InputStream is = new CipherInputStream(new FileInputStream(encrypted),
-                CipherFactory.getInstance(SecureForm.getContext()).getCipher(CipherFactory.CipherMode.CRYPTO_MODE_DECRYPT));
+        try (InputStream is = open(path);
              OutputStream os = new FileOutputStream(partial)) {
             byte[] buffer = new byte[8 * 1024];
             int read;

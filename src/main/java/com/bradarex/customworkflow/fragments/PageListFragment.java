@@ -35,6 +35,7 @@ import com.bradarex.customworkflow.database.model.FormMode;
 import com.bradarex.customworkflow.database.model.FormSaveMode;
 import com.bradarex.customworkflow.fragments.asynctasks.StaticMapTask;
 import com.bradarex.customworkflow.fragments.viewadapters.LocationAutoCompleteAdapter;
+import com.bradarex.customworkflow.encryption.EncryptedPathUtils;
 import com.bradarex.customworkflow.helpers.FormHelper2;
 import com.bradarex.customworkflow.helpers.LocationHelper;
 import com.bradarex.customworkflow.model.AudioPlayer;
@@ -278,6 +279,8 @@ public class PageListFragment extends BaseFormFragment {
         }
         AudioPlayer player = new AudioPlayer();
         try {
+            // A saved form's recording is stored encrypted: its plain file is put back to play.
+            EncryptedPathUtils.exists(field.getValue());
             player.play(field.getValue());
             audio.getOrCreatePlayer(field.getId()).setPlayer(player);
             audio.setPlayingKey(field.getId());
@@ -395,8 +398,10 @@ public class PageListFragment extends BaseFormFragment {
         }
         if (result.containsKey("imageSignatureResult")) {
             String file = result.getString("imageSignatureResult");
-            if (!TextUtils.isEmpty(file)) {
-                field.enterValue(new File(getActivity().getFilesDir(), file).getAbsolutePath());
+            // The screen's transfer file is rewritten by each signature: the field keeps its own.
+            File own = new File(getActivity().getFilesDir(), field.getId() + "-" + UUID.randomUUID() + ".txt");
+            if (!TextUtils.isEmpty(file) && new File(getActivity().getFilesDir(), file).renameTo(own)) {
+                field.enterValue(own.getAbsolutePath());
             }
         } else if (result.containsKey("IS_DRAWN")) {
             if (result.getBoolean("IS_DRAWN")) {

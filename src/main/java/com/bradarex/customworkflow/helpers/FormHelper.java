@@ -16,11 +16,10 @@ import com.bradarex.customworkflow.database.model.FormMode;
 import com.bradarex.customworkflow.database.model.FormsBaseEntity;
 import com.bradarex.customworkflow.database.model.FormsEntity;
 import com.bradarex.customworkflow.database.model.TemplateEntity;
+import com.bradarex.customworkflow.encryption.EncryptedPathUtils;
 import com.bradarex.customworkflow.backend.SubmitState;
 import com.bradarex.customworkflow.model.FormField;
 
-import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.ByteArrayOutputStream;
@@ -142,13 +141,13 @@ public class FormHelper {
         if (TextUtils.isEmpty(entity.getLocalFilePath())) {
             return null;
         }
-        File file = new File(entity.getFullPath());
-        if (!file.isFile() || file.length() == 0) {
-            return null;
-        }
         InputStream in = null;
         try {
-            in = new FileInputStream(file);
+            // The file is read from its encrypted copy once it is stored encrypted.
+            in = EncryptedPathUtils.open(entity.getFullPath());
+            if (in == null) {
+                return null;
+            }
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             com.pelvaro.commons.utils.StreamUtils.copy(in, out);
             return GSON.fromJson(new String(out.toByteArray(), StandardCharsets.UTF_8), Submission.class);

@@ -2,6 +2,7 @@ package com.bradarex.customworkflow.backend;
 
 import static com.bradarex.customworkflow.AppTestSupport.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.bradarex.customworkflow.AppTestSupport;
@@ -12,6 +13,7 @@ import com.bradarex.customworkflow.database.dao.EntityDao;
 import com.bradarex.customworkflow.database.model.BaseEntity;
 import com.bradarex.customworkflow.database.model.FormsEntity;
 import com.bradarex.customworkflow.database.model.TemplateEntity;
+import com.bradarex.customworkflow.encryption.CryptoHelper;
 import com.bradarex.customworkflow.helpers.EntityHelper;
 import com.bradarex.customworkflow.model.ValidationResult;
 import com.bradarex.customworkflow.utils.AccountUtils2;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.Arrays;
 import java.util.Collections;
 
 /** JOBS 11 and 10: a form is saved and submitted through its controller or the upsync, then shared by link. */
@@ -61,7 +64,7 @@ public class FormSubmitTaskTest {
 
         assertEquals(BaseEntity.SyncState.DONE, sent.getSyncState());
         assertEquals(FormsEntity.FormType.SUBMITTED, sent.getFormType());
-        assertEquals("North yard", sent.getDescription());
+        assertEquals("North yard", CryptoHelper.decrypt(sent.getDescription()));
         assertTrue(session.server.get("submissions").contains("\"id\":\"" + sent.getServerId() + "\""));
         assertTrue(session.server.get("submissions").contains("North yard"));
     }
@@ -71,21 +74,30 @@ public class FormSubmitTaskTest {
         FormsEntity refused = submit("no-such-form");
 
         assertEquals(BaseEntity.SyncState.UPSYNC_ERROR, refused.getSyncState());
+        assertEquals(130115, refused.getErrorCode());
         assertEquals("[]", session.server.get("submissions"));
     }
 
-    @Test
-    public void formLeftForUploadIsSentByTheUpsync() throws Exception {
+    /** A form of f2 waiting for upload with the amount given, submitted or a draft. */
+    private FormsEntity waiting(int amount, FormsEntity.FormType type) {
         TemplateEntity template = new TemplateEntity();
         template.setServerId("f2");
-        final FormsEntity form = (FormsEntity) new FormController(null).createFormEntity(AccountUtils2.getLoginId(),
+        FormsEntity form = (FormsEntity) new FormController(null).createFormEntity(AccountUtils2.getLoginId(),
                 template, "t2", null, EntityDao.getInstance());
         Submission submission = new Submission();
         submission.setFormId("f2");
-        submission.setFieldValues(Collections.<String, Object>singletonMap("amount", 12));
+        submission.setFieldValues(Collections.<String, Object>singletonMap("amount", amount));
         EntityHelper.applySubmission(form, submission);
         form.setSyncState(BaseEntity.SyncState.UPSYNC);
-        EntityDao.getInstance().update(form, Collections.singletonList("syncState"));
+        form.setFormType(type);
+        EntityDao.getInstance().update(form, Arrays.asList("syncState", "formType"));
+        return form;
+    }
+
+    @Test
+    public void upsyncSendsTheSubmissionAndKeepsTheDraft() throws Exception {
+        final FormsEntity draft = waiting(7, FormsEntity.FormType.IN_PROGRESS);
+        final FormsEntity form = waiting(12, FormsEntity.FormType.SUBMITTED);
 
         AppPreferences.setSubmitMediaData(AppTestSupport.context(), "networkSettingWiFiAndMobileData");
         UpsyncManager.getInstance().startUpsync(AppTestSupport.context());
@@ -94,6 +106,8 @@ public class FormSubmitTaskTest {
 
         assertEquals(BaseEntity.SyncState.DONE, EntityDao.getInstance().getById(form.getId()).getSyncState());
         assertTrue(session.server.get("submissions").contains("\"amount\":12"));
+        assertEquals(null, ((FormsEntity) EntityDao.getInstance().getById(draft.getId())).getServerId());
+        assertFalse(session.server.get("submissions").contains("\"amount\":7"));
     }
 
     @Test

@@ -32,6 +32,8 @@ import com.pelvaro.MAM.Android.ManagedApp.CtxProxyApp;
 import com.pelvaro.MAM.Android.ManagedAppHelper.Interface.MAMAppInfo;
 import com.pelvaro.agentstandin.AgentHost;
 import com.pelvaro.agentstandin.AgentStandInProvider;
+import com.bradarex.customworkflow.view.custom.DrawingView;
+import com.bradarex.customworkflow.view.custom.FingerPaintView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -407,7 +409,7 @@ public class StartApp {
             EditText empty = firstEmptyField(activity.getWindow().getDecorView());
             byDefault = empty != null ? label(empty) + "=" + (isNumber(empty) ? "42" : "Pier 4") : "SUBMIT";
         }
-        String line = ask("next (a text to tap, label=value, pull, back, quit)", byDefault);
+        String line = ask("next (a text to tap, label=value, pull, draw, back, quit)", byDefault);
         if (in == null && line.equals(lastDefault) && java.util.Objects.equals(screen, lastScreen)) {
             System.out.println("The default step changed nothing; the walk ends here.");
             return false;
@@ -419,6 +421,8 @@ public class StartApp {
         } else if (line.equals("pull")) {
             pulled = true;
             pull(activity);
+        } else if (line.equals("draw")) {
+            stroke(activity);
         } else if (line.equals("back")) {
             activity.onBackPressed();
         } else if (line.contains("=")) {
@@ -448,6 +452,23 @@ public class StartApp {
             list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, 5 + i * 40, 0));
         }
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x, 805, 0));
+    }
+
+    /** The person's finger drawing one stroke on the screen's drawing or signature surface. */
+    private static void stroke(Activity activity) {
+        View surface = find(activity.getWindow().getDecorView(), FingerPaintView.class);
+        surface = surface != null ? surface : find(activity.getWindow().getDecorView(), DrawingView.class);
+        if (surface == null) {
+            System.out.println("   nothing to draw on");
+            return;
+        }
+        long t = SystemClock.uptimeMillis();
+        float w = surface.getWidth(), h = surface.getHeight();
+        surface.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w / 4, h / 4, 0));
+        for (int i = 1; i <= 10; i++) {
+            surface.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, w / 4 + i * w / 20, h / 4 + i * h / 40, 0));
+        }
+        surface.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, w * 3 / 4, h / 2, 0));
     }
 
     private void tap(Activity activity, String text) {

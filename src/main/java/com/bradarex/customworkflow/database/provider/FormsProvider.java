@@ -8,6 +8,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.UriMatcher;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
@@ -218,7 +219,6 @@ public class FormsProvider extends ContentProvider {
       case MATCH_FORMS_BODY_ITEM:
       case MATCH_CREDENTIALS_ITEM:
       case MATCH_WOTKFLOWS_ITEM:
-      case MATCH_WORKFLOWS_FORMS_ITEM:
       case MATCH_CONTACTS_ITEM:
       case MATCH_SERVER_CONST_ITEM:
         // The # pattern admits only digits, so this segment is a numeric id.
@@ -227,11 +227,16 @@ public class FormsProvider extends ContentProvider {
         break;
       // Joins each workflow to its template by server id and skips templates with no title.
       // Grouping by Workflows.streamId gives one row per stream, with columns mapped through
-      // DaoRegistry's projection map.
+      // DaoRegistry's projection map. The "/#" URI is the join's row of that workflow.
       case MATCH_WORKFLOWS_FORMS:
+      case MATCH_WORKFLOWS_FORMS_ITEM:
         qb.setTables("Workflows, Templates");
         qb.appendWhere("Workflows.serverTemplateId = Templates.serverId");
         qb.appendWhere(" AND Templates.title IS NOT NULL");
+        if (match == MATCH_WORKFLOWS_FORMS_ITEM) {
+          selection = DatabaseUtils.concatenateWhere(selection, "Workflows._id = ?");
+          selectionArgs = DatabaseUtils.appendSelectionArgs(selectionArgs, new String[]{uri.getLastPathSegment()});
+        }
         qb.setProjectionMap(DaoRegistry.getInstance().getProjectionMap());
         cursor = qb.query(db,
                 DaoRegistry.getInstance().getProjection(),

@@ -150,6 +150,18 @@ public class FormsProviderTest {
         assertEquals("Travel", listed.getTitle());
 
         assertEquals(workflowId, DaoRegistry.getInstance().query("serverId = ? ", new String[]{"w1"}, null).get(0).getId());
+
+        // "/#": the join's row of that workflow only.
+        Uri row = ContentUris.withAppendedId(DaoRegistry.getInstance().getContentUri(), workflowId);
+        cursor = resolver.query(row, DaoRegistry.getInstance().getProjection(), "isFavourite = ?", new String[]{"1"}, null);
+        assertEquals(1, cursor.getCount());
+        cursor.moveToFirst();
+        assertEquals("Form A", cursor.getString(cursor.getColumnIndex("formTitle")));
+        cursor.close();
+        cursor = resolver.query(ContentUris.withAppendedId(DaoRegistry.getInstance().getContentUri(), workflowId + 1),
+                DaoRegistry.getInstance().getProjection(), null, null, null);
+        assertEquals(0, cursor.getCount());
+        cursor.close();
     }
 
     @Test
