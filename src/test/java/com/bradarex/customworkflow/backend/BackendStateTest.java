@@ -45,7 +45,7 @@ public class BackendStateTest {
         assertEquals("[Site inspection/Site inspection]", listed().toString());
 
         BackendState.request("onlyWorkflows");
-        assertEquals("[Expense claim/Expense claim, Old survey/Expense claim, Site inspection/Site inspection]",
+        assertEquals("[Damage report/Damage report, Expense claim/Expense claim, Old survey/Expense claim, Site inspection/Site inspection]",
                 listed().toString());
     }
 }

@@ -56,7 +56,7 @@ public class StartFormsTest {
         String walk = String.join("\n", screens);
         assertTrue(walk, walk.matches("(?s).*\nAllInOneActivity[^\n]*\"Damage report\" \"Pier 7\" \"In progress\".*"
                 + "\nFormsPageActivity[^\n]*Pier 7[^\n]*inspector-[^\n]*owner-.*"));
-        assertTrue(walk, screens.get(screens.size() - 1).contains("\"The form could not be synced. (13040)\" [RETRY]"));
+        assertTrue(walk, screens.get(screens.size() - 1).endsWith("\"The server refused the form. (13040)\" [CLOSE] [RETRY]"));
 
         JsonArray submissions = JsonParser.parseString(StartApp.server().get("submissions")).getAsJsonArray();
         assertEquals(walk, 1, submissions.size());
