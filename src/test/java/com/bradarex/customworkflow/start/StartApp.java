@@ -46,6 +46,8 @@ import com.bradarex.workspacestandin.WorkspaceHost;
 import com.bradarex.workspacestandin.WorkspaceStandInProvider;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.pelvaro.mdx.feature.launchdarkly.LaunchDarklyFeatureStore;
+import com.bradarex.customworkflow.view.custom.DrawingView;
+import com.bradarex.customworkflow.view.custom.FingerPaintView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -526,7 +528,7 @@ public class StartApp {
             byDefault = null;
         }
         // On a web page with a form, the person fills it in; a step taken instead comes back here.
-        String line = byDefault == null ? fill(activity, web) : ask("next (a text to tap, label=value, pull, back, push key=value..., notification [n], quit)", byDefault);
+        String line = byDefault == null ? fill(activity, web) : ask("next (a text to tap, label=value, pull, draw, back, push key=value..., notification [n], quit)", byDefault);
         if (line == null) {
             return true;
         }
@@ -541,6 +543,8 @@ public class StartApp {
         } else if (line.equals("pull")) {
             pulled = true;
             pull(activity);
+        } else if (line.equals("draw")) {
+            stroke(activity);
         } else if (line.equals("back")) {
             activity.onBackPressed();
         } else if (line.startsWith("workspace ")) {
@@ -634,6 +638,23 @@ public class StartApp {
             list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, 5 + i * 40, 0));
         }
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x, 805, 0));
+    }
+
+    /** The person's finger drawing one stroke on the screen's drawing or signature surface. */
+    private static void stroke(Activity activity) {
+        View surface = find(activity.getWindow().getDecorView(), FingerPaintView.class);
+        surface = surface != null ? surface : find(activity.getWindow().getDecorView(), DrawingView.class);
+        if (surface == null) {
+            System.out.println("   nothing to draw on");
+            return;
+        }
+        long t = SystemClock.uptimeMillis();
+        float w = surface.getWidth(), h = surface.getHeight();
+        surface.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w / 4, h / 4, 0));
+        for (int i = 1; i <= 10; i++) {
+            surface.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, w / 4 + i * w / 20, h / 4 + i * h / 40, 0));
+        }
+        surface.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, w * 3 / 4, h / 2, 0));
     }
 
     private void tap(Activity activity, String text) {
