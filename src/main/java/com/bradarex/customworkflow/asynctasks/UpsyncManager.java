@@ -43,7 +43,7 @@ public class UpsyncManager {
     asyncTask.start();
   }
 
-  private void runUpsync(final Context context) {
+  private synchronized void runUpsync(final Context context) {
     if (upsyncTask != null) {
       try {
         // A cancelled task that is still referenced blocks any new start. Only stopUpsync clears

@@ -19,7 +19,7 @@ import java.util.List;
 
 /** The start walked by ann, who submits a form and signs out in Settings, then by bo, with push messages for both. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StartApp.Device.class, instrumentedPackages = "isolated.start")
+@Config(application = StartApp.Device.class, instrumentedPackages = "isolated.signout")
 public class StartAppSignOutTest {
 
     @BeforeClass
