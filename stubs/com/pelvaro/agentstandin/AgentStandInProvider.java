@@ -45,6 +45,14 @@ public class AgentStandInProvider extends ContentProvider {
         return key;
     }
 
+    public AgentStandInProvider() {
+    }
+
+    /** The provider as the agent's own app holds it: on the agent's context, ready before a managed app starts. */
+    public AgentStandInProvider(Context agent) {
+        super(agent, null, null, null);
+    }
+
     @Override
     public boolean onCreate() {
         return true;

@@ -9,6 +9,8 @@ import android.content.pm.ProviderInfo;
 
 import com.pelvaro.MAM.Android.ManagedAppHelper.Interface.MAMAppInfo;
 
+import org.robolectric.shadows.ShadowContentResolver;
+
 
 /** Installs the agent stand-in on the test device; call it before the managed app starts (attachBaseContext). */
 public final class AgentHost {
@@ -35,5 +37,10 @@ public final class AgentHost {
         info.applicationInfo = app;
         info.providers = new ProviderInfo[] { provider };
         shadowOf(base.getPackageManager()).installPackage(info);
+        // The agent's provider runs in its own app, ready before this app starts: attached to a context already.
+        AgentStandInProvider agent = new AgentStandInProvider(base);
+        for (String authority : provider.authority.split(";")) {
+            ShadowContentResolver.registerProviderInternal(authority, agent);
+        }
     }
 }
