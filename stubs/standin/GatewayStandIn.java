@@ -47,6 +47,7 @@ public class GatewayStandIn {
     private final Set<String> clientsSet = ConcurrentHashMap.newKeySet();
     private final List<String> intranetHosts = new ArrayList<>();
     private final List<String> intranetAddresses = new ArrayList<>();
+    private final List<String> relayed = new java.util.concurrent.CopyOnWriteArrayList<>();
     private int splitTunnel = 1;
     private int forcedTimeout;
     private ServerSocket server;
@@ -81,6 +82,11 @@ public class GatewayStandIn {
 
     public boolean hasSession(String cookie) {
         return sessions.contains(cookie);
+    }
+
+    /** The /SecureBrowse/ targets it fetched for live sessions, in order. */
+    public List<String> relayed() {
+        return relayed;
     }
 
     public GatewayStandIn start() throws Exception {
@@ -153,7 +159,7 @@ public class GatewayStandIn {
             for (String[] h : r.headers) {
                 out.append(h[0]).append(": ").append(h[1]).append("\r\n");
             }
-            byte[] bytes = r.body.getBytes(StandardCharsets.UTF_8);
+            byte[] bytes = r.body;
             out.append("Content-Length: ").append(bytes.length).append("\r\nConnection: close\r\n\r\n");
             OutputStream os = socket.getOutputStream();
             os.write(out.toString().getBytes(StandardCharsets.US_ASCII));
@@ -197,7 +203,7 @@ public class GatewayStandIn {
 
     private static class Response {
         int status;
-        String body = "";
+        byte[] body = new byte[0];
         List<String[]> headers = new ArrayList<>();
 
         Response(int status) {
@@ -219,7 +225,7 @@ public class GatewayStandIn {
             if (!oauthTokens.isEmpty()) {
                 r.header("NSG_OAuthToken", "true");
             }
-            r.body = "<html><body>login</body></html>";
+            r.body = "<html><body>login</body></html>".getBytes(StandardCharsets.UTF_8);
             return r;
         } else if (path.equals("/cgi/login") && "POST".equals(method)) {
             Map<String, String> form = new HashMap<>();
@@ -257,9 +263,12 @@ public class GatewayStandIn {
                 sb.append("<intranetAddress>").append(a).append("</intranetAddress>");
             }
             Response r = new Response(200).header("Content-Type", "text/xml");
-            r.body = sb.append("</vpnconfig>").toString();
+            r.body = sb.append("</vpnconfig>").toString().getBytes(StandardCharsets.UTF_8);
             return r;
         } else if (path.startsWith("/SecureBrowse/")) {
+            if (live) {
+                relayed.add(target);
+            }
             return live ? relay(method, target.substring("/SecureBrowse/".length()), headers, body) : new Response(302).header("Location", "/vpn/index.html");
         }
         return new Response(404);
@@ -279,7 +288,7 @@ public class GatewayStandIn {
         }
         Response r = new Response(conn.getResponseCode());
         InputStream in = r.status < 400 ? conn.getInputStream() : conn.getErrorStream();
-        r.body = in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        r.body = in == null ? new byte[0] : in.readAllBytes();
         String type = conn.getContentType();
         if (type != null) {
             r.header("Content-Type", type);

@@ -4,7 +4,8 @@ package com.pelvaro.agentstandin;
  * Stand-in for the management agent app, a host that can't be had here. It serves the agent's two
  * provider authorities (<package>.mam: content://<auth>/p<code>; <package>.mdx: citrix://<auth>/<path>)
  * from the state an administrator would have pushed to it (policies, device state, user, SAML token, the app's
- * encryption keys),
+ * encryption keys, the gateway and the certificates the user accepted), keeps the app's dictionaries, logs the
+ * user in to the gateway for the app's secure browse,
  * and sends the agent's intents to the managed app's CtxAppManager service.
  */
 
@@ -22,7 +23,22 @@ import android.util.Base64;
 import com.pelvaro.MAM.Android.ManagedAppHelper.Interface.MAMAppInfo;
 import com.pelvaro.mdx.lib.MDXDictionaryEncryption;
 
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.SecureRandom;
+import java.util.Collections;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 public class AgentStandInProvider extends ContentProvider {
 
@@ -35,6 +51,13 @@ public class AgentStandInProvider extends ContentProvider {
     public static String userName;
     public static String samlTokenXml;
     public static long lastUserInteraction;
+    /** The user's password at the gateway, the gateway's address (https://host:port) and the certificates the user accepted (PKCS12). */
+    public static String password;
+    public static String gatewayUrl;
+    public static byte[] acceptedCerts;
+    public static String acceptedCertsPassword;
+    /** The app's dictionaries, keyed by security group and name: sequence and encrypted content. */
+    private static final Map<String, Object[]> DICTIONARIES = new ConcurrentHashMap<>();
     /** The app's encryption keys, made by the agent once: the application key and the default security group's. */
     private static final byte[] APPLICATION_KEY = newKey();
     private static final byte[] SECURITY_GROUP_KEY = newKey();
@@ -98,6 +121,22 @@ public class AgentStandInProvider extends ContentProvider {
                     return row("0", lastUserInteraction);
                 case "p4":
                     return row("0", 0);
+                case "p6":
+                    Object[] dict = DICTIONARIES.get(uri.getQueryParameter("6") + "/" + uri.getQueryParameter("5"));
+                    if (dict == null) {
+                        return null;
+                    }
+                    MatrixCursor cursor = new MatrixCursor(new String[] { "0", "1", "2" });
+                    cursor.addRow(new Object[] { uri.getQueryParameter("5"), dict[0], dict[1] });
+                    return cursor;
+                case "p16":
+                    if (acceptedCerts == null) {
+                        return null;
+                    }
+                    Bundle certs = new Bundle();
+                    certs.putByteArray("USER_ACCEPTED_CERTS_KEY_STORE", acceptedCerts);
+                    certs.putCharArray("USER_ACCEPTED_CERTS_KEY_STORE_PASSWORD", acceptedCertsPassword.toCharArray());
+                    return row("0", marshall(certs));
                 default:
                     return null;
             }
@@ -111,6 +150,15 @@ public class AgentStandInProvider extends ContentProvider {
                         : row("DataSAMLTokenXML", samlTokenXml);
             case "getUsername":
                 return row("userName", userName);
+            case "getTransLatedUrl":
+                String cookie = gatewayLogin();
+                if (cookie == null) {
+                    return null;
+                }
+                Bundle translated = new Bundle();
+                translated.putString("gatewayFqdn", gatewayUrl);
+                translated.putString("nsgCookie", cookie);
+                return row("translatedtoken", Base64.encodeToString(marshall(translated), Base64.NO_WRAP));
             default:
                 return null;
         }
@@ -122,7 +170,54 @@ public class AgentStandInProvider extends ContentProvider {
             lastUserInteraction = values.getAsLong("4");
             return 1;
         }
+        if ("p7".equals(uri.getLastPathSegment()) && values.containsKey("5")) {
+            long sequence = Long.parseLong(uri.getQueryParameter("7"));
+            DICTIONARIES.put(uri.getQueryParameter("6") + "/" + uri.getQueryParameter("5"), new Object[] { sequence + 1, values.getAsByteArray("5") });
+            return 1;
+        }
         return 0;
+    }
+
+    /** The agent's login to the gateway with the user's account: the session cookie, or null when refused or unreachable. */
+    private static String gatewayLogin() {
+        if (gatewayUrl == null) {
+            return null;
+        }
+        try {
+            KeyStore trusted = null;
+            if (acceptedCerts != null) {
+                trusted = KeyStore.getInstance("PKCS12");
+                trusted.load(new ByteArrayInputStream(acceptedCerts), acceptedCertsPassword.toCharArray());
+            }
+            TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            tmf.init(trusted);
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(null, tmf.getTrustManagers(), null);
+            HttpsURLConnection login = (HttpsURLConnection) new URL(gatewayUrl + "/cgi/login").openConnection(Proxy.NO_PROXY);
+            login.setSSLSocketFactory(tls.getSocketFactory());
+            login.setInstanceFollowRedirects(false);
+            login.setDoOutput(true);
+            login.getOutputStream().write(("login=" + URLEncoder.encode(userName, "UTF-8") + "&passwd="
+                    + URLEncoder.encode(password, "UTF-8")).getBytes(StandardCharsets.UTF_8));
+            String session = null;
+            for (String set : login.getHeaderFields().getOrDefault("Set-Cookie", Collections.emptyList())) {
+                if (set.startsWith("NSC_AAAC=")) {
+                    session = set.split(";")[0];
+                }
+            }
+            login.disconnect();
+            if (session != null) {
+                HttpsURLConnection client = (HttpsURLConnection) new URL(gatewayUrl + "/cgi/setclient?andr").openConnection(Proxy.NO_PROXY);
+                client.setSSLSocketFactory(tls.getSocketFactory());
+                client.setInstanceFollowRedirects(false);
+                client.setRequestProperty("Cookie", session);
+                session = client.getResponseCode() == 302 ? session : null;
+                client.disconnect();
+            }
+            return session;
+        } catch (IOException | GeneralSecurityException e) {
+            return null;
+        }
     }
 
     @Override

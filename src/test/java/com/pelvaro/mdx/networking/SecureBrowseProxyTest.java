@@ -4,18 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.os.Messenger;
 
-import com.pelvaro.MAM.Android.AuthSSO.mitm.MitmHttpServer;
 import com.pelvaro.MAM.Android.AuthSSO.mitm.ProxyConfig;
-import com.pelvaro.MAM.Android.AuthSSO.mitm.ProxyServer;
-import com.pelvaro.MAM.Android.AuthSSO.mitm.ProxyTask;
 import com.pelvaro.MAM.Android.AuthSSO.proxy.Helper;
-import com.pelvaro.MAM.Android.ManagedApp.CtxProxyApp;
+import com.pelvaro.agentstandin.AgentDevice;
+import com.pelvaro.agentstandin.AppUidRunner;
 import com.pelvaro.mdx.hooks.ComponentTracker;
 import com.sun.net.httpserver.HttpServer;
 
@@ -23,23 +22,28 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** L10: the secure-browse proxy started by CtxMITMService relays a request to a local server. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = CtxProxyApp.class, instrumentedPackages = "isolated.layer.net")
+@RunWith(AppUidRunner.class)
+@Config(application = SecureBrowseProxyTest.AppUnderItsUid.class, instrumentedPackages = "isolated.layer.net")
 public class SecureBrowseProxyTest {
+
+    public static class AppUnderItsUid extends AgentDevice {
+        @Override
+        protected void attachBaseContext(Context base) {
+            AppUidRunner.runAsProcessUid(base);
+            super.attachBaseContext(base);
+        }
+    }
 
     private HttpServer target;
 
@@ -89,23 +93,13 @@ public class SecureBrowseProxyTest {
         assertEquals(Helper.getProxyPort(), proxyPort);
         assertTrue(proxyPort > 0);
 
-        // The accept loop's AppDetector admits only sockets of app uids, never uid 0, and this
-        // host runs as root: the accepted socket is handed to the server's worker as the loop does.
-        Field serverField = Helper.class.getDeclaredField("proxyServer");
-        serverField.setAccessible(true);
-        Field workerField = ProxyServer.class.getDeclaredField("tunnelWorker");
-        workerField.setAccessible(true);
-        MitmHttpServer worker = (MitmHttpServer) workerField.get(serverField.get(null));
-
+        // Through the accept loop: its AppDetector admits this connection, owned by the app's uid.
         int targetPort = target.getAddress().getPort();
-        try (ServerSocket listener = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
-             Socket client = new Socket(InetAddress.getLoopbackAddress(), listener.getLocalPort())) {
-            Socket accepted = listener.accept();
+        try (Socket client = new Socket(InetAddress.getLoopbackAddress(), proxyPort)) {
             OutputStream out = client.getOutputStream();
             out.write(("GET http://127.0.0.1:" + targetPort + "/x?q=1 HTTP/1.1\r\nHost: 127.0.0.1:" + targetPort
                     + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
             out.flush();
-            new ProxyTask(accepted, null, worker).call();
             client.setSoTimeout(10000);
             InputStream in = client.getInputStream();
             String response = new String(in.readAllBytes(), StandardCharsets.US_ASCII);

@@ -17,6 +17,8 @@ import com.pelvaro.agentstandin.AgentStandInProvider;
 import com.pelvaro.mdx.plugins.AgentManager;
 import com.pelvaro.mdx.plugins.ManagementHelper;
 import com.pelvaro.mdx.plugins.ManagementPlugin2;
+import com.pelvaro.mdx.plugins.NetworkingPlugin;
+import com.pelvaro.mdx.plugins.NetworkingPlugin2;
 import com.pelvaro.mdx.sdk.MDXActivity;
 import com.pelvaro.mdx.sdk.MDXProvider;
 import com.pelvaro.mdx.state.AppPolicyState;
@@ -54,6 +56,11 @@ public class ManagedByAgentTest {
         assertTrue(AgentManager.getInstance().isAgentPresent());
         assertEquals("Blocked", AppPolicyState.getString("CutAndCopy"));
         assertTrue(AppPolicyState.getBoolean("WipeDataOnAppLock"));
+    }
+
+    @Test
+    public void theNetworkingPlugInIsCurrentFromTheStart() {
+        assertTrue(NetworkingPlugin2.getPlugin() instanceof NetworkingPlugin);
     }
 
     @Test
