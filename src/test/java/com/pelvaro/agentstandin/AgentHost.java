@@ -22,6 +22,8 @@ public final class AgentHost {
         AgentStandInProvider.deviceState = deviceState;
         AgentStandInProvider.userName = "alice";
         AgentStandInProvider.samlTokenXml = "<saml:Assertion ID=\"a1\"/>";
+        AgentStandInProvider.gatewayUrl = null;
+        AgentStandInProvider.acceptedCerts = null;
 
         ApplicationInfo app = new ApplicationInfo();
         app.packageName = AgentStandInProvider.PACKAGE;

@@ -1,6 +1,7 @@
 package com.pelvaro.mdx.networking;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,8 +19,10 @@ import com.pelvaro.MAM.Android.ManagedAppHelper.Interface.MAMAppInfo;
 import com.pelvaro.agentstandin.AgentHost;
 import com.pelvaro.agentstandin.AgentStandInProvider;
 import com.pelvaro.agentstandin.AppUidRunner;
+import com.pelvaro.mdx.plugins.ManagementPlugin2;
 import com.pelvaro.mdx.plugins.NetworkingPlugin2;
 import com.pelvaro.mdx.state.AppPolicyState;
+import com.pelvaro.mdx.state.ErrorCodeStore;
 
 import org.junit.After;
 import org.junit.Test;
@@ -42,11 +45,12 @@ import standin.StandInServer;
 @Config(instrumentedPackages = "isolated.layer.netgw")
 public class SecureBrowseGatewayTest {
 
+    static final String TUNNELED = "<Policies><NetworkAccess>NetworkAccessTunneled</NetworkAccess></Policies>";
     static GatewayStandIn gateway;
     private StandInServer server;
 
     /** The device: the agent is enrolled for alice at the gateway and pushes the given policies. */
-    static void installAgent(Context base, String policies) {
+    static void installAgent(Context base, String policies, String password) {
         AgentHost.install(base, MAMAppInfo.DeviceState.UNKNOWN, policies);
         AppUidRunner.runAsProcessUid(base);
         try {
@@ -54,7 +58,7 @@ public class SecureBrowseGatewayTest {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-        AgentStandInProvider.password = "alice-gw";
+        AgentStandInProvider.password = password;
         AgentStandInProvider.gatewayUrl = gateway.getUrl();
         AgentStandInProvider.acceptedCerts = gateway.getKeyStore();
         AgentStandInProvider.acceptedCertsPassword = GatewayStandIn.PASSWORD;
@@ -63,7 +67,15 @@ public class SecureBrowseGatewayTest {
     public static class TunneledApp extends CtxProxyApp {
         @Override
         protected void attachBaseContext(Context base) {
-            installAgent(base, "<Policies><NetworkAccess>NetworkAccessTunneled</NetworkAccess></Policies>");
+            installAgent(base, TUNNELED, "alice-gw");
+            super.attachBaseContext(base);
+        }
+    }
+
+    public static class RefusedApp extends CtxProxyApp {
+        @Override
+        protected void attachBaseContext(Context base) {
+            installAgent(base, TUNNELED, "wrong");
             super.attachBaseContext(base);
         }
     }
@@ -71,7 +83,7 @@ public class SecureBrowseGatewayTest {
     public static class DirectApp extends CtxProxyApp {
         @Override
         protected void attachBaseContext(Context base) {
-            installAgent(base, "<Policies></Policies>");
+            installAgent(base, "<Policies></Policies>", "alice-gw");
             super.attachBaseContext(base);
         }
     }
@@ -82,15 +94,13 @@ public class SecureBrowseGatewayTest {
     @After
     public void tearDown() {
         gateway.stop();
-        StandInLogin.stop(server);
+        if (server != null) {
+            StandInLogin.stop(server);
+        }
     }
 
-    /**
-     * Opens an app screen (the layer applies the policies on resume), starting the activity and services the app
-     * asks for, then loads a map.
-     */
-    private ImageView openScreenAndLoadMap() throws Exception {
-        server = StandInLogin.start();
+    /** Opens an app screen (the layer applies the policies on resume), starting the activity and services the app asks for. */
+    private void openScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent next = shadowOf(Robolectric.buildActivity(WrappedActivity.class).setup().get()).getNextStartedActivity();
         if (next != null) {
@@ -101,8 +111,16 @@ public class SecureBrowseGatewayTest {
             if (started != null && CtxMITMService.class.getName().equals(started.getComponent().getClassName())) {
                 Robolectric.buildService(CtxMITMService.class, started).create().startCommand(0, 1);
             }
-            return !AppPolicyState.isSecureBrowseEnabled() || NetworkingPlugin2.getSecureBrowseStarted();
+            return !AppPolicyState.isSecureBrowseEnabled() || NetworkingPlugin2.getSecureBrowseStarted()
+                    || ErrorCodeStore.contains(ManagementPlugin2.ERROR_CODE_LOGON_SECUREBROWSE);
         });
+    }
+
+    /** Then the app loads a map from the stand-in server, by name (a loopback address is never tunneled). */
+    private ImageView openScreenAndLoadMap() throws Exception {
+        openScreen();
+        server = StandInLogin.start();
+        Application app = RuntimeEnvironment.getApplication();
         ImageView map = new ImageView(app);
         new StaticMapTask(map, server.getUrl().replace("127.0.0.1", "localhost") + "/staticmap?size=60x30").execute();
         AppTestSupport.until(() -> map.getVisibility() == View.VISIBLE && map.getDrawable() != null);
@@ -117,6 +135,15 @@ public class SecureBrowseGatewayTest {
         assertEquals(60, map.getDrawable().getIntrinsicWidth());
         assertEquals(List.of("/SecureBrowse/http/localhost:" + server.getUrl().replaceAll(".*:", "") + "/staticmap?size=60x30"),
                 gateway.relayed());
+    }
+
+    @Test
+    @Config(application = RefusedApp.class)
+    public void aRefusedGatewayLoginLeavesTheAppLockedForSecureBrowse() throws Exception {
+        openScreen();
+        AppTestSupport.until(() -> ErrorCodeStore.contains(ManagementPlugin2.ERROR_CODE_LOGON_SECUREBROWSE));
+        assertTrue(ErrorCodeStore.contains(ManagementPlugin2.ERROR_CODE_LOGON_SECUREBROWSE));
+        assertFalse(NetworkingPlugin2.getSecureBrowseStarted());
     }
 
     @Test

@@ -2,11 +2,8 @@ package com.pelvaro.nsg.auth;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Bundle;
-import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -14,6 +11,11 @@ import com.pelvaro.mdx.plugins.NetworkingPlugin;
 import com.pelvaro.mdx.plugins.NetworkingPlugin2;
 
 import com.pelvaro.nsg.GatewayConnectionHandler;
+import com.bradarex.customworkflow.AppTestSupport;
+import com.pelvaro.MAM.Android.ManagedAppHelper.Interface.MAMAppInfo;
+import com.pelvaro.agentstandin.AgentHost;
+import com.pelvaro.agentstandin.AgentStandInProvider;
+import com.pelvaro.mdx.state.ProcessStateManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,24 +34,37 @@ import java.nio.charset.StandardCharsets;
 import standin.GatewayStandIn;
 
 /**
- * L11: gateway login against the stand-in gateway stores the session cookie and VPN config, and the
+ * L11: gateway logins against the stand-in gateway, delivered to the networking plug-in that the layer made current at
+ * the app's start (trusting the certificates the agent hands): the session cookie and VPN config are stored, and the
  * session carries tunnel traffic.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CtxProxyApp.class, instrumentedPackages = "isolated.layer.net")
+@Config(application = NsgLoginTaskTest.EnrolledApp.class, instrumentedPackages = "isolated.layer.net")
 public class NsgLoginTaskTest {
 
-    private GatewayStandIn gateway;
+    static GatewayStandIn gateway;
     private Context context;
 
+    /** The device: the user accepted the gateway's certificate at the agent. */
+    public static class EnrolledApp extends CtxProxyApp {
+        @Override
+        protected void attachBaseContext(Context base) {
+            try {
+                gateway = new GatewayStandIn().addUser("jdoe", "s3cret p&ss").addUser("mia", "mia-pw")
+                        .intranet("intranet.example", "10.1.0.0/16", 3, 0).start();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            AgentHost.install(base, MAMAppInfo.DeviceState.UNKNOWN, "<Policies></Policies>");
+            AgentStandInProvider.acceptedCerts = gateway.getKeyStore();
+            AgentStandInProvider.acceptedCertsPassword = GatewayStandIn.PASSWORD;
+            super.attachBaseContext(base);
+        }
+    }
+
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         context = RuntimeEnvironment.getApplication();
-        gateway = new GatewayStandIn().addUser("jdoe", "s3cret p&ss").intranet("intranet.example", "10.1.0.0/16", 3, 0).start();
-        Bundle trusted = new Bundle();
-        trusted.putByteArray("USER_ACCEPTED_CERTS_KEY_STORE", gateway.getKeyStore());
-        trusted.putCharArray("USER_ACCEPTED_CERTS_KEY_STORE_PASSWORD", GatewayStandIn.PASSWORD.toCharArray());
-        NetworkingPlugin.saveUserAcceptedKeystore(trusted);
         NetworkingPlugin2.putGatewayFQDN(gateway.getUrl());
     }
 
@@ -58,32 +73,30 @@ public class NsgLoginTaskTest {
         gateway.stop();
     }
 
-    private LoginResult login(String user, String password) throws Exception {
+    /** Runs the login task and returns the result the plug-in recorded. */
+    private String run(NsgLoginTask task) throws Exception {
+        task.execute();
+        AppTestSupport.until(() -> done[0]);
+        return ProcessStateManager.getInstance2().getString("NSGAuthResult");
+    }
+
+    private final boolean[] done = new boolean[1];
+
+    private NsgLoginTask login(String user, String password) throws Exception {
+        done[0] = false;
         LoginParams params = LoginParams.create();
         params.gateway = NetworkingPlugin2.getGatewayFQDN();
         params.username = user;
         params.password = password.getBytes("UTF-8");
         params.trustManagers = NetworkingPlugin.getUserAcceptedTrustManagers();
-        final LoginResult[] delivered = new LoginResult[1];
-        NetworkingPlugin plugin = new NetworkingPlugin() {
-            @Override
-            public void onComplete(Context ctx, LoginParams args, LoginResult result) {
-                super.onComplete(ctx, args, result);
-                delivered[0] = result;
-            }
-        };
-        new NsgLoginTask(context, params, plugin).execute();
-        for (int i = 0; i < 400 && delivered[0] == null; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return delivered[0];
+        params.tag = (NetworkingPlugin2.Callback) () -> done[0] = true;
+        return new NsgLoginTask(context, params, (NsgLoginTask.LoginCallback) NetworkingPlugin2.getPlugin());
     }
 
     @Test
     public void loginStoresCookieAndVpnConfig() throws Exception {
-        LoginResult result = login("jdoe", "s3cret p&ss");
-        assertEquals(result.toString(), LoginResult.Status2.SUCCESS, result.status);
+        assertEquals("SUCCESS", run(login("mia", "mia-pw")));
+        assertEquals("SUCCESS", run(login("jdoe", "s3cret p&ss")));
         String cookie = NetworkingPlugin2.getNSGCookie();
         assertTrue(cookie, cookie.startsWith("NSC_AAAC="));
         assertTrue(gateway.hasSession(cookie.substring("NSC_AAAC=".length())));
@@ -116,8 +129,12 @@ public class NsgLoginTaskTest {
     @Test
     public void rejectedCredentialsClearCookie() throws Exception {
         NetworkingPlugin2.putNSGCookie("NSC_AAAC=old");
-        LoginResult result = login("jdoe", "wrong");
-        assertEquals(LoginResult.Status2.ERROR_INVALID_CREDENTIALS, result.status);
+        assertEquals("ERROR_INVALID_CREDENTIALS", run(login("jdoe", "wrong")));
         assertEquals("", NetworkingPlugin2.getNSGCookie());
+
+        // The plug-in's own login task carries no user name or password (only an Intune OAuth token).
+        done[0] = false;
+        assertEquals("ERROR_MISSING_CREDENTIALS", run((NsgLoginTask) NetworkingPlugin2.getPlugin()
+                .getNSGAuthAsyncTask(context, () -> done[0] = true)));
     }
 }

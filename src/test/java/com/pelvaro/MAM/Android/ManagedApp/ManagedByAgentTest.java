@@ -2,6 +2,7 @@ package com.pelvaro.MAM.Android.ManagedApp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,11 +10,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 
 import com.pelvaro.MAM.Android.ManagedAppHelper.Interface.MAMAppInfo;
 import com.pelvaro.agentstandin.AgentHost;
 import com.pelvaro.agentstandin.AgentStandInProvider;
+import com.pelvaro.mdx.common.MDXDictionary;
 import com.pelvaro.mdx.plugins.AgentManager;
 import com.pelvaro.mdx.plugins.ManagementHelper;
 import com.pelvaro.mdx.plugins.ManagementPlugin2;
@@ -61,6 +64,20 @@ public class ManagedByAgentTest {
     @Test
     public void theNetworkingPlugInIsCurrentFromTheStart() {
         assertTrue(NetworkingPlugin2.getPlugin() instanceof NetworkingPlugin);
+    }
+
+    @Test
+    public void theAgentKeepsTheAppsDictionaries() {
+        Application app = RuntimeEnvironment.getApplication();
+        Bundle values = new Bundle();
+        values.putString("site", "Pier 4");
+        MDXDictionary saved = new MDXDictionary("Sites", values, 0);
+        assertTrue(CtxManagedApplication.saveDictionary(app, saved));
+
+        MDXDictionary read = CtxManagedApplication.readDictionary(app, "Sites");
+        assertEquals("Pier 4", read.bundle.getString("site"));
+        assertEquals(saved.sequence, read.sequence);
+        assertNull(CtxManagedApplication.readDictionary(app, "Other"));
     }
 
     @Test
