@@ -1,25 +1,36 @@
 package com.bradarex.customworkflow.backend;
 
 import android.net.Uri;
+import android.text.TextUtils;
 
 import com.bradarex.customworkflow.SecureForm;
+import com.bradarex.customworkflow.controller.AccountSession;
 import com.bradarex.customworkflow.database.dao.DaoRegistry;
 import com.bradarex.customworkflow.database.dao.EntityDao;
 import com.bradarex.customworkflow.database.dao.EntityQuery;
 import com.bradarex.customworkflow.database.dao.FormDao;
+import com.bradarex.customworkflow.database.model.Account;
 import com.bradarex.customworkflow.database.model.BaseEntity;
 import com.bradarex.customworkflow.database.model.FormsBaseEntity;
 import com.bradarex.customworkflow.database.model.FormsEntity;
 import com.bradarex.customworkflow.notifications.push.InstanceNotificationTitle;
 import com.bradarex.customworkflow.notifications.push.NotificationTitle;
 import com.bradarex.customworkflow.notifications.push.TemplateNotificationTitle;
+import com.bradarex.customworkflow.utils.NetworkUtils;
 import com.pelvaro.commons.logger.Logger;
+import com.pelvaro.sharefile.api.models.SFFile;
+import com.pelvaro.sharefile.api.utils.ApiUtils;
 
 import io.swagger.client.ApiException;
 import io.swagger.client.model.Form;
 import io.swagger.client.model.Submission;
 import io.swagger.client.model.WorkflowTemplate;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.net.URI;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -72,6 +83,38 @@ public class ServerSync {
             return entity.getId();
         }
         return dao.insert(entity);
+    }
+
+    /**
+     * Local paths (comma-separated) of a form's files, file-service items by id. One not on the device yet is
+     * downloaded when the media auto-download setting allows; otherwise its path has no file.
+     */
+    public String fetchFiles(List<String> itemIds) {
+        Account account = AccountSession.getInstance().getAccount();
+        boolean download = account != null && NetworkUtils.isNetworkUsableBySetting(SecureForm.getAppContext());
+        List<String> paths = new ArrayList<>();
+        for (String id : itemIds) {
+            File file = new File(StoragePaths.getBaseDir() + StoragePaths.TEMPLATE_FILES_DIR + id);
+            if (download && !file.exists()) {
+                download(new ShareFileBackend(account.getApiControlPlane()), account, id, file);
+            }
+            paths.add(file.getPath());
+        }
+        return TextUtils.join(",", paths);
+    }
+
+    private void download(ShareFileService backend, Account account, String id, File file) {
+        File partial = new File(file.getPath() + ".part");
+        file.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(partial)) {
+            URI uri = ApiUtils.buildItemUri(account.getDomain(), account.getApiControlPlane(), id);
+            backend.downloadFile((SFFile) backend.openUri(uri), out, null);
+        } catch (Exception e) {
+            LOG.error("SyncEngine", "File " + id + " not downloaded: " + e.getMessage());
+            partial.delete();
+            return;
+        }
+        partial.renameTo(file);
     }
 
     /**

@@ -37,9 +37,9 @@ public class EncryptedPathUtils {
         return encrypted.getPath();
     }
 
-    /** True when the file is at path, put back from its encrypted copy if only that is left. */
+    /** True when the file is at path, put back from its encrypted copy if only that is left; false without a path. */
     public static boolean exists(String path) {
-        return restore(path);
+        return path != null && restore(path);
     }
 
     /** Puts the plain file back at path off the main thread and reports on the main thread. */

@@ -253,6 +253,8 @@ public class PageListFragment extends BaseFormFragment {
                 if (!failed) {
                     field.enterValue(path);
                 }
+                // The controller clears its recording key only after this call; the field shows it ended.
+                audio.setRecordingKey(null);
                 render();
             }
 

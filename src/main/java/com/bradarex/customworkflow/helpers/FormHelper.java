@@ -16,6 +16,7 @@ import com.bradarex.customworkflow.database.model.FormMode;
 import com.bradarex.customworkflow.database.model.FormsBaseEntity;
 import com.bradarex.customworkflow.database.model.FormsEntity;
 import com.bradarex.customworkflow.database.model.TemplateEntity;
+import com.bradarex.customworkflow.backend.ServerSync;
 import com.bradarex.customworkflow.backend.SubmitState;
 import com.bradarex.customworkflow.model.FormField;
 
@@ -28,6 +29,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 import io.swagger.client.model.Form;
@@ -122,9 +124,26 @@ public class FormHelper {
         if (submission == null) {
             submission = new Submission();
             submission.setFormId(template.getServerId());
-            submission.setFieldValues(new HashMap<String, Object>());
+            submission.setFieldValues(formFiles(parseDefinition(template.getTemplateFields())));
         }
         return new CustomFormObject(form, submission);
+    }
+
+    /**
+     * A new form's values: the local paths of the files its definition gives its fields.
+     */
+    private static Map<String, Object> formFiles(Definition definition) {
+        Map<String, Object> values = new HashMap<>();
+        for (PageDefinition page : definition.pages) {
+            if (page.fields != null) {
+                for (FormField field : page.fields) {
+                    if (field.getFiles() != null && !field.getFiles().isEmpty()) {
+                        values.put(field.getId(), ServerSync.getInstance().fetchFiles(field.getFiles()));
+                    }
+                }
+            }
+        }
+        return values;
     }
 
     static TemplateEntity findTemplate(String serverId) {

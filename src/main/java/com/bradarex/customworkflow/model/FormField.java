@@ -1,6 +1,7 @@
 package com.bradarex.customworkflow.model;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * One field of a form page, as the form definition describes it, with the value entered.
@@ -13,6 +14,8 @@ public class FormField implements Serializable {
     private String label;
     private boolean required;
     private String value;
+    /** The form's files the definition gives the field (file-service item ids), e.g. an image field's pictures. */
+    private List<String> files;
     private transient boolean changed;
 
     public FormField() {
@@ -60,6 +63,10 @@ public class FormField implements Serializable {
             changed = true;
         }
         this.value = value;
+    }
+
+    public List<String> getFiles() {
+        return files;
     }
 
     public boolean isChanged() {

@@ -16,7 +16,7 @@ import citrix.android.util.Log;
 /**
  * Runs the AudioRecorder handed over by AudioRecordingController: starts it on the start intent,
  * takes pause, resume and stop commands through its handler and replies to the controller's
- * messenger under the same keys.
+ * messenger; a pause, like a stop, finishes the recording and is answered with it.
  */
 public class AudioRecorderService extends Service implements AudioRecorder.RecordingListener {
     private static final String TAG = AudioRecorderService.class.getName();
@@ -27,8 +27,6 @@ public class AudioRecorderService extends Service implements AudioRecorder.Recor
     private AudioRecorder recorder;
     private Messenger replyTo;
     private long startTime;
-    private long pausedAt;
-    private long pausedTotal;
 
     public static AudioRecorderService getInstance() {
         return instance;
@@ -60,8 +58,6 @@ public class AudioRecorderService extends Service implements AudioRecorder.Recor
             if (recorder.prepare2()) {
                 recorder.start();
                 startTime = SystemClock.elapsedRealtime();
-                pausedTotal = 0;
-                pausedAt = 0;
                 reply("audioRecordingStart", null);
             } else {
                 reply("audioRecordingStop", null);
@@ -74,21 +70,14 @@ public class AudioRecorderService extends Service implements AudioRecorder.Recor
         if (recorder == null || data == null) {
             return;
         }
-        if (data.containsKey("audioRecordingPause")) {
-            recorder.pause();
-            pausedAt = SystemClock.elapsedRealtime();
-            reply("audioRecordingPause", null);
-        } else if (data.containsKey("audioRecordingResume")) {
-            recorder.resume();
-            if (pausedAt != 0) {
-                pausedTotal += SystemClock.elapsedRealtime() - pausedAt;
-                pausedAt = 0;
-            }
-            reply("audioRecordingResume", null);
-        } else if (data.containsKey("audioRecordingStop")) {
+        if (data.containsKey("audioRecordingPause") || data.containsKey("audioRecordingStop")) {
+            // The app's field ends its recording with a pause and waits for the recording.
             recorder.stop();
             reply("audioRecordingStop", recorder.getRecording());
             recorder = null;
+        } else if (data.containsKey("audioRecordingResume")) {
+            recorder.resume();
+            reply("audioRecordingResume", null);
         }
     }
 
@@ -117,14 +106,13 @@ public class AudioRecorderService extends Service implements AudioRecorder.Recor
     }
 
     /**
-     * Milliseconds recorded so far, pauses left out; 0 when nothing is recording.
+     * Milliseconds recorded so far; 0 when nothing is recording.
      */
     public int getCurrentPosition() {
         if (recorder == null) {
             return 0;
         }
-        long now = pausedAt != 0 ? pausedAt : SystemClock.elapsedRealtime();
-        return (int) (now - startTime - pausedTotal);
+        return (int) (SystemClock.elapsedRealtime() - startTime);
     }
 
     public int getMaxAmplitude() {

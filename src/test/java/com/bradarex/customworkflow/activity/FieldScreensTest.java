@@ -2,6 +2,8 @@ package com.bradarex.customworkflow.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,18 +12,25 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.pelvaro.workflows.android.R;
 import com.bradarex.customworkflow.AppTestSupport;
+import com.bradarex.customworkflow.controller.AppPreferences;
+import com.bradarex.customworkflow.database.model.FormMode;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,11 +41,18 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class FieldScreensTest {
 
+    private static final String MEDIA_FORM = "{\"pages\":[{\"title\":\"Pier\",\"fields\":["
+            + "{\"id\":\"sketch\",\"type\":\"drawing\",\"label\":\"Sketch\"},"
+            + "{\"id\":\"photos\",\"type\":\"image\",\"label\":\"Photos\",\"files\":[\"fi3\",\"fi4\"]},"
+            + "{\"id\":\"walk\",\"type\":\"video\",\"label\":\"Walk\",\"files\":[\"fi5\"]}]}]}";
+
+    @Rule
+    public final AppTestSupport.SignedIn session = new AppTestSupport.SignedIn();
+
     private File dir;
 
     @Before
     public void setUp() throws Exception {
-        AppTestSupport.freshApp();
         dir = AppTestSupport.context().getFilesDir();
     }
 
@@ -47,6 +63,82 @@ public class FieldScreensTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    private static FormsPageActivity openMediaForm() throws Exception {
+        long workflow = ScreenTestSupport.storeWorkflow("Pier", "f4", MEDIA_FORM);
+        FormsPageActivity form = Robolectric.buildActivity(FormsPageActivity.class,
+                FormsPageActivity.createIntent(AppTestSupport.context(), FormMode.NEW, workflow, false)).setup().get();
+        AppTestSupport.until(() -> field(form, "walk") != null);
+        return form;
+    }
+
+    private static Button field(FormsPageActivity form, String id) {
+        Fragment page = form.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        return page == null || page.getView() == null ? null : (Button) page.getView().findViewWithTag(id);
+    }
+
+    /** The host's part: the screen the form asked for, started with its intent; returned once its file is loaded. */
+    private static <T extends Activity> T started(Class<T> type, Intent intent) throws Exception {
+        T screen = Robolectric.buildActivity(type, intent).setup().visible().get();
+        AppTestSupport.until(() -> screen.getFragmentManager().findFragmentByTag("CommonsProgressFragment") == null);
+        return screen;
+    }
+
+    @Test
+    public void emptyDrawingFieldOpensABlankDrawingAndTakesTheDrawnImage() throws Exception {
+        FormsPageActivity form = openMediaForm();
+        field(form, "sketch").performClick();
+        ShadowActivity.IntentForResult request = shadowOf(form).getNextStartedActivityForResult();
+        DrawingActivity drawing = started(DrawingActivity.class, request.intent);
+        View canvas = drawing.findViewById(R.id.drawing_view);
+        assertEquals(View.VISIBLE, canvas.getVisibility());
+
+        ScreenTestSupport.stroke(canvas, 5, 5, 30, 20);
+        drawing.findViewById(R.id.save_btn).performClick();
+        AppTestSupport.until(drawing::isFinishing);
+        shadowOf(form).receiveResult(request.intent, shadowOf(drawing).getResultCode(), shadowOf(drawing).getResultIntent());
+        AppTestSupport.until(() -> field(form, "sketch").getText().toString().endsWith(".jpg"));
+
+        assertTrue(new File(field(form, "sketch").getText().toString()).length() > 0);
+    }
+
+    @Test
+    public void formFilesFromTheServerShowInTheSlideshowAndPlay() throws Exception {
+        AppPreferences.setAutoDownloadMediaData(AppTestSupport.context(), "networkSettingWiFiAndMobileData");
+        FormsPageActivity form = openMediaForm();
+        field(form, "photos").performClick();
+        ShadowActivity.IntentForResult request = shadowOf(form).getNextStartedActivityForResult();
+        ImageSlideShowActivity slides = started(ImageSlideShowActivity.class, request.intent);
+        TextView heading = slides.findViewById(R.id.action_bar_heading);
+        assertEquals("1 of 2", heading.getText().toString());
+        assertNotNull(((ImageView) slides.getSupportFragmentManager().getFragments().get(0).getView()).getDrawable());
+
+        slides.findViewById(R.id.action_bar_delete).performClick();
+        assertEquals("1 of 1", heading.getText().toString());
+        slides.findViewById(R.id.action_bar_cancel).performClick();
+        shadowOf(form).receiveResult(request.intent, shadowOf(slides).getResultCode(), shadowOf(slides).getResultIntent());
+        AppTestSupport.until(() -> field(form, "photos").getText().toString().endsWith("fi4"));
+        assertFalse(field(form, "photos").getText().toString().contains(","));
+
+        field(form, "walk").performClick();
+        VideoPlayerActivity player = started(VideoPlayerActivity.class, shadowOf(form).getNextStartedActivity());
+        String played = shadowOf((VideoView) player.findViewById(R.id.video_view)).getVideoPath();
+        assertTrue(played, played.endsWith("/templateFiles/fi5") && new File(played).length() == 32);
+    }
+
+    @Test
+    public void withoutAutoDownloadTheFilesAreMissingAndTheScreensShowNothing() throws Exception {
+        FormsPageActivity form = openMediaForm();
+        field(form, "photos").performClick();
+        ImageSlideShowActivity slides = started(ImageSlideShowActivity.class, shadowOf(form).getNextStartedActivityForResult().intent);
+        assertEquals("1 of 2", ((TextView) slides.findViewById(R.id.action_bar_heading)).getText().toString());
+        assertNull(((ImageView) slides.getSupportFragmentManager().getFragments().get(0).getView()).getDrawable());
+
+        field(form, "walk").performClick();
+        VideoPlayerActivity player = started(VideoPlayerActivity.class, shadowOf(form).getNextStartedActivity());
+        assertNull(shadowOf((VideoView) player.findViewById(R.id.video_view)).getVideoPath());
+        assertFalse(player.isFinishing());
     }
 
     @Test

@@ -19,13 +19,18 @@ import android.widget.TextView;
 
 import com.pelvaro.workflows.android.R;
 import com.bradarex.customworkflow.AppTestSupport;
+import com.bradarex.customworkflow.controller.AttachmentController;
+import com.bradarex.customworkflow.controller.AudioController;
+import com.bradarex.customworkflow.database.model.ControllerType;
 import com.bradarex.customworkflow.database.dao.EntityDao;
 import com.bradarex.customworkflow.database.model.BaseEntity;
 import com.bradarex.customworkflow.database.model.FormMode;
 import com.bradarex.customworkflow.database.model.FormsEntity;
 import com.bradarex.customworkflow.fragments.PageListFragment;
 import com.bradarex.customworkflow.fragments.viewadapters.LocationAutoCompleteAdapter;
+import com.bradarex.customworkflow.start.Microphone;
 import com.bradarex.customworkflow.view.custom.CustomEditText;
+import com.pelvaro.media.audio.AudioRecorderService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,7 +38,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
+import java.io.File;
 import java.util.List;
 import java.util.Locale;
 
@@ -42,6 +49,7 @@ import standin.StandInServer;
 
 /** A new form opened from a workflow: its fields, the required check and the location field. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = Microphone.class)
 public class FormsPageActivityTest {
 
     private static final String FORM = "{\"pages\":[{\"title\":\"Site\",\"fields\":["
@@ -128,14 +136,26 @@ public class FormsPageActivityTest {
     }
 
     @Test
-    public void audioFieldStartsTheRecorderAndOffersStop() {
+    public void audioFieldRecordsFromTheMicrophoneAndPlaysTheRecording() throws Exception {
         Button memo = (Button) content.getChildAt(content.getChildCount() - 1);
         assertEquals(activity.getString(R.string.audio_record), memo.getText().toString());
         memo.performClick();
 
-        Intent service = shadowOf(activity).getNextStartedService();
-        assertTrue(service.getBooleanExtra("audioRecordingStart", false));
-        Button now = (Button) content.getChildAt(content.getChildCount() - 1);
-        assertEquals(activity.getString(R.string.audio_stop), now.getText().toString());
+        // The host's part: Android starts the service that the app asked for.
+        Intent started = shadowOf(activity).getNextStartedService();
+        assertTrue(started.getBooleanExtra("audioRecordingStart", false));
+        AudioRecorderService service = Robolectric.buildService(AudioRecorderService.class, started).create().startCommand(0, 1).get();
+        Button stop = (Button) content.getChildAt(content.getChildCount() - 1);
+        assertEquals(activity.getString(R.string.audio_stop), stop.getText().toString());
+        stop.performClick();
+        AppTestSupport.until(() -> ((Button) content.getChildAt(content.getChildCount() - 1)).getText().equals(activity.getString(R.string.audio_play)));
+
+        Button play = (Button) content.getChildAt(content.getChildCount() - 1);
+        assertEquals(activity.getString(R.string.audio_play), play.getText().toString());
+        File[] recorded = new File(((AttachmentController) activity.getController(ControllerType.ATTACHMENT_CONTROLLER)).getBasePath()).listFiles();
+        assertTrue(recorded.length == 1 && recorded[0].length() > 0);
+        assertTrue(shadowOf(service).isStoppedBySelf());
+        play.performClick();
+        assertTrue(((AudioController) activity.getController(ControllerType.AUDIO_CONTROLLER)).isPlaying());
     }
 }

@@ -45,7 +45,8 @@ public class BackendStateTest {
         assertEquals("[Site inspection/Site inspection]", listed().toString());
 
         BackendState.request("onlyWorkflows");
-        assertEquals("[Expense claim/Expense claim, Old survey/Expense claim, Site inspection/Site inspection]",
+        assertEquals("[Crane photos/Crane photos, Expense claim/Expense claim, Old survey/Expense claim, Pier photos/Pier photos, "
+                + "Pier sketch/Pier sketch, Site inspection/Site inspection]",
                 listed().toString());
     }
 }

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Context;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -45,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -84,7 +86,7 @@ import standin.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 // The device: the manifest's Application with the agent stand-in installed; own sandbox, as the layer keeps statics.
-@Config(application = StartApp.Device.class, instrumentedPackages = "isolated.start")
+@Config(application = StartApp.Device.class, instrumentedPackages = "isolated.start", shadows = Microphone.class)
 public class StartApp {
     static final String INPUT = "start.input";
     private static final Pattern INPUT_TAG = Pattern.compile("<input([^>]*)>");
@@ -95,6 +97,8 @@ public class StartApp {
     private final Map<Activity, Activity> callers = new HashMap<>();
     private final Map<Activity, Intent> forResult = new HashMap<>();
     private final List<String> visits = new ArrayList<>();
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private int serviceStarts;
     private BufferedReader in;
     private String lastScreen;
     private String browsed;
@@ -251,6 +255,22 @@ public class StartApp {
         forResult.remove(activity);
     }
 
+    /** A started service of the app: created once, then each start handed to it, as Android does. */
+    private void startService(Intent intent) throws ClassNotFoundException {
+        if (intent.getComponent() == null) {
+            System.out.println("-> outside the app: " + intent);
+            return;
+        }
+        String name = intent.getComponent().getClassName();
+        ServiceController<? extends Service> running = services.get(name);
+        if (running == null) {
+            running = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create();
+            services.put(name, running);
+            System.out.println("-> service " + running.get().getClass().getSimpleName());
+        }
+        running.withIntent(intent).startCommand(0, ++serviceStarts);
+    }
+
     /** Runs the main looper (its clock in step with real time) and the app's intents, until the screen rests. */
     private void settle(long quietMillis) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -272,6 +292,18 @@ public class StartApp {
                 open(next, code);
                 restSince = System.currentTimeMillis();
                 continue;
+            }
+            Intent service = shadowOf(app).getNextStartedService();
+            if (service != null) {
+                startService(service);
+                restSince = System.currentTimeMillis();
+                continue;
+            }
+            for (String name : new ArrayList<>(services.keySet())) {
+                if (shadowOf(services.get(name).get()).isStoppedBySelf()) {
+                    services.remove(name).destroy();
+                    System.out.println("<- service " + name.substring(name.lastIndexOf('.') + 1) + " stopped");
+                }
             }
             for (ActivityController<? extends Activity> controller : new ArrayList<>(stack)) {
                 if (controller.get().isFinishing()) {
