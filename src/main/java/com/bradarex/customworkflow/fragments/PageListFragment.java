@@ -190,7 +190,7 @@ public class PageListFragment extends BaseFormFragment {
             input = edit;
         } else {
             Button button = new Button(getActivity());
-            button.setText(TextUtils.isEmpty(field.getValue()) ? getString(R.string.form_field_open) : field.getValue());
+            button.setText(TextUtils.isEmpty(field.getValue()) ? getString(R.string.form_field_open) : shown(field));
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -203,6 +203,20 @@ public class PageListFragment extends BaseFormFragment {
         input.setEnabled(editable);
         inputs.add(input);
         content.addView(input);
+    }
+
+    /**
+     * What a field's button shows: the names of a file field's files, another field's value.
+     */
+    private static String shown(FormField field) {
+        if (!Arrays.asList("drawing", "signature", "image", "video").contains(field.getType())) {
+            return field.getValue();
+        }
+        List<String> names = new ArrayList<>();
+        for (String path : field.getValue().split(",")) {
+            names.add(new File(path).getName());
+        }
+        return TextUtils.join(", ", names);
     }
 
     /**

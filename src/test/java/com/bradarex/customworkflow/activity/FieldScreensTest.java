@@ -23,6 +23,7 @@ import com.pelvaro.workflows.android.R;
 import com.bradarex.customworkflow.AppTestSupport;
 import com.bradarex.customworkflow.controller.AppPreferences;
 import com.bradarex.customworkflow.database.model.FormMode;
+import com.bradarex.customworkflow.start.VideoDecoder;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -30,7 +31,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,6 +42,7 @@ import java.util.Arrays;
 
 /** The screens a form field opens: drawing, signature, image slideshow and video. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = VideoDecoder.class)
 public class FieldScreensTest {
 
     private static final String MEDIA_FORM = "{\"pages\":[{\"title\":\"Pier\",\"fields\":["
@@ -100,7 +104,7 @@ public class FieldScreensTest {
         shadowOf(form).receiveResult(request.intent, shadowOf(drawing).getResultCode(), shadowOf(drawing).getResultIntent());
         AppTestSupport.until(() -> field(form, "sketch").getText().toString().endsWith(".jpg"));
 
-        assertTrue(new File(field(form, "sketch").getText().toString()).length() > 0);
+        assertTrue(new File(AppTestSupport.context().getFilesDir(), field(form, "sketch").getText().toString()).length() > 0);
     }
 
     @Test
@@ -118,18 +122,20 @@ public class FieldScreensTest {
         assertEquals("1 of 1", heading.getText().toString());
         slides.findViewById(R.id.action_bar_cancel).performClick();
         shadowOf(form).receiveResult(request.intent, shadowOf(slides).getResultCode(), shadowOf(slides).getResultIntent());
-        AppTestSupport.until(() -> field(form, "photos").getText().toString().endsWith("fi4"));
-        assertFalse(field(form, "photos").getText().toString().contains(","));
+        AppTestSupport.until(() -> "fi4".equals(field(form, "photos").getText().toString()));
+        assertEquals("fi4", field(form, "photos").getText().toString());
 
         field(form, "walk").performClick();
         VideoPlayerActivity player = started(VideoPlayerActivity.class, shadowOf(form).getNextStartedActivity());
-        String played = shadowOf((VideoView) player.findViewById(R.id.video_view)).getVideoPath();
-        assertTrue(played, played.endsWith("/templateFiles/fi5") && new File(played).length() == 32);
+        ShadowVideoView video = shadowOf((VideoView) player.findViewById(R.id.video_view));
+        assertTrue(video.getVideoPath(), video.getVideoPath().endsWith("/templateFiles/fi5") && new File(video.getVideoPath()).length() == 32);
+        assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
     }
 
     @Test
     public void withoutAutoDownloadTheFilesAreMissingAndTheScreensShowNothing() throws Exception {
         FormsPageActivity form = openMediaForm();
+        assertEquals("fi3, fi4", field(form, "photos").getText().toString());
         field(form, "photos").performClick();
         ImageSlideShowActivity slides = started(ImageSlideShowActivity.class, shadowOf(form).getNextStartedActivityForResult().intent);
         assertEquals("1 of 2", ((TextView) slides.findViewById(R.id.action_bar_heading)).getText().toString());

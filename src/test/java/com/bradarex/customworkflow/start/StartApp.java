@@ -15,6 +15,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -26,8 +27,10 @@ import android.webkit.WebViewClient;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.pelvaro.MAM.Android.ManagedApp.CtxProxyApp;
 import com.pelvaro.MAM.Android.ManagedAppHelper.Interface.MAMAppInfo;
@@ -52,10 +55,12 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.ShadowView;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -86,7 +91,7 @@ import standin.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 // The device: the manifest's Application with the agent stand-in installed; own sandbox, as the layer keeps statics.
-@Config(application = StartApp.Device.class, instrumentedPackages = "isolated.start", shadows = Microphone.class)
+@Config(application = StartApp.Device.class, instrumentedPackages = "isolated.start", shadows = {Microphone.class, VideoDecoder.class})
 public class StartApp {
     static final String INPUT = "start.input";
     private static final Pattern INPUT_TAG = Pattern.compile("<input([^>]*)>");
@@ -373,6 +378,13 @@ public class StartApp {
             out.append(view.isClickable() ? " [" : " \"").append(((TextView) view).getText()).append(view.isClickable() ? "]" : "\"");
         } else if (view instanceof WebView) {
             out.append(" <web page ").append(shadowOf((WebView) view).getLastLoadedUrl()).append(">");
+        } else if (view instanceof VideoView) {
+            String video = shadowOf((VideoView) view).getVideoPath();
+            out.append(" <video").append(video == null ? "" : " " + new File(video).getName())
+                    .append(shadowOf((VideoView) view).getCurrentVideoState() == ShadowVideoView.START ? " playing>" : ">");
+        } else if (view instanceof ImageView && view.getId() == View.NO_ID && ((ImageView) view).getDrawable() instanceof BitmapDrawable) {
+            Bitmap image = ((BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap();
+            out.append(" <image ").append(image.getWidth()).append("x").append(image.getHeight()).append(">");
         } else if (view.hasOnClickListeners() && !(view instanceof ViewGroup) && entryName(view) != null) {
             out.append(" [").append(entryName(view)).append("]");
         }

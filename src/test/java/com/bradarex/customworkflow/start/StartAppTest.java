@@ -14,7 +14,7 @@ import java.util.List;
 
 /** The README's start, walked with its default steps: launcher, web login, templates, a form submitted, the lists. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StartApp.Device.class, instrumentedPackages = "isolated.start", shadows = Microphone.class)
+@Config(application = StartApp.Device.class, instrumentedPackages = "isolated.start", shadows = {Microphone.class, VideoDecoder.class})
 public class StartAppTest {
 
     @BeforeClass
