@@ -15,8 +15,9 @@ import citrix.android.util.Log;
 
 /**
  * Runs the AudioRecorder handed over by AudioRecordingController: starts it on the start intent,
- * takes pause, resume and stop commands through its handler and replies to the controller's
- * messenger; a pause, like a stop, finishes the recording and is answered with it.
+ * takes pause and stop commands through its handler and replies to the controller's messenger;
+ * a pause, like a stop, finishes the recording and is answered with it (there is then nothing to
+ * resume).
  */
 public class AudioRecorderService extends Service implements AudioRecorder.RecordingListener {
     private static final String TAG = AudioRecorderService.class.getName();
@@ -75,9 +76,6 @@ public class AudioRecorderService extends Service implements AudioRecorder.Recor
             recorder.stop();
             reply("audioRecordingStop", recorder.getRecording());
             recorder = null;
-        } else if (data.containsKey("audioRecordingResume")) {
-            recorder.resume();
-            reply("audioRecordingResume", null);
         }
     }
 

@@ -104,7 +104,7 @@ public class FieldScreensTest {
         shadowOf(form).receiveResult(request.intent, shadowOf(drawing).getResultCode(), shadowOf(drawing).getResultIntent());
         AppTestSupport.until(() -> field(form, "sketch").getText().toString().endsWith(".jpg"));
 
-        assertTrue(new File(AppTestSupport.context().getFilesDir(), field(form, "sketch").getText().toString()).length() > 0);
+        assertTrue(new File(dir, field(form, "sketch").getText().toString()).length() > 0);
     }
 
     @Test
