@@ -39,7 +39,7 @@ public class EncryptedPathUtils {
         return encrypted.getPath();
     }
 
-    /** True when the file is at path, put back from its encrypted copy if only that is left. */
+    /** True when the file is at path, put back from its encrypted copy if only that is left; false without a path. */
     public static boolean exists(String path) {
         return path != null && restore(path);
     }

@@ -17,6 +17,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -33,8 +34,10 @@ import android.webkit.WebViewClient;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.bradarex.customworkflow.activity.login.LoginEnvironment;
 import com.bradarex.customworkflow.fragments.PageListFragment;
@@ -61,11 +64,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.ShadowView;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadow.api.Shadow;
@@ -107,7 +112,7 @@ import standin.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 // The device: the manifest's Application with the agent stand-in installed; own sandbox, as the layer keeps statics.
-@Config(application = StartApp.Device.class, instrumentedPackages = "isolated.start", shadows = ShadowScriptWebView.class)
+@Config(application = StartApp.Device.class, instrumentedPackages = "isolated.start", shadows = {ShadowScriptWebView.class, Microphone.class, VideoDecoder.class})
 public class StartApp {
     static final String INPUT = "start.input";
     private static final Pattern INPUT_TAG = Pattern.compile("<input([^>]*)>");
@@ -123,6 +128,8 @@ public class StartApp {
     private final Map<Activity, Activity> callers = new HashMap<>();
     private final Map<Activity, Intent> forResult = new HashMap<>();
     private final List<String> visits = new ArrayList<>();
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private int serviceStarts;
     private BufferedReader in;
     private String lastScreen;
     private String browsed;
@@ -341,6 +348,22 @@ public class StartApp {
         forResult.remove(activity);
     }
 
+    /** A started service of the app: created once, then each start handed to it, as Android does. */
+    private void startService(Intent intent) throws ClassNotFoundException {
+        if (intent.getComponent() == null) {
+            System.out.println("-> outside the app: " + intent);
+            return;
+        }
+        String name = intent.getComponent().getClassName();
+        ServiceController<? extends Service> running = services.get(name);
+        if (running == null) {
+            running = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create();
+            services.put(name, running);
+            System.out.println("-> service " + running.get().getClass().getSimpleName());
+        }
+        running.withIntent(intent).startCommand(0, ++serviceStarts);
+    }
+
     /** Runs the main looper (its clock in step with real time) and the app's intents, until the screen rests. */
     private void settle(long quietMillis) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -370,6 +393,18 @@ public class StartApp {
             if (!started.isEmpty()) {
                 restSince = System.currentTimeMillis();
                 continue;
+            }
+            Intent service = shadowOf(app).getNextStartedService();
+            if (service != null) {
+                startService(service);
+                restSince = System.currentTimeMillis();
+                continue;
+            }
+            for (String name : new ArrayList<>(services.keySet())) {
+                if (shadowOf(services.get(name).get()).isStoppedBySelf()) {
+                    services.remove(name).destroy();
+                    System.out.println("<- service " + name.substring(name.lastIndexOf('.') + 1) + " stopped");
+                }
             }
             for (ActivityController<? extends Activity> controller : new ArrayList<>(stack)) {
                 if (controller.get().isFinishing()) {
@@ -446,6 +481,13 @@ public class StartApp {
             out.append(view.isClickable() ? " [" : " \"").append(((TextView) view).getText()).append(view.isClickable() ? "]" : "\"");
         } else if (view instanceof WebView) {
             out.append(" <web page ").append(shadowOf((WebView) view).getLastLoadedUrl()).append(">");
+        } else if (view instanceof VideoView) {
+            String video = shadowOf((VideoView) view).getVideoPath();
+            out.append(" <video").append(video == null ? "" : " " + new File(video).getName())
+                    .append(shadowOf((VideoView) view).getCurrentVideoState() == ShadowVideoView.START ? " playing>" : ">");
+        } else if (view instanceof ImageView && view.getId() == View.NO_ID && ((ImageView) view).getDrawable() instanceof BitmapDrawable) {
+            Bitmap image = ((BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap();
+            out.append(" <image ").append(image.getWidth()).append("x").append(image.getHeight()).append(">");
         } else if (view.hasOnClickListeners() && !(view instanceof ViewGroup) && entryName(view) != null) {
             out.append(" [").append(entryName(view)).append("]");
         }
