@@ -177,8 +177,8 @@ public abstract class CursorListFragment extends BaseFragment
     protected abstract int getEmptyDescriptionResId();
 
     /**
-     * Both onChange overloads restart the loader, so either kind of notification triggers a
-     * reload.
+     * Both onChange overloads restart the loader while the fragment is added, so either kind of
+     * notification triggers a reload.
      */
     private class ContentChangeObserver extends ContentUriObserver {
         public ContentChangeObserver(Context context, Handler handler) {
@@ -188,13 +188,17 @@ public abstract class CursorListFragment extends BaseFragment
         @Override
         public void onChange(boolean selfChange, Uri uri) {
             super.onChange(selfChange);
-            getLoaderManager().restartLoader(getLoaderId(), null, CursorListFragment.this);
+            if (isAdded()) { // a change posted before the fragment left its screen
+                getLoaderManager().restartLoader(getLoaderId(), null, CursorListFragment.this);
+            }
         }
 
         @Override
         public void onChange(boolean selfChange) {
             super.onChange(selfChange);
-            getLoaderManager().restartLoader(getLoaderId(), null, CursorListFragment.this);
+            if (isAdded()) { // a change posted before the fragment left its screen
+                getLoaderManager().restartLoader(getLoaderId(), null, CursorListFragment.this);
+            }
         }
     }
 }
