@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.graphics.drawable.BitmapDrawable;
-import android.location.Address;
-import android.location.Geocoder;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
@@ -17,6 +15,8 @@ import com.bradarex.customworkflow.AppTestSupport;
 import com.bradarex.customworkflow.database.model.FormMode;
 import com.bradarex.customworkflow.fragments.PageListFragment;
 import com.bradarex.customworkflow.fragments.viewadapters.LocationAutoCompleteAdapter;
+import com.bradarex.customworkflow.start.GeocodingService;
+import com.bradarex.customworkflow.start.TypedTextFilter;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,38 +24,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-import java.util.Locale;
 
 import standin.StandInLogin;
 import standin.StandInServer;
 
 /** Job 23: the location field looks addresses up as the user types and shows the picked one's map. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = LocationFieldMapTest.PlacesGeocoder.class)
+@Config(shadows = {GeocodingService.class, TypedTextFilter.class})
 public class LocationFieldMapTest {
-
-    /** The device's geocoder: a name lookup answers with the known places whose first line holds the name. */
-    @Implements(Geocoder.class)
-    public static class PlacesGeocoder {
-        static final List<Address> PLACES = new ArrayList<>();
-
-        @Implementation
-        protected List<Address> getFromLocationName(String name, int maxResults) {
-            List<Address> found = new ArrayList<>();
-            for (Address place : PLACES) {
-                if (found.size() < maxResults && place.getAddressLine(0).toLowerCase(Locale.US).contains(name.toLowerCase(Locale.US))) {
-                    found.add(place);
-                }
-            }
-            return found;
-        }
-    }
 
     private StandInServer server;
 
@@ -65,24 +41,12 @@ public class LocationFieldMapTest {
         StandInLogin.stop(server);
     }
 
-    private static Address place(String line, String city, double latitude, double longitude) {
-        Address address = new Address(Locale.US);
-        address.setAddressLine(0, line);
-        address.setAddressLine(1, city);
-        address.setLatitude(latitude);
-        address.setLongitude(longitude);
-        return address;
-    }
-
     @Test
     public void typedAddressIsLookedUpAndThePickedOneShowsItsMap() throws Exception {
         AppTestSupport.freshApp();
         server = StandInLogin.start();
         System.setProperty(PageListFragment.STATIC_MAP_PROPERTY, server.getUrl());
         AppTestSupport.signIn("ann@example.com", "ann-secret");
-        PlacesGeocoder.PLACES.clear();
-        PlacesGeocoder.PLACES.addAll(Arrays.asList(place("1 Dock Road", "Harbour City", 51.5, -0.1),
-                place("2 Mill Lane", "Harbour City", 51.6, -0.2)));
         long workflow = ScreenTestSupport.storeWorkflow("Visit", "f23",
                 "{\"pages\":[{\"title\":\"Visit\",\"fields\":[{\"id\":\"where\",\"type\":\"location\",\"label\":\"Where\"}]}]}");
         FormsPageActivity activity = Robolectric.buildActivity(FormsPageActivity.class,
@@ -100,9 +64,14 @@ public class LocationFieldMapTest {
         ImageView map = (ImageView) box.getChildAt(1);
         LocationAutoCompleteAdapter adapter = (LocationAutoCompleteAdapter) where.getAdapter();
 
-        // A device's Filter hands performFiltering the typed text as a String; Robolectric's Filter
-        // shadow passes the view's Editable as is, so the text is given here as a String.
-        adapter.getFilter().filter("dock");
+        // Text that matches no address leaves only empty rows, and a tap on one picks nothing.
+        where.setText("zzz");
+        assertEquals(10, adapter.getCount());
+        adapter.getView(0, null, box).performClick();
+        assertEquals("zzz", where.getText().toString());
+        assertEquals(View.GONE, map.getVisibility());
+
+        where.setText("dock");
         assertEquals(10, adapter.getCount());
         assertEquals("1 Dock Road", adapter.getItem(0).getAddressLine(0));
         assertFalse(adapter.getItem(1).hasLatitude());

@@ -32,6 +32,7 @@ import android.view.Window;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.AdapterView;
+import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -112,7 +113,8 @@ import standin.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 // The device: the manifest's Application with the agent stand-in installed; own sandbox, as the layer keeps statics.
-@Config(application = StartApp.Device.class, instrumentedPackages = "isolated.start", shadows = {ShadowScriptWebView.class, Microphone.class, VideoDecoder.class})
+@Config(application = StartApp.Device.class, instrumentedPackages = "isolated.start", shadows = {ShadowScriptWebView.class, Microphone.class, VideoDecoder.class,
+        GeocodingService.class, TypedTextFilter.class})
 public class StartApp {
     static final String INPUT = "start.input";
     private static final Pattern INPUT_TAG = Pattern.compile("<input([^>]*)>");
@@ -137,6 +139,7 @@ public class StartApp {
     private int toasts;
     private boolean submitted;
     private boolean pulled;
+    private AutoCompleteTextView typedInto;
     private String lastDefault;
     private String screen;
     private int listsShown;
@@ -467,6 +470,11 @@ public class StartApp {
                 texts(window, text);
             }
         }
+        List<View> rows = dropDown(activity);
+        if (!rows.isEmpty()) {
+            text.append(" | drop-down:");
+            rows.forEach(row -> texts(row, text));
+        }
         return text.toString();
     }
 
@@ -580,6 +588,8 @@ public class StartApp {
         }
         lastDefault = line;
         screen = lastScreen;
+        List<View> suggestions = dropDown(activity);
+        typedInto = null;
         if (line.equals("quit")) {
             return false;
         } else if (line.equals("pull")) {
@@ -607,10 +617,12 @@ public class StartApp {
             if (field == null) {
                 System.out.println("   no field " + line);
             } else {
+                field.requestFocus();
                 field.setText(line.substring(line.indexOf('=') + 1).trim());
+                typedInto = field instanceof AutoCompleteTextView ? (AutoCompleteTextView) field : null;
             }
         } else {
-            tap(activity, line);
+            tap(activity, line, suggestions);
         }
         return true;
     }
@@ -699,10 +711,13 @@ public class StartApp {
         surface.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, w * 3 / 4, h / 2, 0));
     }
 
-    private void tap(Activity activity, String text) {
+    private void tap(Activity activity, String text, List<View> suggestions) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
         View target = viewWithText(root, text);
+        for (View row : suggestions) {
+            target = target != null ? target : viewWithText(row, text);
+        }
         if (target == null) {
             MenuItem item = root == activity.getWindow().getDecorView() ? menuItem(activity, text) : null;
             if (item != null) {
@@ -750,6 +765,23 @@ public class StartApp {
             }
         }
         return null;
+    }
+
+    /**
+     * The suggestions dropped down under the field the last step typed into (Robolectric's ListPopupWindow shows none):
+     * the rows of the field's adapter that have a text, as the drop-down's list shows them; the next step closes it.
+     */
+    private List<View> dropDown(Activity activity) {
+        List<View> rows = new ArrayList<>();
+        if (typedInto != null && typedInto.getRootView() == activity.getWindow().getDecorView() && typedInto.enoughToFilter()) {
+            for (int i = 0; i < typedInto.getAdapter().getCount(); i++) {
+                View row = typedInto.getAdapter().getView(i, null, (ViewGroup) typedInto.getParent());
+                if (row instanceof TextView && ((TextView) row).length() > 0) {
+                    rows.add(row);
+                }
+            }
+        }
+        return rows;
     }
 
     /** The options menu as the window builds it from the activity (the action bar's overflow). */
