@@ -588,7 +588,12 @@ public class StartApp {
         } else if (line.equals("draw")) {
             stroke(activity);
         } else if (line.equals("back")) {
-            activity.onBackPressed();
+            // Back goes to the window in front: a shown dialog's, else the activity's.
+            if (dialog != null && dialog.isShowing()) {
+                dialog.onBackPressed();
+            } else {
+                activity.onBackPressed();
+            }
         } else if (line.startsWith("workspace ")) {
             workspace(activity, line.substring(10).trim());
         } else if (line.equals("away")) {

@@ -29,7 +29,8 @@ import java.util.List;
 
 /**
  * The start walked with two forms: one closed (kept, opened again, then submitted with its drawing
- * and signatures) and one the server refuses; the mistake: Done on a blank signature pad.
+ * and signatures) and one the server refuses; the mistakes: Done on a blank signature pad, back at
+ * the submit prompt.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApp.Device.class, instrumentedPackages = "isolated.forms")
@@ -38,7 +39,7 @@ public class StartFormsTest {
     private static final String STEPS = "\n\npull\nDamage report\nPlace=Pier 7\nOpen\ndraw\nSave\n"
             + "Open\nDone\nOpen\ndraw\ndraw\nDone\nOpen\ndraw\ndraw\nDone\nback\nNO\n"
             + "In progress\nDamage report\nSUBMIT\nYES, SUBMIT\nYES\n"
-            + "Workflows\nExpense claim\nAmount=twelve\nSUBMIT\nYES, SUBMIT\nYES\nsubmit_upload_error\nquit\n";
+            + "Workflows\nExpense claim\nAmount=twelve\nSUBMIT\nback\nSUBMIT\nYES, SUBMIT\nYES\nsubmit_upload_error\nquit\n";
 
     @BeforeClass
     public static void startServer() throws Exception {
