@@ -37,6 +37,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 import android.widget.VideoView;
 
 import com.bradarex.customworkflow.activity.login.LoginEnvironment;
@@ -69,11 +70,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.ShadowView;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
@@ -242,7 +243,7 @@ public class StartApp {
         ResolveInfo launcher = app.getPackageManager().resolveActivity(main, 0);
         main.setClassName(app.getPackageName(), launcher.activityInfo.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         open(main, null);
-        while (!stack.isEmpty() && step()) {
+        while (step()) {
         }
         return visits;
     }
@@ -511,9 +512,10 @@ public class StartApp {
             visits.add(screen);
             System.out.println("== " + screen);
         }
-        while (ShadowToast.shownToastCount() > toasts) {
-            toasts++;
-            System.out.println("   toast: " + ShadowToast.getTextOfLatestToast());
+        // Each toast shown since the last screen, in order (two shown together are two toasts).
+        List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        while (shown.size() > toasts) {
+            System.out.println("   toast: " + ReflectionHelpers.getField(Shadow.extract(shown.get(toasts++)), "text"));
         }
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         for (Notification posted : shadowOf(manager).getAllNotifications()) {
@@ -542,7 +544,9 @@ public class StartApp {
         settle(700);
         if (stack.isEmpty()) {
             System.out.println("The app has no screen left.");
-            return false;
+            // As on a device, the person may still tap a posted notification.
+            String line = notifications.isEmpty() ? "quit" : ask("notification [n] or quit", "quit");
+            return line.matches("notification( \\d+)?") && tapNotification(line);
         }
         Activity activity = top();
         WebView web = find(activity.getWindow().getDecorView(), WebView.class);
@@ -588,7 +592,12 @@ public class StartApp {
         } else if (line.equals("draw")) {
             stroke(activity);
         } else if (line.equals("back")) {
-            activity.onBackPressed();
+            // The back key goes to the window in front: a shown dialog, else the activity.
+            if (dialog != null && dialog.isShowing()) {
+                dialog.onBackPressed();
+            } else {
+                activity.onBackPressed();
+            }
         } else if (line.startsWith("workspace ")) {
             workspace(activity, line.substring(10).trim());
         } else if (line.equals("away")) {
@@ -596,12 +605,7 @@ public class StartApp {
         } else if (line.startsWith("push ")) {
             push(line.substring(5).trim().split("\\s+"));
         } else if (line.matches("notification( \\d+)?")) {
-            int n = line.equals("notification") ? notifications.size() : Integer.parseInt(line.substring(13));
-            if (n < 1 || n > notifications.size()) {
-                System.out.println("   no notification " + n);
-            } else {
-                notifications.get(n - 1).contentIntent.send();
-            }
+            tapNotification(line);
         } else if (line.contains("=")) {
             EditText field = fieldFor(activity.getWindow().getDecorView(), line.substring(0, line.indexOf('=')).trim());
             if (field == null) {
@@ -612,6 +616,17 @@ public class StartApp {
         } else {
             tap(activity, line);
         }
+        return true;
+    }
+
+    /** The person taps the notification n ("notification n"), the latest by default; true once tapped. */
+    private boolean tapNotification(String line) throws Exception {
+        int n = line.equals("notification") ? notifications.size() : Integer.parseInt(line.substring(13));
+        if (n < 1 || n > notifications.size()) {
+            System.out.println("   no notification " + n);
+            return false;
+        }
+        notifications.get(n - 1).contentIntent.send();
         return true;
     }
 
@@ -830,7 +845,9 @@ public class StartApp {
 
     private static EditText fieldFor(View root, String label) {
         for (Map.Entry<EditText, String> field : fields(root).entrySet()) {
-            if (field.getValue().equalsIgnoreCase(label)) {
+            // A field is named by the text before it or by its hint, as the screen shows it ({hint: value}).
+            CharSequence hint = field.getKey().getHint();
+            if (field.getValue().equalsIgnoreCase(label) || hint != null && hint.toString().equalsIgnoreCase(label)) {
                 return field.getKey();
             }
         }
