@@ -143,6 +143,7 @@ public class StartApp {
     private int listsShown;
     private Intent workspaceLogin;
     private final List<Notification> notifications = new ArrayList<>();
+    private final List<Notification> tapped = new ArrayList<>();
     private String webPage;
     private String webPageUrl;
 
@@ -622,9 +623,13 @@ public class StartApp {
     /** The person taps the notification n ("notification n"), the latest by default; true once tapped. */
     private boolean tapNotification(String line) throws Exception {
         int n = line.equals("notification") ? notifications.size() : Integer.parseInt(line.substring(13));
-        if (n < 1 || n > notifications.size()) {
+        if (n < 1 || n > notifications.size() || tapped.contains(notifications.get(n - 1))) {
             System.out.println("   no notification " + n);
             return false;
+        }
+        // The system removes an auto-cancel notification from the shade once it is tapped.
+        if ((notifications.get(n - 1).flags & Notification.FLAG_AUTO_CANCEL) != 0) {
+            tapped.add(notifications.get(n - 1));
         }
         notifications.get(n - 1).contentIntent.send();
         return true;
