@@ -462,14 +462,23 @@ public class StartApp {
             text.append(" | dialog:");
             texts(dialog.getWindow().getDecorView(), text);
         }
-        WindowManager windows = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
-        for (View window : ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews()) {
-            if (((WindowManager.LayoutParams) window.getLayoutParams()).type >= WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW) {
-                text.append(" | window:");
-                texts(window, text);
-            }
+        for (View window : systemWindows(activity)) {
+            text.append(" | window:");
+            texts(window, text);
         }
         return text.toString();
+    }
+
+    /** The system windows shown over the app (e.g. the in-app banner). */
+    private static List<View> systemWindows(Activity activity) {
+        WindowManager windows = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
+        List<View> shown = new ArrayList<>();
+        for (View window : ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews()) {
+            if (((WindowManager.LayoutParams) window.getLayoutParams()).type >= WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW) {
+                shown.add(window);
+            }
+        }
+        return shown;
     }
 
     private static void texts(View view, StringBuilder out) {
@@ -723,6 +732,9 @@ public class StartApp {
         Dialog dialog = ShadowDialog.getLatestDialog();
         View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
         View target = viewWithText(root, text);
+        for (View window : systemWindows(activity)) {
+            target = target != null ? target : viewWithText(window, text);
+        }
         if (target == null) {
             MenuItem item = root == activity.getWindow().getDecorView() ? menuItem(activity, text) : null;
             if (item != null) {
