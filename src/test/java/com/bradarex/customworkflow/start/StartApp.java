@@ -38,6 +38,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 import android.widget.VideoView;
 
 import com.bradarex.customworkflow.activity.login.LoginEnvironment;
@@ -70,11 +71,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.ShadowView;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
@@ -145,6 +146,7 @@ public class StartApp {
     private int listsShown;
     private Intent workspaceLogin;
     private final List<Notification> notifications = new ArrayList<>();
+    private final List<Notification> tapped = new ArrayList<>();
     private String webPage;
     private String webPageUrl;
 
@@ -245,7 +247,7 @@ public class StartApp {
         ResolveInfo launcher = app.getPackageManager().resolveActivity(main, 0);
         main.setClassName(app.getPackageName(), launcher.activityInfo.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         open(main, null);
-        while (!stack.isEmpty() && step()) {
+        while (step()) {
         }
         return visits;
     }
@@ -463,12 +465,9 @@ public class StartApp {
             text.append(" | dialog:");
             texts(dialog.getWindow().getDecorView(), text);
         }
-        WindowManager windows = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
-        for (View window : ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews()) {
-            if (((WindowManager.LayoutParams) window.getLayoutParams()).type >= WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW) {
-                text.append(" | window:");
-                texts(window, text);
-            }
+        for (View window : systemWindows(activity)) {
+            text.append(" | window:");
+            texts(window, text);
         }
         List<View> rows = dropDown(activity);
         if (!rows.isEmpty()) {
@@ -476,6 +475,18 @@ public class StartApp {
             rows.forEach(row -> texts(row, text));
         }
         return text.toString();
+    }
+
+    /** The system windows shown over the app (e.g. the in-app banner). */
+    private static List<View> systemWindows(Activity activity) {
+        WindowManager windows = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
+        List<View> shown = new ArrayList<>();
+        for (View window : ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews()) {
+            if (((WindowManager.LayoutParams) window.getLayoutParams()).type >= WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW) {
+                shown.add(window);
+            }
+        }
+        return shown;
     }
 
     private static void texts(View view, StringBuilder out) {
@@ -519,9 +530,10 @@ public class StartApp {
             visits.add(screen);
             System.out.println("== " + screen);
         }
-        while (ShadowToast.shownToastCount() > toasts) {
-            toasts++;
-            System.out.println("   toast: " + ShadowToast.getTextOfLatestToast());
+        // Each toast shown since the last screen, in order (two shown together are two toasts).
+        List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        while (shown.size() > toasts) {
+            System.out.println("   toast: " + ReflectionHelpers.getField(Shadow.extract(shown.get(toasts++)), "text"));
         }
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         for (Notification posted : shadowOf(manager).getAllNotifications()) {
@@ -550,7 +562,9 @@ public class StartApp {
         settle(700);
         if (stack.isEmpty()) {
             System.out.println("The app has no screen left.");
-            return false;
+            // As on a device, the person may still tap a posted notification.
+            String line = notifications.isEmpty() ? "quit" : ask("notification [n] or quit", "quit");
+            return line.matches("notification( \\d+)?") && tapNotification(line);
         }
         Activity activity = top();
         WebView web = find(activity.getWindow().getDecorView(), WebView.class);
@@ -598,7 +612,7 @@ public class StartApp {
         } else if (line.equals("draw")) {
             stroke(activity);
         } else if (line.equals("back")) {
-            // Back goes to the window in front: a shown dialog's, else the activity's.
+            // The back key goes to the window in front: a shown dialog, else the activity.
             if (dialog != null && dialog.isShowing()) {
                 dialog.onBackPressed();
             } else {
@@ -611,12 +625,7 @@ public class StartApp {
         } else if (line.startsWith("push ")) {
             push(line.substring(5).trim().split("\\s+"));
         } else if (line.matches("notification( \\d+)?")) {
-            int n = line.equals("notification") ? notifications.size() : Integer.parseInt(line.substring(13));
-            if (n < 1 || n > notifications.size()) {
-                System.out.println("   no notification " + n);
-            } else {
-                notifications.get(n - 1).contentIntent.send();
-            }
+            tapNotification(line);
         } else if (line.contains("=")) {
             EditText field = fieldFor(activity.getWindow().getDecorView(), line.substring(0, line.indexOf('=')).trim());
             if (field == null) {
@@ -629,6 +638,21 @@ public class StartApp {
         } else {
             tap(activity, line, suggestions);
         }
+        return true;
+    }
+
+    /** The person taps the notification n ("notification n"), the latest by default; true once tapped. */
+    private boolean tapNotification(String line) throws Exception {
+        int n = line.equals("notification") ? notifications.size() : Integer.parseInt(line.substring(13));
+        if (n < 1 || n > notifications.size() || tapped.contains(notifications.get(n - 1))) {
+            System.out.println("   no notification " + n);
+            return false;
+        }
+        // The system removes an auto-cancel notification from the shade once it is tapped.
+        if ((notifications.get(n - 1).flags & Notification.FLAG_AUTO_CANCEL) != 0) {
+            tapped.add(notifications.get(n - 1));
+        }
+        notifications.get(n - 1).contentIntent.send();
         return true;
     }
 
@@ -722,6 +746,9 @@ public class StartApp {
         View target = viewWithText(root, text);
         for (View row : suggestions) {
             target = target != null ? target : viewWithText(row, text);
+        }
+        for (View window : systemWindows(activity)) {
+            target = target != null ? target : viewWithText(window, text);
         }
         if (target == null) {
             MenuItem item = root == activity.getWindow().getDecorView() ? menuItem(activity, text) : null;
@@ -867,7 +894,9 @@ public class StartApp {
 
     private static EditText fieldFor(View root, String label) {
         for (Map.Entry<EditText, String> field : fields(root).entrySet()) {
-            if (field.getValue().equalsIgnoreCase(label)) {
+            // A field is named by the text before it or by its hint, as the screen shows it ({hint: value}).
+            CharSequence hint = field.getKey().getHint();
+            if (field.getValue().equalsIgnoreCase(label) || hint != null && hint.toString().equalsIgnoreCase(label)) {
                 return field.getKey();
             }
         }
