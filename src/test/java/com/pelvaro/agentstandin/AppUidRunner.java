@@ -30,7 +30,7 @@ import java.util.Map;
  */
 public class AppUidRunner extends RobolectricTestRunner {
 
-    static final int APP_UID = 10123;
+    public static final int APP_UID = 10123;
 
     public AppUidRunner(Class<?> testClass) throws InitializationError {
         super(testClass);

@@ -47,6 +47,7 @@ import com.pelvaro.MAM.Android.ManagedApp.CtxProxyApp;
 import com.pelvaro.MAM.Android.ManagedAppHelper.Interface.MAMAppInfo;
 import com.pelvaro.agentstandin.AgentHost;
 import com.pelvaro.agentstandin.AgentStandInProvider;
+import com.pelvaro.agentstandin.AppUidRunner;
 import com.bradarex.workspacestandin.WorkspaceHost;
 import com.bradarex.workspacestandin.WorkspaceStandInProvider;
 import com.google.firebase.messaging.FirebaseMessagingService;
@@ -80,6 +81,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -90,6 +92,8 @@ import java.net.URLClassLoader;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -102,6 +106,7 @@ import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
+import standin.GatewayStandIn;
 import standin.StandInLogin;
 import standin.StandInServer;
 
@@ -126,6 +131,8 @@ public class StartApp {
             LaunchDarklyFeatureStore.ENDPOINT_PROPERTY};
     private static final Map<String, String> given = new HashMap<>();
     private static StandInServer server;
+    static final String POLICIES = "agent.policies";
+    private static GatewayStandIn gateway;
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Map<Activity, Activity> callers = new HashMap<>();
@@ -154,12 +161,50 @@ public class StartApp {
     public static class Device extends CtxProxyApp {
         @Override
         protected void attachBaseContext(Context base) {
-            AgentHost.install(base, MAMAppInfo.DeviceState.UNKNOWN, "<Policies></Policies>");
+            String policies = readPolicies();
+            AgentHost.install(base, MAMAppInfo.DeviceState.UNKNOWN, policies);
+            // Android runs the app under its own uid: the uid the host runs this process under (main() maps it).
+            AppUidRunner.runAsProcessUid(base);
+            if (policies.contains("NetworkAccessTunneled")) {
+                enrolAtGateway();
+            }
             // No SAML sign-on is set up for the app at the agent: the app signs in on its web login.
             AgentStandInProvider.samlTokenXml = null;
             // The workspace app's stand-in too, set up with the user of -Dworkspace.user signed in there, if given.
             WorkspaceHost.install(base, System.getProperty("workspace.user"));
             super.attachBaseContext(base);
+        }
+    }
+
+    /** The administrator's policies for the agent to push: the file of -Dagent.policies (${standin}: the stand-in server), else none. */
+    private static String readPolicies() {
+        String file = System.getProperty(POLICIES);
+        try {
+            return file == null ? "<Policies></Policies>"
+                    : Files.readString(Paths.get(file)).replace("${standin}", server.getUrl());
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Secure browse: the agent is enrolled for its user at the gateway's stand-in (started here on 127.0.0.1, its
+     * address the agent's gateway setting); the map is asked for by name, as a loopback address is never tunneled.
+     */
+    private static void enrolAtGateway() {
+        try {
+            gateway = new GatewayStandIn().addUser(AgentStandInProvider.userName, "gateway-secret").start();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        System.out.println("Gateway stand-in on " + gateway.getUrl());
+        AgentStandInProvider.password = "gateway-secret";
+        AgentStandInProvider.gatewayUrl = gateway.getUrl();
+        AgentStandInProvider.acceptedCerts = gateway.getKeyStore();
+        AgentStandInProvider.acceptedCertsPassword = GatewayStandIn.PASSWORD;
+        if (given.get(PageListFragment.STATIC_MAP_PROPERTY) == null) {
+            System.setProperty(PageListFragment.STATIC_MAP_PROPERTY, server.getUrl().replace("127.0.0.1", "localhost"));
+            System.out.println("   " + PageListFragment.STATIC_MAP_PROPERTY + " = " + System.getProperty(PageListFragment.STATIC_MAP_PROPERTY));
         }
     }
 
@@ -194,6 +239,11 @@ public class StartApp {
             }
         }
         command.add(StartApp.class.getName());
+        if ((Integer) Files.getAttribute(Paths.get("/proc/self"), "unix:uid") == 0) {
+            // As root (uid 0, the system's): the host runs the app under an app uid, as AppUidRunner does.
+            command.addAll(0, List.of("unshare", "-U", "--map-user=" + AppUidRunner.APP_UID));
+            command.add(command.size() - 1, "-Duser.home=" + System.getProperty("user.home"));
+        }
         ProcessBuilder host = new ProcessBuilder(command).inheritIO();
         host.environment().put("PATH", new File("stubs/host").getAbsolutePath() + File.pathSeparator + System.getenv("PATH"));
         host.environment().put("DEVICE_LOG", log);
@@ -220,6 +270,11 @@ public class StartApp {
     @AfterClass
     public static void stopServer() {
         StandInLogin.stop(server);
+        if (gateway != null) {
+            System.out.println("Gateway stand-in relayed: " + gateway.relayed());
+            gateway.stop();
+            gateway = null;
+        }
         for (String name : ENDPOINTS) {
             if (given.get(name) != null) {
                 System.setProperty(name, given.get(name));
