@@ -1,5 +1,6 @@
 package standin;
 
+import com.bradarex.customworkflow.AppTestSupport;
 import com.bradarex.customworkflow.activity.login.LoginEnvironment;
 import com.bradarex.customworkflow.activity.login.LoginUrls;
 import com.bradarex.customworkflow.controller.Sharefile;
@@ -19,7 +20,9 @@ public class StandInLogin {
         return server;
     }
 
+    /** Stops the server once the app's background work (such as an upload) has ended. */
     public static void stop(StandInServer server) {
+        AppTestSupport.settle();
         System.clearProperty(LoginEnvironment.ENDPOINT_PROPERTY);
         server.stop();
     }

@@ -15,6 +15,7 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInLogin;
@@ -63,6 +64,20 @@ public class AppTestSupport {
         R result = task.waitForResult();
         until(() -> task.getStatus() == TaskEnums.TaskState.FINISHED);
         return result;
+    }
+
+    /** Waits (at most 5 s) for the app's background tasks to end, so that none runs on into the next test's app. */
+    public static void settle() {
+        try {
+            Field executor = BackgroundTask.class.getDeclaredField("EXECUTOR");
+            executor.setAccessible(true);
+            ThreadPoolExecutor pool = (ThreadPoolExecutor) executor.get(null);
+            for (int i = 0; i < 500 && pool.getActiveCount() > 0; i++) {
+                Thread.sleep(10);
+            }
+        } catch (ReflectiveOperationException | InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs the main thread until the condition holds (at most 5 s). */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
@@ -51,9 +52,10 @@ public class LocationFieldMapTest {
                 "{\"pages\":[{\"title\":\"Visit\",\"fields\":[{\"id\":\"where\",\"type\":\"location\",\"label\":\"Where\"}]}]}");
         FormsPageActivity activity = Robolectric.buildActivity(FormsPageActivity.class,
                 FormsPageActivity.createIntent(AppTestSupport.context(), FormMode.NEW, workflow, false)).setup().get();
-        AppTestSupport.until(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView() != null);
-        ViewGroup content = (ViewGroup) ((ViewGroup) activity.getSupportFragmentManager()
-                .findFragmentById(R.id.fragment_container).getView()).getChildAt(0);
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        AppTestSupport.until(() -> fragments.findFragmentById(R.id.fragment_container) != null
+                && fragments.findFragmentById(R.id.fragment_container).getView() != null);
+        ViewGroup content = (ViewGroup) ((ViewGroup) fragments.findFragmentById(R.id.fragment_container).getView()).getChildAt(0);
         LinearLayout box = null;
         for (int i = 0; i < content.getChildCount(); i++) {
             if (content.getChildAt(i) instanceof LinearLayout) {

@@ -50,6 +50,7 @@ public class BackendManagerTest implements BackendCallbacks {
     @After
     public void stop() {
         BackendManager.getInstance().unregister(this);
+        AppTestSupport.settle();
         System.clearProperty(LoginEnvironment.ENDPOINT_PROPERTY);
         server.stop();
     }
