@@ -5,6 +5,8 @@ package com.bradarex.workspacestandin;
  * (content://com.bradarex.workspace.provider/session) answers one row of the asked columns from the
  * workspace's own session: who signed in there (signIn / signOut) and the token its identity issued for
  * that user ("ds-token-" and the name before the @); the file service refuses a token it does not know.
+ * Its userId is that user's file-service id, which it asks the file service (the "sharefile.endpoint" setting)
+ * for once a sign-in: the token exchanged for an access token, then the user that token belongs to.
  * Once someone signed in, the workspace is set up on the device: it keeps offering its login and its SSO
  * data after a sign-out.
  */
@@ -15,6 +17,16 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 
 public class WorkspaceStandInProvider extends ContentProvider {
@@ -26,6 +38,8 @@ public class WorkspaceStandInProvider extends ContentProvider {
 
     static String user;
     static boolean setUp;
+    /** The file-service id of who signed in, once asked. */
+    private static String userId;
     /** The SSO data's encryption key, made by the workspace once. */
     private static final String ENCRYPTION_KEY = newKey();
 
@@ -42,11 +56,13 @@ public class WorkspaceStandInProvider extends ContentProvider {
     /** The person signs in to the workspace as this user (its e-mail address). */
     public static void signIn(String username) {
         user = username;
+        userId = null;
         setUp = true;
     }
 
     public static void signOut() {
         user = null;
+        userId = null;
     }
 
     public static boolean isSignedIn() {
@@ -63,9 +79,47 @@ public class WorkspaceStandInProvider extends ContentProvider {
                 return setUp ? "{\"platformId\": \"us\", \"encryptionKey\": \"" + ENCRYPTION_KEY
                         + "\", \"customerContext\": {\"customerId\": \"acme\", \"geoId\": \"us\"}}" : null;
             case "dsAuthToken":
-                return user == null ? null : "ds-token-" + user.replaceAll("@.*", "");
+                return token();
+            case "userId":
+                return userId();
             default:
                 return null;
+        }
+    }
+
+    private static String token() {
+        return user == null ? null : "ds-token-" + user.replaceAll("@.*", "");
+    }
+
+    private static String userId() {
+        String endpoint = System.getProperty("sharefile.endpoint");
+        if (userId == null && user != null && endpoint != null) {
+            try {
+                String access = ask(endpoint + "/oauth/token", null, "{\"DsAuthToken\": \"" + token() + "\"}")
+                        .get("access_token").getAsString();
+                userId = ask(endpoint + "/sf/v3/Users", access, null).get("Id").getAsString();
+            } catch (IOException | RuntimeException e) {
+                return null;
+            }
+        }
+        return userId;
+    }
+
+    /** A JSON request to the file service: POSTs the body if given, with the bearer token if given. */
+    private static JsonObject ask(String url, String bearer, String body) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        if (bearer != null) {
+            connection.setRequestProperty("Authorization", "Bearer " + bearer);
+        }
+        if (body != null) {
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (Reader in = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(in).getAsJsonObject();
         }
     }
 

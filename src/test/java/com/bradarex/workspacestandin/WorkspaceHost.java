@@ -13,7 +13,7 @@ public final class WorkspaceHost {
     private WorkspaceHost() { }
 
     public static void install(Context base, String user) {
-        WorkspaceStandInProvider.user = null;
+        WorkspaceStandInProvider.signOut();
         WorkspaceStandInProvider.setUp = false;
         if (user != null) {
             WorkspaceStandInProvider.signIn(user);

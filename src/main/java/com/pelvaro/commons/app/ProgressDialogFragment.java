@@ -26,10 +26,12 @@ public class ProgressDialogFragment extends DialogFragment {
         Bundle args = new Bundle(1);
         args.putString("title", message);
         dialog.setArguments(args);
-        // Shown on the UI thread: at once when called there, else posted to it.
+        // Shown on the UI thread: at once when called there, else posted to it, unless the activity is gone by then.
         activity.runOnUiThread(() -> {
-            dialog.show(fm, TAG);
-            fm.executePendingTransactions();
+            if (!activity.isDestroyed()) {
+                dialog.show(fm, TAG);
+                fm.executePendingTransactions();
+            }
         });
         return dialog;
     }

@@ -12,8 +12,13 @@ import android.widget.TextView;
 import com.pelvaro.workflows.android.R;
 import com.bradarex.customworkflow.AppTestSupport;
 import com.bradarex.customworkflow.activity.login.LoginActivity;
+import com.bradarex.customworkflow.controller.AccountSession;
+import com.bradarex.customworkflow.utils.LaunchUtils;
 import com.bradarex.workspacestandin.WorkspaceHost;
 import com.bradarex.workspacestandin.WorkspaceStandInProvider;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +33,8 @@ import standin.StandInServer;
 
 /**
  * JOBS 8: the workspace logged-out screen shows the account and, without a workspace session, opens the workspace login;
- * a sign-out at the workspace leads there, and that login asks the workspace again.
+ * a sign-out at the workspace leads there, and that login asks the workspace again; another user signed in at the
+ * workspace signs the account off.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WorkspaceLoggedOutActivityTest {
@@ -40,6 +46,7 @@ public class WorkspaceLoggedOutActivityTest {
         AppTestSupport.freshApp();
         server = StandInLogin.start();
         WorkspaceHost.install(AppTestSupport.context(), null);
+        LaunchUtils.prepareLogin(AppTestSupport.context());
     }
 
     @After
@@ -66,20 +73,42 @@ public class WorkspaceLoggedOutActivityTest {
         assertTrue(login.intent.getBooleanExtra("workspaceLogin", false));
     }
 
-    @Test
-    public void signOutAtTheWorkspaceShowsTheScreenWhoseLoginAsksTheWorkspace() throws Exception {
+    /** Ann signs in with the workspace; after the change at the workspace the main screen leads to the logged-out screen. */
+    private static Intent mainScreenAfterWorkspaceChange(Runnable change) throws Exception {
         WorkspaceStandInProvider.signIn("ann@example.com");
         LoginActivity first = Robolectric.buildActivity(LoginActivity.class,
                 LoginActivity.createWorkspaceLoginIntent(AppTestSupport.context())).setup().get();
         AppTestSupport.until(first::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(first).getResultCode());
 
-        WorkspaceStandInProvider.signOut();
+        change.run();
         AllInOneActivity main = Robolectric.buildActivity(AllInOneActivity.class).setup().get();
-        AppTestSupport.until(main::isFinishing);
+        AppTestSupport.until(() -> main.isFinishing() && !checkRunning());
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(WorkspaceLoggedOutActivity.class.getName(), opened.getComponent().getClassName());
+        return opened;
+    }
 
+    /** The app's account check, whose flag all screens share, has not ended yet. */
+    private static boolean checkRunning() {
+        try {
+            Field flag = BaseActivity.class.getDeclaredField("checkInProgress");
+            flag.setAccessible(true);
+            return ((AtomicBoolean) flag.get(null)).get();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void anotherUserAtTheWorkspaceSignsTheAccountOff() throws Exception {
+        mainScreenAfterWorkspaceChange(() -> WorkspaceStandInProvider.signIn("bo@example.com"));
+        assertTrue(AccountSession.getInstance().getAccount().isSignedOff());
+    }
+
+    @Test
+    public void signOutAtTheWorkspaceShowsTheScreenWhoseLoginAsksTheWorkspace() throws Exception {
+        Intent opened = mainScreenAfterWorkspaceChange(WorkspaceStandInProvider::signOut);
         WorkspaceLoggedOutActivity screen = Robolectric.buildActivity(WorkspaceLoggedOutActivity.class, opened).setup().get();
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class,
                 shadowOf(screen).getNextStartedActivityForResult().intent).setup().get();
