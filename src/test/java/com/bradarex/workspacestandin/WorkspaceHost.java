@@ -1,11 +1,8 @@
 package com.bradarex.workspacestandin;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.ProviderInfo;
+
+import com.pelvaro.agentstandin.AgentHost;
 
 /** Installs the workspace stand-in on the test device, with the user signed in there (null: never set up). */
 public final class WorkspaceHost {
@@ -18,19 +15,7 @@ public final class WorkspaceHost {
         if (user != null) {
             WorkspaceStandInProvider.signIn(user);
         }
-        ApplicationInfo app = new ApplicationInfo();
-        app.packageName = WorkspaceStandInProvider.PACKAGE;
-        app.nonLocalizedLabel = "Workspace";
-        ProviderInfo provider = new ProviderInfo();
-        provider.name = WorkspaceStandInProvider.class.getName();
-        provider.packageName = WorkspaceStandInProvider.PACKAGE;
-        provider.authority = WorkspaceStandInProvider.AUTHORITY;
-        provider.applicationInfo = app;
-        provider.exported = true;
-        PackageInfo info = new PackageInfo();
-        info.packageName = WorkspaceStandInProvider.PACKAGE;
-        info.applicationInfo = app;
-        info.providers = new ProviderInfo[] { provider };
-        shadowOf(base.getPackageManager()).installPackage(info);
+        AgentHost.installApp(base, WorkspaceStandInProvider.PACKAGE, "Workspace", WorkspaceStandInProvider.class,
+                WorkspaceStandInProvider.AUTHORITY);
     }
 }

@@ -25,24 +25,30 @@ public final class AgentHost {
         AgentStandInProvider.gatewayUrl = null;
         AgentStandInProvider.acceptedCerts = null;
 
+        String authorities = AgentStandInProvider.PACKAGE + ".mdx;" + AgentStandInProvider.PACKAGE + ".mam";
+        installApp(base, AgentStandInProvider.PACKAGE, "Agent", AgentStandInProvider.class, authorities);
+        // The agent's provider runs in its own app, ready before this app starts: attached to a context already.
+        AgentStandInProvider agent = new AgentStandInProvider(base);
+        for (String authority : authorities.split(";")) {
+            ShadowContentResolver.registerProviderInternal(authority, agent);
+        }
+    }
+
+    /** Installs another app on the test device: its package with one exported provider for the given authorities. */
+    public static void installApp(Context base, String packageName, String label, Class<?> providerClass, String authorities) {
         ApplicationInfo app = new ApplicationInfo();
-        app.packageName = AgentStandInProvider.PACKAGE;
-        app.nonLocalizedLabel = "Agent";
+        app.packageName = packageName;
+        app.nonLocalizedLabel = label;
         ProviderInfo provider = new ProviderInfo();
-        provider.name = AgentStandInProvider.class.getName();
-        provider.packageName = AgentStandInProvider.PACKAGE;
-        provider.authority = AgentStandInProvider.PACKAGE + ".mdx;" + AgentStandInProvider.PACKAGE + ".mam";
+        provider.name = providerClass.getName();
+        provider.packageName = packageName;
+        provider.authority = authorities;
         provider.applicationInfo = app;
         provider.exported = true;
         PackageInfo info = new PackageInfo();
-        info.packageName = AgentStandInProvider.PACKAGE;
+        info.packageName = packageName;
         info.applicationInfo = app;
         info.providers = new ProviderInfo[] { provider };
         shadowOf(base.getPackageManager()).installPackage(info);
-        // The agent's provider runs in its own app, ready before this app starts: attached to a context already.
-        AgentStandInProvider agent = new AgentStandInProvider(base);
-        for (String authority : provider.authority.split(";")) {
-            ShadowContentResolver.registerProviderInternal(authority, agent);
-        }
     }
 }
