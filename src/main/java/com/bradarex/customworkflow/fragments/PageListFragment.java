@@ -355,7 +355,7 @@ public class PageListFragment extends BaseFormFragment {
      * The screen that fills a field; the answer comes back in onRequestResult under the field id.
      */
     void requestFieldScreen(FormField field) {
-        if (listener == null || !editable && !"video".equals(field.getType()) && !"image".equals(field.getType())) {
+        if (listener == null || !editable && !Arrays.asList("video", "image", "drawing").contains(field.getType())) {
             return;
         }
         Bundle bundle = new Bundle();
@@ -364,6 +364,14 @@ public class PageListFragment extends BaseFormFragment {
                 listener.onActivityRequested(11, field.getId(), ActivityType.SIGNATURE_ACTIVITY, bundle);
                 break;
             case "drawing":
+                if (!editable) {
+                    // A submitted form's drawing is stored encrypted: its plain file is put back to show.
+                    if (!field.isEmpty() && EncryptedPathUtils.exists(field.getValue())) {
+                        bundle.putString("DRAWING_IMAGE_PATH", field.getValue());
+                        listener.onActivityRequested(0, field.getId(), ActivityType.DRAWING_PREVIEW_ACTIVITY, bundle);
+                    }
+                    break;
+                }
                 bundle.putString(DrawingActivity.BACKGROUND_IMG_PATH_KEY, field.getValue());
                 pendingDrawnPath = new File(getActivity().getFilesDir(), UUID.randomUUID() + ".jpg").getAbsolutePath();
                 bundle.putString(DrawingActivity.DRAWN_IMG_PATH_KEY, pendingDrawnPath);

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.pelvaro.workflows.android.R;
 import com.bradarex.customworkflow.activity.DrawingActivity;
+import com.bradarex.customworkflow.activity.DrawingImagePreviewActivity;
 import com.bradarex.customworkflow.activity.FormsPageActivity;
 import com.bradarex.customworkflow.activity.ImageSlideShowActivity;
 import com.bradarex.customworkflow.activity.ListContactActivity;
@@ -183,6 +184,9 @@ public class FormHelper2 {
                 break;
             case DRAWING_ACTIVITY:
                 DrawingActivity.start(activity, bundle);
+                break;
+            case DRAWING_PREVIEW_ACTIVITY:
+                DrawingImagePreviewActivity.start(activity, bundle.getString("DRAWING_IMAGE_PATH"), R.string.header_drawing);
                 break;
             case IMAGE_SLIDESHOW_ACTIVITY:
                 ImageSlideShowActivity.start(activity, bundle);

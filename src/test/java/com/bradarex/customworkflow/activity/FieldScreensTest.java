@@ -22,8 +22,17 @@ import android.widget.VideoView;
 import com.pelvaro.workflows.android.R;
 import com.bradarex.customworkflow.AppTestSupport;
 import com.bradarex.customworkflow.controller.AppPreferences;
+import com.bradarex.customworkflow.controller.FormController;
+import com.bradarex.customworkflow.database.dao.EntityDao;
 import com.bradarex.customworkflow.database.model.FormMode;
+import com.bradarex.customworkflow.database.model.FormsEntity;
+import com.bradarex.customworkflow.database.model.TemplateEntity;
+import com.bradarex.customworkflow.encryption.CryptoHelper;
+import com.bradarex.customworkflow.helpers.EntityHelper;
 import com.bradarex.customworkflow.start.VideoDecoder;
+import com.bradarex.customworkflow.utils.AccountUtils2;
+
+import io.swagger.client.model.Submission;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -39,6 +48,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 
 /** The screens a form field opens: drawing, signature, image slideshow and video. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +57,7 @@ public class FieldScreensTest {
 
     private static final String MEDIA_FORM = "{\"pages\":[{\"title\":\"Pier\",\"fields\":["
             + "{\"id\":\"sketch\",\"type\":\"drawing\",\"label\":\"Sketch\"},"
+            + "{\"id\":\"plan\",\"type\":\"drawing\",\"label\":\"Plan\"},"
             + "{\"id\":\"photos\",\"type\":\"image\",\"label\":\"Photos\",\"files\":[\"fi3\",\"fi4\"]},"
             + "{\"id\":\"walk\",\"type\":\"video\",\"label\":\"Walk\",\"files\":[\"fi5\"]}]}]}";
 
@@ -105,6 +116,38 @@ public class FieldScreensTest {
         AppTestSupport.until(() -> field(form, "sketch").getText().toString().endsWith(".jpg"));
 
         assertTrue(new File(dir, field(form, "sketch").getText().toString()).length() > 0);
+    }
+
+    @Test
+    public void drawnFieldOfASubmittedFormOpensInThePreviewAndAnEmptyOneNothing() throws Exception {
+        ScreenTestSupport.storeWorkflow("Pier", "f4", MEDIA_FORM);
+        TemplateEntity template = new TemplateEntity();
+        template.setServerId("f4");
+        FormsEntity sent = (FormsEntity) new FormController(null).createFormEntity(AccountUtils2.getLoginId(), template, "w-f4", null, EntityDao.getInstance());
+        Submission submission = new Submission();
+        submission.setFormId("f4");
+        File sketch = image("sketch.jpg");
+        submission.setFieldValues(Collections.<String, Object>singletonMap("sketch", sketch.getPath()));
+        EntityHelper.applySubmission(sent, submission);
+        sent.setFormType(FormsEntity.FormType.SUBMITTED);
+        EntityDao.getInstance().update(sent, Arrays.asList("formType"));
+        // As a submitted form's files are kept: encrypted, the plain file gone.
+        CryptoHelper.encrypt(sent);
+        AppTestSupport.until(() -> !sketch.exists());
+        FormsPageActivity form = Robolectric.buildActivity(FormsPageActivity.class,
+                FormsPageActivity.createIntent(AppTestSupport.context(), FormMode.SUBMITTED, sent.getId(), false)).setup().get();
+        AppTestSupport.until(() -> field(form, "walk") != null);
+
+        field(form, "plan").performClick();
+        assertNull(shadowOf(form).getNextStartedActivity());
+        field(form, "sketch").performClick();
+        DrawingImagePreviewActivity preview = started(DrawingImagePreviewActivity.class, shadowOf(form).getNextStartedActivity());
+        ImageView picture = preview.findViewById(R.id.previewImg);
+        AppTestSupport.until(() -> picture.getDrawable() != null);
+        assertEquals(40, picture.getDrawable().getIntrinsicWidth());
+        assertEquals("Drawing", ((TextView) preview.getSupportActionBar().getCustomView().findViewById(R.id.action_bar_drawing)).getText().toString());
+        assertTrue(shadowOf(preview).clickMenuItem(R.id.action_close));
+        assertTrue(preview.isFinishing());
     }
 
     @Test

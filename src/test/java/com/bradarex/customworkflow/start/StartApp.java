@@ -559,7 +559,7 @@ public class StartApp {
             String video = shadowOf((VideoView) view).getVideoPath();
             out.append(" <video").append(video == null ? "" : " " + new File(video).getName())
                     .append(shadowOf((VideoView) view).getCurrentVideoState() == ShadowVideoView.START ? " playing>" : ">");
-        } else if (view instanceof ImageView && view.getId() == View.NO_ID && ((ImageView) view).getDrawable() instanceof BitmapDrawable) {
+        } else if (view instanceof ImageView && ((ImageView) view).getDrawable() instanceof BitmapDrawable) {
             Bitmap image = ((BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap();
             out.append(" <image ").append(image.getWidth()).append("x").append(image.getHeight()).append(">");
         } else if (view.hasOnClickListeners() && !(view instanceof ViewGroup) && entryName(view) != null) {
