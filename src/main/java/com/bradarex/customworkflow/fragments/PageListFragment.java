@@ -80,6 +80,8 @@ public class PageListFragment extends BaseFormFragment {
     private int openPage = -1;
     private LinearLayout content;
     private final List<View> inputs = new ArrayList<>();
+    /** The fields whose screen also shows what a form that can't be edited holds. */
+    private static final List<String> VIEWABLE = Arrays.asList("video", "image", "drawing");
     private String pendingDrawnPath;
 
     public static PageListFragment newInstance(CoverPage coverPage, ArrayList<CustomPage> pages, FormMode formMode) {
@@ -201,8 +203,10 @@ public class PageListFragment extends BaseFormFragment {
             input = button;
         }
         input.setTag(field.getId());
-        input.setEnabled(editable);
-        inputs.add(input);
+        if (!VIEWABLE.contains(field.getType())) {
+            input.setEnabled(editable);
+            inputs.add(input);
+        }
         content.addView(input);
     }
 
@@ -355,7 +359,7 @@ public class PageListFragment extends BaseFormFragment {
      * The screen that fills a field; the answer comes back in onRequestResult under the field id.
      */
     void requestFieldScreen(FormField field) {
-        if (listener == null || !editable && !Arrays.asList("video", "image", "drawing").contains(field.getType())) {
+        if (listener == null || !editable && !VIEWABLE.contains(field.getType())) {
             return;
         }
         Bundle bundle = new Bundle();

@@ -140,6 +140,7 @@ public class FieldScreensTest {
 
         field(form, "plan").performClick();
         assertNull(shadowOf(form).getNextStartedActivity());
+        assertTrue(field(form, "sketch").isEnabled());
         field(form, "sketch").performClick();
         DrawingImagePreviewActivity preview = started(DrawingImagePreviewActivity.class, shadowOf(form).getNextStartedActivity());
         ImageView picture = preview.findViewById(R.id.previewImg);

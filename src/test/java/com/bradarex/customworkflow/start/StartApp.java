@@ -552,7 +552,8 @@ public class StartApp {
             EditText field = (EditText) view;
             out.append(" {").append(field.getHint() == null ? "" : field.getHint()).append(": ").append(field.getText()).append("}");
         } else if (view instanceof TextView && ((TextView) view).length() > 0) {
-            out.append(view.isClickable() ? " [" : " \"").append(((TextView) view).getText()).append(view.isClickable() ? "]" : "\"");
+            boolean tappable = view.isClickable() && view.isEnabled();
+            out.append(tappable ? " [" : " \"").append(((TextView) view).getText()).append(tappable ? "]" : "\"");
         } else if (view instanceof WebView) {
             out.append(" <web page ").append(shadowOf((WebView) view).getLastLoadedUrl()).append(">");
         } else if (view instanceof VideoView) {
@@ -829,7 +830,9 @@ public class StartApp {
                 }
             }
             if (view.hasOnClickListeners() || view.isClickable()) {
-                view.performClick();
+                if (view.isEnabled()) { // a disabled view takes the touch and does nothing
+                    view.performClick();
+                }
                 return;
             }
         }
