@@ -4,7 +4,7 @@ package com.pelvaro.agentstandin;
  * Stand-in for the management agent app, a host that can't be had here. It serves the agent's two
  * provider authorities (<package>.mam: content://<auth>/p<code>; <package>.mdx: citrix://<auth>/<path>)
  * from the state an administrator would have pushed to it (policies, device state, user, SAML token, the app's
- * encryption keys, the gateway and the certificates the user accepted), keeps the app's dictionaries, logs the
+ * encryption keys, the gateway and the certificates the user accepted) and the device's location, keeps the app's dictionaries, logs the
  * user in to the gateway for the app's secure browse,
  * and sends the agent's intents to the managed app's CtxAppManager service.
  */
@@ -15,6 +15,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcel;
@@ -129,6 +131,8 @@ public class AgentStandInProvider extends ContentProvider {
                     MatrixCursor cursor = new MatrixCursor(new String[] { "0", "1", "2" });
                     cursor.addRow(new Object[] { uri.getQueryParameter("5"), dict[0], dict[1] });
                     return cursor;
+                case "p11":
+                    return row("0", marshall(currentLocation()));
                 case "p16":
                     if (acceptedCerts == null) {
                         return null;
@@ -162,6 +166,23 @@ public class AgentStandInProvider extends ContentProvider {
             default:
                 return null;
         }
+    }
+
+    /** The device's location for the geofence, from the host's LocationManager: 7 and the latest fix, 8 with no fix, 6 with location services off. */
+    private Bundle currentLocation() {
+        LocationManager manager = (LocationManager) getContext().getSystemService(Context.LOCATION_SERVICE);
+        Bundle bundle = new Bundle();
+        Location fix = null;
+        for (String provider : manager.getProviders(true)) {
+            Location last = manager.getLastKnownLocation(provider);
+            fix = last != null && (fix == null || last.getTime() > fix.getTime()) ? last : fix;
+        }
+        bundle.putInt("GeofenceState", !manager.isLocationEnabled() ? 6 : fix == null ? 8 : 7);
+        if (fix != null && manager.isLocationEnabled()) {
+            bundle.putDouble("GeofenceCurrentLatitude", fix.getLatitude());
+            bundle.putDouble("GeofenceCurrentLongitude", fix.getLongitude());
+        }
+        return bundle;
     }
 
     @Override

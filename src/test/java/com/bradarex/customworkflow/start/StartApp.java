@@ -18,6 +18,8 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -132,6 +134,7 @@ public class StartApp {
     private static final Map<String, String> given = new HashMap<>();
     private static StandInServer server;
     static final String POLICIES = "agent.policies";
+    static final String LOCATION = "device.location";
     private static GatewayStandIn gateway;
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
@@ -172,8 +175,25 @@ public class StartApp {
             AgentStandInProvider.samlTokenXml = null;
             // The workspace app's stand-in too, set up with the user of -Dworkspace.user signed in there, if given.
             WorkspaceHost.install(base, System.getProperty("workspace.user"));
+            locate(base, System.getProperty(LOCATION));
             super.attachBaseContext(base);
         }
+    }
+
+    /** The device's location fix of -Ddevice.location=LAT,LON (its GPS has it); not given: the device has no fix. */
+    public static void locate(Context base, String latLon) {
+        if (latLon == null) {
+            return;
+        }
+        String[] at = latLon.split(",");
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(Double.parseDouble(at[0].trim()));
+        fix.setLongitude(Double.parseDouble(at[1].trim()));
+        fix.setTime(System.currentTimeMillis());
+        LocationManager manager = (LocationManager) base.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(manager).simulateLocation(fix);
+        System.out.println("Device location: " + fix.getLatitude() + "," + fix.getLongitude());
     }
 
     /** The administrator's policies for the agent to push: the file of -Dagent.policies (${standin}: the stand-in server), else none. */
