@@ -3,12 +3,18 @@ package com.bradarex.customworkflow.backend;
 import com.bradarex.customworkflow.database.model.BaseEntity;
 import com.bradarex.customworkflow.database.model.TemplateEntity;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
+
 import io.swagger.client.model.Form;
+import io.swagger.client.model.FormAutoSubmitFields;
 import io.swagger.client.model.WorkflowTemplate;
 
 /**
  * Local rows of the workflows service's objects: a workflow (Workflows table) and the form it
- * starts (Templates table, its definition in templateFields).
+ * starts (Templates table, its definition and autoSubmitFields in templateFields).
  */
 public class EntityMapper {
 
@@ -35,10 +41,24 @@ public class EntityMapper {
         entity.setServerId(form.getId());
         entity.setTitle(form.getName());
         entity.setDescription(form.getDescription());
-        entity.setTemplateFields(formData);
+        entity.setTemplateFields(definition(formData, form.getAutoSubmitFields()));
         if (form.getUpdatedAt() != null) {
             entity.setServerEditDate(form.getUpdatedAt().getTime());
         }
         return entity;
+    }
+
+    /** The definition as stored: the form's data and the values its submissions carry without asking (autoSubmitFields). */
+    private static String definition(String formData, FormAutoSubmitFields autoSubmitFields) {
+        if (formData == null || autoSubmitFields == null) {
+            return formData;
+        }
+        try {
+            JsonObject definition = JsonParser.parseString(formData).getAsJsonObject();
+            definition.add("autoSubmitFields", new Gson().toJsonTree(autoSubmitFields));
+            return definition.toString();
+        } catch (JsonParseException | IllegalStateException e) {
+            return formData;
+        }
     }
 }

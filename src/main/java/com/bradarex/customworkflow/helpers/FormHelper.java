@@ -32,6 +32,7 @@ import java.util.Map;
 import java.util.UUID;
 
 import io.swagger.client.model.Form;
+import io.swagger.client.model.FormAutoSubmitFields;
 import io.swagger.client.model.Submission;
 
 /**
@@ -46,6 +47,7 @@ public class FormHelper {
 
     static class Definition {
         List<PageDefinition> pages;
+        FormAutoSubmitFields autoSubmitFields;
     }
 
     static class PageDefinition {
@@ -120,6 +122,7 @@ public class FormHelper {
         form.setName(template.getTitle());
         form.setDescription(template.getDescription());
         form.setFormData(template.getTemplateFields());
+        form.setAutoSubmitFields(parseDefinition(template.getTemplateFields()).autoSubmitFields);
         if (submission == null) {
             submission = new Submission();
             submission.setFormId(template.getServerId());

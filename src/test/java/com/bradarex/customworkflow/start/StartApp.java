@@ -57,6 +57,10 @@ import com.pelvaro.mdx.feature.launchdarkly.LaunchDarklyFeatureStore;
 import com.bradarex.customworkflow.view.custom.DrawingView;
 import com.bradarex.customworkflow.view.custom.FingerPaintView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -175,13 +179,15 @@ public class StartApp {
             AgentStandInProvider.samlTokenXml = null;
             // The workspace app's stand-in too, set up with the user of -Dworkspace.user signed in there, if given.
             WorkspaceHost.install(base, System.getProperty("workspace.user"));
-            locate(base, System.getProperty(LOCATION));
             super.attachBaseContext(base);
         }
     }
 
-    /** The device's location fix of -Ddevice.location=LAT,LON (its GPS has it); not given: the device has no fix. */
-    public static void locate(Context base, String latLon) {
+    /**
+     * The device's location fix of -Ddevice.location=LAT,LON (its GPS has it), and the person has allowed the app the
+     * device's location (the system's permission prompt is not shown); not given: the device has no fix.
+     */
+    public static void locate(Context app, String latLon) {
         if (latLon == null) {
             return;
         }
@@ -190,9 +196,10 @@ public class StartApp {
         fix.setLatitude(Double.parseDouble(at[0].trim()));
         fix.setLongitude(Double.parseDouble(at[1].trim()));
         fix.setTime(System.currentTimeMillis());
-        LocationManager manager = (LocationManager) base.getSystemService(Context.LOCATION_SERVICE);
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(manager).simulateLocation(fix);
+        shadowOf((Application) app.getApplicationContext()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         System.out.println("Device location: " + fix.getLatitude() + "," + fix.getLongitude());
     }
 
@@ -289,6 +296,14 @@ public class StartApp {
 
     @AfterClass
     public static void stopServer() {
+        // The auto values (the device's location) the server keeps with each submission.
+        for (JsonElement kept : JsonParser.parseString(server.get("submissions")).getAsJsonArray()) {
+            JsonObject submission = kept.getAsJsonObject();
+            if (submission.has("autoValues")) {
+                System.out.println("Submission " + submission.get("id").getAsString() + " \"" + submission.get("title").getAsString()
+                        + "\" auto values: " + submission.get("autoValues"));
+            }
+        }
         StandInLogin.stop(server);
         if (gateway != null) {
             System.out.println("Gateway stand-in relayed: " + gateway.relayed());
@@ -316,6 +331,7 @@ public class StartApp {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + (app instanceof Device ? app.getClass().getSuperclass() : app.getClass()).getName() + ", the app: "
                 + (app instanceof CtxProxyApp ? CtxProxyApp.getRealApplication() : app).getClass().getName());
+        locate(app, System.getProperty(LOCATION));
         // The push service's part: on the app's first start it hands the app the device's token.
         push(new String[] {"token=device-token-1"});
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
