@@ -2,10 +2,14 @@ package com.pelvaro.agentstandin;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 
 import com.pelvaro.MAM.Android.ManagedAppHelper.Interface.MAMAppInfo;
 
@@ -31,6 +35,31 @@ public final class AgentHost {
         AgentStandInProvider agent = new AgentStandInProvider(base);
         for (String authority : authorities.split(";")) {
             ShadowContentResolver.registerProviderInternal(authority, agent);
+        }
+    }
+
+    /** The person removes the agent's app: its package and providers go, and the system sends its broadcast. */
+    public static void remove(Context context) {
+        shadowOf(context.getPackageManager()).deletePackage(AgentStandInProvider.PACKAGE);
+        for (String authority : new String[] { AgentStandInProvider.PACKAGE + ".mdx", AgentStandInProvider.PACKAGE + ".mam" }) {
+            ShadowContentResolver.registerProviderInternal(authority, null);
+        }
+        systemBroadcast(context, new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.fromParts("package", AgentStandInProvider.PACKAGE, null))
+                .putExtra(Intent.EXTRA_DATA_REMOVED, true));
+    }
+
+    /**
+     * The system's broadcast to the receivers the app's manifest registers for it, each a new instance as Android makes
+     * it (Robolectric registers manifest receivers without their data filters, so a package broadcast would reach none).
+     */
+    public static void systemBroadcast(Context context, Intent intent) {
+        for (ResolveInfo receiver : context.getPackageManager().queryBroadcastReceivers(intent, 0)) {
+            try {
+                ((BroadcastReceiver) Class.forName(receiver.activityInfo.name).getDeclaredConstructor().newInstance())
+                        .onReceive(context.getApplicationContext(), intent);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
         }
     }
 

@@ -712,7 +712,10 @@ public class StartApp {
         } else if (line.startsWith("workspace ")) {
             workspace(activity, line.substring(10).trim());
         } else if (line.equals("away")) {
-            away();
+            away(() -> { });
+        } else if (line.equals("uninstall agent")) {
+            // The person removes the agent's app in the system's settings meanwhile; the system broadcasts it.
+            away(() -> AgentHost.remove(RuntimeEnvironment.getApplication()));
         } else if (line.startsWith("push ")) {
             push(line.substring(5).trim().split("\\s+"));
         } else if (line.matches("notification( \\d+)?")) {
@@ -769,9 +772,10 @@ public class StartApp {
     }
 
     /** The screen turns off for a second and on again: the app's screen stops, then comes back to the front. */
-    private void away() throws InterruptedException {
+    private void away(Runnable meanwhile) throws InterruptedException {
         ActivityController<? extends Activity> front = stack.get(stack.size() - 1);
         front.pause().stop();
+        meanwhile.run();
         for (int i = 0; i < 100; i++) {
             ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
             Thread.sleep(10);
