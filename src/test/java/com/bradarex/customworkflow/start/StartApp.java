@@ -183,10 +183,7 @@ public class StartApp {
         }
     }
 
-    /**
-     * The device's location fix of -Ddevice.location=LAT,LON (its GPS has it), and the person has allowed the app the
-     * device's location (the system's permission prompt is not shown); not given: the device has no fix.
-     */
+    /** The device's location fix of -Ddevice.location=LAT,LON (its GPS has it); not given: the device has no fix. */
     public static void locate(Context app, String latLon) {
         if (latLon == null) {
             return;
@@ -199,7 +196,6 @@ public class StartApp {
         LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(manager).simulateLocation(fix);
-        shadowOf((Application) app.getApplicationContext()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         System.out.println("Device location: " + fix.getLatitude() + "," + fix.getLongitude());
     }
 
@@ -331,6 +327,8 @@ public class StartApp {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + (app instanceof Device ? app.getClass().getSuperclass() : app.getClass()).getName() + ", the app: "
                 + (app instanceof CtxProxyApp ? CtxProxyApp.getRealApplication() : app).getClass().getName());
+        // The person has allowed the app the device's location (the system's permission prompt is not shown).
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         locate(app, System.getProperty(LOCATION));
         // The push service's part: on the app's first start it hands the app the device's token.
         push(new String[] {"token=device-token-1"});

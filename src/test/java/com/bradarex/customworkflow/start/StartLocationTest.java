@@ -2,9 +2,6 @@ package com.bradarex.customworkflow.start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.Manifest;
 
 import com.bradarex.customworkflow.AppTestSupport;
 import com.google.gson.JsonArray;
@@ -16,7 +13,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** The README's start walked with the device's location: the Site inspection's submission carries the address. */
@@ -55,7 +51,6 @@ public class StartLocationTest {
     @Test
     public void withoutAFixTheFormGoesWithoutTheLocation() throws Exception {
         System.clearProperty(StartApp.LOCATION);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         JsonObject submission = submitted();
         assertEquals("Site inspection", submission.get("title").getAsString());
         assertFalse(submission.has("autoValues") && !submission.get("autoValues").isJsonNull());
