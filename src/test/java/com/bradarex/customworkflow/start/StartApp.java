@@ -18,6 +18,8 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -54,6 +56,10 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.pelvaro.mdx.feature.launchdarkly.LaunchDarklyFeatureStore;
 import com.bradarex.customworkflow.view.custom.DrawingView;
 import com.bradarex.customworkflow.view.custom.FingerPaintView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -132,6 +138,7 @@ public class StartApp {
     private static final Map<String, String> given = new HashMap<>();
     private static StandInServer server;
     static final String POLICIES = "agent.policies";
+    static final String LOCATION = "device.location";
     private static GatewayStandIn gateway;
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
@@ -174,6 +181,22 @@ public class StartApp {
             WorkspaceHost.install(base, System.getProperty("workspace.user"));
             super.attachBaseContext(base);
         }
+    }
+
+    /** The device's location fix of -Ddevice.location=LAT,LON (its GPS has it); not given: the device has no fix. */
+    public static void locate(Context app, String latLon) {
+        if (latLon == null) {
+            return;
+        }
+        String[] at = latLon.split(",");
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(Double.parseDouble(at[0].trim()));
+        fix.setLongitude(Double.parseDouble(at[1].trim()));
+        fix.setTime(System.currentTimeMillis());
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(manager).simulateLocation(fix);
+        System.out.println("Device location: " + fix.getLatitude() + "," + fix.getLongitude());
     }
 
     /** The administrator's policies for the agent to push: the file of -Dagent.policies (${standin}: the stand-in server), else none. */
@@ -269,6 +292,14 @@ public class StartApp {
 
     @AfterClass
     public static void stopServer() {
+        // The auto values (the device's location) the server keeps with each submission.
+        for (JsonElement kept : JsonParser.parseString(server.get("submissions")).getAsJsonArray()) {
+            JsonObject submission = kept.getAsJsonObject();
+            if (submission.has("autoValues")) {
+                System.out.println("Submission " + submission.get("id").getAsString() + " \"" + submission.get("title").getAsString()
+                        + "\" auto values: " + submission.get("autoValues"));
+            }
+        }
         StandInLogin.stop(server);
         if (gateway != null) {
             System.out.println("Gateway stand-in relayed: " + gateway.relayed());
@@ -296,6 +327,9 @@ public class StartApp {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + (app instanceof Device ? app.getClass().getSuperclass() : app.getClass()).getName() + ", the app: "
                 + (app instanceof CtxProxyApp ? CtxProxyApp.getRealApplication() : app).getClass().getName());
+        // The person has allowed the app the device's location (the system's permission prompt is not shown).
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        locate(app, System.getProperty(LOCATION));
         // The push service's part: on the app's first start it hands the app the device's token.
         push(new String[] {"token=device-token-1"});
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
@@ -677,7 +711,10 @@ public class StartApp {
         } else if (line.startsWith("workspace ")) {
             workspace(activity, line.substring(10).trim());
         } else if (line.equals("away")) {
-            away();
+            away(() -> { });
+        } else if (line.equals("uninstall agent")) {
+            // The person removes the agent's app in the system's settings meanwhile; the system broadcasts it.
+            away(() -> AgentHost.remove(RuntimeEnvironment.getApplication()));
         } else if (line.startsWith("push ")) {
             push(line.substring(5).trim().split("\\s+"));
         } else if (line.matches("notification( \\d+)?")) {
@@ -734,9 +771,10 @@ public class StartApp {
     }
 
     /** The screen turns off for a second and on again: the app's screen stops, then comes back to the front. */
-    private void away() throws InterruptedException {
+    private void away(Runnable meanwhile) throws InterruptedException {
         ActivityController<? extends Activity> front = stack.get(stack.size() - 1);
         front.pause().stop();
+        meanwhile.run();
         for (int i = 0; i < 100; i++) {
             ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
             Thread.sleep(10);
