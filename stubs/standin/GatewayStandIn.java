@@ -84,6 +84,12 @@ public class GatewayStandIn {
         return sessions.contains(cookie);
     }
 
+    /** Ends every session (as at their timeout): their requests are sent to the login page again. */
+    public void dropSessions() {
+        sessions.clear();
+        clientsSet.clear();
+    }
+
     /** The /SecureBrowse/ targets it fetched for live sessions, in order. */
     public List<String> relayed() {
         return relayed;

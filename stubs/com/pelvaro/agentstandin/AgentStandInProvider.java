@@ -89,7 +89,7 @@ public class AgentStandInProvider extends ContentProvider {
         return bytes;
     }
 
-    private Bundle appInfo() {
+    private static Bundle appInfo() {
         Bundle bundle = new Bundle();
         bundle.putString("Policies", policiesXml);
         bundle.putBoolean("accountConfigured", policiesXml != null);
@@ -158,6 +158,8 @@ public class AgentStandInProvider extends ContentProvider {
                 Bundle translated = new Bundle();
                 translated.putString("gatewayFqdn", gatewayUrl);
                 translated.putString("nsgCookie", cookie);
+                // Each answer carries the session of a new login: the app's proxy restarts with it.
+                translated.putBoolean("forceRestart", true);
                 return row("translatedtoken", Base64.encodeToString(marshall(translated), Base64.NO_WRAP));
             default:
                 return null;
@@ -238,6 +240,24 @@ public class AgentStandInProvider extends ContentProvider {
     /** The agent's wipe order, sent to the managed app's CtxAppManager. */
     public static void sendWipe(Context app) {
         send(app, "com.pelvaro.MAM.intent.action.WIPE");
+    }
+
+    /**
+     * The agent's logon for the app (its ONLINE action, started for a result): the agent logs its user on (to the
+     * gateway, if it has one) and answers with the outcome and the app's state (policies, user, keys).
+     */
+    public static Intent logon(Intent request) {
+        Bundle result = appInfo();
+        result.putBoolean("userChallenged", false);
+        result.putSerializable("AuthResult", gatewayUrl == null || gatewayLogin() != null
+                ? MAMAppInfo.AuthResult.SUCCESSFUL : MAMAppInfo.AuthResult.GATEWAY_ERROR);
+        return new Intent().putExtras(result);
+    }
+
+    /** Another user signs in at the agent: the agent's user changes, and the managed app is told. */
+    public static void signIn(Context app, String user) {
+        userName = user;
+        send(app, "UserChanged");
     }
 
     /** Tells the managed app that its policies changed. */

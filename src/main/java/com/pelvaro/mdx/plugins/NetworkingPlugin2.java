@@ -112,12 +112,11 @@ public abstract class NetworkingPlugin2 extends PluginBase {
     
    
     /**
-     * Each flag getter answers with contains on the key its setter writes through putBoolean, not
-     * by reading back a stored boolean.
+     * Each flag getter reads back the boolean its setter wrote through putBoolean.
      */
     public static boolean getCookieExpired()
     {
-        return settings.contains(KEY_COOKIE_WARNING_SENT);
+        return settings.getBoolean(KEY_COOKIE_WARNING_SENT);
     }
     public static void setCookieExpired(boolean value)
     {
@@ -125,7 +124,7 @@ public abstract class NetworkingPlugin2 extends PluginBase {
     }
     public static boolean getTunnelFailedAck()
     {
-        return settings.contains(KEY_TUNNEL_FAILED_ACK);
+        return settings.getBoolean(KEY_TUNNEL_FAILED_ACK);
     }
     public static void setTunnelFailedAck(boolean value)
     {
@@ -133,7 +132,7 @@ public abstract class NetworkingPlugin2 extends PluginBase {
     }
     public static boolean getNetworkingBlocked()
     {
-        return settings.contains(KEY_NETWORKING_BLOCK_ALL);
+        return settings.getBoolean(KEY_NETWORKING_BLOCK_ALL);
     }
     public static void setNetworkingBlocked(boolean value)
     {
@@ -141,7 +140,7 @@ public abstract class NetworkingPlugin2 extends PluginBase {
     }
     public static boolean getVpnRequired()
     {
-        return settings.contains(KEY_VPN_START_REQUIRED);
+        return settings.getBoolean(KEY_VPN_START_REQUIRED);
     }
     public static void setVpnRequired(boolean value)
     {
@@ -149,7 +148,7 @@ public abstract class NetworkingPlugin2 extends PluginBase {
     }
     public static boolean getVpnStart()
     {
-        return settings.contains(KEY_VPN_START);
+        return settings.getBoolean(KEY_VPN_START);
     }
     public static void setVpnStart(boolean value)
     {
@@ -158,7 +157,7 @@ public abstract class NetworkingPlugin2 extends PluginBase {
     
     public static boolean getSecureBrowseStarting()
     {
-        return settings.contains(KEY_SECUREBROWSE_STARTING);
+        return settings.getBoolean(KEY_SECUREBROWSE_STARTING);
     }
     public static void setSecureBrowseStarting(boolean value)
     {
@@ -166,7 +165,7 @@ public abstract class NetworkingPlugin2 extends PluginBase {
     }
     public static boolean getSecureBrowseStarted()
     {
-        return settings.contains(KEY_SECUREBROWSE_STARTED);
+        return settings.getBoolean(KEY_SECUREBROWSE_STARTED);
     }
     public static void setSecureBrowseStarted(boolean value)
     {
@@ -207,7 +206,7 @@ public abstract class NetworkingPlugin2 extends PluginBase {
     
     public static boolean getMVPNStarted() 
     {
-        return settings.contains(KEY_MVPN_STARTED_NAME);
+        return settings.getBoolean(KEY_MVPN_STARTED_NAME);
     }
     public static void setMVPNStarted(boolean a_mvpn_started)
     {

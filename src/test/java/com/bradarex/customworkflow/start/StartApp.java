@@ -319,6 +319,15 @@ public class StartApp {
             ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
             name = info == null ? null : info.activityInfo.name;
         }
+        if (name == null && requestCode != null && AgentStandInProvider.PACKAGE.equals(intent.getPackage()) && top() != null) {
+            // The agent's logon: the agent answers at once, and the app's screen comes back with the result.
+            Intent result = AgentStandInProvider.logon(intent);
+            System.out.println("-> the agent's logon: " + result.getSerializableExtra("AuthResult"));
+            ActivityController<? extends Activity> caller = stack.get(stack.size() - 1).pause().stop().restart();
+            shadowOf(caller.get()).receiveResult(intent, Activity.RESULT_OK, result);
+            caller.resume();
+            return;
+        }
         if (name == null || info(name) == null) {
             System.out.println("-> outside the app: " + intent);
             workspaceLogin = requestCode != null && WorkspaceStandInProvider.ACTION_LOGIN.equals(intent.getAction()) ? intent : workspaceLogin;
@@ -677,6 +686,18 @@ public class StartApp {
             workspace(activity, line.substring(10).trim());
         } else if (line.equals("away")) {
             away();
+        } else if (line.startsWith("agent sign in ")) {
+            // The runner enrols the agent's new user at the gateway too, as the first one.
+            if (gateway != null) {
+                gateway.addUser(line.substring(14).trim(), AgentStandInProvider.password);
+            }
+            AgentStandInProvider.signIn(activity, line.substring(14).trim());
+        } else if (line.equals("gateway drop")) {
+            if (gateway == null) {
+                System.out.println("   no gateway (its policy file: -D" + POLICIES + "=stubs/standin/policies-securebrowse.xml)");
+            } else {
+                gateway.dropSessions();
+            }
         } else if (line.startsWith("push ")) {
             push(line.substring(5).trim().split("\\s+"));
         } else if (line.matches("notification( \\d+)?")) {

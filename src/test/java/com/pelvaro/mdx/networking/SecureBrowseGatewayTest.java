@@ -2,18 +2,23 @@ package com.pelvaro.mdx.networking;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.bradarex.customworkflow.AppTestSupport;
 import com.bradarex.customworkflow.fragments.asynctasks.StaticMapTask;
+import com.pelvaro.MAM.Android.ManagedApp.CtxAppLocked;
+import com.pelvaro.MAM.Android.ManagedApp.CtxAppManager;
 import com.pelvaro.MAM.Android.ManagedApp.CtxProxyApp;
 import com.pelvaro.MAM.Android.ManagedAppHelper.Interface.MAMAppInfo;
 import com.pelvaro.agentstandin.AgentHost;
@@ -29,9 +34,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import standin.GatewayStandIn;
 import standin.StandInLogin;
@@ -103,9 +113,8 @@ public class SecureBrowseGatewayTest {
     private void openScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent next = shadowOf(Robolectric.buildActivity(WrappedActivity.class).setup().get()).getNextStartedActivity();
-        if (next != null) {
-            Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
-        }
+        ActivityController<? extends Activity> lock = next == null ? null
+                : Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
         AppTestSupport.until(() -> {
             Intent started = shadowOf(app).getNextStartedService();
             if (started != null && CtxMITMService.class.getName().equals(started.getComponent().getClassName())) {
@@ -114,14 +123,22 @@ public class SecureBrowseGatewayTest {
             return !AppPolicyState.isSecureBrowseEnabled() || NetworkingPlugin2.getSecureBrowseStarted()
                     || ErrorCodeStore.contains(ManagementPlugin2.ERROR_CODE_LOGON_SECUREBROWSE);
         });
+        // The lock screen finishes a moment later; then it goes, as on a device: the app is no longer locked.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        if (lock != null && lock.get().isFinishing()) {
+            lock.pause().stop().destroy();
+        }
     }
 
     /** Then the app loads a map from the stand-in server, by name (a loopback address is never tunneled). */
     private ImageView openScreenAndLoadMap() throws Exception {
         openScreen();
         server = StandInLogin.start();
-        Application app = RuntimeEnvironment.getApplication();
-        ImageView map = new ImageView(app);
+        return loadMap();
+    }
+
+    private ImageView loadMap() throws Exception {
+        ImageView map = new ImageView(RuntimeEnvironment.getApplication());
         new StaticMapTask(map, server.getUrl().replace("127.0.0.1", "localhost") + "/staticmap?size=60x30").execute();
         AppTestSupport.until(() -> map.getVisibility() == View.VISIBLE && map.getDrawable() != null);
         return map;
@@ -135,6 +152,42 @@ public class SecureBrowseGatewayTest {
         assertEquals(60, map.getDrawable().getIntrinsicWidth());
         assertEquals(List.of("/SecureBrowse/http/localhost:" + server.getUrl().replaceAll(".*:", "") + "/staticmap?size=60x30"),
                 gateway.relayed());
+    }
+
+    /**
+     * The gateway ends its sessions: the proxy reports the expiry to the app's CtxAppManager; back at an app screen, the
+     * app locks and asks the agent to log on, and secure browse starts again on the session of the agent's new login.
+     */
+    @Test
+    @Config(application = TunneledApp.class)
+    public void anExpiredGatewaySessionIsLoggedInAgain() throws Exception {
+        openScreenAndLoadMap();
+        gateway.dropSessions();
+        assertNull(loadMap().getDrawable());
+        Application app = RuntimeEnvironment.getApplication();
+        List<ActivityController<? extends Activity>> front = new ArrayList<>(List.of(Robolectric.buildActivity(WrappedActivity.class).setup()));
+        AppTestSupport.until(() -> {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            Intent service = shadowOf(app).getNextStartedService();
+            if (service != null) {
+                Class<? extends Service> type = CtxAppManager.class.getName().equals(service.getComponent().getClassName())
+                        ? CtxAppManager.class : CtxMITMService.class;
+                Robolectric.buildService(type, service).create().startCommand(0, 1);
+            }
+            // The lock screen, then its logon at the agent (answered at once, as the agent does for its user).
+            Intent next = shadowOf(app).getNextStartedActivity();
+            ActivityController<? extends Activity> top = front.get(front.size() - 1);
+            if (next != null && next.getComponent() != null) {
+                front.add(Robolectric.buildActivity(CtxAppLocked.class, next).setup());
+            } else if (next != null) {
+                top.pause().stop().restart();
+                shadowOf(top.get()).receiveResult(next, Activity.RESULT_OK, AgentStandInProvider.logon(next));
+                top.resume();
+            }
+            return top.get() instanceof CtxAppLocked && top.get().isFinishing();
+        });
+        assertEquals(60, loadMap().getDrawable().getIntrinsicWidth());
+        assertEquals(2, gateway.relayed().size());
     }
 
     @Test

@@ -8,11 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.bradarex.customworkflow.AppTestSupport;
 import com.pelvaro.MAM.Android.ManagedAppHelper.Interface.MAMAppInfo;
 import com.pelvaro.agentstandin.AgentHost;
 import com.pelvaro.agentstandin.AgentStandInProvider;
@@ -112,6 +115,20 @@ public class ManagedByAgentTest {
 
         assertFalse(secret.exists());
         assertTrue(ErrorCodeStore.contains(ManagementPlugin2.ERROR_CODE_DATA_IS_WIPED));
+    }
+
+    @Test
+    public void anotherUserAtTheAgentReachesTheUserChange() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("site", "Pier 4"));
+
+        AgentStandInProvider.signIn(app, "bo");
+        Intent changed = shadowOf(app).getNextStartedService();
+        Robolectric.buildService(CtxAppManager.class, changed).create().startCommand(0, 1);
+
+        AppTestSupport.until(() -> clipboard.getPrimaryClip().getItemAt(0).getText().length() == 0);
+        assertEquals("", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test
