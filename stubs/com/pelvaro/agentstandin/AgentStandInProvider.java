@@ -16,11 +16,13 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Binder;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.util.Base64;
 
 import com.pelvaro.MAM.Android.ManagedAppHelper.Interface.MAMAppInfo;
+import com.pelvaro.mdx.dictionaries.DictionaryStore;
 import com.pelvaro.mdx.lib.MDXDictionaryEncryption;
 
 import java.io.ByteArrayInputStream;
@@ -33,8 +35,11 @@ import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
@@ -58,6 +63,10 @@ public class AgentStandInProvider extends ContentProvider {
     public static String acceptedCertsPassword;
     /** The app's dictionaries, keyed by security group and name: sequence and encrypted content. */
     private static final Map<String, Object[]> DICTIONARIES = new ConcurrentHashMap<>();
+    /** The dictionaries' salts, one per security group, made by the agent once. */
+    private static final Map<String, byte[]> SALTS = new ConcurrentHashMap<>();
+    /** Who asked to hear of a dictionary's changes: package, security group and name. */
+    private static final List<String[]> LISTENERS = new CopyOnWriteArrayList<>();
     /** The app's encryption keys, made by the agent once: the application key and the default security group's. */
     private static final byte[] APPLICATION_KEY = newKey();
     private static final byte[] SECURITY_GROUP_KEY = newKey();
@@ -122,13 +131,15 @@ public class AgentStandInProvider extends ContentProvider {
                 case "p4":
                     return row("0", 0);
                 case "p6":
-                    Object[] dict = DICTIONARIES.get(uri.getQueryParameter("6") + "/" + uri.getQueryParameter("5"));
+                    Object[] dict = DICTIONARIES.get(group(uri) + "/" + uri.getQueryParameter("5"));
                     if (dict == null) {
                         return null;
                     }
                     MatrixCursor cursor = new MatrixCursor(new String[] { "0", "1", "2" });
                     cursor.addRow(new Object[] { uri.getQueryParameter("5"), dict[0], dict[1] });
                     return cursor;
+                case "p10":
+                    return row("0", SALTS.computeIfAbsent(group(uri), g -> newKey()));
                 case "p16":
                     if (acceptedCerts == null) {
                         return null;
@@ -172,12 +183,48 @@ public class AgentStandInProvider extends ContentProvider {
             lastUserInteraction = values.getAsLong("4");
             return 1;
         }
-        if ("p7".equals(uri.getLastPathSegment()) && values.containsKey("5")) {
+        String path = uri.getLastPathSegment();
+        if (("p7".equals(path) || "p8".equals(path)) && values.containsKey("5")) {
+            // A save keeps the dictionary; an edit changes the one kept, at the sequence the app last read.
+            String key = group(uri) + "/" + uri.getQueryParameter("5");
             long sequence = Long.parseLong(uri.getQueryParameter("7"));
-            DICTIONARIES.put(uri.getQueryParameter("6") + "/" + uri.getQueryParameter("5"), new Object[] { sequence + 1, values.getAsByteArray("5") });
+            Object[] kept = DICTIONARIES.get(key);
+            if ("p8".equals(path) && (kept == null || (Long) kept[0] != sequence)) {
+                return 0;
+            }
+            DICTIONARIES.put(key, new Object[] { sequence + 1, values.getAsByteArray("5") });
+            changed(group(uri), uri.getQueryParameter("5"));
             return 1;
         }
+        if ("p12".equals(path)) {
+            LISTENERS.add(new String[] { caller(), values.getAsString("6"), values.getAsString("5") });
+            return 1;
+        }
+        if ("p13".equals(path)) {
+            return LISTENERS.removeIf(l -> Objects.equals(l[0], caller()) && l[2].equals(values.getAsString("5"))) ? 1 : 0;
+        }
         return 0;
+    }
+
+    /** The app that calls: the package of the calling uid, as Android tells a provider. */
+    private String caller() {
+        return getContext().getPackageManager().getNameForUid(Binder.getCallingUid());
+    }
+
+    /** The security group a call names ("" for none). */
+    private static String group(Uri uri) {
+        String group = uri.getQueryParameter("6");
+        return group == null ? "" : group;
+    }
+
+    /** A dictionary changed: every other app that asked to hear of it is told (DictionaryNotice to its CtxAppManager). */
+    private void changed(String group, String name) {
+        for (String[] listener : LISTENERS) {
+            if (!Objects.equals(listener[0], caller()) && listener[1].equals(group) && listener[2].equals(name)) {
+                getContext().startService(new Intent("DictionaryNotice").setClassName(listener[0], "com.pelvaro.MAM.Android.ManagedApp.CtxAppManager")
+                        .putExtra("name", name).putExtra("what", DictionaryStore.FLAG_DICT_CHANGED));
+            }
+        }
     }
 
     /** The agent's login to the gateway with the user's account: the session cookie, or null when refused or unreachable. */
@@ -234,6 +281,10 @@ public class AgentStandInProvider extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
+        if ("p9".equals(uri.getLastPathSegment()) && DICTIONARIES.remove(group(uri) + "/" + uri.getQueryParameter("5")) != null) {
+            changed(group(uri), uri.getQueryParameter("5"));
+            return 1;
+        }
         return 0;
     }
 

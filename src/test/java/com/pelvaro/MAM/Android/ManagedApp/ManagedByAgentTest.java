@@ -10,10 +10,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
+import android.os.Messenger;
 
 import com.bradarex.customworkflow.AppTestSupport;
 import com.pelvaro.MAM.Android.ManagedAppHelper.Interface.MAMAppInfo;
@@ -37,9 +41,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBinder;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 /** The app started with the agent stand-in on the device: it is managed by the agent. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,15 +79,67 @@ public class ManagedByAgentTest {
     @Test
     public void theAgentKeepsTheAppsDictionaries() {
         Application app = RuntimeEnvironment.getApplication();
-        Bundle values = new Bundle();
-        values.putString("site", "Pier 4");
-        MDXDictionary saved = new MDXDictionary("Sites", values, 0);
+        MDXDictionary saved = new MDXDictionary("Sites", site("Pier 4"), 0);
         assertTrue(CtxManagedApplication.saveDictionary(app, saved));
+        saved.bundle.putString("site", "Pier 5");
+        assertTrue(CtxManagedApplication.editDictionary(app, saved));
 
         MDXDictionary read = CtxManagedApplication.readDictionary(app, "Sites");
-        assertEquals("Pier 4", read.bundle.getString("site"));
+        assertEquals("Pier 5", read.bundle.getString("site"));
         assertEquals(saved.sequence, read.sequence);
-        assertNull(CtxManagedApplication.readDictionary(app, "Other"));
+        assertTrue(CtxManagedApplication.deleteDictionary(app, "Sites"));
+        assertNull(CtxManagedApplication.readDictionary(app, "Sites"));
+    }
+
+    @Test
+    public void theAgentRefusesAStaleEditAndWhatItDoesNotKeep() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(CtxManagedApplication.saveDictionary(app, new MDXDictionary("Sites", site("Pier 4"), 0)));
+        assertFalse(CtxManagedApplication.editDictionary(app, new MDXDictionary("Sites", site("Pier 5"), 0)));
+        assertEquals("Pier 4", CtxManagedApplication.readDictionary(app, "Sites").bundle.getString("site"));
+        assertFalse(CtxManagedApplication.editDictionary(app, new MDXDictionary("Other", site("Pier 5"), 0)));
+        assertFalse(CtxManagedApplication.deleteDictionary(app, "Other"));
+        assertFalse(CtxManagedApplication.stopNotifyDictionary(app, "Other"));
+    }
+
+    @Test
+    public void aRegisteredMessengerHearsAnotherCallersChange() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // Android binds the app's CtxAppManager for the layer.
+        CtxAppManager manager = Robolectric.buildService(CtxAppManager.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CtxAppManager.class), manager.onBind(null));
+        List<Message> heard = new ArrayList<>();
+        Messenger messenger = new Messenger(new Handler(Looper.getMainLooper(), m -> heard.add(Message.obtain(m))));
+        assertTrue(CtxManagedApplication.startNotifyDictionary(app, "Sites", messenger));
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(app).clearStartedServices();
+
+        // Another managed app on the device (its own uid) saves the dictionary, then this one does (no notice for its own change).
+        shadowOf(app.getPackageManager()).setNameForUid(10999, "com.example.other");
+        ShadowBinder.setCallingUid(10999);
+        assertTrue(CtxManagedApplication.saveDictionary(app, new MDXDictionary("Sites", site("Pier 4"), 0)));
+        ShadowBinder.reset();
+        Intent notice = shadowOf(app).getNextStartedService();
+        assertTrue(CtxManagedApplication.saveDictionary(app, new MDXDictionary("Sites", site("Pier 5"), 1)));
+        assertNull(shadowOf(app).getNextStartedService());
+
+        manager.onStartCommand(notice, 0, 1);
+        AppTestSupport.until(() -> !heard.isEmpty());
+        assertEquals("Sites", heard.get(0).getData().getString("name"));
+
+        // Once it stops listening, another app's change is not told.
+        assertTrue(CtxManagedApplication.stopNotifyDictionary(app, "Sites"));
+        ShadowBinder.setCallingUid(10999);
+        assertTrue(CtxManagedApplication.deleteDictionary(app, "Sites"));
+        ShadowBinder.reset();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(app).getAllStartedServices().stream().noneMatch(i -> "DictionaryNotice".equals(i.getAction())));
+    }
+
+    private static Bundle site(String name) {
+        Bundle values = new Bundle();
+        values.putString("site", name);
+        return values;
     }
 
     @Test
