@@ -319,7 +319,8 @@ public class StartApp {
             ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
             name = info == null ? null : info.activityInfo.name;
         }
-        if (name == null && requestCode != null && AgentStandInProvider.PACKAGE.equals(intent.getPackage()) && top() != null) {
+        if (name == null && requestCode != null && AgentStandInProvider.PACKAGE.equals(intent.getPackage()) && top() != null
+                && RuntimeEnvironment.getApplication().getPackageManager().resolveContentProvider(AgentStandInProvider.PACKAGE + ".mdx", 0) != null) {
             // The agent's logon: the agent answers at once, and the app's screen comes back with the result.
             Intent result = AgentStandInProvider.logon(intent);
             System.out.println("-> the agent's logon: " + result.getSerializableExtra("AuthResult"));
@@ -697,6 +698,7 @@ public class StartApp {
                 System.out.println("   no gateway (its policy file: -D" + POLICIES + "=stubs/standin/policies-securebrowse.xml)");
             } else {
                 gateway.dropSessions();
+                System.out.println("   the gateway stand-in ended its sessions");
             }
         } else if (line.startsWith("push ")) {
             push(line.substring(5).trim().split("\\s+"));
