@@ -165,7 +165,8 @@ public class SecureBrowseGatewayTest {
         gateway.dropSessions();
         assertNull(loadMap().getDrawable());
         Application app = RuntimeEnvironment.getApplication();
-        List<ActivityController<? extends Activity>> front = new ArrayList<>(List.of(Robolectric.buildActivity(WrappedActivity.class).setup()));
+        List<ActivityController<? extends Activity>> front = new ArrayList<>();
+        front.add(Robolectric.buildActivity(WrappedActivity.class).setup());
         AppTestSupport.until(() -> {
             ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
             Intent service = shadowOf(app).getNextStartedService();
