@@ -7,6 +7,7 @@ import android.webkit.ValueCallback;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import org.chromium.net.ProxyChangeListener;
 import org.mozilla.javascript.Context;
 import org.mozilla.javascript.NativeJSON;
 import org.mozilla.javascript.RhinoException;
@@ -16,9 +17,11 @@ import org.mozilla.javascript.WrapFactory;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.annotation.Resetter;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.InputStream;
+import java.net.Proxy;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
@@ -31,7 +34,9 @@ import java.util.regex.Pattern;
  * of android.webkit.WebView that, with JavaScript enabled, runs the scripts of a page given to loadDataWithBaseURL
  * (inline, or from the app's assets against the base URL) with Rhino, gives them the objects handed to
  * addJavascriptInterface, tells the WebViewClient the page finished, and answers evaluateJavascript through its
- * callback on the main looper with the value as JSON, as the browser does. Everything else is Robolectric's WebView.
+ * callback on the main looper with the value as JSON, as the browser does. As the browser engine does, the first
+ * WebView made starts its proxy listener (ProxyChangeListener), whose proxy the browser's pages are loaded through
+ * (proxy()). Everything else is Robolectric's WebView.
  */
 @Implements(WebView.class)
 public class ShadowScriptWebView extends ShadowWebView {
@@ -44,6 +49,27 @@ public class ShadowScriptWebView extends ShadowWebView {
     private final Map<String, Object> interfaces = new LinkedHashMap<>();
     private final Handler main = new Handler(Looper.getMainLooper());
     private Scriptable scope;
+    private static ProxyChangeListener proxyListener;
+
+    @Override
+    @Implementation
+    public void ensureProviderCreated() {
+        super.ensureProviderCreated();
+        if (proxyListener == null) {
+            proxyListener = new ProxyChangeListener(webView.getContext());
+        }
+    }
+
+    /** The proxy the browser loads its pages through: the one its proxy listener was handed last, else none. */
+    public static Proxy proxy() {
+        return proxyListener == null ? Proxy.NO_PROXY : proxyListener.proxy();
+    }
+
+    @Resetter
+    public static void reset() {
+        ShadowWebView.reset();
+        proxyListener = null;
+    }
 
     @Override
     @Implementation

@@ -79,7 +79,6 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -120,7 +119,7 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 // The device: the manifest's Application with the agent stand-in installed; own sandbox, as the layer keeps statics.
 @Config(application = StartApp.Device.class, instrumentedPackages = "isolated.start", shadows = {ShadowScriptWebView.class, Microphone.class, VideoDecoder.class,
-        GeocodingService.class, TypedTextFilter.class})
+        GeocodingService.class, TypedTextFilter.class, ServiceProcesses.class})
 public class StartApp {
     static final String INPUT = "start.input";
     private static final Pattern INPUT_TAG = Pattern.compile("<input([^>]*)>");
@@ -161,7 +160,7 @@ public class StartApp {
     public static class Device extends CtxProxyApp {
         @Override
         protected void attachBaseContext(Context base) {
-            String policies = readPolicies();
+            String policies = policies();
             AgentHost.install(base, MAMAppInfo.DeviceState.UNKNOWN, policies);
             // Android runs the app under its own uid: the uid the host runs this process under (main() maps it).
             AppUidRunner.runAsProcessUid(base);
@@ -173,6 +172,11 @@ public class StartApp {
             // The workspace app's stand-in too, set up with the user of -Dworkspace.user signed in there, if given.
             WorkspaceHost.install(base, System.getProperty("workspace.user"));
             super.attachBaseContext(base);
+        }
+
+        /** The administrator's policies that the agent pushes. */
+        protected String policies() {
+            return readPolicies();
         }
     }
 
@@ -290,7 +294,7 @@ public class StartApp {
     }
 
     /** The walk; returns the screens seen, one "Activity: texts" line each. */
-    protected List<String> walk(BufferedReader input) throws Exception {
+    public List<String> walk(BufferedReader input) throws Exception {
         in = input;
         ShadowView.setUseRealViewAnimations(true);
         Application app = RuntimeEnvironment.getApplication();
@@ -986,31 +990,28 @@ public class StartApp {
             browser = web;
         }
         String page = "";
+        String failed = null;
         while (url.startsWith("http")) {
             client.onPageStarted(web, url, null);
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-            connection.setInstanceFollowRedirects(false);
-            if (post != null) {
-                connection.setRequestMethod("POST");
-                connection.setDoOutput(true);
-                try (OutputStream out = connection.getOutputStream()) {
-                    out.write(post.getBytes(StandardCharsets.UTF_8));
-                }
-                post = null;
+            String[] answer;
+            try {
+                answer = load(url, post);
+            } catch (IOException e) {
+                // The browser's error page; the app's client is told, as the browser does.
+                failed = " (no page: " + e.getMessage() + ")";
+                client.onReceivedError(web, WebViewClient.ERROR_CONNECT, e.toString(), url);
+                break;
             }
-            String location = connection.getHeaderField("Location");
-            if (connection.getResponseCode() / 100 == 3 && location != null) {
-                url = new URL(new URL(url), location).toString();
+            post = null;
+            if (answer[0] != null) {
+                url = new URL(new URL(url), answer[0]).toString();
                 continue;
             }
-            try (InputStream body = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream()) {
-                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                body.transferTo(bytes);
-                page = bytes.toString("UTF-8");
-            }
+            page = answer[1];
             break;
         }
-        visits.add("web page " + url.replaceAll("\\?.*", "") + ": " + page.replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim());
+        visits.add("web page " + url.replaceAll("\\?.*", "") + ":" + (failed != null ? failed
+                : " " + page.replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim()));
         System.out.println("== " + visits.get(visits.size() - 1));
         client.onPageFinished(web, url);
         settle(700);
@@ -1021,6 +1022,48 @@ public class StartApp {
         webPage = page;
         webPageUrl = url;
         return true;
+    }
+
+    /**
+     * One request of the browser, on its network thread (not the UI thread: the PAC server evaluates its script on the
+     * main looper, which turns meanwhile), through the proxy the browser was handed (ShadowScriptWebView.proxy()):
+     * {redirect location or null, page}.
+     */
+    private static String[] load(String url, String post) throws Exception {
+        String[][] answer = new String[1][];
+        Exception[] failure = new Exception[1];
+        Thread network = new Thread(() -> {
+            try {
+                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection(ShadowScriptWebView.proxy());
+                connection.setInstanceFollowRedirects(false);
+                if (post != null) {
+                    connection.setRequestMethod("POST");
+                    connection.setDoOutput(true);
+                    try (OutputStream out = connection.getOutputStream()) {
+                        out.write(post.getBytes(StandardCharsets.UTF_8));
+                    }
+                }
+                String location = connection.getHeaderField("Location");
+                if (connection.getResponseCode() / 100 == 3 && location != null) {
+                    answer[0] = new String[] {location, null};
+                    return;
+                }
+                try (InputStream body = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream()) {
+                    answer[0] = new String[] {null, new String(body.readAllBytes(), StandardCharsets.UTF_8)};
+                }
+            } catch (Exception e) {
+                failure[0] = e;
+            }
+        }, "browser network");
+        network.start();
+        while (network.isAlive()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            network.join(10);
+        }
+        if (failure[0] != null) {
+            throw failure[0];
+        }
+        return answer[0];
     }
 
     /** The person fills in the page's form and the browser posts it; returns the step they took instead, or null. */
@@ -1040,8 +1083,13 @@ public class StartApp {
             String value = attrs.getOrDefault("value", "");
             if (!"hidden".equals(attrs.get("type"))) {
                 boolean password = "password".equals(attrs.get("type"));
-                value = ask("web page: " + name + (first ? " (or a text to tap, back, quit)" : ""),
+                value = ask("web page: " + name + (first ? " (or an address, a text to tap, back, quit)" : ""),
                         password ? "ann-secret" : value.isEmpty() ? "ann@example.com" : value);
+                if (first && value.matches("https?://\\S+")) {
+                    // An address typed into the browser: it loads that page.
+                    web.loadUrl(value);
+                    return null;
+                }
                 if (first && (value.equals("back") || value.equals("quit")
                         || viewWithText(activity.getWindow().getDecorView(), value) != null || menuItem(activity, value) != null)) {
                     return value;
