@@ -12,6 +12,7 @@ import org.junit.runner.notification.Failure;
 import org.junit.runner.notification.RunNotifier;
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
+import org.junit.runners.model.Statement;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowProcess;
 
@@ -49,6 +50,12 @@ public class AppUidRunner extends RobolectricTestRunner {
         int uid = processUid();
         ShadowProcess.setUid(uid);
         shadowOf(base.getPackageManager()).getInternalMutablePackageInfo(base.getPackageName()).applicationInfo.uid = uid;
+    }
+
+    /** On a root host each test runs in its child, and so does the class's own set-up (@BeforeClass, @AfterClass). */
+    @Override
+    protected Statement classBlock(RunNotifier notifier) {
+        return processUid() != 0 ? super.classBlock(notifier) : childrenInvoker(notifier);
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
 import android.os.Handler;
@@ -75,7 +76,8 @@ public class ServiceProcesses extends ShadowContextImpl {
         } catch (PackageManager.NameNotFoundException e) {
             return null;
         }
-        if (process == null || process.equals(RuntimeEnvironment.getApplication().getApplicationInfo().processName)) {
+        ApplicationInfo app = RuntimeEnvironment.getApplication().getApplicationInfo();
+        if (process == null || process.equals(app.processName != null ? app.processName : app.packageName)) {
             return null;
         }
         HandlerThread thread = processes.get(process);
