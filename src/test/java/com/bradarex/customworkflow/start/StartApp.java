@@ -106,6 +106,7 @@ import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
+import standin.CompanyPortalHost;
 import standin.GatewayStandIn;
 import standin.StandInLogin;
 import standin.StandInServer;
@@ -132,6 +133,7 @@ public class StartApp {
     private static final Map<String, String> given = new HashMap<>();
     private static StandInServer server;
     static final String POLICIES = "agent.policies";
+    static final String INTUNE_USER = "intune.user";
     private static GatewayStandIn gateway;
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
@@ -162,10 +164,17 @@ public class StartApp {
         @Override
         protected void attachBaseContext(Context base) {
             String policies = readPolicies();
-            AgentHost.install(base, MAMAppInfo.DeviceState.UNKNOWN, policies);
+            String intuneUser = System.getProperty(INTUNE_USER);
+            if (intuneUser != null) {
+                // The Company Portal's stand-in in place of the agent's: the user signed in there with the password
+                // typed (-Dintune.password, else the seed's), the policies the administrator's app config.
+                CompanyPortalHost.install(base, intuneUser, System.getProperty("intune.password", intuneUser.replaceAll("@.*", "-secret")), policies);
+            } else {
+                AgentHost.install(base, MAMAppInfo.DeviceState.UNKNOWN, policies);
+            }
             // Android runs the app under its own uid: the uid the host runs this process under (main() maps it).
             AppUidRunner.runAsProcessUid(base);
-            if (policies.contains("NetworkAccessTunneled")) {
+            if (policies.contains("NetworkAccessTunneled") && intuneUser == null) {
                 enrolAtGateway();
             }
             // No SAML sign-on is set up for the app at the agent: the app signs in on its web login.
