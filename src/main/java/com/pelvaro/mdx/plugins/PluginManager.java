@@ -8,6 +8,7 @@ import com.pelvaro.MAM.Android.ManagedApp.AppStateContentProvider;
 import com.pelvaro.mdx.state.AppPolicyState;
 import com.pelvaro.mdx.state.ProcessStateManager;
 import com.pelvaro.mdx.loader.PluginClassLoaders;
+import com.pelvaro.mdx.policy.PolicyHandler;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -25,6 +26,8 @@ public class PluginManager {
      * earlier one. The map is not synchronized.
      */
     private static HashMap<String, PluginBase> plugins = new HashMap<String, PluginBase>();
+    /** The MDX management's logon handler while MVPN management is current. */
+    private static PolicyHandler mdxLogonPolicies;
     
     public static void loadAllPlugins(Context privContext)
     {        
@@ -103,6 +106,13 @@ public class PluginManager {
     		else {
 		        LoggingPlugin2.getPlugin().Info("MDX-PluginManager", "Switched to MVPN Management and Dictionaries");
     		}
+    		// MVPN management has no agent logon: the MDX lock screen's logon handler is set aside until MDX management
+    		// is back (its secure-browse logon is the secure browse start and the Intune handler's gateway login here).
+    		PolicyHandler logon = PolicyHandler.lookup(PolicyHandler.PolicyCategory.LogonPolicies);
+    		if (logon != null) {
+    			mdxLogonPolicies = logon;
+    			PolicyHandler.register(PolicyHandler.PolicyCategory.LogonPolicies, null);
+    		}
     	}
 		return false;
 	}
@@ -120,6 +130,9 @@ public class PluginManager {
 	    	}
 	    	else {
 	    		LoggingPlugin2.getPlugin().Info("MDX-PluginManager", "Switched to MDX Management and Dictionaries");
+	    	}
+	    	if (mdxLogonPolicies != null) {
+	    		PolicyHandler.register(PolicyHandler.PolicyCategory.LogonPolicies, mdxLogonPolicies);
 	    	}
 		}
 		return false;
