@@ -31,7 +31,8 @@ import javax.net.ssl.SSLContext;
  * Stand-in for the access gateway the layer logs in to (a server that can't be had): HTTPS on
  * 127.0.0.1 with a self-signed certificate made at start (the JDK's keytool). It answers the login
  * steps from what it is sent and its account table: /vpn/index.html (login mode: pwcount cookie,
- * NSG_OAuthToken header), /cgi/login (form login/passwd or a Bearer token; NSC_AAAC session
+ * NSG_OAuthToken header), /cgi/login (form login/passwd or a Bearer token, its own or one the stand-in server
+ * issued; NSC_AAAC session
  * cookie or NSC_VPNERR), /cgi/setclient?andr, /cfg (the VPN configuration of a live session) and
  * /SecureBrowse/scheme/host/path (a live session's requests, fetched from the intranet host), and
  * CONNECT host:port (a live session's tunnel: bytes piped to the intranet address).
@@ -48,6 +49,7 @@ public class GatewayStandIn {
     private final List<String> intranetHosts = new ArrayList<>();
     private final List<String> intranetAddresses = new ArrayList<>();
     private final List<String> relayed = new java.util.concurrent.CopyOnWriteArrayList<>();
+    private volatile String tokenService;
     private int splitTunnel = 1;
     private int forcedTimeout;
     private ServerSocket server;
@@ -61,6 +63,23 @@ public class GatewayStandIn {
     public GatewayStandIn addOAuthToken(String token) {
         oauthTokens.add(token);
         return this;
+    }
+
+    /** Also accepts a Bearer token that the token service at this address (the stand-in server) issued. */
+    public GatewayStandIn acceptTokensOf(String tokenService) {
+        this.tokenService = tokenService;
+        return this;
+    }
+
+    /** Whether the token service issued the token: its file service answers a request with it. */
+    private boolean issued(String token) {
+        try {
+            HttpURLConnection conn = (HttpURLConnection) new URL(tokenService + "/sf/v3/Items(home)").openConnection(java.net.Proxy.NO_PROXY);
+            conn.setRequestProperty("Authorization", "Bearer " + token);
+            return conn.getResponseCode() == 200;
+        } catch (IOException e) {
+            return false;
+        }
     }
 
     public GatewayStandIn intranet(String host, String address, int splitTunnelMode, int forcedTimeoutMinutes) {
@@ -222,7 +241,7 @@ public class GatewayStandIn {
         boolean live = session != null && sessions.contains(session);
         if (path.equals("/vpn/index.html")) {
             Response r = new Response(200).header("Set-Cookie", "pwcount=" + (users.isEmpty() ? "-1" : "0"));
-            if (!oauthTokens.isEmpty()) {
+            if (!oauthTokens.isEmpty() || tokenService != null) {
                 r.header("NSG_OAuthToken", "true");
             }
             r.body = "<html><body>login</body></html>".getBytes(StandardCharsets.UTF_8);
@@ -237,7 +256,7 @@ public class GatewayStandIn {
             }
             String auth = headers.get("Authorization");
             boolean byPassword = form.containsKey("login") && form.get("passwd") != null && form.get("passwd").equals(users.get(form.get("login")));
-            boolean byToken = auth != null && auth.startsWith("Bearer ") && oauthTokens.contains(auth.substring(7));
+            boolean byToken = auth != null && auth.startsWith("Bearer ") && (oauthTokens.contains(auth.substring(7)) || tokenService != null && issued(auth.substring(7)));
             if (byPassword || byToken) {
                 String id = UUID.randomUUID().toString().replace("-", "");
                 sessions.add(id);

@@ -173,6 +173,7 @@ public class CtxMITMService extends Service {
                 }
             } else {
                 LoggingPlugin2.getPlugin().Info("MDX-CtxMITMService", "MITM Socket still open... not restarting MITM");
+                Helper.renewSession(config);
                 msg = Message.obtain(null, 0);
             }
             // If the client process is gone, the reply is dropped.

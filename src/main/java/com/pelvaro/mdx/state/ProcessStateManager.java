@@ -256,13 +256,17 @@ public class ProcessStateManager extends ComponentTracker {
 
   @Override
   public void putBoolean(String key, boolean value) {
-    // Bundle.getBoolean reads a missing key as false, so writing false to an absent key stores
-    // nothing. getBoolean still returns false for it.
+    // Bundle.getBoolean reads a missing key as false, so a false flag is kept as no key: contains()
+    // (which the networking flags read) then answers the flag.
     boolean prevVal = state.getBoolean(key);
     if (prevVal != value) {
       synchronized (stateLock) {
         stateVersion = Long.valueOf(stateVersion.longValue() + 1L);
-        state.putBoolean(key, value);
+        if (value) {
+          state.putBoolean(key, true);
+        } else {
+          state.remove(key);
+        }
       }
     }
   }

@@ -52,6 +52,7 @@ import com.bradarex.workspacestandin.WorkspaceHost;
 import com.bradarex.workspacestandin.WorkspaceStandInProvider;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.pelvaro.mdx.feature.launchdarkly.LaunchDarklyFeatureStore;
+import com.pelvaro.mdx.plugins.NetworkingPlugin2;
 import com.bradarex.customworkflow.view.custom.DrawingView;
 import com.bradarex.customworkflow.view.custom.FingerPaintView;
 
@@ -134,7 +135,7 @@ public class StartApp {
     private static StandInServer server;
     static final String POLICIES = "agent.policies";
     static final String INTUNE_USER = "intune.user";
-    private static GatewayStandIn gateway;
+    static GatewayStandIn gateway;
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Map<Activity, Activity> callers = new HashMap<>();
@@ -169,6 +170,9 @@ public class StartApp {
                 // The Company Portal's stand-in in place of the agent's: the user signed in there with the password
                 // typed (-Dintune.password, else the seed's), the policies the administrator's app config.
                 CompanyPortalHost.install(base, intuneUser, System.getProperty("intune.password", intuneUser.replaceAll("@.*", "-secret")), policies);
+                if (policies.contains("NsgAuthentication")) {
+                    gatewayForIntune();
+                }
             } else {
                 AgentHost.install(base, MAMAppInfo.DeviceState.UNKNOWN, policies);
             }
@@ -182,6 +186,10 @@ public class StartApp {
             // The workspace app's stand-in too, set up with the user of -Dworkspace.user signed in there, if given.
             WorkspaceHost.install(base, System.getProperty("workspace.user"));
             super.attachBaseContext(base);
+            if (intuneUser != null && gateway != null) {
+                // No agent tells the layer its gateway under Intune: its gateway setting is set to the stand-in's.
+                NetworkingPlugin2.putGatewayFQDN(gateway.getUrl());
+            }
         }
     }
 
@@ -211,10 +219,29 @@ public class StartApp {
         AgentStandInProvider.gatewayUrl = gateway.getUrl();
         AgentStandInProvider.acceptedCerts = gateway.getKeyStore();
         AgentStandInProvider.acceptedCertsPassword = GatewayStandIn.PASSWORD;
+        mapByName();
+    }
+
+    private static void mapByName() {
         if (given.get(PageListFragment.STATIC_MAP_PROPERTY) == null) {
             System.setProperty(PageListFragment.STATIC_MAP_PROPERTY, server.getUrl().replace("127.0.0.1", "localhost"));
             System.out.println("   " + PageListFragment.STATIC_MAP_PROPERTY + " = " + System.getProperty(PageListFragment.STATIC_MAP_PROPERTY));
         }
+    }
+
+    /**
+     * Intune's tunnel: the gateway's stand-in (on 127.0.0.1) takes the tokens the app's token service issued, and the device
+     * trusts its certificate (its CA store: the JVM's trust store); the map is asked for by name.
+     */
+    private static void gatewayForIntune() {
+        try {
+            gateway = new GatewayStandIn().acceptTokensOf(System.getProperty(LoginEnvironment.ENDPOINT_PROPERTY)).start();
+            CompanyPortalHost.trust(gateway.getKeyStore(), GatewayStandIn.PASSWORD);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        System.out.println("Gateway stand-in on " + gateway.getUrl());
+        mapByName();
     }
 
     public static void main(String[] args) throws Exception {
@@ -283,6 +310,13 @@ public class StartApp {
             System.out.println("Gateway stand-in relayed: " + gateway.relayed());
             gateway.stop();
             gateway = null;
+            if (System.getProperty(INTUNE_USER) != null) {
+                try {
+                    CompanyPortalHost.trust(null, null);
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            }
         }
         for (String name : ENDPOINTS) {
             if (given.get(name) != null) {

@@ -74,6 +74,12 @@ public class Helper {
         return true;
     }
 
+    /** A start while the proxy runs brings the gateway session of a new login (its cookie): the proxy takes it. */
+    public static synchronized void renewSession(ProxyConfig config) {
+        ErrorReporter.init(TextUtils.isEmpty(config.gatewayFqdn) ? config.gatewayHost : config.gatewayFqdn,
+                config.nsgCookie, config.userAgent, config.cookieExpired);
+    }
+
     public static synchronized boolean isSocketClosed() {
         return proxyServer == null || proxyServer.isStopped();
     }
