@@ -173,8 +173,6 @@ public class AgentStandInProvider extends ContentProvider {
                 Bundle translated = new Bundle();
                 translated.putString("gatewayFqdn", gatewayUrl);
                 translated.putString("nsgCookie", cookie);
-                // Each answer carries the session of a new login: the app's proxy restarts with it.
-                translated.putBoolean("forceRestart", true);
                 return row("translatedtoken", Base64.encodeToString(marshall(translated), Base64.NO_WRAP));
             default:
                 return null;

@@ -54,6 +54,7 @@ import com.bradarex.workspacestandin.WorkspaceHost;
 import com.bradarex.workspacestandin.WorkspaceStandInProvider;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.pelvaro.mdx.feature.launchdarkly.LaunchDarklyFeatureStore;
+import com.pelvaro.mdx.plugins.NetworkingPlugin2;
 import com.bradarex.customworkflow.view.custom.DrawingView;
 import com.bradarex.customworkflow.view.custom.FingerPaintView;
 
@@ -111,6 +112,7 @@ import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
+import standin.CompanyPortalHost;
 import standin.GatewayStandIn;
 import standin.StandInLogin;
 import standin.StandInServer;
@@ -138,7 +140,8 @@ public class StartApp {
     private static StandInServer server;
     static final String POLICIES = "agent.policies";
     static final String LOCATION = "device.location";
-    private static GatewayStandIn gateway;
+    static final String INTUNE_USER = "intune.user";
+    static GatewayStandIn gateway;
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Map<Activity, Activity> callers = new HashMap<>();
@@ -168,10 +171,20 @@ public class StartApp {
         @Override
         protected void attachBaseContext(Context base) {
             String policies = policies();
-            AgentHost.install(base, MAMAppInfo.DeviceState.UNKNOWN, policies);
+            String intuneUser = System.getProperty(INTUNE_USER);
+            if (intuneUser != null) {
+                // The Company Portal's stand-in in place of the agent's: the user signed in there with the password
+                // typed (-Dintune.password, else the seed's), the policies the administrator's app config.
+                CompanyPortalHost.install(base, intuneUser, System.getProperty("intune.password", intuneUser.replaceAll("@.*", "-secret")), policies);
+                if (policies.contains("NsgAuthentication")) {
+                    gatewayForIntune();
+                }
+            } else {
+                AgentHost.install(base, MAMAppInfo.DeviceState.UNKNOWN, policies);
+            }
             // Android runs the app under its own uid: the uid the host runs this process under (main() maps it).
             AppUidRunner.runAsProcessUid(base);
-            if (policies.contains("NetworkAccessTunneled")) {
+            if (policies.contains("NetworkAccessTunneled") && intuneUser == null) {
                 enrolAtGateway();
             }
             // No SAML sign-on is set up for the app at the agent: the app signs in on its web login.
@@ -179,6 +192,10 @@ public class StartApp {
             // The workspace app's stand-in too, set up with the user of -Dworkspace.user signed in there, if given.
             WorkspaceHost.install(base, System.getProperty("workspace.user"));
             super.attachBaseContext(base);
+            if (intuneUser != null && gateway != null) {
+                // No agent tells the layer its gateway under Intune: its gateway setting is set to the stand-in's.
+                NetworkingPlugin2.putGatewayFQDN(gateway.getUrl());
+            }
         }
 
         /** The administrator's policies that the agent pushes. */
@@ -229,10 +246,29 @@ public class StartApp {
         AgentStandInProvider.gatewayUrl = gateway.getUrl();
         AgentStandInProvider.acceptedCerts = gateway.getKeyStore();
         AgentStandInProvider.acceptedCertsPassword = GatewayStandIn.PASSWORD;
+        mapByName();
+    }
+
+    private static void mapByName() {
         if (given.get(PageListFragment.STATIC_MAP_PROPERTY) == null) {
             System.setProperty(PageListFragment.STATIC_MAP_PROPERTY, server.getUrl().replace("127.0.0.1", "localhost"));
             System.out.println("   " + PageListFragment.STATIC_MAP_PROPERTY + " = " + System.getProperty(PageListFragment.STATIC_MAP_PROPERTY));
         }
+    }
+
+    /**
+     * Intune's tunnel: the gateway's stand-in (on 127.0.0.1) takes the tokens the app's token service issued, and the device
+     * trusts its certificate (its CA store: the JVM's trust store); the map is asked for by name.
+     */
+    private static void gatewayForIntune() {
+        try {
+            gateway = new GatewayStandIn().acceptTokensOf(System.getProperty(LoginEnvironment.ENDPOINT_PROPERTY)).start();
+            CompanyPortalHost.trust(gateway.getKeyStore(), GatewayStandIn.PASSWORD);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        System.out.println("Gateway stand-in on " + gateway.getUrl());
+        mapByName();
     }
 
     public static void main(String[] args) throws Exception {
@@ -309,6 +345,13 @@ public class StartApp {
             System.out.println("Gateway stand-in relayed: " + gateway.relayed());
             gateway.stop();
             gateway = null;
+            if (System.getProperty(INTUNE_USER) != null) {
+                try {
+                    CompanyPortalHost.trust(null, null);
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            }
         }
         for (String name : ENDPOINTS) {
             if (given.get(name) != null) {
