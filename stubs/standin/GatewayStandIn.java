@@ -24,8 +24,10 @@ import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 /**
  * Stand-in for the access gateway the layer logs in to (a server that can't be had): HTTPS on
@@ -34,7 +36,8 @@ import javax.net.ssl.SSLContext;
  * NSG_OAuthToken header), /cgi/login (form login/passwd or a Bearer token; NSC_AAAC session
  * cookie or NSC_VPNERR), /cgi/setclient?andr, /cfg (the VPN configuration of a live session) and
  * /SecureBrowse/scheme/host/path (a live session's requests, fetched from the intranet host), and
- * CONNECT host:port (a live session's tunnel: bytes piped to the intranet address).
+ * CONNECT host:port (a live session's tunnel: bytes piped to the intranet address). An https intranet host is
+ * checked against the certificates its administrator gave it (trust); one that can't be reached is answered 502.
  * The layer reaches it through its gateway setting (https://127.0.0.1:port).
  */
 public class GatewayStandIn {
@@ -48,10 +51,26 @@ public class GatewayStandIn {
     private final List<String> intranetHosts = new ArrayList<>();
     private final List<String> intranetAddresses = new ArrayList<>();
     private final List<String> relayed = new java.util.concurrent.CopyOnWriteArrayList<>();
+    private final KeyStore trusted;
     private int splitTunnel = 1;
     private int forcedTimeout;
     private ServerSocket server;
     private byte[] keyStore;
+
+    public GatewayStandIn() {
+        try {
+            trusted = KeyStore.getInstance("PKCS12");
+            trusted.load(null, null);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The administrator's trust in an intranet server's certificate, for the relay to https hosts. */
+    public GatewayStandIn trust(java.security.cert.Certificate certificate) throws java.security.KeyStoreException {
+        trusted.setCertificateEntry("intranet" + trusted.size(), certificate);
+        return this;
+    }
 
     public GatewayStandIn addUser(String name, String password) {
         users.put(name, password);
@@ -275,18 +294,37 @@ public class GatewayStandIn {
     }
 
     /** Session traffic: "scheme/host[:port]/path" is fetched from the intranet host and passed back. */
-    private static Response relay(String method, String rest, Map<String, String> headers, String body) throws IOException {
+    private Response relay(String method, String rest, Map<String, String> headers, String body) throws IOException {
         int slash = rest.indexOf('/');
         int pathStart = rest.indexOf('/', slash + 1);
         String url = rest.substring(0, slash) + "://" + (pathStart < 0 ? rest.substring(slash + 1) + "/" : rest.substring(slash + 1));
         HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection(java.net.Proxy.NO_PROXY);
+        if (conn instanceof HttpsURLConnection) {
+            try {
+                TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+                tmf.init(trusted);
+                SSLContext tls = SSLContext.getInstance("TLS");
+                tls.init(null, tmf.getTrustManagers(), null);
+                ((HttpsURLConnection) conn).setSSLSocketFactory(tls.getSocketFactory());
+            } catch (java.security.GeneralSecurityException e) {
+                throw new IOException(e);
+            }
+        }
         conn.setRequestMethod(method);
         conn.setInstanceFollowRedirects(false);
-        if (!body.isEmpty()) {
-            conn.setDoOutput(true);
-            conn.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        Response r;
+        try {
+            if (!body.isEmpty()) {
+                conn.setDoOutput(true);
+                conn.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+            }
+            r = new Response(conn.getResponseCode());
+        } catch (IOException e) {
+            // The intranet host can't be reached (refused, or its certificate isn't trusted).
+            r = new Response(502);
+            r.body = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
+            return r;
         }
-        Response r = new Response(conn.getResponseCode());
         InputStream in = r.status < 400 ? conn.getInputStream() : conn.getErrorStream();
         r.body = in == null ? new byte[0] : in.readAllBytes();
         String type = conn.getContentType();

@@ -8,6 +8,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -20,6 +22,9 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
+import java.security.cert.Certificate;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Comparator;
@@ -31,6 +36,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 /**
  * Stand-in server for the three outside services the app talks to: the file service (OData under
@@ -42,7 +49,8 @@ import javax.imageio.ImageIO;
  * "mdx.features.endpoint"), and a static map server
  * (/staticmap: a plain PNG of the asked size; system property "staticmap.endpoint"). It listens on 127.0.0.1, keeps its state in
  * memory, seeded from a JSON data file (stubs/standin/seed.json), and answers from that state and
- * from what it is sent. The app reaches it through the system property "sharefile.endpoint".
+ * from what it is sent. The app reaches it through the system property "sharefile.endpoint". It answers the same
+ * on a second port over HTTPS, with a certificate for localhost and 127.0.0.1 made at its first start in the process.
  * Run: java standin.StandInServer [port] [seed file]
  */
 public class StandInServer {
@@ -50,7 +58,9 @@ public class StandInServer {
     private static final Gson GSON = new GsonBuilder().serializeNulls().create();
     private static final Pattern ENTITY = Pattern.compile("/sf/v3/(Items|Users|Devices)\\(([^)]*)\\)(/\\w+)?");
 
+    private static KeyStore keys;
     private final HttpServer server;
+    private final HttpsServer https;
     private final JsonObject data;
     private final Map<String, String> codes = new LinkedHashMap<>();
     private int sequence;
@@ -71,11 +81,31 @@ public class StandInServer {
         }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
+        https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        try {
+            synchronized (StandInServer.class) {
+                if (keys == null) {
+                    keys = KeyTool.selfSigned("standin", "CN=localhost", "SAN=dns:localhost,ip:127.0.0.1");
+                }
+            }
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(keys, KeyTool.PASSWORD.toCharArray());
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(kmf.getKeyManagers(), null, null);
+            // Readied now: the JDK's TLS sets up its named groups once, which fails after the device's provider
+            // (Conscrypt) is put first, as a Robolectric test's start does.
+            tls.createSSLEngine();
+            https.setHttpsConfigurator(new HttpsConfigurator(tls));
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+        https.createContext("/", this::handle);
     }
 
     public static StandInServer start(int port, InputStream seed) throws IOException {
         StandInServer standIn = new StandInServer(port, seed);
         standIn.server.start();
+        standIn.https.start();
         return standIn;
     }
 
@@ -90,8 +120,23 @@ public class StandInServer {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
+    /** The same server over HTTPS. */
+    public String getHttpsUrl() {
+        return "https://127.0.0.1:" + https.getAddress().getPort();
+    }
+
+    /** The HTTPS port's certificate, for a client to trust. */
+    public static Certificate getCertificate() {
+        try {
+            return keys.getCertificate("standin");
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public void stop() {
         server.stop(0);
+        https.stop(0);
     }
 
     /** The stored state of one collection (e.g. "registrations"), as JSON. */
@@ -102,8 +147,8 @@ public class StandInServer {
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
         StandInServer standIn = start(port, new FileInputStream(args.length > 1 ? args[1] : SEED));
-        System.out.println("Stand-in server on " + standIn.getUrl() + " (run the app with -Dsharefile.endpoint="
-                + standIn.getUrl() + ")");
+        System.out.println("Stand-in server on " + standIn.getUrl() + " and " + standIn.getHttpsUrl()
+                + " (run the app with -Dsharefile.endpoint=" + standIn.getUrl() + ")");
     }
 
     private static final class Answer extends Exception {

@@ -63,7 +63,7 @@ public class AppUidRunner extends RobolectricTestRunner {
                 System.getProperty("java.home") + File.separator + "bin" + File.separator + "java"));
         for (Map.Entry<Object, Object> p : System.getProperties().entrySet()) {
             String key = p.getKey().toString();
-            if (key.startsWith("robolectric.") || key.endsWith(".endpoint") || key.equals("user.home")) {
+            if (key.startsWith("robolectric.") || key.endsWith(".endpoint") || key.equals("user.home") || key.equals("java.security.properties")) {
                 command.add("-D" + key + "=" + p.getValue());
             }
         }

@@ -202,6 +202,12 @@ public class StartApp {
         AgentStandInProvider.gatewayUrl = gateway.getUrl();
         AgentStandInProvider.acceptedCerts = gateway.getKeyStore();
         AgentStandInProvider.acceptedCertsPassword = GatewayStandIn.PASSWORD;
+        try {
+            // The administrator gave the gateway the stand-in server's certificate, for its https requests.
+            gateway.trust(StandInServer.getCertificate());
+        } catch (java.security.KeyStoreException e) {
+            throw new IllegalStateException(e);
+        }
         if (given.get(PageListFragment.STATIC_MAP_PROPERTY) == null) {
             System.setProperty(PageListFragment.STATIC_MAP_PROPERTY, server.getUrl().replace("127.0.0.1", "localhost"));
             System.out.println("   " + PageListFragment.STATIC_MAP_PROPERTY + " = " + System.getProperty(PageListFragment.STATIC_MAP_PROPERTY));
@@ -231,7 +237,8 @@ public class StartApp {
                 : Stream.of(((URLClassLoader) loader).getURLs()).map(url -> URLDecoder.decode(url.getPath(), StandardCharsets.UTF_8))
                         .collect(Collectors.joining(File.pathSeparator));
         List<String> command = new ArrayList<>(List.of(new File(System.getProperty("java.home"), "bin/java").getPath(),
-                "-cp", classPath, "-Drobolectric.logging=" + log));
+                "-cp", classPath, "-Drobolectric.logging=" + log,
+                "-Djava.security.properties=" + new File("build/host.security").getAbsolutePath()));
         for (String name : System.getProperties().stringPropertyNames()) {
             // The settings given on the command line go on to the host; the JVM's own it sets itself.
             if (!name.matches("(java|jdk|sun|os|user|file|line|path|native)\\..*")) {
@@ -258,7 +265,9 @@ public class StartApp {
         server = StandInLogin.start();
         System.out.println("Stand-in server on " + server.getUrl());
         for (String name : ENDPOINTS) {
-            System.setProperty(name, given.get(name) != null ? given.get(name) : server.getUrl());
+            // A given setting may name the stand-in server's HTTPS port, by name: ${standin-https}.
+            System.setProperty(name, given.get(name) != null
+                    ? given.get(name).replace("${standin-https}", server.getHttpsUrl().replace("127.0.0.1", "localhost")) : server.getUrl());
             System.out.println("   " + name + " = " + System.getProperty(name));
         }
     }

@@ -116,13 +116,14 @@ public class SecureBrowseGatewayTest {
         });
     }
 
-    /** Then the app loads a map from the stand-in server, by name (a loopback address is never tunneled). */
-    private ImageView openScreenAndLoadMap() throws Exception {
+    /** Then the app loads a map from the stand-in server (over https if asked), by name (a loopback address is never tunneled). */
+    private ImageView openScreenAndLoadMap(boolean https) throws Exception {
         openScreen();
         server = StandInLogin.start();
+        gateway.trust(StandInServer.getCertificate());
         Application app = RuntimeEnvironment.getApplication();
         ImageView map = new ImageView(app);
-        new StaticMapTask(map, server.getUrl().replace("127.0.0.1", "localhost") + "/staticmap?size=60x30").execute();
+        new StaticMapTask(map, (https ? server.getHttpsUrl() : server.getUrl()).replace("127.0.0.1", "localhost") + "/staticmap?size=60x30").execute();
         AppTestSupport.until(() -> map.getVisibility() == View.VISIBLE && map.getDrawable() != null);
         return map;
     }
@@ -130,10 +131,20 @@ public class SecureBrowseGatewayTest {
     @Test
     @Config(application = TunneledApp.class)
     public void requestsGoThroughTheProxyAndTheGatewaySession() throws Exception {
-        ImageView map = openScreenAndLoadMap();
+        ImageView map = openScreenAndLoadMap(false);
         assertTrue(NetworkingPlugin2.getSecureBrowseStarted());
         assertEquals(60, map.getDrawable().getIntrinsicWidth());
         assertEquals(List.of("/SecureBrowse/http/localhost:" + server.getUrl().replaceAll(".*:", "") + "/staticmap?size=60x30"),
+                gateway.relayed());
+    }
+
+    /** An https request: the local proxy opens it with its own key, and the gateway relays it to the https host. */
+    @Test
+    @Config(application = TunneledApp.class)
+    public void httpsRequestsGoThroughTheProxyAndTheGatewaySession() throws Exception {
+        ImageView map = openScreenAndLoadMap(true);
+        assertEquals(60, map.getDrawable().getIntrinsicWidth());
+        assertEquals(List.of("/SecureBrowse/https/localhost:" + server.getHttpsUrl().replaceAll(".*:", "") + "/staticmap?size=60x30"),
                 gateway.relayed());
     }
 
@@ -149,7 +160,7 @@ public class SecureBrowseGatewayTest {
     @Test
     @Config(application = DirectApp.class)
     public void withoutThePolicyRequestsGoDirect() throws Exception {
-        ImageView map = openScreenAndLoadMap();
+        ImageView map = openScreenAndLoadMap(false);
         assertEquals(60, map.getDrawable().getIntrinsicWidth());
         assertTrue(gateway.relayed().isEmpty());
     }
