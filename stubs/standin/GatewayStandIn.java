@@ -14,7 +14,10 @@ import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.math.BigInteger;
 import java.security.KeyStore;
+import java.security.cert.CertificateException;
+import java.security.cert.X509Certificate;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -27,7 +30,12 @@ import java.util.concurrent.ConcurrentHashMap;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLPeerUnverifiedException;
+import javax.net.ssl.SSLServerSocket;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
 
 /**
  * Stand-in for the access gateway the layer logs in to (a server that can't be had): HTTPS on
@@ -38,6 +46,10 @@ import javax.net.ssl.TrustManagerFactory;
  * /SecureBrowse/scheme/host/path (a live session's requests, fetched from the intranet host), and
  * CONNECT host:port (a live session's tunnel: bytes piped to the intranet address). An https intranet host is
  * checked against the certificates its administrator gave it (trust); one that can't be reached is answered 502.
+ * It asks for a client certificate and accepts only one that its own authority issued (issue) and hasn't revoked
+ * (revoke); a relayed request carries the client's certificate (X-Client-Cert) and its Authorization to the
+ * intranet host, whose challenge (WWW-Authenticate) comes back, and the answer to a 401 may come on the same
+ * connection.
  * The layer reaches it through its gateway setting (https://127.0.0.1:port).
  */
 public class GatewayStandIn {
@@ -52,6 +64,10 @@ public class GatewayStandIn {
     private final List<String> intranetAddresses = new ArrayList<>();
     private final List<String> relayed = new java.util.concurrent.CopyOnWriteArrayList<>();
     private final KeyStore trusted;
+    /** Its authority for client certificates (made at the first issue), the users it issued to by serial, the revoked serials. */
+    private KeyStore authority;
+    private final Map<BigInteger, String> issued = new ConcurrentHashMap<>();
+    private final Set<BigInteger> revoked = ConcurrentHashMap.newKeySet();
     private int splitTunnel = 1;
     private int forcedTimeout;
     private ServerSocket server;
@@ -71,6 +87,70 @@ public class GatewayStandIn {
         trusted.setCertificateEntry("intranet" + trusted.size(), certificate);
         return this;
     }
+
+    /** A client certificate for user (alias "client", in a PKCS12 store of KeyTool.PASSWORD), issued by its authority. */
+    public KeyStore issue(String user) throws Exception {
+        KeyStore store = KeyTool.issued(authority(), "authority", "client", "CN=" + user);
+        issued.put(((X509Certificate) store.getCertificate("client")).getSerialNumber(), user);
+        return store;
+    }
+
+    /** The administrator revokes the client certificate with this serial number. */
+    public void revoke(BigInteger serial) {
+        revoked.add(serial);
+    }
+
+    /** The administrator revokes every client certificate it issued to user. */
+    public void revoke(String user) {
+        issued.forEach((serial, to) -> {
+            if (to.equals(user)) {
+                revoked.add(serial);
+            }
+        });
+    }
+
+    private synchronized KeyStore authority() throws Exception {
+        if (authority == null) {
+            authority = KeyTool.selfSigned("authority", "CN=Gateway stand-in authority", "BC:c=ca:true");
+        }
+        return authority;
+    }
+
+    /** The client certificates it accepts: issued by its authority, not revoked. */
+    private final X509TrustManager clients = new X509TrustManager() {
+        @Override
+        public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+            try {
+                TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+                KeyStore ca = KeyStore.getInstance("PKCS12");
+                ca.load(null, null);
+                ca.setCertificateEntry("authority", authority().getCertificate("authority"));
+                tmf.init(ca);
+                ((X509TrustManager) tmf.getTrustManagers()[0]).checkClientTrusted(chain, authType);
+            } catch (CertificateException e) {
+                throw e;
+            } catch (Exception e) {
+                throw new CertificateException(e);
+            }
+            if (revoked.contains(chain[0].getSerialNumber())) {
+                throw new CertificateException("revoked: " + chain[0].getSubjectX500Principal());
+            }
+        }
+
+        @Override
+        public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+            throw new CertificateException("not a client");
+        }
+
+        @Override
+        public X509Certificate[] getAcceptedIssuers() {
+            try {
+                return new X509Certificate[] {(X509Certificate) authority().getCertificate("authority")};
+            } catch (Exception e) {
+                return new X509Certificate[0];
+            }
+        }
+    };
 
     public GatewayStandIn addUser(String name, String password) {
         users.put(name, password);
@@ -127,8 +207,9 @@ public class GatewayStandIn {
         KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         kmf.init(store, PASSWORD.toCharArray());
         SSLContext ssl = SSLContext.getInstance("TLS");
-        ssl.init(kmf.getKeyManagers(), null, null);
+        ssl.init(kmf.getKeyManagers(), new TrustManager[] {clients}, null);
         server = ssl.getServerSocketFactory().createServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        ((SSLServerSocket) server).setWantClientAuth(true);
         Thread accept = new Thread(() -> {
             while (!server.isClosed()) {
                 try {
@@ -151,7 +232,7 @@ public class GatewayStandIn {
         }
     }
 
-    /** One request per connection: request line, headers (names compared without case), body. */
+    /** One request per connection (two after a 401): request line, headers (names compared without case), body. */
     private void serve(Socket s) {
         try (Socket socket = s) {
             InputStream in = socket.getInputStream();
@@ -161,6 +242,14 @@ public class GatewayStandIn {
                 int colon = h.indexOf(':');
                 headers.put(h.substring(0, colon).trim(), h.substring(colon + 1).trim());
             }
+            try {
+                headers.put("X-Client-Cert", java.util.Base64.getEncoder().encodeToString(
+                        ((SSLSocket) socket).getSession().getPeerCertificates()[0].getEncoded()));
+            } catch (SSLPeerUnverifiedException none) {
+                headers.remove("X-Client-Cert");
+            }
+            // Not resumed later: each connection's client certificate is checked again.
+            ((SSLSocket) socket).getSession().invalidate();
             if ("CONNECT".equals(line[0])) {
                 tunnel(socket, line[1], cookie(headers.get("Cookie"), "NSC_AAAC"));
                 return;
@@ -179,11 +268,15 @@ public class GatewayStandIn {
                 out.append(h[0]).append(": ").append(h[1]).append("\r\n");
             }
             byte[] bytes = r.body;
-            out.append("Content-Length: ").append(bytes.length).append("\r\nConnection: close\r\n\r\n");
+            out.append("Content-Length: ").append(bytes.length).append(r.status == 401 ? "\r\n\r\n" : "\r\nConnection: close\r\n\r\n");
             OutputStream os = socket.getOutputStream();
             os.write(out.toString().getBytes(StandardCharsets.US_ASCII));
             os.write(bytes);
             os.flush();
+            if (r.status == 401) {
+                // The answer to a challenge comes on the same connection.
+                serve(socket);
+            }
         } catch (Exception ignored) {
             // the client went away
         }
@@ -312,6 +405,11 @@ public class GatewayStandIn {
         }
         conn.setRequestMethod(method);
         conn.setInstanceFollowRedirects(false);
+        for (String name : new String[] {"Authorization", "X-Client-Cert"}) {
+            if (headers.containsKey(name)) {
+                conn.setRequestProperty(name, headers.get(name));
+            }
+        }
         Response r;
         try {
             if (!body.isEmpty()) {
@@ -330,6 +428,9 @@ public class GatewayStandIn {
         String type = conn.getContentType();
         if (type != null) {
             r.header("Content-Type", type);
+        }
+        if (conn.getHeaderField("WWW-Authenticate") != null) {
+            r.header("WWW-Authenticate", conn.getHeaderField("WWW-Authenticate"));
         }
         conn.disconnect();
         return r;

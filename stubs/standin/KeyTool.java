@@ -3,9 +3,12 @@ package standin;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
+import java.security.cert.Certificate;
+import java.security.cert.CertificateFactory;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,8 +35,8 @@ public final class KeyTool {
         }
     }
 
-    /** A new RSA key pair under alias, its certificate for dname issued (with ext) by the issuer's key under issuerAlias. */
-    public static KeyStore issued(KeyStore issuer, String issuerAlias, String alias, String dname, String... ext)
+    /** A new RSA key pair under alias, its certificate for dname issued by the issuer's key under issuerAlias. */
+    public static KeyStore issued(KeyStore issuer, String issuerAlias, String alias, String dname)
             throws IOException, GeneralSecurityException {
         File dir = Files.createTempDirectory("standin-keys").toFile();
         try {
@@ -44,19 +47,15 @@ public final class KeyTool {
             File req = new File(dir, "req.csr");
             File cert = new File(dir, "cert.pem");
             run("-certreq", "-alias", alias, "-keystore", store.getPath(), "-storepass", PASSWORD, "-file", req.getPath());
-            List<String> gencert = new ArrayList<>(List.of("-gencert", "-alias", issuerAlias, "-keystore", ca.getPath(),
-                    "-storepass", PASSWORD, "-validity", "2", "-rfc", "-infile", req.getPath(), "-outfile", cert.getPath()));
-            for (String e : ext) {
-                gencert.add("-ext");
-                gencert.add(e);
-            }
-            run(gencert.toArray(new String[0]));
-            File caCert = new File(dir, "ca.pem");
-            run("-exportcert", "-rfc", "-alias", issuerAlias, "-keystore", ca.getPath(), "-storepass", PASSWORD, "-file", caCert.getPath());
-            run("-importcert", "-noprompt", "-alias", "issuer", "-keystore", store.getPath(), "-storepass", PASSWORD, "-file", caCert.getPath());
-            run("-importcert", "-alias", alias, "-keystore", store.getPath(), "-storepass", PASSWORD, "-file", cert.getPath());
+            run("-gencert", "-alias", issuerAlias, "-keystore", ca.getPath(), "-storepass", PASSWORD, "-validity", "2",
+                    "-rfc", "-infile", req.getPath(), "-outfile", cert.getPath());
             KeyStore issued = load(Files.readAllBytes(store.toPath()));
-            issued.deleteEntry("issuer");
+            Certificate certificate;
+            try (InputStream in = Files.newInputStream(cert.toPath())) {
+                certificate = CertificateFactory.getInstance("X.509").generateCertificate(in);
+            }
+            issued.setKeyEntry(alias, issued.getKey(alias, PASSWORD.toCharArray()), PASSWORD.toCharArray(),
+                    new Certificate[] {certificate, issuer.getCertificate(issuerAlias)});
             return issued;
         } finally {
             clean(dir);

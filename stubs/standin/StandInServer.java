@@ -12,6 +12,7 @@ import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -24,7 +25,10 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
+import java.security.SecureRandom;
+import java.security.Signature;
 import java.security.cert.Certificate;
+import java.security.cert.CertificateFactory;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Comparator;
@@ -51,6 +55,9 @@ import javax.net.ssl.SSLContext;
  * memory, seeded from a JSON data file (stubs/standin/seed.json), and answers from that state and
  * from what it is sent. The app reaches it through the system property "sharefile.endpoint". It answers the same
  * on a second port over HTTPS, with a certificate for localhost and 127.0.0.1 made at its first start in the process.
+ * Under /pkop/ it is a back-end that asks for a private-key operation: a request without a good answer gets 401 with
+ * "WWW-Authenticate: CitrixPKOp <challenge>"; one whose "Authorization: CitrixPKOp <signature>" verifies a challenge it
+ * gave with the key of the client certificate its gateway passed on (X-Client-Cert) gets the answer of the rest of the path.
  * Run: java standin.StandInServer [port] [seed file]
  */
 public class StandInServer {
@@ -63,6 +70,7 @@ public class StandInServer {
     private final HttpsServer https;
     private final JsonObject data;
     private final Map<String, String> codes = new LinkedHashMap<>();
+    private final List<byte[]> challenges = new ArrayList<>();
     private int sequence;
 
     public StandInServer(int port, InputStream seed) throws IOException {
@@ -207,7 +215,10 @@ public class StandInServer {
     private void route(HttpExchange ex, String method, String path, Map<String, String> q) throws Answer, IOException {
         String get = "GET".equals(method) ? path : null;
         String post = "POST".equals(method) ? path : null;
-        if ("/oauth/authorize".equals(get)) {
+        if (path.startsWith("/pkop/")) {
+            privateKeyOperation(ex);
+            route(ex, method, path.substring("/pkop".length()), q);
+        } else if ("/oauth/authorize".equals(get)) {
             throw loginPage(q, null);
         } else if ("/oauth/authorize".equals(post)) {
             authorize(query(body(ex)));
@@ -724,6 +735,35 @@ public class StandInServer {
     }
 
     /** The request body; as ISO-8859-1 each byte stays one char, so binary content is kept. */
+    /** Returns when the request answers a challenge given here, signed with its client certificate's key; else 401 with a new one. */
+    private void privateKeyOperation(HttpExchange ex) throws Answer {
+        String auth = ex.getRequestHeaders().getFirst("Authorization");
+        String cert = ex.getRequestHeaders().getFirst("X-Client-Cert");
+        if (auth != null && auth.startsWith("CitrixPKOp ") && cert != null) {
+            try {
+                Certificate client = CertificateFactory.getInstance("X.509").generateCertificate(new ByteArrayInputStream(Base64.getDecoder().decode(cert)));
+                byte[] signed = Base64.getDecoder().decode(auth.substring("CitrixPKOp ".length()).trim());
+                for (byte[] challenge : challenges) {
+                    Signature check = Signature.getInstance("RSA".equals(client.getPublicKey().getAlgorithm()) ? "SHA256withRSA" : "SHA256withECDSA");
+                    check.initVerify(client.getPublicKey());
+                    check.update(challenge);
+                    if (check.verify(signed)) {
+                        challenges.remove(challenge);
+                        return;
+                    }
+                }
+            } catch (GeneralSecurityException | IllegalArgumentException e) {
+                // not a good answer: challenged again
+            }
+        }
+        byte[] challenge = new byte[32];
+        new SecureRandom().nextBytes(challenge);
+        challenges.add(challenge);
+        ex.getResponseHeaders().set("WWW-Authenticate", "CitrixPKOp " + Base64.getEncoder().encodeToString(challenge));
+        // No body: the layer's resend on the same connection comes right after the challenge's headers.
+        throw new Answer(401, "text/plain", "");
+    }
+
     private static String body(HttpExchange ex) throws IOException {
         return new String(ex.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
     }

@@ -5,7 +5,8 @@ package com.pelvaro.agentstandin;
  * provider authorities (<package>.mam: content://<auth>/p<code>; <package>.mdx: citrix://<auth>/<path>)
  * from the state an administrator would have pushed to it (policies, device state, user, SAML token, the app's
  * encryption keys, the gateway and the certificates the user accepted), keeps the app's dictionaries, logs the
- * user in to the gateway for the app's secure browse,
+ * user in to the gateway for the app's secure browse, hands the user's client certificate (issued once by the gateway's
+ * authority; revoking it there gets a new one),
  * and sends the agent's intents to the managed app's CtxAppManager service.
  */
 
@@ -56,6 +57,10 @@ public class AgentStandInProvider extends ContentProvider {
     public static String gatewayUrl;
     public static byte[] acceptedCerts;
     public static String acceptedCertsPassword;
+    /** The gateway whose authority issues the users' client certificates (none: the agent has none to hand). */
+    public static standin.GatewayStandIn certificateAuthority;
+    /** Each user's client certificate (by authority and user): its id (serial number, hex) and PKCS12 store. */
+    private static final Map<String, Object[]> CLIENT_CERTS = new ConcurrentHashMap<>();
     /** The app's dictionaries, keyed by security group and name: sequence and encrypted content. */
     private static final Map<String, Object[]> DICTIONARIES = new ConcurrentHashMap<>();
     /** The app's encryption keys, made by the agent once: the application key and the default security group's. */
@@ -150,6 +155,19 @@ public class AgentStandInProvider extends ContentProvider {
                         : row("DataSAMLTokenXML", samlTokenXml);
             case "getUsername":
                 return row("userName", userName);
+            case "getAGCert":
+            case "getAppCert":
+                return clientCert(null);
+            case "revokeAGCert":
+            case "revokeAppCert":
+                return clientCert(uri.getQueryParameter("idOfAGCertToRevoke"));
+            case "getAGFQDN":
+                if (gatewayUrl == null) {
+                    return null;
+                }
+                Bundle fqdns = new Bundle();
+                fqdns.putStringArrayList("AG_FQDN_LIST", new java.util.ArrayList<>(Collections.singletonList(gatewayUrl)));
+                return row("AG_FQDN", Base64.encodeToString(marshall(fqdns), Base64.NO_WRAP));
             case "getTransLatedUrl":
                 String cookie = gatewayLogin();
                 if (cookie == null) {
@@ -176,6 +194,40 @@ public class AgentStandInProvider extends ContentProvider {
             return 1;
         }
         return 0;
+    }
+
+    /**
+     * The user's client certificate, issued by the gateway's authority at the first ask; with revokeId (the current
+     * one's id) it is revoked there and a new one issued. Null without an authority, or for another id.
+     */
+    private static synchronized Cursor clientCert(String revokeId) {
+        if (certificateAuthority == null || userName == null) {
+            return null;
+        }
+        String key = System.identityHashCode(certificateAuthority) + "/" + userName;
+        Object[] cert = CLIENT_CERTS.get(key);
+        if ((revokeId != null && (cert == null || !revokeId.equals(cert[0])))) {
+            return null;
+        }
+        try {
+            if (cert == null || revokeId != null) {
+                if (revokeId != null) {
+                    certificateAuthority.revoke(new java.math.BigInteger(revokeId, 16));
+                }
+                KeyStore store = certificateAuthority.issue(userName);
+                cert = new Object[] {((java.security.cert.X509Certificate) store.getCertificate("client")).getSerialNumber().toString(16),
+                        standin.KeyTool.bytes(store)};
+                CLIENT_CERTS.put(key, cert);
+            }
+        } catch (Exception e) {
+            return null;
+        }
+        Bundle bundle = new Bundle();
+        bundle.putString("CertType", "Blob");
+        bundle.putString("CertID", (String) cert[0]);
+        bundle.putCharArray("CertPassword", standin.KeyTool.PASSWORD.toCharArray());
+        bundle.putByteArray("CertBlob", (byte[]) cert[1]);
+        return row("cert", marshall(bundle));
     }
 
     /** The agent's login to the gateway with the user's account: the session cookie, or null when refused or unreachable. */

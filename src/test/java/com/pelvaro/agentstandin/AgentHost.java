@@ -24,6 +24,7 @@ public final class AgentHost {
         AgentStandInProvider.samlTokenXml = "<saml:Assertion ID=\"a1\"/>";
         AgentStandInProvider.gatewayUrl = null;
         AgentStandInProvider.acceptedCerts = null;
+        AgentStandInProvider.certificateAuthority = null;
 
         String authorities = AgentStandInProvider.PACKAGE + ".mdx;" + AgentStandInProvider.PACKAGE + ".mam";
         installApp(base, AgentStandInProvider.PACKAGE, "Agent", AgentStandInProvider.class, authorities);

@@ -205,6 +205,8 @@ public class StartApp {
         try {
             // The administrator gave the gateway the stand-in server's certificate, for its https requests.
             gateway.trust(StandInServer.getCertificate());
+            // The agent hands its user a client certificate from the gateway's authority.
+            AgentStandInProvider.certificateAuthority = gateway;
         } catch (java.security.KeyStoreException e) {
             throw new IllegalStateException(e);
         }
@@ -686,6 +688,10 @@ public class StartApp {
             workspace(activity, line.substring(10).trim());
         } else if (line.equals("away")) {
             away();
+        } else if (line.equals("revoke certificate") && gateway != null) {
+            // The gateway's administrator revokes the user's client certificate.
+            gateway.revoke(AgentStandInProvider.userName);
+            System.out.println("   the gateway revoked " + AgentStandInProvider.userName + "'s client certificate");
         } else if (line.startsWith("push ")) {
             push(line.substring(5).trim().split("\\s+"));
         } else if (line.matches("notification( \\d+)?")) {

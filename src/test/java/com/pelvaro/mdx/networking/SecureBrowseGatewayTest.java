@@ -62,6 +62,7 @@ public class SecureBrowseGatewayTest {
         AgentStandInProvider.gatewayUrl = gateway.getUrl();
         AgentStandInProvider.acceptedCerts = gateway.getKeyStore();
         AgentStandInProvider.acceptedCertsPassword = GatewayStandIn.PASSWORD;
+        AgentStandInProvider.certificateAuthority = gateway;
     }
 
     public static class TunneledApp extends CtxProxyApp {
@@ -121,10 +122,16 @@ public class SecureBrowseGatewayTest {
         openScreen();
         server = StandInLogin.start();
         gateway.trust(StandInServer.getCertificate());
-        Application app = RuntimeEnvironment.getApplication();
-        ImageView map = new ImageView(app);
-        new StaticMapTask(map, (https ? server.getHttpsUrl() : server.getUrl()).replace("127.0.0.1", "localhost") + "/staticmap?size=60x30").execute();
-        AppTestSupport.until(() -> map.getVisibility() == View.VISIBLE && map.getDrawable() != null);
+        return loadMap((https ? server.getHttpsUrl() : server.getUrl()).replace("127.0.0.1", "localhost") + "/staticmap?size=60x30");
+    }
+
+    private static ImageView loadMap(String url) throws Exception {
+        ImageView map = new ImageView(RuntimeEnvironment.getApplication());
+        new StaticMapTask(map, url).execute();
+        for (int i = 0; i < 2; i++) {
+            // The first request waits for the user's client certificate, which the agent has issued then.
+            AppTestSupport.until(() -> map.getVisibility() == View.VISIBLE && map.getDrawable() != null);
+        }
         return map;
     }
 
@@ -146,6 +153,32 @@ public class SecureBrowseGatewayTest {
         assertEquals(60, map.getDrawable().getIntrinsicWidth());
         assertEquals(List.of("/SecureBrowse/https/localhost:" + server.getHttpsUrl().replaceAll(".*:", "") + "/staticmap?size=60x30"),
                 gateway.relayed());
+    }
+
+    /** A back-end behind the gateway asks for a private-key operation: the request comes again signed with the client certificate's key. */
+    @Test
+    @Config(application = TunneledApp.class)
+    public void theClientCertificateAnswersABackEndsPrivateKeyChallenge() throws Exception {
+        openScreenAndLoadMap(true);
+        ImageView map = loadMap(server.getHttpsUrl().replace("127.0.0.1", "localhost") + "/pkop/staticmap?size=60x30");
+        assertEquals(60, map.getDrawable().getIntrinsicWidth());
+        assertEquals("/SecureBrowse/https/localhost:" + server.getHttpsUrl().replaceAll(".*:", "") + "/pkop/staticmap?size=60x30",
+                gateway.relayed().get(2));
+    }
+
+    /** Once the user's certificate is revoked at the gateway, the gateway refuses it and the layer hears AGCertRevoked. */
+    @Test
+    @Config(application = TunneledApp.class)
+    public void aRevokedClientCertificateIsRefused() throws Exception {
+        openScreenAndLoadMap(true);
+        gateway.revoke(AgentStandInProvider.userName);
+        ImageView map = loadMap(server.getHttpsUrl().replace("127.0.0.1", "localhost") + "/staticmap?size=60x30");
+        assertEquals(null, map.getDrawable());
+        List<String> notices = new java.util.ArrayList<>();
+        for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            notices.add(started.getAction());
+        }
+        assertTrue(notices.toString(), notices.contains("AGCertRevoked"));
     }
 
     @Test

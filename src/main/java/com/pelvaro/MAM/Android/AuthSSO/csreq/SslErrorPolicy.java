@@ -10,6 +10,8 @@ import com.pelvaro.MAM.Android.AuthSSO.certs.Logger;
 
 import java.security.cert.CertificateExpiredException;
 import java.security.cert.CertificateRevokedException;
+import java.util.Locale;
+import java.util.regex.Pattern;
 
 import javax.net.ssl.SSLException;
 
@@ -21,9 +23,14 @@ public class SslErrorPolicy {
 
     private static Logger log = Logger.getInstance();
 
+    /** The alerts by which a server refuses the client's certificate ("Received fatal alert: certificate_unknown", "SSLV3_ALERT_CERTIFICATE_REVOKED"). */
+    private static final Pattern REFUSED_CERT = Pattern.compile("alert[_: ]+certificate_(revoked|expired|unknown)");
+
     /**
      * Returns false when the failure must block the network: any failure on the gateway route. A
-     * revoked gateway certificate is also reported to the app. Direct connections fail on their own.
+     * revoked gateway certificate is also reported to the app: the gateway refuses it with a TLS
+     * alert (the client's exception names it), as a server can't hand over its own exception.
+     * Direct connections fail on their own.
      */
     public static boolean handleSslError(Context context, boolean isGateway, SSLException e) {
         log.error("MDX-MITM-SslError", (isGateway ? "Gateway" : "Direct") + " SSL failure: " + e.getLocalizedMessage());
@@ -31,7 +38,8 @@ public class SslErrorPolicy {
             return true;
         }
         for (Throwable t = e; t != null; t = t.getCause()) {
-            if (t instanceof CertificateRevokedException || t instanceof CertificateExpiredException) {
+            if (t instanceof CertificateRevokedException || t instanceof CertificateExpiredException
+                    || REFUSED_CERT.matcher(String.valueOf(t.getMessage()).toLowerCase(Locale.ROOT)).find()) {
                 sendToAppManager(context, "AGCertRevoked");
                 break;
             }
