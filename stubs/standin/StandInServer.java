@@ -8,8 +8,11 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -20,6 +23,12 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
+import java.security.SecureRandom;
+import java.security.Signature;
+import java.security.cert.Certificate;
+import java.security.cert.CertificateFactory;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Comparator;
@@ -31,6 +40,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 /**
  * Stand-in server for the three outside services the app talks to: the file service (OData under
@@ -42,7 +53,11 @@ import javax.imageio.ImageIO;
  * "mdx.features.endpoint"), and a static map server
  * (/staticmap: a plain PNG of the asked size; system property "staticmap.endpoint"). It listens on 127.0.0.1, keeps its state in
  * memory, seeded from a JSON data file (stubs/standin/seed.json), and answers from that state and
- * from what it is sent. The app reaches it through the system property "sharefile.endpoint".
+ * from what it is sent. The app reaches it through the system property "sharefile.endpoint". It answers the same
+ * on a second port over HTTPS, with a certificate for localhost and 127.0.0.1 made at its first start in the process.
+ * Under /pkop/ it is a back-end that asks for a private-key operation: a request without a good answer gets 401 with
+ * "WWW-Authenticate: CitrixPKOp <challenge>"; one whose "Authorization: CitrixPKOp <signature>" verifies a challenge it
+ * gave with the key of the client certificate its gateway passed on (X-Client-Cert) gets the answer of the rest of the path.
  * Run: java standin.StandInServer [port] [seed file]
  */
 public class StandInServer {
@@ -50,9 +65,12 @@ public class StandInServer {
     private static final Gson GSON = new GsonBuilder().serializeNulls().create();
     private static final Pattern ENTITY = Pattern.compile("/sf/v3/(Items|Users|Devices)\\(([^)]*)\\)(/\\w+)?");
 
+    private static KeyStore keys;
     private final HttpServer server;
+    private final HttpsServer https;
     private final JsonObject data;
     private final Map<String, String> codes = new LinkedHashMap<>();
+    private final List<byte[]> challenges = new ArrayList<>();
     private int sequence;
 
     public StandInServer(int port, InputStream seed) throws IOException {
@@ -71,11 +89,31 @@ public class StandInServer {
         }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
+        https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        try {
+            synchronized (StandInServer.class) {
+                if (keys == null) {
+                    keys = KeyTool.selfSigned("standin", "CN=localhost", "SAN=dns:localhost,ip:127.0.0.1");
+                }
+            }
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(keys, KeyTool.PASSWORD.toCharArray());
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(kmf.getKeyManagers(), null, null);
+            // Readied now: the JDK's TLS sets up its named groups once, which fails after the device's provider
+            // (Conscrypt) is put first, as a Robolectric test's start does.
+            tls.createSSLEngine();
+            https.setHttpsConfigurator(new HttpsConfigurator(tls));
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+        https.createContext("/", this::handle);
     }
 
     public static StandInServer start(int port, InputStream seed) throws IOException {
         StandInServer standIn = new StandInServer(port, seed);
         standIn.server.start();
+        standIn.https.start();
         return standIn;
     }
 
@@ -90,8 +128,23 @@ public class StandInServer {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
+    /** The same server over HTTPS. */
+    public String getHttpsUrl() {
+        return "https://127.0.0.1:" + https.getAddress().getPort();
+    }
+
+    /** The HTTPS port's certificate, for a client to trust. */
+    public static Certificate getCertificate() {
+        try {
+            return keys.getCertificate("standin");
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public void stop() {
         server.stop(0);
+        https.stop(0);
     }
 
     /** The stored state of one collection (e.g. "registrations"), as JSON. */
@@ -102,8 +155,8 @@ public class StandInServer {
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
         StandInServer standIn = start(port, new FileInputStream(args.length > 1 ? args[1] : SEED));
-        System.out.println("Stand-in server on " + standIn.getUrl() + " (run the app with -Dsharefile.endpoint="
-                + standIn.getUrl() + ")");
+        System.out.println("Stand-in server on " + standIn.getUrl() + " and " + standIn.getHttpsUrl()
+                + " (run the app with -Dsharefile.endpoint=" + standIn.getUrl() + ")");
     }
 
     private static final class Answer extends Exception {
@@ -162,7 +215,10 @@ public class StandInServer {
     private void route(HttpExchange ex, String method, String path, Map<String, String> q) throws Answer, IOException {
         String get = "GET".equals(method) ? path : null;
         String post = "POST".equals(method) ? path : null;
-        if ("/oauth/authorize".equals(get)) {
+        if (path.startsWith("/pkop/")) {
+            privateKeyOperation(ex);
+            route(ex, method, path.substring("/pkop".length()), q);
+        } else if ("/oauth/authorize".equals(get)) {
             throw loginPage(q, null);
         } else if ("/oauth/authorize".equals(post)) {
             authorize(query(body(ex)));
@@ -679,6 +735,35 @@ public class StandInServer {
     }
 
     /** The request body; as ISO-8859-1 each byte stays one char, so binary content is kept. */
+    /** Returns when the request answers a challenge given here, signed with its client certificate's key; else 401 with a new one. */
+    private void privateKeyOperation(HttpExchange ex) throws Answer {
+        String auth = ex.getRequestHeaders().getFirst("Authorization");
+        String cert = ex.getRequestHeaders().getFirst("X-Client-Cert");
+        if (auth != null && auth.startsWith("CitrixPKOp ") && cert != null) {
+            try {
+                Certificate client = CertificateFactory.getInstance("X.509").generateCertificate(new ByteArrayInputStream(Base64.getDecoder().decode(cert)));
+                byte[] signed = Base64.getDecoder().decode(auth.substring("CitrixPKOp ".length()).trim());
+                for (byte[] challenge : challenges) {
+                    Signature check = Signature.getInstance("RSA".equals(client.getPublicKey().getAlgorithm()) ? "SHA256withRSA" : "SHA256withECDSA");
+                    check.initVerify(client.getPublicKey());
+                    check.update(challenge);
+                    if (check.verify(signed)) {
+                        challenges.remove(challenge);
+                        return;
+                    }
+                }
+            } catch (GeneralSecurityException | IllegalArgumentException e) {
+                // not a good answer: challenged again
+            }
+        }
+        byte[] challenge = new byte[32];
+        new SecureRandom().nextBytes(challenge);
+        challenges.add(challenge);
+        ex.getResponseHeaders().set("WWW-Authenticate", "CitrixPKOp " + Base64.getEncoder().encodeToString(challenge));
+        // No body: the layer's resend on the same connection comes right after the challenge's headers.
+        throw new Answer(401, "text/plain", "");
+    }
+
     private static String body(HttpExchange ex) throws IOException {
         return new String(ex.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
     }

@@ -246,6 +246,14 @@ public class StartApp {
         AgentStandInProvider.gatewayUrl = gateway.getUrl();
         AgentStandInProvider.acceptedCerts = gateway.getKeyStore();
         AgentStandInProvider.acceptedCertsPassword = GatewayStandIn.PASSWORD;
+        try {
+            // The administrator gave the gateway the stand-in server's certificate, for its https requests.
+            gateway.trust(StandInServer.getCertificate());
+            // The agent hands its user a client certificate from the gateway's authority.
+            AgentStandInProvider.certificateAuthority = gateway;
+        } catch (java.security.KeyStoreException e) {
+            throw new IllegalStateException(e);
+        }
         mapByName();
     }
 
@@ -294,7 +302,8 @@ public class StartApp {
                 : Stream.of(((URLClassLoader) loader).getURLs()).map(url -> URLDecoder.decode(url.getPath(), StandardCharsets.UTF_8))
                         .collect(Collectors.joining(File.pathSeparator));
         List<String> command = new ArrayList<>(List.of(new File(System.getProperty("java.home"), "bin/java").getPath(),
-                "-cp", classPath, "-Drobolectric.logging=" + log));
+                "-cp", classPath, "-Drobolectric.logging=" + log,
+                "-Djava.security.properties=" + new File("build/host.security").getAbsolutePath()));
         for (String name : System.getProperties().stringPropertyNames()) {
             // The settings given on the command line go on to the host; the JVM's own it sets itself.
             if (!name.matches("(java|jdk|sun|os|user|file|line|path|native)\\..*")) {
@@ -321,7 +330,9 @@ public class StartApp {
         server = StandInLogin.start();
         System.out.println("Stand-in server on " + server.getUrl());
         for (String name : ENDPOINTS) {
-            System.setProperty(name, given.get(name) != null ? given.get(name) : server.getUrl());
+            // A given setting may name the stand-in server's HTTPS port, by name: ${standin-https}.
+            System.setProperty(name, given.get(name) != null
+                    ? given.get(name).replace("${standin-https}", server.getHttpsUrl().replace("127.0.0.1", "localhost")) : server.getUrl());
             System.out.println("   " + name + " = " + System.getProperty(name));
         }
     }
@@ -785,6 +796,10 @@ public class StartApp {
                 gateway.dropSessions();
                 System.out.println("   the gateway stand-in ended its sessions");
             }
+        } else if (line.equals("revoke certificate") && gateway != null) {
+            // The gateway's administrator revokes the user's client certificate.
+            gateway.revoke(AgentStandInProvider.userName);
+            System.out.println("   the gateway revoked " + AgentStandInProvider.userName + "'s client certificate");
         } else if (line.startsWith("push ")) {
             push(line.substring(5).trim().split("\\s+"));
         } else if (line.matches("notification( \\d+)?")) {

@@ -72,6 +72,7 @@ public class SecureBrowseGatewayTest {
         AgentStandInProvider.gatewayUrl = gateway.getUrl();
         AgentStandInProvider.acceptedCerts = gateway.getKeyStore();
         AgentStandInProvider.acceptedCertsPassword = GatewayStandIn.PASSWORD;
+        AgentStandInProvider.certificateAuthority = gateway;
     }
 
     public static class TunneledApp extends CtxProxyApp {
@@ -130,24 +131,28 @@ public class SecureBrowseGatewayTest {
         }
     }
 
-    /** Then the app loads a map from the stand-in server, by name (a loopback address is never tunneled). */
-    private ImageView openScreenAndLoadMap() throws Exception {
+    /** Then the app loads a map from the stand-in server (over https if asked), by name (a loopback address is never tunneled). */
+    private ImageView openScreenAndLoadMap(boolean https) throws Exception {
         openScreen();
         server = StandInLogin.start();
-        return loadMap();
+        gateway.trust(StandInServer.getCertificate());
+        return loadMap((https ? server.getHttpsUrl() : server.getUrl()).replace("127.0.0.1", "localhost") + "/staticmap?size=60x30");
     }
 
-    private ImageView loadMap() throws Exception {
+    private static ImageView loadMap(String url) throws Exception {
         ImageView map = new ImageView(RuntimeEnvironment.getApplication());
-        new StaticMapTask(map, server.getUrl().replace("127.0.0.1", "localhost") + "/staticmap?size=60x30").execute();
-        AppTestSupport.until(() -> map.getVisibility() == View.VISIBLE && map.getDrawable() != null);
+        new StaticMapTask(map, url).execute();
+        for (int i = 0; i < 2; i++) {
+            // The first request waits for the user's client certificate, which the agent has issued then.
+            AppTestSupport.until(() -> map.getVisibility() == View.VISIBLE && map.getDrawable() != null);
+        }
         return map;
     }
 
     @Test
     @Config(application = TunneledApp.class)
     public void requestsGoThroughTheProxyAndTheGatewaySession() throws Exception {
-        ImageView map = openScreenAndLoadMap();
+        ImageView map = openScreenAndLoadMap(false);
         assertTrue(NetworkingPlugin2.getSecureBrowseStarted());
         assertEquals(60, map.getDrawable().getIntrinsicWidth());
         assertEquals(List.of("/SecureBrowse/http/localhost:" + server.getUrl().replaceAll(".*:", "") + "/staticmap?size=60x30"),
@@ -161,9 +166,9 @@ public class SecureBrowseGatewayTest {
     @Test
     @Config(application = TunneledApp.class)
     public void anExpiredGatewaySessionIsLoggedInAgain() throws Exception {
-        openScreenAndLoadMap();
+        openScreenAndLoadMap(false);
         gateway.dropSessions();
-        assertNull(loadMap().getDrawable());
+        assertNull(loadMap(server.getUrl().replace("127.0.0.1", "localhost") + "/staticmap?size=60x30").getDrawable());
         Application app = RuntimeEnvironment.getApplication();
         List<ActivityController<? extends Activity>> front = new ArrayList<>();
         front.add(Robolectric.buildActivity(WrappedActivity.class).setup());
@@ -187,8 +192,44 @@ public class SecureBrowseGatewayTest {
             }
             return top.get() instanceof CtxAppLocked && top.get().isFinishing();
         });
-        assertEquals(60, loadMap().getDrawable().getIntrinsicWidth());
+        assertEquals(60, loadMap(server.getUrl().replace("127.0.0.1", "localhost") + "/staticmap?size=60x30").getDrawable().getIntrinsicWidth());
         assertEquals(2, gateway.relayed().size());
+    }
+
+    /** An https request: the local proxy opens it with its own key, and the gateway relays it to the https host. */
+    @Test
+    @Config(application = TunneledApp.class)
+    public void httpsRequestsGoThroughTheProxyAndTheGatewaySession() throws Exception {
+        ImageView map = openScreenAndLoadMap(true);
+        assertEquals(60, map.getDrawable().getIntrinsicWidth());
+        assertEquals(List.of("/SecureBrowse/https/localhost:" + server.getHttpsUrl().replaceAll(".*:", "") + "/staticmap?size=60x30"),
+                gateway.relayed());
+    }
+
+    /** A back-end behind the gateway asks for a private-key operation: the request comes again signed with the client certificate's key. */
+    @Test
+    @Config(application = TunneledApp.class)
+    public void theClientCertificateAnswersABackEndsPrivateKeyChallenge() throws Exception {
+        openScreenAndLoadMap(true);
+        ImageView map = loadMap(server.getHttpsUrl().replace("127.0.0.1", "localhost") + "/pkop/staticmap?size=60x30");
+        assertEquals(60, map.getDrawable().getIntrinsicWidth());
+        assertEquals("/SecureBrowse/https/localhost:" + server.getHttpsUrl().replaceAll(".*:", "") + "/pkop/staticmap?size=60x30",
+                gateway.relayed().get(2));
+    }
+
+    /** Once the user's certificate is revoked at the gateway, the gateway refuses it and the layer hears AGCertRevoked. */
+    @Test
+    @Config(application = TunneledApp.class)
+    public void aRevokedClientCertificateIsRefused() throws Exception {
+        openScreenAndLoadMap(true);
+        gateway.revoke(AgentStandInProvider.userName);
+        ImageView map = loadMap(server.getHttpsUrl().replace("127.0.0.1", "localhost") + "/staticmap?size=60x30");
+        assertEquals(null, map.getDrawable());
+        List<String> notices = new java.util.ArrayList<>();
+        for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            notices.add(started.getAction());
+        }
+        assertTrue(notices.toString(), notices.contains("AGCertRevoked"));
     }
 
     @Test
@@ -203,7 +244,7 @@ public class SecureBrowseGatewayTest {
     @Test
     @Config(application = DirectApp.class)
     public void withoutThePolicyRequestsGoDirect() throws Exception {
-        ImageView map = openScreenAndLoadMap();
+        ImageView map = openScreenAndLoadMap(false);
         assertEquals(60, map.getDrawable().getIntrinsicWidth());
         assertTrue(gateway.relayed().isEmpty());
     }
