@@ -127,7 +127,7 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 // The device: the manifest's Application with the agent stand-in installed; own sandbox, as the layer keeps statics.
 @Config(application = StartApp.Device.class, instrumentedPackages = "isolated.start", shadows = {ShadowScriptWebView.class, Microphone.class, VideoDecoder.class,
-        GeocodingService.class, TypedTextFilter.class, ServiceProcesses.class})
+        GeocodingService.class, TypedTextFilter.class, ServiceProcesses.class, ResultCallers.class})
 public class StartApp {
     static final String INPUT = "start.input";
     private static final Pattern INPUT_TAG = Pattern.compile("<input([^>]*)>");
@@ -146,6 +146,7 @@ public class StartApp {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Map<Activity, Activity> callers = new HashMap<>();
     private final Map<Activity, Intent> forResult = new HashMap<>();
+    private final Map<Activity, Runnable> results = new HashMap<>();
     private final List<String> visits = new ArrayList<>();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private int serviceStarts;
@@ -449,7 +450,8 @@ public class StartApp {
         ActivityController<? extends Activity> next = Robolectric.buildActivity(type, intent);
         stack.add(next);
         if (requestCode != null && previous != null) {
-            callers.put(next.get(), previous);
+            Activity asked = ResultCallers.ASKED_BY.remove(intent);
+            callers.put(next.get(), asked != null ? asked : previous);
             forResult.put(next.get(), intent);
         }
         next.setup();
@@ -477,7 +479,7 @@ public class StartApp {
         return null;
     }
 
-    /** A finishing activity goes; the one below it comes back and gets its result. */
+    /** A finishing activity goes; its result waits for the one that asked for it; the one below comes back (with a waiting result). */
     private void close(ActivityController<? extends Activity> controller) {
         boolean wasTop = controller.get() == top();
         Activity activity = controller.get();
@@ -485,13 +487,18 @@ public class StartApp {
         controller.pause().stop().destroy();
         System.out.println("<- " + activity.getClass().getSimpleName() + " finished");
         Activity caller = callers.remove(activity);
+        if (caller != null) {
+            ShadowActivity shadow = shadowOf(activity);
+            Intent asked = forResult.get(activity);
+            results.put(caller, () -> shadowOf(caller).receiveResult(asked, shadow.getResultCode(), shadow.getResultIntent()));
+        }
         if (wasTop && top() != null) {
             ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
             if (!below.get().isFinishing()) {
                 below.restart();
-                if (caller == below.get()) {
-                    ShadowActivity shadow = shadowOf(activity);
-                    shadowOf(caller).receiveResult(forResult.get(activity), shadow.getResultCode(), shadow.getResultIntent());
+                Runnable result = results.remove(below.get());
+                if (result != null) {
+                    result.run();
                 }
                 below.resume();
             }

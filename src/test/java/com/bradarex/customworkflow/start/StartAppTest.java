@@ -15,7 +15,7 @@ import java.util.List;
 /** The README's start, walked with its default steps: launcher, web login, templates, a form submitted, the lists. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApp.Device.class, instrumentedPackages = "isolated.start", shadows = {ShadowScriptWebView.class, Microphone.class, VideoDecoder.class,
-        GeocodingService.class, TypedTextFilter.class, ServiceProcesses.class})
+        GeocodingService.class, TypedTextFilter.class, ServiceProcesses.class, ResultCallers.class})
 public class StartAppTest {
 
     @BeforeClass
