@@ -268,7 +268,7 @@ public class AgentStandInProvider extends ContentProvider {
      * The user's client certificate, issued by the gateway's authority at the first ask; with revokeId (the current
      * one's id) it is revoked there and a new one issued. Null without an authority, or for another id.
      */
-    private static synchronized Cursor clientCert(String revokeId) {
+    public static synchronized Cursor clientCert(String revokeId) {
         if (certificateAuthority == null || userName == null) {
             return null;
         }

@@ -249,8 +249,12 @@ public class StartApp {
         try {
             // The administrator gave the gateway the stand-in server's certificate, for its https requests.
             gateway.trust(StandInServer.getCertificate());
-            // The agent hands its user a client certificate from the gateway's authority.
+            // The agent hands its user a client certificate from the gateway's authority, issued at the enrolment.
             AgentStandInProvider.certificateAuthority = gateway;
+            android.database.Cursor issued = AgentStandInProvider.clientCert(null);
+            if (issued != null) {
+                issued.close();
+            }
         } catch (java.security.KeyStoreException e) {
             throw new IllegalStateException(e);
         }
