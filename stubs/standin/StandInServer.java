@@ -56,11 +56,14 @@ import javax.net.ssl.SSLContext;
  * from what it is sent. The app reaches it through the system property "sharefile.endpoint". It answers the same
  * on a second port over HTTPS, with a certificate for localhost and 127.0.0.1 made at its first start in the process.
  * Under /pkop/ it is a back-end that asks for a private-key operation: a request without a good answer gets 401 with
- * "WWW-Authenticate: CitrixPKOp <challenge>"; one whose "Authorization: CitrixPKOp <signature>" verifies a challenge it
+ * a WWW-Authenticate challenge in the layer's PKOp scheme (PKOP below); one whose Authorization in that scheme verifies a challenge it
  * gave with the key of the client certificate its gateway passed on (X-Client-Cert) gets the answer of the rest of the path.
  * Run: java standin.StandInServer [port] [seed file]
  */
 public class StandInServer {
+
+    /** The scheme of the layer's private-key operation challenges. */
+    private static final String PKOP = "CitrixPKOp";
     private static final String SEED = "stubs/standin/seed.json";
     private static final Gson GSON = new GsonBuilder().serializeNulls().create();
     private static final Pattern ENTITY = Pattern.compile("/sf/v3/(Items|Users|Devices)\\(([^)]*)\\)(/\\w+)?");
@@ -739,10 +742,10 @@ public class StandInServer {
     private void privateKeyOperation(HttpExchange ex) throws Answer {
         String auth = ex.getRequestHeaders().getFirst("Authorization");
         String cert = ex.getRequestHeaders().getFirst("X-Client-Cert");
-        if (auth != null && auth.startsWith("CitrixPKOp ") && cert != null) {
+        if (auth != null && auth.startsWith(PKOP + " ") && cert != null) {
             try {
                 Certificate client = CertificateFactory.getInstance("X.509").generateCertificate(new ByteArrayInputStream(Base64.getDecoder().decode(cert)));
-                byte[] signed = Base64.getDecoder().decode(auth.substring("CitrixPKOp ".length()).trim());
+                byte[] signed = Base64.getDecoder().decode(auth.substring(PKOP.length() + 1).trim());
                 for (byte[] challenge : challenges) {
                     Signature check = Signature.getInstance("RSA".equals(client.getPublicKey().getAlgorithm()) ? "SHA256withRSA" : "SHA256withECDSA");
                     check.initVerify(client.getPublicKey());
@@ -759,7 +762,7 @@ public class StandInServer {
         byte[] challenge = new byte[32];
         new SecureRandom().nextBytes(challenge);
         challenges.add(challenge);
-        ex.getResponseHeaders().set("WWW-Authenticate", "CitrixPKOp " + Base64.getEncoder().encodeToString(challenge));
+        ex.getResponseHeaders().set("WWW-Authenticate", PKOP + " " + Base64.getEncoder().encodeToString(challenge));
         // No body: the layer's resend on the same connection comes right after the challenge's headers.
         throw new Answer(401, "text/plain", "");
     }
