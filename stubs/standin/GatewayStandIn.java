@@ -1,7 +1,5 @@
 package standin;
 
-import java.io.ByteArrayInputStream;
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -13,7 +11,6 @@ import java.net.URI;
 import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.math.BigInteger;
 import java.security.KeyStore;
 import java.security.cert.CertificateException;
@@ -55,7 +52,7 @@ import javax.net.ssl.X509TrustManager;
  */
 public class GatewayStandIn {
 
-    public static final String PASSWORD = "standin";
+    public static final String PASSWORD = KeyTool.PASSWORD;
 
     private final Map<String, String> users = new ConcurrentHashMap<>();
     private final Set<String> oauthTokens = ConcurrentHashMap.newKeySet();
@@ -214,21 +211,8 @@ public class GatewayStandIn {
     }
 
     public GatewayStandIn start() throws Exception {
-        File dir = Files.createTempDirectory("gwstandin").toFile();
-        File ks = new File(dir, "gw.p12");
-        Process p = new ProcessBuilder(System.getProperty("java.home") + File.separator + "bin" + File.separator + "keytool",
-                "-genkeypair", "-alias", "gw", "-keyalg", "RSA", "-keysize", "2048", "-validity", "2",
-                "-dname", "CN=127.0.0.1", "-ext", "SAN=ip:127.0.0.1", "-storetype", "PKCS12",
-                "-keystore", ks.getPath(), "-storepass", PASSWORD, "-keypass", PASSWORD).redirectErrorStream(true).start();
-        p.getInputStream().readAllBytes();
-        if (p.waitFor() != 0) {
-            throw new IOException("keytool failed");
-        }
-        keyStore = Files.readAllBytes(ks.toPath());
-        ks.delete();
-        dir.delete();
-        KeyStore store = KeyStore.getInstance("PKCS12");
-        store.load(new ByteArrayInputStream(keyStore), PASSWORD.toCharArray());
+        KeyStore store = KeyTool.selfSigned("gw", "CN=127.0.0.1", "SAN=ip:127.0.0.1");
+        keyStore = KeyTool.bytes(store);
         KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         kmf.init(store, PASSWORD.toCharArray());
         SSLContext ssl = SSLContext.getInstance("TLS");
