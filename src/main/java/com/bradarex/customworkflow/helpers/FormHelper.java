@@ -114,7 +114,8 @@ public class FormHelper {
             template = findTemplate(((FormsEntity) entity).getServerTemplateId());
             submission = readSubmission(entity);
         }
-        if (template == null || parseDefinition(template.getTemplateFields()) == null) {
+        Definition definition = template == null ? null : parseDefinition(template.getTemplateFields());
+        if (definition == null) {
             return null;
         }
         Form form = new Form();
@@ -122,11 +123,11 @@ public class FormHelper {
         form.setName(template.getTitle());
         form.setDescription(template.getDescription());
         form.setFormData(template.getTemplateFields());
-        form.setAutoSubmitFields(parseDefinition(template.getTemplateFields()).autoSubmitFields);
+        form.setAutoSubmitFields(definition.autoSubmitFields);
         if (submission == null) {
             submission = new Submission();
             submission.setFormId(template.getServerId());
-            submission.setFieldValues(formFiles(parseDefinition(template.getTemplateFields())));
+            submission.setFieldValues(formFiles(definition));
         }
         return new CustomFormObject(form, submission);
     }
