@@ -737,7 +737,6 @@ public class StandInServer {
         return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 
-    /** The request body; as ISO-8859-1 each byte stays one char, so binary content is kept. */
     /** Returns when the request answers a challenge given here, signed with its client certificate's key; else 401 with a new one. */
     private void privateKeyOperation(HttpExchange ex) throws Answer {
         String auth = ex.getRequestHeaders().getFirst("Authorization");
@@ -767,6 +766,7 @@ public class StandInServer {
         throw new Answer(401, "text/plain", "");
     }
 
+    /** The request body; as ISO-8859-1 each byte stays one char, so binary content is kept. */
     private static String body(HttpExchange ex) throws IOException {
         return new String(ex.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
     }
