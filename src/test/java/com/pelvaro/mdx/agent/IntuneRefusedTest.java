@@ -22,22 +22,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import standin.CompanyPortalHost;
 import standin.CompanyPortalStandIn;
 import standin.StandInLogin;
-import standin.StandInServer;
 
 /** Intune-managed starts whose enrolment does not go through: the app is locked with the layer's Intune error. */
 @RunWith(RobolectricTestRunner.class)
 public class IntuneRefusedTest {
 
-    static StandInServer server;
-
     /** eve signed in at the Company Portal, whom the sign-in service does not know. */
     public static class UnknownUserDevice extends CtxProxyApp {
         @Override
         protected void attachBaseContext(Context base) {
-            start(base, "eve@example.com");
+            IntuneStartTest.start(base, "eve@example.com");
             super.attachBaseContext(base);
         }
     }
@@ -46,24 +42,15 @@ public class IntuneRefusedTest {
     public static class UnlicensedDevice extends CtxProxyApp {
         @Override
         protected void attachBaseContext(Context base) {
-            start(base, "ann@example.com");
+            IntuneStartTest.start(base, "ann@example.com");
             CompanyPortalStandIn.refuseEnrolments("NOT_LICENSED");
             super.attachBaseContext(base);
         }
     }
 
-    static void start(Context base, String user) {
-        try {
-            server = StandInLogin.start();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-        CompanyPortalHost.install(base, user, user.replaceAll("@.*", "-secret"), "<Policies><DisableScreenCapture>true</DisableScreenCapture></Policies>");
-    }
-
     @After
     public void tearDown() {
-        StandInLogin.stop(server);
+        StandInLogin.stop(IntuneStartTest.server);
     }
 
     private static void assertLockedWith(int error) {

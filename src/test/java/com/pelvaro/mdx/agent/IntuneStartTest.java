@@ -39,14 +39,19 @@ public class IntuneStartTest {
     public static class IntuneDevice extends CtxProxyApp {
         @Override
         protected void attachBaseContext(Context base) {
-            try {
-                server = StandInLogin.start();
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-            CompanyPortalHost.install(base, "ann@example.com", "ann-secret", "<Policies><DisableScreenCapture>true</DisableScreenCapture></Policies>");
+            start(base, "ann@example.com");
             super.attachBaseContext(base);
         }
+    }
+
+    /** The stand-in server, and the Company Portal's stand-in with user signed in there (their seed password). */
+    static void start(Context base, String user) {
+        try {
+            server = StandInLogin.start();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        CompanyPortalHost.install(base, user, user.replaceAll("@.*", "-secret"), "<Policies><DisableScreenCapture>true</DisableScreenCapture></Policies>");
     }
 
     @After
@@ -55,24 +60,16 @@ public class IntuneStartTest {
     }
 
     @Test
-    public void intuneIsChosenAndTheAppEnrols() {
+    public void intuneIsChosenTheAppEnrolsAndItsAppConfigAndDictionariesApply() {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(AgentManager.INTUNE_AGENT, AgentManager.agentID);
         assertTrue(AgentManager.getInstance() instanceof IntuneAgent);
         assertTrue(IntuneUtils.isMAMEnrolled());
         assertEquals(ManagementPlugin2.ManagementState.EMSManaged, ManagementPlugin2.getManagementState());
-    }
 
-    @Test
-    public void theAppConfigsPoliciesTakeEffect() {
-        shadowOf(Looper.getMainLooper()).idle();
+        // The app config's policy takes effect, and the MVPN dictionaries answer with the enrolled user.
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).create().get();
         assertTrue((launcher.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
-    }
-
-    @Test
-    public void theMvpnDictionariesAnswerWithTheEnrolledUser() {
-        shadowOf(Looper.getMainLooper()).idle();
         MDXDictionary user = CtxManagedApplication.readDictionary(RuntimeEnvironment.getApplication(), "MDXUserDictionary");
         assertEquals("ann@example.com", user.bundle.getString("EnrollmentUserName"));
     }
