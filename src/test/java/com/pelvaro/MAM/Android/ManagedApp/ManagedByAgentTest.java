@@ -92,6 +92,17 @@ public class ManagedByAgentTest {
     }
 
     @Test
+    public void theAgentRefusesAStaleEditAndWhatItDoesNotKeep() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(CtxManagedApplication.saveDictionary(app, new MDXDictionary("Sites", site("Pier 4"), 0)));
+        assertFalse(CtxManagedApplication.editDictionary(app, new MDXDictionary("Sites", site("Pier 5"), 0)));
+        assertEquals("Pier 4", CtxManagedApplication.readDictionary(app, "Sites").bundle.getString("site"));
+        assertFalse(CtxManagedApplication.editDictionary(app, new MDXDictionary("Other", site("Pier 5"), 0)));
+        assertFalse(CtxManagedApplication.deleteDictionary(app, "Other"));
+        assertFalse(CtxManagedApplication.stopNotifyDictionary(app, "Other"));
+    }
+
+    @Test
     public void aRegisteredMessengerHearsAnotherCallersChange() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // Android binds the app's CtxAppManager for the layer.
