@@ -224,8 +224,8 @@ public class SecureBrowseGatewayTest {
         openScreenAndLoadMap(true);
         gateway.revoke(AgentStandInProvider.userName);
         ImageView map = loadMap(server.getHttpsUrl().replace("127.0.0.1", "localhost") + "/staticmap?size=60x30");
-        assertEquals(null, map.getDrawable());
-        List<String> notices = new java.util.ArrayList<>();
+        assertNull(map.getDrawable());
+        List<String> notices = new ArrayList<>();
         for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
             notices.add(started.getAction());
         }
