@@ -60,8 +60,7 @@ public class Socket
   @InterceptMethod
   public static java.net.Socket createObject(InetAddress adress, int port) throws IOException
   {
-    // The arguments become {adress, Integer(port)}, so the advice sees the boxed port as the last
-    // argument.
+    // The arguments become {adress, Integer(port)}, so the advice finds the address first.
     org.aspectj.lang.JoinPoint thisJoinPoint = Factory.makeJP(ajc$tjp_1, (Object) null, (Object) null, adress, Conversions.intObject(port));
     
     return (java.net.Socket)createSocketForAddressAdvice(adress,port, 
@@ -201,10 +200,10 @@ public class Socket
       Object dstObject = null;
 
       if (args.length > 1) {
-        // Here the join point args are {_this, dstAddress, Integer(timeout)}, so the last element
-        // is the boxed timeout rather than dstAddress. For example, connect(s, addr, 5000) hands
-        // 5000 to the checks.
-        dstObject = args[args.length - 1];
+        // Here the join point args are {_this, dstAddress, Integer(timeout)}, so dstAddress is the
+        // second element rather than the last. For example, connect(s, addr, 5000) hands addr
+        // to the checks.
+        dstObject = args[1];
       }
 
       if (NetworkAspect.getNetworkHandler() != null) {
@@ -573,10 +572,10 @@ public class Socket
       Object[] args = ajc$processJoinPoint.getArgs();
       Object dstObject = null;
 
-      // The join point args are {host, Integer(port)}, so the last element is the boxed port. For
-      // example, createObject("h", 80) gives dstObject = 80.
+      // The join point args are {host, Integer(port)}, so the first element is the host. For
+      // example, createObject("h", 80) gives dstObject = "h".
       if (args.length > 1) {
-        dstObject = args[args.length - 1];
+        dstObject = args[0];
       }
 
       // The socket is created in both branches. A null dstObject only skips the handler checks.
@@ -601,9 +600,9 @@ public class Socket
       Object[] args = ajc$processJoinPoint.getArgs();
       Object dstObject = null;
 
-      // Args are {adress, Integer(port), Boolean(stream)}, so dstObject is the boxed stream flag.
+      // Args are {adress, Integer(port), Boolean(stream)}, so dstObject is the first element, adress.
       if (args.length > 1) {
-        dstObject = args[args.length - 1];
+        dstObject = args[0];
       }
 
       if (null != dstObject) {
@@ -626,9 +625,9 @@ public class Socket
       Object[] args = ajc$processJoinPoint.getArgs();
       Object dstObject = null;
 
-      // Args are {adress, Integer(port)}, so dstObject is the boxed port.
+      // Args are {adress, Integer(port)}, so dstObject is the first element, adress.
       if (args.length > 1) {
-        dstObject = args[args.length - 1];
+        dstObject = args[0];
       }
 
       if (null != dstObject) {
@@ -650,10 +649,10 @@ public class Socket
       Object[] args = ajc$processJoinPoint.getArgs();
       Object dstObject = null;
 
-      // Args are {host, port, localhost, localPort} in that order, so dstObject is the boxed
-      // localPort.
+      // Args are {host, port, localhost, localPort} in that order, so dstObject is the first
+      // element, host.
       if (args.length > 1) {
-        dstObject = args[args.length - 1];
+        dstObject = args[0];
       }
 
       if (null != dstObject) {
@@ -675,9 +674,9 @@ public class Socket
       Object[] args = ajc$processJoinPoint.getArgs();
       Object dstObject = null;
 
-      // Args are {adress, port, localhost, localPort}, so dstObject is the boxed localPort.
+      // Args are {adress, port, localhost, localPort}, so dstObject is the first element, adress.
       if (args.length > 1) {
-        dstObject = args[args.length - 1];
+        dstObject = args[0];
       }
 
       if (null != dstObject) {
@@ -700,9 +699,9 @@ public class Socket
       Object[] args = ajc$processJoinPoint.getArgs();
       Object dstObject = null;
 
-      // Args are {host, port, stream}, so dstObject is the boxed stream flag.
+      // Args are {host, port, stream}, so dstObject is the first element, host.
       if (args.length > 1) {
-        dstObject = args[args.length - 1];
+        dstObject = args[0];
       }
 
       if (null != dstObject) {
