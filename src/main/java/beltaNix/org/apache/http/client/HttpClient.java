@@ -769,6 +769,9 @@ public class HttpClient {
                 NetworkAspect.checkError(obj2);
                 NetworkAspect.getNetworkHandler().handle(obj2);
             }
+            if (SecureBrowseAspect.getSecureBrowseHandler() != null) {
+                SecureBrowseAspect.getSecureBrowseHandler().handleUriRequest(obj, httpRequest);
+            }
             return executeBody28(obj, httpRequest, responseHandler, httpContext, joinPoint);
         } catch (Throwable th) {
             throw rethrow(th);

@@ -123,8 +123,7 @@ public class HttpClient {
     }
 
     /**
-     * The network advice goes straight to the client here, so this overload never reaches a
-     * secure-browse hook.
+     * Network advice, then onUriRequest, then execute(request, handler, context) on the client.
      */
     @InterceptMethod
     public static <T> T execute(Object ref, HttpUriRequest request, ResponseHandler<? extends T> handler, HttpContext context) throws IOException, ClientProtocolException {
@@ -357,7 +356,8 @@ public class HttpClient {
     }
 
     /**
-     * Same network steps; context_ is the HttpContext, and the next hop is the direct client call.
+     * Same network steps; context_ is the HttpContext. The secure-browse hook then sees the
+     * request before the direct client call.
      */
     private static final Object executeBody29Advice(Object ref, HttpUriRequest r, ResponseHandler res, HttpContext context, JoinPoint ep, NetworkAspect NA, AroundClosure closure, JoinPoint jp) {
         try {
@@ -371,6 +371,7 @@ public class HttpClient {
                 NetworkAspect.checkError(context_);
                 NetworkAspect.getNetworkHandler().hookHost(context_);
             }
+            if (SecureBrowseAspect.getSecureBrowseHandler() != null) SecureBrowseAspect.getSecureBrowseHandler().wrapHttpUriRequest(ref, r);
             return executeBody28(ref, r, res, context, ep);
         } catch (Throwable exc_) {
             throw rethrow(exc_);
