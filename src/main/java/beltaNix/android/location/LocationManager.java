@@ -787,7 +787,7 @@ public class LocationManager
         jArr = new long[]{};
         fArr = new float[]{};
         dArr = new double[]{};
-        JniStubHelper.a((Object[]) new Object[]{listener}, zArr, bArr, cArr, sArr, iArr, jArr, fArr, dArr);
+        JniStubHelper.a((Object[]) new Object[]{HALAspect.getHalHandler() != null ? HALAspect.getHalHandler().wrapListener(listener) : listener}, zArr, bArr, cArr, sArr, iArr, jArr, fArr, dArr);
     }
 
     /**

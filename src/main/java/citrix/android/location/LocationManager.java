@@ -196,7 +196,7 @@ public class LocationManager {
 
 	@InterceptMethod
 	public static void removeUpdates(Object m, LocationListener listener) {
-		((android.location.LocationManager) m).removeUpdates(listener);
+		((android.location.LocationManager) m).removeUpdates(HALAspect.getHalHandler()!= null?(LocationListener)HALAspect.getHalHandler().getLocationListener(listener):listener);
 	}
 
 	@InterceptMethod

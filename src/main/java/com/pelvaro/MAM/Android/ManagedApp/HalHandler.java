@@ -11,11 +11,14 @@ import com.pelvaro.mdx.state.AppPolicyState;
 import com.pelvaro.mdx.hooks.HalHook;
 import com.pelvaro.mdx.plugins.LoggingPlugin2;
 
+import java.lang.ref.WeakReference;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Applies feature policy to hooked hardware and messaging calls. Each handler returns a Result
@@ -180,13 +183,27 @@ public class HalHandler extends HalHook {
 	}
 
 	/**
+	 * Each listener keeps one proxy while the platform holds it, so removeUpdates hands over the
+	 * proxy that was registered.
+	 */
+	private static final Map<LocationListener, WeakReference<Object>> locationProxies = new WeakHashMap<LocationListener, WeakReference<Object>>();
+
+	/**
 	 * A null listener maps to null rather than to a proxy around nothing.
 	 */
 	private Object wrapLocationListener(LocationListener loc) {
 		if (loc != null){
-			return Proxy.newProxyInstance(LocationListener.class.getClassLoader(),
-					new Class[] {LocationListener.class},
-					new LocationHandler(loc));
+			synchronized (locationProxies) {
+				WeakReference<Object> ref = locationProxies.get(loc);
+				Object proxy = (ref != null) ? ref.get() : null;
+				if (proxy == null) {
+					proxy = Proxy.newProxyInstance(LocationListener.class.getClassLoader(),
+							new Class[] {LocationListener.class},
+							new LocationHandler(loc));
+					locationProxies.put(loc, new WeakReference<Object>(proxy));
+				}
+				return proxy;
+			}
 		}
 		else
 			return null;
