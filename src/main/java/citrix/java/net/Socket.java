@@ -477,9 +477,9 @@ private static final Object createHostPortSocketAdvice(String s, int i, JoinPoin
       LoggingAspect.debug("MDX-NetworkAspect", "socketCreate");
       Object arg = null;
       Object args[] = tjp.getArgs();
-      // args holds (s, boxed i), so arg is the last element. A boxed int is never null.
+      // args holds (s, boxed i), so arg is the first element, the host name s.
       if (args.length > 1)
-         arg = args[args.length - 1];
+         arg = args[0];
       Object obj = null;
       // Both branches build the socket the same way. Only the handler step depends on arg being
       // non-null and a handler being installed.
@@ -498,7 +498,7 @@ private static final Object createHostPortSocketAdvice(String s, int i, JoinPoin
 }
 
 /**
- * Same pattern as createHostPortSocketAdvice. Here the last argument is the boxed flag.
+ * Same pattern as createHostPortSocketAdvice. Here arg is the address, ahead of the boxed flag.
  */
 private static final Object createAddressPortStreamSocketAdvice(InetAddress inetaddress, int i, boolean flag, JoinPoint joinpoint, NetworkAspect ajc$aspectInstance, AroundClosure ajc$aroundClosure, JoinPoint tjp) {
    try {
@@ -506,7 +506,7 @@ private static final Object createAddressPortStreamSocketAdvice(InetAddress inet
       Object arg = null;
       Object args[] = tjp.getArgs();
       if (args.length > 1)
-         arg = args[args.length - 1];
+         arg = args[0];
       Object obj = null;
       if (arg != null)
       {
@@ -528,7 +528,7 @@ private static final Object createAddressPortSocketAdvice(InetAddress inetaddres
       Object arg = null;
       Object args[] = tjp.getArgs();
       if (args.length > 1)
-         arg = args[args.length - 1];
+         arg = args[0];
       Object obj = null;
       if (arg != null)
       {
@@ -545,7 +545,7 @@ private static final Object createAddressPortSocketAdvice(InetAddress inetaddres
 }
 
 /**
- * Same pattern as createHostPortSocketAdvice, with four arguments. arg is the boxed local port j.
+ * Same pattern as createHostPortSocketAdvice, with four arguments. arg is the remote host s.
  */
 private static final Object createHostPortLocalSocketAdvice(String s, int i, InetAddress inetaddress, int j, JoinPoint joinpoint, NetworkAspect ajc$aspectInstance, AroundClosure ajc$aroundClosure, JoinPoint tjp) {
    try {
@@ -553,7 +553,7 @@ private static final Object createHostPortLocalSocketAdvice(String s, int i, Ine
       Object arg = null;
       Object args[] = tjp.getArgs();
       if (args.length > 1)
-         arg = args[args.length - 1];
+         arg = args[0];
       Object obj = null;
       if (arg != null)
       {
@@ -575,7 +575,7 @@ private static final Object createAddressPortLocalSocketAdvice(InetAddress ineta
       Object arg = null;
       Object args[] = tjp.getArgs();
       if (args.length > 1)
-         arg = args[args.length - 1];
+         arg = args[0];
       Object obj = null;
       if (arg != null)
       {
@@ -597,7 +597,7 @@ private static final Object createHostPortStreamSocketAdvice(String s, int i, bo
       Object arg = null;
       Object args[] = tjp.getArgs();
       if (args.length > 1)
-         arg = args[args.length - 1];
+         arg = args[0];
       Object obj = null;
       if (arg != null)
       {
@@ -637,8 +637,8 @@ private static final Object connectSocketAdvice(Object obj, SocketAddress socket
 }
 
 /**
- * Same order as connectSocketAdvice. Here the value handed to the handler is the last of the three
- * join-point arguments.
+ * Same order as connectSocketAdvice. Here the value handed to the handler is the second of the
+ * three join-point arguments, the target address.
  */
 private static final Object connectSocketTimeoutAdvice(Object obj, SocketAddress socketaddress, int i, JoinPoint joinpoint, NetworkAspect ajc$aspectInstance, AroundClosure ajc$aroundClosure, JoinPoint tjp) {
    try {
@@ -646,7 +646,7 @@ private static final Object connectSocketTimeoutAdvice(Object obj, SocketAddress
       Object arg = null;
       Object args[] = tjp.getArgs();
       if (args.length > 1)
-         arg = args[args.length - 1];
+         arg = args[1];
       if(NetworkAspect.getNetworkHandler() != null) {
          NetworkAspect.checkError(arg);
          NetworkAspect.getNetworkHandler().hookHost(arg);
