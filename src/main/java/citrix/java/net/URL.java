@@ -267,9 +267,9 @@ public final class URL {
             inputStream = connection.getInputStream();
          }
          catch (IOException ioexception) {
-            // On this path an IOException reaches the caller wrapped in a RuntimeException. The
-            // direct path and getContentAdvice throw the IOException itself.
-            throw new RuntimeException(ioexception);
+            // The IOException is rethrown unwrapped, as on the direct path and in
+            // getContentAdvice.
+            throw rethrow(ioexception);
          }
       } else {
          inputStream = openStreamDirect(url);
