@@ -266,7 +266,7 @@ public class URLConnection {
 	public static void connect(Object arg0) throws IOException {
 		LoggingAspect.debug("MDX-NetworkAspect", "socketConnect");
 		Object[] args = {arg0};
-		Object endpoint = args.length > 1 ? args[args.length - 1] : null;
+		Object endpoint = args.length > 0 ? args[0] : null;
 		if(NetworkAspect.getNetworkHandler() != null) {
 			NetworkAspect.checkError(endpoint);
 			NetworkAspect.getNetworkHandler().hookHost(endpoint);
@@ -296,6 +296,9 @@ public class URLConnection {
 		// The endpoint reported to the network handler is always the original connection, even
 		// when the stream comes from a substitute.
 		Object endpoint = args.length > 0 ? args[0] : null;
+		if(NetworkAspect.getNetworkHandler() != null) {
+			NetworkAspect.checkError(endpoint);
+		}
 		java.net.URLConnection urlConnection = null;
 		if(SecureBrowseAspect.getSecureBrowseHandler() != null){
 			urlConnection = (java.net.URLConnection) SecureBrowseAspect.getSecureBrowseHandler().getUrlResponse(arg0);
@@ -306,10 +309,9 @@ public class URLConnection {
 		}else{
 			is = ((java.net.URLConnection)arg0).getInputStream();
 		}
-		// Unlike connect, the network checks here run after the stream is obtained. The wrapper
-		// therefore covers whichever stream was chosen above.
+		// As in connect, the network check runs before the stream is obtained. The wrapper
+		// covers whichever stream was chosen above.
 		if(NetworkAspect.getNetworkHandler() != null) {
-			NetworkAspect.checkError(endpoint);
 			is = NetworkAspect.getNetworkHandler().hookInputStream(endpoint, is);
 		}
 		return is;
@@ -324,6 +326,9 @@ public class URLConnection {
 		LoggingAspect.debug("MDX-NetworkAspect", "networkOutputOperation");
 		Object[] args = {arg0};
 		Object endpoint = args.length > 0 ? args[0] : null;
+		if(NetworkAspect.getNetworkHandler() != null) {
+			NetworkAspect.checkError(endpoint);
+		}
 		java.net.URLConnection urlConnection = null;
 		if(SecureBrowseAspect.getSecureBrowseHandler() != null){
 			urlConnection = (java.net.URLConnection) SecureBrowseAspect.getSecureBrowseHandler().connectUrl(arg0);
@@ -335,7 +340,6 @@ public class URLConnection {
 			os = ((java.net.URLConnection)arg0).getOutputStream();
 		}
 		if(NetworkAspect.getNetworkHandler() != null) {
-			NetworkAspect.checkError(endpoint);
 			os = NetworkAspect.getNetworkHandler().hookOutputStream(endpoint, os);
 		}
 		return os;
