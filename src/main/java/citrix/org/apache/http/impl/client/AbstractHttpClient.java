@@ -87,7 +87,11 @@ public class AbstractHttpClient {
    @InterceptMethod
    public static <T extends java.lang.Object> T execute(Object receiver, org.apache.http.client.methods.HttpUriRequest request, org.apache.http.client.ResponseHandler<? extends T> responseHandler, org.apache.http.protocol.HttpContext context) throws java.io.IOException, org.apache.http.client.ClientProtocolException {
 
-      // This overload calls the client directly; no beforeExecute hook runs on this path.
+      // The handler sees the URI request first, and then this overload calls the client directly.
+      if(SecureBrowseAspect.getSecureBrowseHandler() != null)
+      {
+         SecureBrowseAspect.getSecureBrowseHandler().wrapHttpUriRequest(receiver, request);
+      }
       return (T) ((org.apache.http.impl.client.AbstractHttpClient)receiver).execute(request, responseHandler, context);
    }
 
