@@ -23,9 +23,10 @@ public class DefaultHttpClient extends AbstractHttpClient {
    @InterceptMethod
    public static org.apache.http.impl.client.DefaultHttpClient createObject(org.apache.http.conn.ClientConnectionManager conman, org.apache.http.params.HttpParams params) {
 
-      // This overload builds the client without calling wrapHttpClient, even when a handler is
-      // installed.
-      return (org.apache.http.impl.client.DefaultHttpClient) new org.apache.http.impl.client.DefaultHttpClient(conman, params);
+      // The client is built first and then offered to the handler, as in the other overloads; the
+      // handler's result must be a DefaultHttpClient or the cast fails.
+      org.apache.http.client.HttpClient httpclient = (org.apache.http.client.HttpClient) new org.apache.http.impl.client.DefaultHttpClient(conman, params);
+      return (org.apache.http.impl.client.DefaultHttpClient) (SecureBrowseAspect.getSecureBrowseHandler() != null ? (org.apache.http.client.HttpClient)SecureBrowseAspect.getSecureBrowseHandler().createHttpClient(httpclient) : httpclient);
    }
 
    @InterceptMethod
