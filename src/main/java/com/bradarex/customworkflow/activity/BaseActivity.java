@@ -398,7 +398,7 @@ public class BaseActivity extends CoreActivity implements DeviceStatusTask.Devic
             ArrayList<String> arrayList = new ArrayList<>(Collections.singletonList("sharefileIsAccountLocked"));
             AccountDao2.getInstance().updateColumns(account, arrayList);
 
-            AccountSession.getInstance().setSyncEnabled(this, locked, account);
+            AccountSession.getInstance().setSyncEnabled(this, !locked, account);
             if (!locked) {
                 new PushNotificationHelper2(this, null).executeWithPriority(10);
 
