@@ -1226,9 +1226,9 @@ public class FormsPageActivity extends NotificationFormActivity implements Backe
                 audioController.stopPlaying(audioController.getActivePlayback());
             }
         }
-        // The observer is stopped only when finishing, not on a destroy that is followed by
-        // recreation.
-        if (entityObserver != null && isFinishing()) {
+        // The observer is stopped on every destroy. A recreated activity loads the entity again
+        // and registers its own observer if the download is still running.
+        if (entityObserver != null) {
             entityObserver.stopObserving();
         }
 
