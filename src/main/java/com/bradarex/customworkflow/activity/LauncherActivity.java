@@ -320,8 +320,8 @@ public class LauncherActivity extends BaseActivity implements ConfigFetchTask.Co
         LOG.debug("Forms", "Account found domain: " + account.getDomain());
 
         // Signed-off or invalid accounts sign in again: wrapped apps through silent SAML, others
-        // with the stored password if there is one. Workspace SSO accounts are left to this point
-        // without either.
+        // with the stored password if there is one, or else through the logged-out flow. Workspace
+        // SSO accounts are left to the account check on resume, which opens the logged-out screen.
         if (account.isSignedOff() || !account.isValid()) {
             if (!account.isWorkspaceSSO()) {
 
@@ -331,6 +331,8 @@ public class LauncherActivity extends BaseActivity implements ConfigFetchTask.Co
                 } else if (!TextUtils.isEmpty(account.getPassword())) {
 
                     new BackgroundTask<Account, Void, Void>() {
+
+                        boolean loginFailed;
 
                         @Override
                         protected void onPreExecute() {
@@ -342,11 +344,12 @@ public class LauncherActivity extends BaseActivity implements ConfigFetchTask.Co
                         @Override
                         protected Void doInBackground(Account... params) {
                             try {
-                                // A failed login is only logged; onPostExecute still hides
-                                // progress and navigates.
+                                // A failed login is logged; onPostExecute hides progress and
+                                // sends the user through the logged-out flow.
                                 AccountFactory.getInstance(params[0].getApiControlPlane()).login(params[0]);
                             } catch (AuthenticationException authException) {
                                 LOG.error("Forms", "Error using existing password", authException);
+                                loginFailed = true;
                             }
                             return null;
                         }
@@ -355,11 +358,17 @@ public class LauncherActivity extends BaseActivity implements ConfigFetchTask.Co
                         protected void onPostExecute(Void aVoid) {
                             super.onPostExecute(aVoid);
                             hideProgress(LauncherActivity.this);
+                            if (loginFailed) {
+                                navigateToLoggedOut();
+                                return;
+                            }
                             isLoginScreenVisible();
                         }
 
 
                     }.execute(10, account);
+                } else {
+                    navigateToLoggedOut();
                 }
             }
         } else {
