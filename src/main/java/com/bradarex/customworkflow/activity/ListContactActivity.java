@@ -145,11 +145,16 @@ public class ListContactActivity extends NotificationFormActivity implements Pop
     }
 
     /**
-     * Each call cancels a running load and clears the list before fetching. The search text is
-     * captured here, so edits made during the fetch don't change the request.
+     * A call for the first page cancels a running load and clears the list before fetching; later
+     * pages are appended. The search text is captured here, so edits made during the fetch don't
+     * change the request.
      */
     private void loadContacts(final int offset) {
-        dismissLoader();
+        if (offset == 0) {
+            dismissLoader();
+        } else {
+            ViewAnimUtils.showAnimation(throbberView, true, R.drawable.contacts_loading_anim);
+        }
         final String searchString = searchInput.getText().toString();
         loadTask = new BackgroundTask<String, Void, List<ContactEntity>>() {
             @Override
@@ -311,9 +316,9 @@ public class ListContactActivity extends NotificationFormActivity implements Pop
         // Load the next page once the list is scrolled close to its end.
         if (firstVisibleItem + visibleItemCount == totalItemCount - 3 && totalItemCount != 0
                 && !loading) {
-            // A load is only requested when the adapter holds more than 200 rows and none is
-            // already running.
-            if (adapter.getCount() > 200) {
+            // A load is only requested when the adapter holds only full pages of 200 rows and
+            // none is already running.
+            if (adapter.getCount() % 200 == 0) {
                 loading = true;
                 isLoginScreenVisible();
             }
