@@ -667,8 +667,7 @@ public class FormsPageActivity extends NotificationFormActivity implements Backe
 
     /**
      * An existing formFragment is reused. commitAllowingStateLoss lets the commit go through even
-     * after instance state was saved, at the cost of the transaction not being restored. This one
-     * uses add, while showMultiplePages uses replace.
+     * after instance state was saved, at the cost of the transaction not being restored.
      */
     private void showSinglePage() {
         if (!isDestroyed() && !isFinishing()) {
@@ -677,7 +676,7 @@ public class FormsPageActivity extends NotificationFormActivity implements Backe
             }
 
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.add(R.id.fragment_container, formFragment);
+            transaction.replace(R.id.fragment_container, formFragment);
             transaction.commitAllowingStateLoss();
         } else {
             // The fragment is not shown while the activity is going away, and a NEW entity is

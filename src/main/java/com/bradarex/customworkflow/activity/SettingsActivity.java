@@ -62,7 +62,9 @@ public class SettingsActivity extends BaseActivity
         // Builds the custom action bar before the menu fragment is added. This way title callbacks
         // from fragments have a view to write to.
         navigateToLoggedOut();
-        isLoggedOutScreenVisible();
+        if (savedInstanceState == null) {
+            isLoggedOutScreenVisible();
+        }
     }
 
     private void navigateToLoggedOut() {

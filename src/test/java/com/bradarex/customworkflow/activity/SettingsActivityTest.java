@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +56,12 @@ public class SettingsActivityTest {
         openRow(3);
         activity.findViewById(R.id.network_setting_wifi_and_mobile_data_row).performClick();
         assertEquals("networkSettingWiFiAndMobileData", AppPreferences.getSubmitMediaData(activity));
+    }
+
+    @Test
+    public void turnedScreenShowsOneMenu() {
+        ActivityController<SettingsActivity> turned = Robolectric.buildActivity(SettingsActivity.class).setup().recreate();
+        assertEquals(1, ((ViewGroup) turned.get().findViewById(R.id.fragment_container)).getChildCount());
     }
 
     @Test
