@@ -39,8 +39,10 @@ public class LoginActivity extends BaseActivity  {
             if(citrix.android.content.Intent.getBooleanExtra(intent, "workspaceLogin", false)){
 
                 this.workspaceMode = true;
-                showWorkspaceLoginFragment();
-            } else {
+                if(savedInstance == null){
+                    showWorkspaceLoginFragment();
+                }
+            } else if(savedInstance == null){
                 showLoginFragment();
             }
         }
@@ -120,8 +122,10 @@ public class LoginActivity extends BaseActivity  {
     public void ctx_onBackPressed(){
         // Outside workspace mode back presses are consumed and do nothing.
         if(workspaceMode){
-            LoginFragment loginFrag = (LoginFragment)this.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-            loginFrag.goBack();
+            android.support.v4.app.Fragment current = this.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+            if(current instanceof LoginFragment){
+                ((LoginFragment)current).goBack();
+            }
             super.ctx_onBackPressed();
         }
     }
