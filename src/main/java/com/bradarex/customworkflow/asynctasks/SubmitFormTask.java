@@ -135,9 +135,9 @@ public class SubmitFormTask extends BackgroundTask<Void, Void, Boolean> {
         dirtyFieldList.add("syncState");
       }
 
-      // From here, success depends only on whether at least one row was updated.
+      // From here, success also requires that at least one row was updated.
       int affectedRows = formDao.updateEntityFields(form, dirtyFieldList);
-      if (affectedRows > 0) {
+      if (success && affectedRows > 0) {
         success = true;
       } else {
         success = false;
