@@ -17,6 +17,7 @@ public class UpsyncManager {
   private static final Object instanceLock = new Object();
 
   private BackgroundTask upsyncTask;
+  private final Object taskLock = new Object();
 
   // static method to create instance of Singleton class
   public static UpsyncManager getInstance() {
@@ -44,14 +45,22 @@ public class UpsyncManager {
   }
 
   private synchronized void runUpsync(final Context context) {
-    if (upsyncTask != null) {
+    final BackgroundTask previous;
+    synchronized (taskLock) {
+      previous = upsyncTask;
+    }
+    if (previous != null) {
       try {
         // A cancelled task that is still referenced blocks any new start. Only stopUpsync clears
         // the reference.
-        if(!upsyncTask.wasCancelled()) {
-          upsyncTask.waitForResult();
-          upsyncTask = new UpsyncTask(context);
-          upsyncTask.start();
+        if(!previous.wasCancelled()) {
+          previous.waitForResult();
+          synchronized (taskLock) {
+            if (upsyncTask == previous) {
+              upsyncTask = new UpsyncTask(context);
+              upsyncTask.start();
+            }
+          }
         } else {
           logger.error("SyncEngine", "Upsync task was cancelled.");
         }
@@ -59,15 +68,19 @@ public class UpsyncManager {
         logger.error("SyncEngine", "Error starting upsync task: " + e);
       }
     } else {
-      upsyncTask = new UpsyncTask(context);
-      upsyncTask.start();
+      synchronized (taskLock) {
+        upsyncTask = new UpsyncTask(context);
+        upsyncTask.start();
+      }
     }
   }
 
   public void stopUpsync() {
-    if (upsyncTask != null) {
-      upsyncTask.cancelTask(true);
-      upsyncTask = null;
+    synchronized (taskLock) {
+      if (upsyncTask != null) {
+        upsyncTask.cancelTask(true);
+        upsyncTask = null;
+      }
     }
   }
 
