@@ -92,9 +92,9 @@ public class ShareFileBackend implements ShareFileService {
         try {
             params.setFileName(file);
             params.setDetails(desc);
-            // The declared size is the stream's available() count at this moment. The length
-            // argument is never consulted.
-            params.setFileSize((long) sourceStream.available());
+            // The declared size is the length argument given by the caller; a negative length
+            // (unknown) declares the stream's available() count at this moment.
+            params.setFileSize(length >= 0 ? length : (long) sourceStream.available());
             params.seturl(uploadSpecUri);
             apiSession.getClient()
                     .a(params, sourceStream, callback).run();
@@ -102,6 +102,7 @@ public class ShareFileBackend implements ShareFileService {
             throw new ServerException(e);
         } catch (Exception e) {
             LOG.error("Server", "upload exception - " + e.getMessage(), e);
+            throw new ServerException(e);
         }
     }
 
@@ -130,8 +131,9 @@ public class ShareFileBackend implements ShareFileService {
         // This stays true on every normal exit. Any failure, including a write error on the
         // target, is rethrown as ServerException.
         boolean success = true;
+        InputStream inputStream = null;
         try {
-            InputStream inputStream = (InputStream) apiSession.getClient()
+            inputStream = (InputStream) apiSession.getClient()
                     .h()
                     .a(URI.create(url), cookieName, cookie, cookieValue, subDomain, true)
                     .j();
@@ -146,6 +148,13 @@ public class ShareFileBackend implements ShareFileService {
             }
         } catch (Exception e) {
             throw new ServerException(e);
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
         return success;
     }
