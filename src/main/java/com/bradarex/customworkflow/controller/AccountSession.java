@@ -209,7 +209,8 @@ public class AccountSession {
             android.accounts.Account androidAccount = toAndroidAccount(account);
             if (androidAccount != null) {
                 android.accounts.AccountManager am = (android.accounts.AccountManager) citrix.android.content.Context.getSystemService(context, android.content.Context.ACCOUNT_SERVICE);
-                if (null != am && am.addAccountExplicitly(androidAccount, null, null)) {
+                if (null != am) {
+                    am.addAccountExplicitly(androidAccount, null, null);
                     ContentResolver.setSyncAutomatically(androidAccount, "com.bradarex.customworkflow.provider", sync);
                 }
             }
