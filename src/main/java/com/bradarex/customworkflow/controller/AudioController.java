@@ -18,9 +18,8 @@ import java.util.Timer;
 
 /**
  * Tracks at most one active recording key and one playing key, where a null key means idle.
- * Per-key recorder and player state lives in maps that are static but replaced by every
- * constructor call. Building a second controller therefore drops the first one's entries for both
- * instances.
+ * Per-key recorder and player state lives in maps of each controller, so a second controller
+ * leaves the first one's entries in place.
  */
 public class AudioController extends BaseController implements CallStateListener.CallStateCallback, AudioRecordingController.RecordingStopListener {
     private static final com.pelvaro.commons.logger.Logger logger = com.pelvaro.commons.logger.Logger.getLogger(AudioController.class);
@@ -28,8 +27,8 @@ public class AudioController extends BaseController implements CallStateListener
     private String playingKey;
     private RecordingCallback recordingCallback;
     private PlaybackCallback playbackCallback;
-    private static HashMap<String, AudioPlayerInfo> audioPlayers;
-    private static HashMap<String, AudioRecorderInfo> audioRecorders;
+    private HashMap<String, AudioPlayerInfo> audioPlayers;
+    private HashMap<String, AudioRecorderInfo> audioRecorders;
     private AttachmentController fileManager;
     private Context context;
 
@@ -120,7 +119,7 @@ public class AudioController extends BaseController implements CallStateListener
                             fileManager.markRecordingFailed(key, filePath);
                             failed = true;
                         } else {
-                            fileManager.saveRecording(recordingKey, filePath);
+                            fileManager.saveRecording(key, filePath);
                         }
 
                         if (recordingCallback != null) {
