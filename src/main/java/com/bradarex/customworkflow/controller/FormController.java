@@ -171,8 +171,10 @@ public class FormController {
 
         // Update state in DB
         ArrayList<String> dbUpdateColumns = new ArrayList<>(Arrays.asList("markedForDelete"));
-        ((FormsEntity)entity).setMarkedForDelete(true);
-        dao.update(entity, dbUpdateColumns);
+        if (entity != null) {
+            ((FormsEntity)entity).setMarkedForDelete(true);
+            dao.update(entity, dbUpdateColumns);
+        }
         // A failed or interrupted wait is only logged, and the delete continues.
         waitForTask(currentTask); // wait on same thread for pending task to finish
 
