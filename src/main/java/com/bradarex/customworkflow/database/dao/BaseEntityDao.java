@@ -169,7 +169,7 @@ public abstract class BaseEntityDao extends BaseDao {
 
     public boolean exists(BaseEntity entity) {
 
-        return deleteById(entity.getIdString()) > 0;
+        return getById(entity.getId()) != null;
     }
 
     public long insertEntity(BaseEntity entity) {
