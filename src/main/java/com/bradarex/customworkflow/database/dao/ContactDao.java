@@ -107,7 +107,13 @@ public class ContactDao extends BaseDao {
 
     public boolean exists(ContactEntity entity) {
 
-        return deleteById(entity.getIdString()) > 0;
+        Cursor cursor = queryById(entity.getId());
+        if (cursor == null) {
+            return false;
+        }
+        boolean found = cursor.getCount() > 0;
+        cursor.close();
+        return found;
     }
 
     public long insert(ContactEntity entity) {
