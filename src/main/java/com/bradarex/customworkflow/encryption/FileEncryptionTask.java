@@ -111,6 +111,8 @@ public class FileEncryptionTask extends BackgroundTask<String, Integer, File>
                         // Remove temporary file
                         deleteTempFile();
                     } else {
+                        // Closing writes the final cipher block before the file is renamed.
+                        os.close();
                         // The rename is tried at most three times. The count is pre-incremented,
                         // so the attempts are 1, 2 and 3.
                         int count = 0;
