@@ -222,7 +222,7 @@ public class LoginFragment extends BaseFragment implements AccountLoginTask.Logi
 	public void onStart() {
 		super.onStart();
 		logger.d("LoginActivity", "onStart");
-		if (loadPending) {
+		if (loadPending && webView != null) {
 			citrix.android.webkit.WebView.loadUrl(webView, startUrl);
 			loadPending = false;
 		}
@@ -234,6 +234,9 @@ public class LoginFragment extends BaseFragment implements AccountLoginTask.Logi
 	 */
 	private void setUpWebView(View view) {
 		Bundle intent = Intent.getExtras(hostActivity.getIntent());
+		if (intent == null) {
+			return;
+		}
 		startUrl = intent.getString("startUrl", null);
 		String finishUrl = intent.getString("finishUrl", null);
 		if (startUrl == null || finishUrl == null) {
