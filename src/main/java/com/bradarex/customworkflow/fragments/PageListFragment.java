@@ -106,6 +106,15 @@ public class PageListFragment extends BaseFormFragment {
         pages = (ArrayList<CustomPage>) getArguments().getSerializable("pages");
         formMode = (FormMode) getArguments().getSerializable("formMode");
         editable = formMode != FormMode.SUBMITTED;
+        if (savedInstanceState != null) {
+            pendingDrawnPath = savedInstanceState.getString("pendingDrawnPath");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("pendingDrawnPath", pendingDrawnPath);
     }
 
     @Override
