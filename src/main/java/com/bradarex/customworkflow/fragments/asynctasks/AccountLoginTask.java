@@ -65,7 +65,7 @@ public class AccountLoginTask extends BackgroundTask<Void, Void, Account> {
 						.createAccount(this.username, this.loginInfo);
 				// sync account info
 				final ShareFileBackend shareFileBackend = new ShareFileBackend(
-                        AccountSession.getInstance().getAccount().getApiControlPlane());
+                        account.getApiControlPlane());
 
                 // The wipe status is fetched before the account is stored, so the lock flag is
                 // saved along with it.
