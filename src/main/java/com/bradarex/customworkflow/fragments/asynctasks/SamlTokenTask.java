@@ -123,7 +123,7 @@ public class SamlTokenTask extends AsyncTask<SamlFlow.SamlParams, Void, SamlFlow
                             samlAssertion.getControlPlane());
 
             // sync account info
-            final ShareFileBackend shareFileBackend = new ShareFileBackend(AccountSession.getInstance().getAccount().getApiControlPlane());
+            final ShareFileBackend shareFileBackend = new ShareFileBackend(account.getApiControlPlane());
             DeviceWipeInfo wipeInfo = new AccountSyncTask(shareFileBackend, context, AppPreferences.getPreferences(context), account).fetchWipeInfo();
 
             // the account is only stored when the server reports a status
