@@ -234,8 +234,8 @@ public class FormListAdapter extends BaseCursorAdapter {
             @Override
             public boolean onLongClick(final View v) {
                 showPopupMenu(holder.entityId);
-                // Returning false leaves the long click unconsumed.
-                return false;
+                // Returning true consumes the long click so the click listener does not fire.
+                return true;
             }
         });
     }
