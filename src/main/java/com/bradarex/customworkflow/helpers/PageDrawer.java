@@ -71,6 +71,15 @@ public class PageDrawer {
                 close();
             }
         });
+        pagePanel.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+            @Override
+            public void onLayoutChange(View v, int left, int top, int right, int bottom,
+                                       int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                if (!isOpen() && bottom - top != oldBottom - oldTop) {
+                    close();
+                }
+            }
+        });
         pagePanel.setVisibility(View.VISIBLE);
         close();
         handleText.setText(titles.isEmpty() ? "" : titles.get(0));

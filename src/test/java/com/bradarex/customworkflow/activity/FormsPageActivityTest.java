@@ -117,6 +117,20 @@ public class FormsPageActivityTest {
     }
 
     @Test
+    public void pageListOfAFormWithSeveralPagesOpensClosed() throws Exception {
+        long workflow = ScreenTestSupport.storeWorkflow("Pier", "f8", "{\"pages\":["
+                + "{\"title\":\"One\",\"fields\":[{\"id\":\"a\",\"type\":\"text\",\"label\":\"A\"}]},"
+                + "{\"title\":\"Two\",\"fields\":[{\"id\":\"b\",\"type\":\"text\",\"label\":\"B\"}]}]}");
+        FormsPageActivity form = Robolectric.buildActivity(FormsPageActivity.class,
+                FormsPageActivity.createIntent(AppTestSupport.context(), FormMode.NEW, workflow, false)).setup().visible().get();
+        View panel = form.findViewById(R.id.page_panel);
+        AppTestSupport.until(() -> panel.getHeight() > 1 && panel.getTranslationY() == -panel.getHeight());
+
+        assertTrue(panel.getHeight() > 1);
+        assertEquals(-panel.getHeight(), panel.getTranslationY(), 0);
+    }
+
+    @Test
     public void locationFieldTakesThePickedAddress() {
         assertFalse(fragment().hasUnsavedChanges());
         LinearLayout box = (LinearLayout) field(LinearLayout.class);
