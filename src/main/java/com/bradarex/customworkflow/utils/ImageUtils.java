@@ -248,9 +248,14 @@ public class ImageUtils {
         if (sharedFileCursor == null) {
             filePath = uri.getPath();
         } else {
-            sharedFileCursor.moveToFirst();
-            filePath = sharedFileCursor.getString(sharedFileCursor.getColumnIndex(MediaStore.Files.FileColumns.DATA));
-            sharedFileCursor.close();
+            try {
+                int dataIndex = sharedFileCursor.getColumnIndex(MediaStore.Files.FileColumns.DATA);
+                if (sharedFileCursor.moveToFirst() && dataIndex >= 0) {
+                    filePath = sharedFileCursor.getString(dataIndex);
+                }
+            } finally {
+                sharedFileCursor.close();
+            }
         }
         return filePath;
     }
