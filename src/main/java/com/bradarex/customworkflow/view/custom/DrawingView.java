@@ -110,7 +110,10 @@ public class DrawingView extends View {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
-        drawContent(canvas, width, height);
+        int viewWidth = Math.max(getWidth(), 1);
+        int viewHeight = Math.max(getHeight(), 1);
+        canvas.scale((float) width / viewWidth, (float) height / viewHeight);
+        drawContent(canvas, viewWidth, viewHeight);
         return bitmap;
     }
 
