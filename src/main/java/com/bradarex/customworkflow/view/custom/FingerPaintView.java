@@ -39,6 +39,7 @@ public class FingerPaintView extends View {
 
     public FingerPaintView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        paint.setStyle(Paint.Style.STROKE);
     }
 
     /**
