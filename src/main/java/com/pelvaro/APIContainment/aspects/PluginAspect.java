@@ -162,13 +162,13 @@ public class PluginAspect {
 	}
 
 	/**
-	 * Loads the plugin only when getHandler returns null, and stores the new instance by name.
+	 * Loads the plugin only when getHandlerByName returns null, and stores the new instance by name.
 	 * Reflection failures, including a class that is not a Handler2, are logged and swallowed.
 	 */
 	public void loadPlugin(final String pluginClassName, final Object obj, final CtxPluginAnnotation annotation) {
 		// obj must be a ContextHolder, otherwise this cast throws ClassCastException outside the
 		// try block.
-		Handler2 h = getHandler((ContextHolder) obj);
+		Handler2 h = getHandlerByName((ContextHolder) obj, pluginClassName);
 		if (h == null) {
 			try {
 				// The plugin class needs an accessible no-argument constructor for newInstance to
@@ -223,6 +223,9 @@ public class PluginAspect {
 					} catch (Exception e) {
 						Log.e("MDX-JavaHooks", "Exception thrown with replacement args", e);
 						result.exception = e;
+						if (!handled) {
+							throw new RuntimeException(e);
+						}
 					}
 				} else {
 					result.value = proceed(pjp);
