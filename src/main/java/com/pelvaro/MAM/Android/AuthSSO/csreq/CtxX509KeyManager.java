@@ -68,14 +68,17 @@ public class CtxX509KeyManager implements X509KeyManager {
     	}
     	
     	try {
-	    	// Resolved from the socket only while unset; a host from setServer or an earlier call
-	    	// is kept.
-	    	if(serverHost == null)
-	    		serverHost = resolvePeerHost(socket);
+	    	// Resolved from the socket on every call; the host from setServer or an earlier call
+	    	// is used only when the socket gives none.
+	    	String host = resolvePeerHost(socket);
+	    	if(TextUtils.isEmpty(host))
+	    		host = serverHost;
+	    	else
+	    		serverHost = host;
 	    	//check if we have a certificate to give
-	    	X509Certificate[] chain = ClientCertKeyManager.getCert(context, serverHost);
+	    	X509Certificate[] chain = ClientCertKeyManager.getCert(context, host);
 	    	if(hasCertificates(chain, issuers)	) {
-	    		alias = ClientCertKeyManager.getAlias(context, serverHost);    		
+	    		alias = ClientCertKeyManager.getAlias(context, host);    		
 	    	}
     	}
     	catch(Exception ex) {
