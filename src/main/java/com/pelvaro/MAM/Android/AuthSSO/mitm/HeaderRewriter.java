@@ -101,10 +101,11 @@ public class HeaderRewriter implements RequestRewriter {
 
         // Build a new User-Agent including the Citrix PK string
         if (appendUserAgent && errorReporter.getUserAgent().contains("CitrixPKOp")) {
-            // Expects at least one User-Agent header. The reporter's agent is appended to the
-            // first one's value after a space.
-            oldRequest.setHeader("User-Agent", oldRequest.getFirstHeader("User-Agent").getValue() + " "
-                    + errorReporter.getUserAgent());
+            // The reporter's agent is appended to the first User-Agent header's value after a
+            // space. With no User-Agent header the reporter's agent is used alone.
+            Header firstUserAgent = oldRequest.getFirstHeader("User-Agent");
+            oldRequest.setHeader("User-Agent", firstUserAgent == null ? errorReporter.getUserAgent()
+                    : firstUserAgent.getValue() + " " + errorReporter.getUserAgent());
         }
 
         String fqdn = UrlResolver.buildUrl(requeststr,mhost,mport);
