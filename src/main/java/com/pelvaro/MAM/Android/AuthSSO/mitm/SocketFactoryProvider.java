@@ -78,8 +78,8 @@ public class SocketFactoryProvider extends SocketFactory {
 	public Socket createSocket(String host, int port) throws IOException,
 			UnknownHostException {
 
-		// Only this overload checks the host name against the session. The other overloads return
-		// the delegate's socket unchecked.
+		// The overloads taking a host name check it against the session. The InetAddress overloads
+		// return the delegate's socket unchecked.
 		SSLSocket ssl = (SSLSocket) delegate.createSocket(host, port);
 		if (ssl != null && !hostnameVerifier.verify(host, ssl.getSession())) {
 			throw new CertificateVerificationException(host);
@@ -97,7 +97,11 @@ public class SocketFactoryProvider extends SocketFactory {
 	public Socket createSocket(String host, int port,
 			InetAddress localHost, int localPort) throws IOException,
 			UnknownHostException {
-		return delegate.createSocket(host, port, localHost, localPort);
+		SSLSocket ssl = (SSLSocket) delegate.createSocket(host, port, localHost, localPort);
+		if (ssl != null && !hostnameVerifier.verify(host, ssl.getSession())) {
+			throw new CertificateVerificationException(host);
+		}
+		return ssl;
 	}
 
 	@Override
