@@ -38,7 +38,7 @@ public class UrlResolver {
 				uri = URLEncoder.encode(URLDecoder.decode(uri, "utf-8"),
 						"UTF-8");
 			}
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedEncodingException | IllegalArgumentException e) {
 			log.warn("MDX-MITM-LoggerUtils",
 					" did not find a valid URI with encoding " + e.getMessage());
 		}
@@ -77,7 +77,7 @@ public class UrlResolver {
 			}
 			return header + TextUtils.join("&", qparams);
 
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedEncodingException | IllegalArgumentException e) {
 			log.warn("MDX-MITM-LoggerUtils", "Problem while failed URI :" + uri
 					+ " Exception msg: " + e.getMessage());
 
