@@ -76,7 +76,7 @@ public class HeaderRewriter implements RequestRewriter {
         oldRequest.setHeader("Host", errorReporter.getGatewayHost());
 
         // Append the session cookie to the request's cookies.
-        oldRequest.setHeader("Cookie", buildCookieHeader(oldRequest));
+        oldRequest.setHeader("Cookie", buildCookieHeader(oldRequest, errorReporter));
         oldRequest.addHeader("X-Citrix-Gateway", errorReporter.getGatewayHost());
 
         // Modify User-Agent to allow replacement or removal
@@ -179,7 +179,7 @@ public class HeaderRewriter implements RequestRewriter {
      * Cookie headers. For example, "a=1" and "b=2" with session "s=3" give "a=1; b=2; s=3". With
      * no cookies the result is just the session cookie.
      */
-    private String buildCookieHeader(HttpRequest request) {
+    private String buildCookieHeader(HttpRequest request, ErrorReporter errorReporter) {
 
         Header[] headers = request.getHeaders("Cookie");
         StringBuffer sb = new StringBuffer();
@@ -189,7 +189,7 @@ public class HeaderRewriter implements RequestRewriter {
             }
             request.removeHeaders("Cookie");
         }
-        sb.append(ErrorReporter.getInstance().getCookie());
+        sb.append(errorReporter.getCookie());
         return sb.toString();
     }
 

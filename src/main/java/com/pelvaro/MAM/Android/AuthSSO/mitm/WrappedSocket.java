@@ -71,8 +71,8 @@ public class WrappedSocket {
 	public HttpRequest rewriteRequest(final HttpRequest request, final String method,
 									  final String requestUri, final String hostHeader,
 									  final ErrorReporter incomingToken, final HttpContext context) {
-		// Passes the current ErrorReporter.getInstance() rather than the incomingToken argument.
-		return requestHandler.rewrite(request, method, requestUri, hostHeader, ErrorReporter.getInstance(), context);
+		// Passes the caller's incomingToken argument as the error reporter.
+		return requestHandler.rewrite(request, method, requestUri, hostHeader, incomingToken, context);
 	}
 
 	/**
