@@ -204,7 +204,12 @@ public class ActivityLifecycleRegistry {
         if (empty && registered) {
             LoggingPlugin.getPlugin().Info("MDX-ActivityLifecycle",
                     "unregistering for ActivityLifecycleCallbacks");
-            ((draleVel.android.app.Application) app).super_ctx_unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
+            CtxProxyApp proxy = CtxProxyApp.getProxyApplication();
+            if (proxy != null) {
+                proxy.unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
+            } else {
+                ((draleVel.android.app.Application) app).super_ctx_unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
+            }
             registered = false;
         }
         // Always returns false, even when something was removed.
