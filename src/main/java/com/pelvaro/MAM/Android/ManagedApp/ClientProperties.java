@@ -41,7 +41,9 @@ public class ClientProperties {
         keys.addAll(newProperties.keySet());
         for (String key : keys) {
             String property = clientProperties.getString(key);
-            property = applyClientProperty(key, property, newProperties.getString(key));
+            if (newProperties.containsKey(key)) {
+                property = applyClientProperty(key, property, newProperties.getString(key));
+            }
             bundle.putString(key, property);
         }
         
