@@ -304,6 +304,9 @@ public final class CtxAppManager extends Service {
 					}
 				}
 			}
+
+			if (isEnforced)
+				lastCheckTime = Calendar.getInstance().getTimeInMillis();
 		}
 
 		public boolean updateSsidState(boolean isEnforced) {
