@@ -349,7 +349,7 @@ public class CtxManagedApplication extends TimingHook
 
 		HashMap<String, String> hashPolicies = AppPolicyState.getInstance().getHashMap();
 
-		// Tags and values are appended as they are, with no XML escaping. The map {"A":"1"} gives
+		// Tags are appended as they are; values are XML-escaped. The map {"A":"1"} gives
 		// "<A>1</A>" inside <Policies>.
 		sb.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n");
 		sb.append("<Policies>\n");
@@ -361,7 +361,8 @@ public class CtxManagedApplication extends TimingHook
 			// set.
 			for (String policy : hashPolicies.keySet())
 			{
-				sb.append("<").append(policy).append(">").append(hashPolicies.get(policy)).append("</").append(policy).append(">\n");
+				String value = hashPolicies.get(policy);
+				sb.append("<").append(policy).append(">").append(value != null ? TextUtils.htmlEncode(value) : null).append("</").append(policy).append(">\n");
 			}
 		}
 
