@@ -51,6 +51,7 @@ public class DiagContentProvider extends ContentProvider implements ContentProvi
             UriMatcher.NO_MATCH);
     private String mAuthorities;
     private File m_compressedLogsFile = null;
+    private static final String KEY_ZIP_PATH = "zipPath";
 
    private static int loggingLevel = -1;
    private static int loggingMode = 0;
@@ -332,13 +333,16 @@ public class DiagContentProvider extends ContentProvider implements ContentProvi
 	        }
 
 	        // zip log files
-	        m_compressedLogsFile = LoggingPlugin2.getPlugin().zipLogFiles();
+	        File zipFile = LoggingPlugin2.getPlugin().zipLogFiles();
+	        m_compressedLogsFile = zipFile;
 
-	        if (m_compressedLogsFile != null) {
+	        if (zipFile != null) {
 	            LoggingPlugin2.getPlugin().Detail(TAG, "Calling openPipeHelper");
 	            // openPipeHelper hands back the read end of a pipe and runs writeDataToPipe on a
 	            // background thread. That method closes this stream.
-	            return openPipeHelper(uri, null, null, new FileInputStream(m_compressedLogsFile), this);
+	            Bundle zipOpts = new Bundle();
+	            zipOpts.putString(KEY_ZIP_PATH, zipFile.getAbsolutePath());
+	            return openPipeHelper(uri, null, zipOpts, new FileInputStream(zipFile), this);
 
 	        }
 	        else {
@@ -379,10 +383,12 @@ public class DiagContentProvider extends ContentProvider implements ContentProvi
 			}
 			// The zip is deleted after streaming, whether or not the copy finished. The field
 			// still references the file until a delete on the zip URI clears it.
-			if (m_compressedLogsFile != null) {
-				boolean bdelete = m_compressedLogsFile.delete();
+			String zipPath = (opts != null) ? opts.getString(KEY_ZIP_PATH) : null;
+			if (zipPath != null) {
+				File zipFile = new File(zipPath);
+				boolean bdelete = zipFile.delete();
 				LoggingPlugin2.getPlugin().Info(
-						TAG, m_compressedLogsFile.getName() + " deleted " + bdelete);
+						TAG, zipFile.getName() + " deleted " + bdelete);
 			}
 		}
 	}
