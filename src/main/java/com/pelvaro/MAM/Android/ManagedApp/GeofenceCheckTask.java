@@ -14,7 +14,7 @@ public class GeofenceCheckTask extends AsyncTask<Bundle, Void, Bundle> {
 
 	private int replyWhat;
 	Context appContext;
-	static Handler replyHandler;
+	Handler replyHandler;
 	
 	 @Override
     protected Bundle doInBackground(Bundle... params) {
