@@ -5,6 +5,7 @@ import android.hardware.Camera;
 import android.location.Location;
 import android.location.LocationListener;
 import android.net.Uri;
+import android.telephony.SmsManager;
 import android.text.TextUtils;
 
 import com.pelvaro.mdx.state.AppPolicyState;
@@ -84,9 +85,9 @@ public class HalHandler extends HalHook {
 		retVal.success = false;
 		if(sentIntent != null)	
 			try {
-				// Fires the sent callback with code -1 so the app still gets a completion callback
-				// for a message that was never sent. A cancelled intent is ignored.
-				sentIntent.send(-1);
+				// Fires the sent callback with a failure code so the app still gets a completion
+				// callback for a message that was never sent. A cancelled intent is ignored.
+				sentIntent.send(SmsManager.RESULT_ERROR_GENERIC_FAILURE);
 			} catch (PendingIntent.CanceledException e) { }
 		return retVal;
 	}
@@ -110,7 +111,7 @@ public class HalHandler extends HalHook {
 				// One exception, including a null element, ends the loop, so the remaining sent
 				// intents are not fired.
 				for (PendingIntent sentIntent : sentIntents) {
-					sentIntent.send(-1);
+					sentIntent.send(SmsManager.RESULT_ERROR_GENERIC_FAILURE);
 				}
 			} catch (Exception e) { }
 		}
@@ -137,7 +138,7 @@ public class HalHandler extends HalHook {
 			retVal.success = false;
 			if(sentIntent != null) {	
 				try {
-					sentIntent.send(-1);
+					sentIntent.send(SmsManager.MMS_ERROR_UNSPECIFIED);
 				} catch (PendingIntent.CanceledException e) { }
 			}
 		}
