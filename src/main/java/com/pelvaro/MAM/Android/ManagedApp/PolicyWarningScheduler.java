@@ -107,7 +107,9 @@ public class PolicyWarningScheduler extends Thread {
 	@Override
 	public void run() {
 		try {
-			waitLock.wait();
+			synchronized (waitLock) {
+				waitLock.wait();
+			}
 		}
 		catch (InterruptedException e) {
 		}
