@@ -65,6 +65,7 @@ public class SharedPrefUtil {
         if (null != this.sharedPrefFiles) {
             String prefName;
             SharedPreferences sP;
+            startLoadFromDiskMethod.setAccessible(true);
 
             for (File file : this.sharedPrefFiles) {
 
