@@ -166,7 +166,9 @@ public class PacClient
 
             Log.d("PacHelper", "Invoking GetPortRPC");
 
-            return handler.sendAndAwait(service, message);
+            int result = handler.sendAndAwait(service, message);
+            thread.quit();
+            return result;
         }
     }
 
