@@ -128,13 +128,20 @@ public class PacEvaluator {
             });
 
             WebSettings settings = webView.getSettings();
-            settings.setJavaScriptEnabled(true);
+            if (settings != null) {
+                settings.setJavaScriptEnabled(true);
+            }
 
             // Scripts reach PacScriptHelper as the global __helper__.
             webView.addJavascriptInterface(new PacScriptHelper(), "__helper__");
 
             // Maps to loadDataWithBaseURL; the base URL lets the relative src='pac.js' resolve.
             webView.loadData("file:///android_asset/pac/", html, "text/html", "UTF-8", null);
+
+            // Without a WebView the page never loads, so the query is answered with a null result.
+            if (webView.evaluateJavascriptMethod == null) {
+                webView.evaluateJavascript(script, new ResultCallback(query));
+            }
         } else {
             webView.evaluateJavascript(script, new ResultCallback(query));
         }
@@ -160,8 +167,8 @@ public class PacEvaluator {
         }
 
         /**
-         * If any lookup fails, every field is cleared and all wrapper calls become no-ops. No
-         * result callback then ever runs.
+         * If any lookup fails, every field is cleared and all wrapper calls become no-ops. Script
+         * evaluation then reports a null result.
          */
         ReflectiveWebView(Context context)
         {
@@ -244,11 +251,13 @@ public class PacEvaluator {
     			try
     			{
     				evaluateJavascriptMethod.invoke(webViewInstance, script, resultCallback);
+    				return;
     			}
     			catch (Exception e)
     			{
     			}
     		}
+    		resultCallback.onReceiveValue(null);
     	}
 
     	public void destroy()
@@ -285,7 +294,7 @@ public class PacEvaluator {
         public void setResult(String value) {
             // Every double quote is removed, not only the outer ones, e.g. "\"DIRECT\"" becomes
             // DIRECT.
-            query.result = value.replace("\"", "");
+            query.result = value == null ? null : value.replace("\"", "");
             // Notifies under the same lock that evaluateOnMainThread waits on.
             synchronized(query) {
                 query.notify();
