@@ -32,6 +32,7 @@ public class PacScript
     public PacScript(Context context, String script, int[] portMap)
     {
         Log.d("PacScript", "PacScript(context, script) : pid = " + Process.myPid() + " tid = " + Process.myTid() + " uid = " + Process.myUid());
+        this.context = context;
         if (TextUtils.isEmpty(script))
         {
             Log.e("PacScript", "PAC script is empty");
@@ -39,7 +40,6 @@ public class PacScript
         else
         {
             this.scriptGetter = new ScriptGetter(script);
-            this.context = context;
             this.script = new String(script);
             if (portMap != null && portMap.length == 2)
             {
