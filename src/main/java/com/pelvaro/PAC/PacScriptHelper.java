@@ -3,8 +3,13 @@ package com.pelvaro.PAC;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
 
+import java.net.Inet4Address;
 import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.net.SocketException;
 import java.net.UnknownHostException;
+import java.util.Collections;
+import java.util.Enumeration;
 
 // provides functions to PAC script.
 public class PacScriptHelper
@@ -36,10 +41,35 @@ public class PacScriptHelper
         String addr = null;
         try
         {
-            addr = InetAddress.getLocalHost().getHostAddress();
+            addr = firstNonLoopbackAddress();
+            if (addr == null)
+                addr = InetAddress.getLocalHost().getHostAddress();
         }
         catch (UnknownHostException x)
         { /* nothing to do */ }
         return addr;
+    }
+
+    private static String firstNonLoopbackAddress()
+    {
+        try
+        {
+            Enumeration<NetworkInterface> nis = NetworkInterface.getNetworkInterfaces();
+            if (nis == null)
+                return null;
+            for (NetworkInterface ni : Collections.list(nis))
+            {
+                if (!ni.isUp() || ni.isLoopback())
+                    continue;
+                for (InetAddress a : Collections.list(ni.getInetAddresses()))
+                {
+                    if (a instanceof Inet4Address && !a.isLoopbackAddress())
+                        return a.getHostAddress();
+                }
+            }
+        }
+        catch (SocketException x)
+        { /* nothing to do */ }
+        return null;
     }
 }
