@@ -435,7 +435,18 @@ public class PacServer
                 os.close();
             }
             catch (IOException e)
-            { /* nothing to do */ }
+            {
+                try
+                {
+                    is.close();
+                }
+                catch (IOException e2) { /* nothing to do */ }
+                try
+                {
+                    os.close();
+                }
+                catch (IOException e2) { /* nothing to do */ }
+            }
         }
 
         // data passing protocol
