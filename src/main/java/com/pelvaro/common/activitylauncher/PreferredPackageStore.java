@@ -38,7 +38,7 @@ public class PreferredPackageStore {
     private PreferredPackageStore(Context context) {
         try {
             this.context = context;
-            File file = getPreferencesFile();
+            File file = getBackupFile().exists() ? getBackupFile() : getPreferencesFile();
             if (file.exists()) {
                 FileInputStream input = new FileInputStream(file);
                 loadFromStream(input);
@@ -84,6 +84,10 @@ public class PreferredPackageStore {
             this.preferredActivities.clear();
         }
         File file = getPreferencesFile();
+        File backup = getBackupFile();
+        if (backup.exists()) {
+            file = backup;
+        }
         if (file.exists()) {
             try {
                 FileInputStream input = new FileInputStream(file);
@@ -104,7 +108,7 @@ public class PreferredPackageStore {
      * @param filterList Intent filter containing the action, type and data to find the respective application
      * @return name of the package of the found application, if found. It will return null if there is no preferred application configured.
      */
-    public String findPreferredPackage(IntentFilterCompat filterList) {
+    public synchronized String findPreferredPackage(IntentFilterCompat filterList) {
         // The file is re-read on every lookup, so an entry whose save failed is not seen here.
         reload();
         // A HashSet has no defined order, so with several matching entries any one of them may be
@@ -219,7 +223,7 @@ public class PreferredPackageStore {
     }
 
     // add a new PreferredEntry and save the store if it was not present yet
-    public void addPreferredActivity(PreferredEntry activity) {
+    public synchronized void addPreferredActivity(PreferredEntry activity) {
 
         // add returns false for an entry already in the set, so a save happens only when the set
         // changed.

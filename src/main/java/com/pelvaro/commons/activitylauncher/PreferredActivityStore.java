@@ -98,7 +98,7 @@ public class PreferredActivityStore {
      * @param intentFilter the intent filter associated with the intent
      * @return The name of the package containing the preferred activity.
      */
-    public String findPreferredPackage(IntentFilterBuilder intentFilter) {
+    public synchronized String findPreferredPackage(IntentFilterBuilder intentFilter) {
         // Reloaded on every lookup so the file, not memory, decides the answer.
         reload();
         for (PreferredActivity preferredActivity : preferredEntries) {
@@ -198,7 +198,7 @@ public class PreferredActivityStore {
      * Adds a preferred activity entry to the store.
      * @param preferredActivity preferred activity that needs to be added to the store
      */
-    public void addPreferredEntry(PreferredActivity preferredActivity) {
+    public synchronized void addPreferredEntry(PreferredActivity preferredActivity) {
         // Writes only when the entry is new; adding an equal entry again saves nothing.
         if (preferredEntries.add(preferredActivity)) {
             save();
