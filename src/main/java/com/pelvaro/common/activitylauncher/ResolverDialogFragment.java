@@ -370,17 +370,12 @@ public class ResolverDialogFragment extends DialogFragment {
         // again for a saved selection.
         setupListView(result);
         restoreSelection(savedInstanceState);
-        // listView is set only when the adapter has entries. Otherwise the target intent is
-        // launched without the list.
+        // listView is set only when the adapter has entries. Otherwise onCreate has already
+        // launched the target intent or reported that no app matches.
         if (listView != null) {
         	listView.setAdapter(adapter);
         } else {
         	Log.e(TAG, "ListView is null");
-        	if (listener != null && !getActivity().isFinishing()) {
-        		listener.onIntentSelected(getTargetIntent());
-        	} else {
-        		startActivity(getTargetIntent());
-        	}
             ResolverDialogFragment.dismiss(getActivity());
         }
 		return result;
@@ -423,6 +418,7 @@ public class ResolverDialogFragment extends DialogFragment {
 		// The first selection marks the entry through the adapter and a rebind, and later
 		// selections swap the marker views directly.
 		if (lastSelectedView != null) {
+			adapter.setSelectedIndex(selectedPosition);
 			citrix.android.view.View.findViewById(lastSelectedView, IdRes.wv_app_select)
 			.setVisibility(View.INVISIBLE);
 			citrix.android.view.View.findViewById(view, IdRes.wv_app_select)
@@ -477,7 +473,7 @@ public class ResolverDialogFragment extends DialogFragment {
             }
             // The scheme is always added unless the match was by type and the scheme is file or
             // content.
-            if (data != null && data.getScheme() != null
+            if (filter != null && data != null && data.getScheme() != null
                     && (cat != IntentFilter.MATCH_CATEGORY_TYPE
                             || (!"file".equals(data.getScheme())
                                     && !"content".equals(data.getScheme())))) {

@@ -438,12 +438,8 @@ public class ResolverDialog extends ResumePauseDialogFragment
         {
             Log.e(TAG, "ListView is null");
 
-            // nothing to list, launch the intent directly
-            if ((listener != null) && !getActivity().isFinishing())
-                listener.onIntentSelected(getTargetIntent());
-            else
-                startActivity(getTargetIntent());
-
+            // nothing to list: onCreate has already launched the target or reported that no app
+            // matches
             ResolverDialog.dismissResolver(getActivity());
         }
 
@@ -451,8 +447,8 @@ public class ResolverDialog extends ResumePauseDialogFragment
     }
 
     /**
-     * listView stays null when there is no adapter or it has no items. onCreateView then launches
-     * the target directly.
+     * listView stays null when there is no adapter or it has no items. onCreateView then only
+     * dismisses the dialog.
      */
     private void setupListView(View rootView)
     {
@@ -504,6 +500,7 @@ public class ResolverDialog extends ResumePauseDialogFragment
 
         if (selectedView != null)
         {
+            adapter.setCheckedPosition(selectedPosition);
             // clean up selected item
             View check = citrix.android.view.View.findViewById(selectedView, R.id.wv_app_select);
             check.setVisibility(View.INVISIBLE);
