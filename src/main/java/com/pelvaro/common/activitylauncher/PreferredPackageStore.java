@@ -423,7 +423,7 @@ public class PreferredPackageStore {
                     String type = types.next();
                     if (!TextUtils.isEmpty(type)) {
                         serializer.startTag(null, "type");
-                        serializer.text(type);
+                        serializer.text(type.indexOf('/') < 0 ? type + "/*" : type);
                         serializer.endTag(null, "type");
                     }
                 }

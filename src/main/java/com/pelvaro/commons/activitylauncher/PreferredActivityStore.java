@@ -39,7 +39,7 @@ public class PreferredActivityStore {
     private PreferredActivityStore(Context _context) {
         preferredEntries = new HashSet<PreferredActivity>();
         context = _context;
-        File preferredActivityFile = getPreferenceFile();
+        File preferredActivityFile = getBackupFile().exists() ? getBackupFile() : getPreferenceFile();
         if (preferredActivityFile.exists()) {
             // A read or parse failure escapes the constructor, so instance stays null and the next
             // getInstance call tries to load again.
@@ -82,7 +82,7 @@ public class PreferredActivityStore {
         if (preferredEntries != null) {
             preferredEntries.clear();
         }
-        File preferredActivityFile = getPreferenceFile();
+        File preferredActivityFile = getBackupFile().exists() ? getBackupFile() : getPreferenceFile();
         if (preferredActivityFile.exists()) {
             try {
                 loadFromStream(new FileInputStream(preferredActivityFile));
@@ -376,7 +376,7 @@ public class PreferredActivityStore {
                     final String type = typesIter.next();
                     if (!TextUtils.isEmpty(type)) {
                         out.startTag(null, "type");
-                        out.text(type);
+                        out.text(type.indexOf('/') < 0 ? type + "/*" : type);
                         out.endTag(null, "type");
                     }
                 }
