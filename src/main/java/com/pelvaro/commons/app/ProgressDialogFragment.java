@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 import com.pelvaro.commons.R;
 
 /**
@@ -19,16 +21,20 @@ public class ProgressDialogFragment extends DialogFragment {
 
     private static final String TAG = "CommonsProgressFragment";
 
+    private static final AtomicInteger sRequest = new AtomicInteger();
+
     public static ProgressDialogFragment show(Activity activity, String message) {
         FragmentManager fm = activity.getFragmentManager();
-        dismiss(activity);
+        int request = sRequest.incrementAndGet();
         ProgressDialogFragment dialog = new ProgressDialogFragment();
         Bundle args = new Bundle(1);
         args.putString("title", message);
         dialog.setArguments(args);
-        // Shown on the UI thread: at once when called there, else posted to it, unless the activity is gone by then.
+        // Shown on the UI thread: at once when called there, else posted to it, unless the activity is gone by then
+        // or a later show or dismiss came first.
         activity.runOnUiThread(() -> {
-            if (!activity.isDestroyed()) {
+            if (!activity.isDestroyed() && sRequest.get() == request) {
+                dismiss(activity);
                 dialog.show(fm, TAG);
                 fm.executePendingTransactions();
             }
@@ -44,10 +50,16 @@ public class ProgressDialogFragment extends DialogFragment {
         if (activity == null || activity.isDestroyed()) {
             return;
         }
-        ProgressDialogFragment dialog = (ProgressDialogFragment) activity.getFragmentManager().findFragmentByTag(TAG);
-        if (dialog != null && dialog.isAdded()) {
-            dialog.dismissAllowingStateLoss();
-        }
+        sRequest.incrementAndGet();
+        activity.runOnUiThread(() -> {
+            if (activity.isDestroyed()) {
+                return;
+            }
+            ProgressDialogFragment dialog = (ProgressDialogFragment) activity.getFragmentManager().findFragmentByTag(TAG);
+            if (dialog != null && dialog.isAdded()) {
+                dialog.dismissAllowingStateLoss();
+            }
+        });
     }
 
     public static void dismissDialog(Activity activity) {
