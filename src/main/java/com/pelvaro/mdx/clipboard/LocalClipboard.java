@@ -76,11 +76,22 @@ public class LocalClipboard implements ClipboardAccessor {
     @Override
     public boolean hasPrimaryClip() {
         boolean retval = false;
-        if ( getPrimaryClip() != null && getPrimaryClip() != ClipData.newPlainText(null, "") ) {
+        ClipData cd = getPrimaryClip();
+        if ( cd != null && !isEmptyClip(cd) ) {
             retval = true;
         }
         LoggingPlugin2.getPlugin().Debug(LOGTAG, "hasPrimaryClip:" + retval);
         return retval;
+    }
+
+    private static boolean isEmptyClip(ClipData cd) {
+        if ( cd.getItemCount() == 0 )
+            return true;
+        if ( cd.getItemCount() > 1 )
+            return false;
+        ClipData.Item item = cd.getItemAt(0);
+        return item.getText() != null && item.getText().length() == 0
+                && item.getIntent() == null && item.getUri() == null;
     }
     
     @Override
