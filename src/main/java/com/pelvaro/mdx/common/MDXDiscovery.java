@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Bundle;
 
 /**
@@ -46,7 +47,7 @@ public class MDXDiscovery {
      */
     public static synchronized boolean confirmOrMigrateProvider(Context context) {
         PackageManager pm = context.getPackageManager();
-        if (provider.length() > 0 && pm.resolveContentProvider(getUriAuthority(), 0) != null) {
+        if (provider.length() > 0 && servedBy(pm, provider)) {
             return true;
         }
         try {
@@ -55,7 +56,7 @@ public class MDXDiscovery {
             if (list != null) {
                 for (String candidate : list.split(",")) {
                     candidate = candidate.trim();
-                    if (candidate.length() > 0 && pm.resolveContentProvider(candidate + ".mdx", 0) != null) {
+                    if (candidate.length() > 0 && servedBy(pm, candidate)) {
                         provider = candidate;
                         ApplicationInfo info = pm.getApplicationInfo(candidate, 0);
                         providerLabel = pm.getApplicationLabel(info).toString();
@@ -66,5 +67,10 @@ public class MDXDiscovery {
         } catch (PackageManager.NameNotFoundException e) {
         }
         return false;
+    }
+
+    private static boolean servedBy(PackageManager pm, String pkg) {
+        ProviderInfo info = pm.resolveContentProvider(pkg + ".mdx", 0);
+        return info != null && pkg.equals(info.packageName);
     }
 }
