@@ -115,8 +115,9 @@ public class DictionaryStore {
 		// The key here must come from the same inputs readDictionaryBundle uses to decrypt:
 		// half-key, provider salt and group.
 		if (MAMProviderClient.isMDMOnly()) {
-			// MDM only, use the static package key
-			encKey = MDXDictionaryEncryption.generateStaticEncKey(ctx.getPackageName());
+			// MDM only, build the key from the static package key and the provider's salt
+			byte[] salt = getSalt(ctx, securityGroup);
+			encKey = MDXDictionaryEncryption.buildKey(MDXDictionaryEncryption.generateStaticEncKey(ctx.getPackageName()), salt, securityGroup);
 		} else {
 			// build the key from the half-key and the provider's salt
 			byte[] salt = getSalt(ctx, securityGroup);
@@ -164,8 +165,9 @@ public class DictionaryStore {
 		byte[] encodedBundle = p.marshall();
 		byte[] encKey = null;
 		if (MAMProviderClient.isMDMOnly()) {
-			// MDM only, use the static package key
-			encKey = MDXDictionaryEncryption.generateStaticEncKey(ctx.getPackageName());
+			// MDM only, build the key from the static package key and the provider's salt
+			byte[] salt = getSalt(ctx, securityGroup);
+			encKey = MDXDictionaryEncryption.buildKey(MDXDictionaryEncryption.generateStaticEncKey(ctx.getPackageName()), salt, securityGroup);
 		} else {
 			// build the key from the half-key and the provider's salt
 			byte[] salt = getSalt(ctx, securityGroup);
