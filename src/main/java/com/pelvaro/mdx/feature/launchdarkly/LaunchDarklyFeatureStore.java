@@ -223,7 +223,8 @@ public class LaunchDarklyFeatureStore extends FeatureStore {
                     break;
                 default:
                     // A non-200 response leaves features and lastRefreshTime unchanged.
-                    ErrorResponse error = (ErrorResponse)parseJson( urlConnection.getErrorStream() , ErrorResponse.class);
+                    InputStream errorStream = urlConnection.getErrorStream();
+                    ErrorResponse error = errorStream == null ? null : (ErrorResponse)parseJson( errorStream , ErrorResponse.class);
                     log.Warning("MDX-featureLD", "LaunchDarkly response = " + response + ", error = " + error);
             }
         } catch (MalformedURLException e) {
