@@ -34,8 +34,10 @@ public class UserInfo {
 	private static synchronized UserInfo getInstance(Context context) {
 		Bundle userSpecificBundle = readUserDictionary(context);
 		
-		// rebuild when there is no instance yet or the device id changed
-		if ((null == instance) || (!resolveDeviceId(context, userSpecificBundle).equals(userBundle.getString("key", "")))) {
+		// rebuild when there is no instance yet or the device id, user id or customer id changed
+		if ((null == instance) || (!resolveDeviceId(context, userSpecificBundle).equals(userBundle.getString("key", "")))
+				|| (!userSpecificBundle.getString("userId", "").equals(userBundle.getString("name", "")))
+				|| (!resolveCustomerId(userSpecificBundle).equals(customBundle.getString("customerId", "")))) {
 			// The bundles are never cleared. Each rebuild overwrites the keys below, but no key is
 			// ever removed.
 			instance = new UserInfo();
@@ -96,17 +98,37 @@ public class UserInfo {
 			} else {
 				comma = true;
 			}
-			sb.append('"').append(key).append("\": ");
+			sb.append('"').append(escape(key)).append("\": ");
 			Object value = bundle.get(key);
 			if (value instanceof Bundle) {
 				appendBundle(sb, (Bundle) value);
 			} else if (value instanceof String) {
-				sb.append("\"").append(bundle.get(key)).append("\"");
+				sb.append("\"").append(escape((String) value)).append("\"");
 			} else {
 				sb.append(bundle.get(key));
 			}
 		}
 		sb.append('}');
+	}
+
+	private static String escape(String s) {
+		StringBuilder out = new StringBuilder();
+		for (char c : s.toCharArray()) {
+			switch (c) {
+				case '"': out.append("\\\""); break;
+				case '\\': out.append("\\\\"); break;
+				case '\n': out.append("\\n"); break;
+				case '\r': out.append("\\r"); break;
+				case '\t': out.append("\\t"); break;
+				default:
+					if (c < 0x20) {
+						out.append(String.format("\\u%04x", (int) c));
+					} else {
+						out.append(c);
+					}
+			}
+		}
+		return out.toString();
 	}
 	
 	@Override
