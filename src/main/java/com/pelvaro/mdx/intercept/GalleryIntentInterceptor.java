@@ -142,11 +142,11 @@ public class GalleryIntentInterceptor {
      * Checks if the gallery package can handle the intent
      */
     private static boolean isHandledByCitrixGallery(Context m_context, Intent m_intent) {
-        // The comparison ignores case; a null resolvePackageName just fails to match.
+        // The comparison ignores case; a null package name just fails to match.
         String galleryPackageName = ComponentTracker.packageName;
         List<ResolveInfo> resolvedInfoList = m_context.getPackageManager().queryIntentActivities(m_intent, 0);
         for (ResolveInfo resolveInfo : resolvedInfoList) {
-            if (galleryPackageName.equalsIgnoreCase(resolveInfo.resolvePackageName)) {
+            if (galleryPackageName.equalsIgnoreCase(resolveInfo.activityInfo.packageName)) {
                 return true;
             }
         }
