@@ -32,7 +32,7 @@ public class OpenInFilter {
      */
     private List<String> extractFilterStrings(String input) {
         // Break the incoming string into individual filters
-        String pattern = "((\\{(.*?)\\}\\s*\\{)|(\\{(.*)\\}\\s*$))";
+        String pattern = "((\\{(.*?)\\}[^{]*\\{)|(\\{(.*)\\}\\s*$))";
         Pattern extractFilterList = Pattern.compile(pattern);
         Matcher matcher = extractFilterList.matcher(input);
         int start = 0;
