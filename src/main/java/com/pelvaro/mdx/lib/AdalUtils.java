@@ -137,7 +137,15 @@ public class AdalUtils
 			@Override
 			public Object invoke( Object proxy, Method method, Object[] args ) throws Throwable
 			{
-				if ( "onSuccess".equals( method.getName() ) )
+				if ( "hashCode".equals( method.getName() ) && method.getParameterTypes().length == 0 )
+				{
+					return System.identityHashCode( proxy );
+				}
+				else if ( "equals".equals( method.getName() ) && method.getParameterTypes().length == 1 )
+				{
+					return proxy == args[0];
+				}
+				else if ( "onSuccess".equals( method.getName() ) )
 				{
 					callbacks.onAdalSuccess( host, toAdalInfo( args[0] ) );
 				}
