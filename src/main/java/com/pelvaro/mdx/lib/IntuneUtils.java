@@ -12,6 +12,8 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -52,6 +54,8 @@ public class IntuneUtils
     private static Object userInfo;             // com.microsoft.intune.mam.policy.MAMUserInfo
     private static Object notificationRegistry;     // com.microsoft.intune.mam.client.notification.MAMNotificationReceiverRegistry
     private static Object appConfigManager;
+    // Proxy receivers registered with the SDK, keyed by callback and notification type
+    private static final Map<List<?>, Object> registeredReceivers = new HashMap<>();
 
     // Is Intune present
     public static boolean bIntuneFound = false;
@@ -553,6 +557,7 @@ public class IntuneUtils
               default:
             }
             registerReceiverMethod.invoke(notificationRegistry, receiver, constant);
+            registeredReceivers.put(Arrays.asList(callback, type), receiver);
         } catch (Exception e) {
             LoggingPlugin2.getPlugin().Critical("MDX-IntuneUtils", "Failed to register Intune MAM notification receiver for " + type, e);
         }
@@ -576,7 +581,9 @@ public class IntuneUtils
                 break;
               default:
             }
-            unregisterReceiverMethod.invoke(notificationRegistry, callback, constant);
+            List<?> key = Arrays.asList(callback, type);
+            unregisterReceiverMethod.invoke(notificationRegistry, registeredReceivers.get(key), constant);
+            registeredReceivers.remove(key);
         } catch (Exception e) {
             LoggingPlugin2.getPlugin().Critical("MDX-IntuneUtils", "Failed to unregister Intune MAM notification receiver for " + type, e);
         }
