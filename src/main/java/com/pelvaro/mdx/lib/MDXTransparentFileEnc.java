@@ -407,7 +407,7 @@ public class MDXTransparentFileEnc {
 
         String environmentPath = System.getenv("EXTERNAL_STORAGE");
         String legacyPath = Environment.getExternalStorageDirectory().getAbsolutePath();
-        environmentPath = withTrailingSeparator(environmentPath);
+        environmentPath = withTrailingSeparator(nullToEmpty(environmentPath));
         legacyPath = withTrailingSeparator(legacyPath);
 
         if (!environmentPath.isEmpty())
