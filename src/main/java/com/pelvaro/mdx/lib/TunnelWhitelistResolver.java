@@ -65,8 +65,7 @@ public class TunnelWhitelistResolver
     whitelistIps.clear();
     configuredHosts.clear();
     // Empty input restores the defaults. "none", in any case, leaves no hosts. Otherwise entries
-    // are split on commas without trimming, so "a.com, b.com" drops " b.com" because the space
-    // fails URI parsing.
+    // are split on commas and trimmed, so "a.com, b.com" yields "a.com" and "b.com".
     if (TextUtils.isEmpty(whitelistProperty))
     {
       configuredHosts.addAll(Arrays.asList(defaultDomains));
@@ -75,6 +74,7 @@ public class TunnelWhitelistResolver
     {
       String[] entries = whitelistProperty.split(",");
       for (String str : entries) {
+        str = str.trim();
         try
         {
           new URI(str);
@@ -119,7 +119,6 @@ public class TunnelWhitelistResolver
     throws TunnelWhitelistResolver.WhitelistResolveException
   {
     boolean allResolved = true;
-    Set unresolved = new CopyOnWriteArraySet();
     for (String host : configuredHosts)
     {
       // Added before resolving, so a host is listed even when resolution fails.
@@ -127,13 +126,9 @@ public class TunnelWhitelistResolver
       
       boolean resolved = resolveHost(host);
       allResolved &= resolved;
-      if (!resolved) {
-        unresolved.add(host);
-      }
     }
-    // Unresolved hosts are dropped from later runs. They remain in whitelistDomains until
-    // updateWhitelist clears it.
-    configuredHosts.removeAll(unresolved);
+    // Unresolved hosts stay configured, so later runs retry them. They remain in whitelistDomains
+    // until updateWhitelist clears it.
     if (!allResolved) {
       throw new WhitelistResolveException();
     }
