@@ -67,6 +67,8 @@ public abstract class DexProxyFactory {
                     constructorArgs[i] = (long) 0;
                 } else if (cls == short.class) {
                     constructorArgs[i] = (short) 0;
+                } else if (cls == double.class) {
+                    constructorArgs[i] = (double) 0;
                 }
             } else if ((null != cls) && cls.isInstance(context)) {
                 constructorArgs[i] = context;
