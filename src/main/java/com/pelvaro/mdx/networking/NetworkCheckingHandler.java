@@ -5,6 +5,7 @@ import android.util.Log;
 import java.io.IOException;
 import java.lang.reflect.Method;
 import java.net.InetAddress;
+import java.net.Socket;
 
 import com.pelvaro.mdx.state.AppPolicyState;
 
@@ -21,7 +22,7 @@ public class NetworkCheckingHandler extends DelegatingInvocationHandler {
             boolean localhost = false;
             String host = null;
             if ((args != null) && (args.length > 0)) {
-                final Object arg = args[0];
+                final Object arg = ((args[0] == null || args[0] instanceof Socket) && (args.length > 1)) ? args[1] : args[0];
                 if (arg instanceof String) {
                     host = (String) arg;
                 } else if (arg instanceof InetAddress) {
