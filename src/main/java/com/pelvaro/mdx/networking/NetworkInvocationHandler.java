@@ -94,7 +94,8 @@ public class NetworkInvocationHandler extends NetworkHook {
         } else if (netobj instanceof InetAddress) {
             host = ((InetAddress) netobj).getHostAddress();
         } else if (netobj instanceof InetSocketAddress) {
-            host = ((InetSocketAddress) netobj).getAddress().getHostAddress();
+            final InetAddress inetaddr = ((InetSocketAddress) netobj).getAddress();
+            host = (inetaddr != null) ? inetaddr.getHostAddress() : ((InetSocketAddress) netobj).getHostName();
         } else if (netobj instanceof SSLSocket) {
             final SocketAddress sockaddr = ((SSLSocket) netobj).getRemoteSocketAddress();
             if ((sockaddr != null) && (sockaddr instanceof InetSocketAddress)) {
