@@ -1,6 +1,7 @@
 package com.pelvaro.mdx.networking;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -19,6 +20,7 @@ public class SecureBrowseWebViewClient extends WebViewClient {
   public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
     if (NetworkingPlugin2.getSecureBrowsePort() != -1) {
       Log.d(TAG, error.getUrl());
+      // The page comes through the local secure-browse proxy, which answers with the layer's own key.
       handler.proceed();
     } else {
       super.onReceivedSslError(view, handler, error);
@@ -28,7 +30,11 @@ public class SecureBrowseWebViewClient extends WebViewClient {
   @Override
   public boolean shouldOverrideUrlLoading(WebView view, String url) {
     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-    view.getContext().startActivity(intent);
+    try {
+      view.getContext().startActivity(intent);
+    } catch (ActivityNotFoundException e) {
+      Log.w(TAG, "No activity to handle " + url, e);
+    }
     return true;
   }
 }
