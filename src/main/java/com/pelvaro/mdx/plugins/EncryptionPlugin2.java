@@ -50,6 +50,8 @@ public abstract class EncryptionPlugin2 extends PluginBase {
     private final static String APP_EXEMPT_KEY = "securityGroupKeyHash";
 
     private final static String PRIVATE_ENC_KEY = "privateFileEncryption";
+
+    private final static String PUBLIC_ENC_KEY = "publicFileEncryption";
     
     private final static String SECURITY_GROUP_KEY = "securityGroup";
 
@@ -72,7 +74,7 @@ public abstract class EncryptionPlugin2 extends PluginBase {
      */
     public static boolean getEncryptionKeyFailure()
     {
-        return store.contains(ENCRYPTION_FAILURE_KEY);
+        return store.getBoolean(ENCRYPTION_FAILURE_KEY);
     }
     
     /**
@@ -89,7 +91,7 @@ public abstract class EncryptionPlugin2 extends PluginBase {
      */
     public static boolean getHaveEncryptionKeys()
     {
-        return store.contains(HAVE_ENCRYPTION_KEYS_KEY);
+        return store.getBoolean(HAVE_ENCRYPTION_KEYS_KEY);
     }
     
     /**
@@ -152,7 +154,7 @@ public abstract class EncryptionPlugin2 extends PluginBase {
      */
     public static void setPublicFileEncryption(String keyHash)
     {
-        store.putString(PRIVATE_ENC_KEY, keyHash);
+        store.putString(PUBLIC_ENC_KEY, keyHash);
     }
     
     /**
@@ -161,7 +163,7 @@ public abstract class EncryptionPlugin2 extends PluginBase {
      */
     public static String getPublicFileEncryption()
     {
-        return store.getString(PRIVATE_ENC_KEY);
+        return store.getString(PUBLIC_ENC_KEY);
     }
     
     /**

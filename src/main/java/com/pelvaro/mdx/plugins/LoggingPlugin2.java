@@ -97,12 +97,8 @@ public abstract class LoggingPlugin2 extends PluginBase {
 	public abstract void setAttribute(String name, String value);
 
 	
-    /**
-     * Disabled is decided by contains on the key, not by reading a stored boolean, so only the
-     * presence of the entry matters.
-     */
     public static boolean getLoggingDisabled() {
-    	return settings.contains(KEY_LOGGING_DISABLED);
+    	return settings.getBoolean(KEY_LOGGING_DISABLED);
     }
 
     public static int getLoggingLevel() {
@@ -162,7 +158,7 @@ public abstract class LoggingPlugin2 extends PluginBase {
 			final ProcessStateManager pref = ProcessStateManager.getInstance2();
 			// flag always starts false because no setting is read for it.
 			flag = false;
-			disabled = pref.contains(KEY_LOGGING_DISABLED);
+			disabled = pref.getBoolean(KEY_LOGGING_DISABLED);
 			level = pref.getInt(KEY_LOGGING_LEVEL);
 			mode = pref.getInt(KEY_LOGGING_MODE);
 			maxFiles = pref.getInt(KEY_LOGGING_MAX_FILES);
