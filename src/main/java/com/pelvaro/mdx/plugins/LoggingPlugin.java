@@ -178,6 +178,17 @@ public class LoggingPlugin extends LoggingPlugin2
 				enableMethod = null;
 				addToSupportBundleMethod = null;
 				clearLogsMethod = null;
+				isEnabledMethod = zipLogFilesMethod = setAttributeMethod = null;
+				getLevelMethod = getTargetsMethod = getMaxFileCountMethod = getMaxFileSizeMethod = null;
+				setLevelMethod = setTargetsMethod = setMaxFileCountMethod = setMaxFileSizeMethod = null;
+				criticalMethod = criticalThrowableMethod = errorMethod = errorThrowableMethod = null;
+				warningMethod = warningThrowableMethod = infoMethod = infoThrowableMethod = null;
+				detailMethod = detailThrowableMethod = debugLevelMethod = debugLevelThrowableMethod = null;
+				debug1Method = debug1ThrowableMethod = debug2Method = debug2ThrowableMethod = null;
+				debug3Method = debug3ThrowableMethod = debug4Method = debug4ThrowableMethod = null;
+				debug5Method = debug5ThrowableMethod = debug6Method = debug6ThrowableMethod = null;
+				debug7Method = debug7ThrowableMethod = debug8Method = debug8ThrowableMethod = null;
+				debug9Method = debug9ThrowableMethod = debug10Method = debug10ThrowableMethod = null;
 			}
 			catch (ClassNotFoundException ne)
 			{
