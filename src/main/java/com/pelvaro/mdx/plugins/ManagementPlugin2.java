@@ -1011,10 +1011,10 @@ public abstract class ManagementPlugin2
 		Activity activity = alert.getActivity();
 		String appVersion = ManagedAppHelper.getAppVersion(activity);
 		LoggingPlugin2.getPlugin().Info("MDX-Management", "Registering application with " + MDXDiscovery.getProvider());
-		// Registration sends the current profile hash, but a successful reply stores the opt-in
-		// profile hash in its place.
+		// Registration sends the opt-in profile hash, and a successful reply stores that same
+		// hash.
 		Bundle responsePacket = MDXProviderClient.registerWithProfile(
-				activity, getProfileHash(), appVersion);
+				activity, getOptInProfileHash(), appVersion);
 		// Success requires a non-null reply carrying a Policies entry. Any other reply leaves the
 		// management state and profile hash untouched.
 		if ((responsePacket != null) && (responsePacket.containsKey("Policies")))
