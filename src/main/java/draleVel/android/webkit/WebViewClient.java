@@ -439,7 +439,7 @@ public class WebViewClient extends android.webkit.WebViewClient implements Conte
     SslErrorHandler sslErrorHandler1,
     SslError sslError1,
     AroundClosure ajc$aroundClosure) {
-    if (ComponentTracker.getInstance().contains("securebrowseStarted")) {
+    if (ComponentTracker.getInstance().getBoolean("securebrowseStarted")) {
       sslErrorHandler1.proceed();
     } else
       WebViewClient.callSuperOnReceivedSslError(webViewClient, webView, sslErrorHandler1, sslError1, joinPoint);

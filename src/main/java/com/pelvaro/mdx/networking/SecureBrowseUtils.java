@@ -166,7 +166,7 @@ public class SecureBrowseUtils {
             // Wait for SecureBrowse to finish initializing
             waitForSecureBrowse();
 
-            if(ComponentTracker.getInstance().contains("securebrowseStarted")) {
+            if(ComponentTracker.getInstance().getBoolean("securebrowseStarted")) {
                 int port = getSecureBrowsePort((Context) ComponentTracker.application);
                 if (port != -1) {
                     LoggingPlugin2.getPlugin().Detail("MDX-SecureBrowseUtils", "Using SpeedBrowse/MITM proxy on local port " + port);

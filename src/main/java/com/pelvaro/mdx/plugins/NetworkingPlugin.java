@@ -434,7 +434,7 @@ public class NetworkingPlugin extends NetworkingPlugin2 implements
 
     @Override
     public boolean getBlockDNSFromUnmanagedAppsInFullVPN() {
-        return ComponentTracker.getInstance().contains("BlockDnsFromUnmanagedAppInFullVpn");
+        return ComponentTracker.getInstance().getBoolean("BlockDnsFromUnmanagedAppInFullVpn");
     }
 
     private static void setBlockDnsFromUnmanagedApps(Context c, boolean b) {
@@ -526,7 +526,7 @@ public class NetworkingPlugin extends NetworkingPlugin2 implements
 
     @Override
     public boolean updateHooksFromState(Context appContext) {
-        MDXNetwork.enableDNSHooking(appContext, ComponentTracker.getInstance().contains("BlockDnsFromUnmanagedAppInFullVpn"));
+        MDXNetwork.enableDNSHooking(appContext, ComponentTracker.getInstance().getBoolean("BlockDnsFromUnmanagedAppInFullVpn"));
         return true;
     }
 

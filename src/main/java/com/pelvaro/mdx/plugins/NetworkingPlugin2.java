@@ -468,10 +468,10 @@ public abstract class NetworkingPlugin2 extends PluginBase {
     }
 
     /**
-     * Uses the same contains-based check as the flags above.
+     * Reads the stored boolean, like the flags above.
      */
     public static boolean tunnelRulesUpdateNeeded()
     {
-        return ProcessStateManager.getInstance2().contains(KEY_TUNNEL_RULES_UPDATE);
+        return ProcessStateManager.getInstance2().getBoolean(KEY_TUNNEL_RULES_UPDATE);
     }
 }
