@@ -166,13 +166,13 @@ public class PolicyMetadata
 						// are derived.
 						cur.attributes.putString(lst, txt);
 						if ("PolicyActiveFor".equals(tag)) {
-							// The match is case-insensitive and on substrings. Because of the
-							// else-if, "XenMobile,Intune" gives flags 0x01, not 0x03.
+							// The match is case-insensitive and on substrings, so
+							// "XenMobile,Intune" gives flags 0x03.
 							txt = txt.toLowerCase(Locale.ENGLISH);
 							if (txt.contains("xenmobile")) {
 								cur.activeFlags |= 0x01;
 							}
-							else if (txt.contains("intune") || txt.contains("appconfig")) {
+							if (txt.contains("intune") || txt.contains("appconfig")) {
 								cur.activeFlags |= 0x02;
 							}
 						}
