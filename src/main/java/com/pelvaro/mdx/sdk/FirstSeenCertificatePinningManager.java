@@ -44,6 +44,7 @@ public class FirstSeenCertificatePinningManager {
 	// Pinned public keys map to the host names they are valid for
 	@VisibleForTesting
 	boolean checkAvailablePinnedCert( String publicKeyHash, String hostName ) throws CertificateException {
+		synchronized( cacheLock ) {
 		ArrayList<String> pinnedHostNames = mPinnedPublicKeys.get( publicKeyHash );
 		if( null == pinnedHostNames ) {
 			Log.e( TAG, String.format( "No pinned certificate found for %s", hostName ) );
@@ -74,6 +75,7 @@ public class FirstSeenCertificatePinningManager {
 
 		Log.i(TAG, "Did not get any pinned cert for : " + hostName);
 		throw new CertificateException();
+		}
 	}
 
 	private static boolean matchesWildcardDomain( String hostName, String domain ) {
