@@ -54,7 +54,7 @@ public class ErrorCodeSetImpl implements ErrorCodeSet {
     }
 
     @Override
-    public void removeAll(int[] removal) {
+    synchronized public void removeAll(int[] removal) {
         for (int i : removal) {
             if (codes.contains(i)) {
                 plugin.Debug8("MDX-JavaErrorCodeHandler", "CLEAR " + i);
@@ -64,7 +64,7 @@ public class ErrorCodeSetImpl implements ErrorCodeSet {
     }
 
     @Override
-    public int[] toArray() {
+    synchronized public int[] toArray() {
         // Sorts the backing list in place, so the stored order changes as a side effect.
         Collections.sort(codes);
         int i = 0;
