@@ -25,8 +25,8 @@ public class PolicyParser2 {
     private String xml;
 
     /**
-     * Reads up to the next '=' or an unbracketed ','. The brackets themselves are dropped, and
-     * commas inside them are kept. For example, "A=[1, 0],B=x" yields "A", "1, 0", "B", "x".
+     * Reads up to the next unbracketed '=' or ','. The brackets themselves are dropped, and
+     * commas and equals signs inside them are kept. For example, "A=[1, 0],B=x" yields "A", "1, 0", "B", "x".
      */
     private String readToken(ByteArrayInputStream s) {
         StringBuilder buf = new StringBuilder();
@@ -39,7 +39,7 @@ public class PolicyParser2 {
             else if (c == ']') {
                 inBrackets = false;
             }
-            else if (c == '=' || ((c == ',') && (!inBrackets))) {
+            else if (((c == '=') || (c == ',')) && (!inBrackets)) {
                 break;
             }
             else {
