@@ -155,7 +155,7 @@ public class AudioRecorder implements android.media.MediaRecorder.OnInfoListener
         MediaRecorder.setOutputFile(recorder, outputPath);
 
         MediaRecorder.setAudioEncoder(recorder, android.media.MediaRecorder.AudioEncoder.AAC);
-        MediaRecorder.setAudioEncodingBitRate(recorder, 16);
+        MediaRecorder.setAudioEncodingBitRate(recorder, 16 * 1000);
         // Sampling rate comes from quality, so quality must be set (constructor or setup) before
         // this call.
         MediaRecorder.setAudioSamplingRate(recorder, quality.getValue());
