@@ -184,9 +184,13 @@ public class AudioRecordingController {
                                 .getSerializable("audioRecordingMedia");
 
                         // notify the listener that the recording has been created.
-                        listener.onRecorded(rec);
+                        if (listener != null) {
+                            listener.onRecorded(rec);
+                        }
                     } else {
-                        listener.onRecorded(null);
+                        if (listener != null) {
+                            listener.onRecorded(null);
+                        }
                         Log.e(TAG, "Audio recording failed.");
                     }
                     // also stop the recording service.
@@ -200,8 +204,10 @@ public class AudioRecordingController {
                     if (msg.getData().containsKey("audioRecordingMedia")) {
                         AudioRecording rec = (AudioRecording) msg.getData()
                                 .getSerializable("audioRecordingMedia");
-                        listener.onRecorded(rec);
-                        listener.onTimeout();
+                        if (listener != null) {
+                            listener.onRecorded(rec);
+                            listener.onTimeout();
+                        }
                     } else {
                         Log.e(TAG, "Audio recording failed.");
                     }
