@@ -85,9 +85,9 @@ public class ImagePreview extends LaunchInterceptActivity {
                     Log.w("ImagePreview", "IO Exception while fetching the Exif orientation");
                 }
                 // Both values land inside quoted attributes, so they are HTML-escaped.
-                String html = htmlTemplate.replace("**-1**",TextUtils.htmlEncode(resolveImageUri(path,contentType)))
-                                          .replace("**-2**",TextUtils.htmlEncode(uriToString(path)))
-                                          .replaceAll("angle", orientationToAngle(orientation));
+                String html = htmlTemplate.replaceAll("angle", orientationToAngle(orientation))
+                                          .replace("**-1**",TextUtils.htmlEncode(resolveImageUri(path,contentType)))
+                                          .replace("**-2**",TextUtils.htmlEncode(uriToString(path)));
                 citrix.android.webkit.WebView.loadData(webView, html, "text/html", "UTF-8");
                 webView.setBackgroundColor(Color.BLACK);
                 webView.setBackgroundResource(0);
