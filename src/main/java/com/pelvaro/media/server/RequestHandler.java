@@ -47,7 +47,8 @@ public class RequestHandler {
         }
         File rootDir = new File(root).getCanonicalFile();
         File file = new File(rootDir, Uri.decode(parts[1].split("\\?")[0])).getCanonicalFile();
-        if (!file.getPath().startsWith(rootDir.getPath()) || !file.isFile()) {
+        String rootPath = rootDir.getPath().endsWith(File.separator) ? rootDir.getPath() : rootDir.getPath() + File.separator;
+        if (!file.getPath().startsWith(rootPath) || !file.isFile()) {
             writeStatus(out, "404 Not Found", null, 0);
             return;
         }
