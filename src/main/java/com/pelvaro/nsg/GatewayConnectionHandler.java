@@ -407,9 +407,8 @@ public class GatewayConnectionHandler {
 		
 		private boolean resolveHost(String host, Map<String, String> nextWhitelistIps) {
 			boolean result = true;
-			// A host already in DNSCache counts as resolved but adds nothing to the new map. Its
-			// addresses drop out of whitelistIps until a later run finds no cache entry and
-			// resolves it again.
+			// A host already in DNSCache counts as resolved and keeps its current addresses, plus
+			// the cached one, in the new map.
 			String cachedValue = DNSCache.getDNSFromCache(host);
 			if (cachedValue == null) {
 				try {
@@ -425,6 +424,13 @@ public class GatewayConnectionHandler {
 					result = false;
 					LoggingPlugin2.getPlugin().Warning("MDX-GWConnectionHandler", "Could not resolve ["+host+"]");
 				}
+			} else {
+				for (Map.Entry<String, String> entry : whitelistIps.entrySet()) {
+					if (host.equals(entry.getValue())) {
+						nextWhitelistIps.put(entry.getKey(), host);
+					}
+				}
+				nextWhitelistIps.put(cachedValue, host);
 			}
 			return result;
 		}
