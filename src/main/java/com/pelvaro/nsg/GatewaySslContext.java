@@ -10,6 +10,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLParameters;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManager;
 
@@ -35,6 +36,9 @@ public class GatewaySslContext {
 			VpnSession nsgc = NetworkingPlugin2.getNSGConfig();
 			sslContext.init(null, tm, null);
 			socket = (SSLSocket)sslContext.getSocketFactory().createSocket(nsgc.getGatewayHost(), nsgc.getGatewayPort());
+			SSLParameters sslParams = socket.getSSLParameters();
+			sslParams.setEndpointIdentificationAlgorithm("HTTPS");
+			socket.setSSLParameters(sslParams);
 			socket.startHandshake();
 			outputStream = socket.getOutputStream();
 			inputStream = socket.getInputStream();

@@ -28,6 +28,7 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLEngine;
 import javax.net.ssl.SSLEngineResult;
 import javax.net.ssl.SSLException;
+import javax.net.ssl.SSLParameters;
 
 import com.pelvaro.mdx.plugins.LoggingPlugin2;
 import com.pelvaro.mdx.plugins.NetworkingPlugin2;
@@ -1081,8 +1082,11 @@ class NioManager {
 	}
 
 	private SSLEngine createSslEngine(final Socket socket) throws SSLException {
-		final SSLEngine engine = sslContext.createSSLEngine();
+		final SSLEngine engine = sslContext.createSSLEngine(socket.getInetAddress().getHostName(), socket.getPort());
 		engine.setUseClientMode(true);
+		final SSLParameters sslParams = engine.getSSLParameters();
+		sslParams.setEndpointIdentificationAlgorithm("HTTPS");
+		engine.setSSLParameters(sslParams);
 		return engine;
 	}
 
