@@ -43,9 +43,9 @@ class GzipDecompressor {
 						LoggingPlugin.getPlugin().Debug10("GZipDecompress",
 								"numberOfUncompressedBytes: " + numberOfUncompressedBytes);
 						if (numberOfUncompressedBytes != 0) {
-							// Skip ahead by the number of uncompressed bytes
-							// before looking for the next GZIP part.
-							i += numberOfUncompressedBytes - 1;
+							// The stream has already read every GZIP part that
+							// follows, so stop looking for further parts.
+							i = len;
 						}
 					}
 
