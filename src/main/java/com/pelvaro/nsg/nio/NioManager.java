@@ -269,15 +269,12 @@ class NioManager {
 		synchronized (pendingCancellations) { 
 			for (final SelectableChannel sc : pendingCancellations) {
 				boolean isSocketChannel = (sc instanceof SocketChannel);
-				// An unconnected SocketChannel is neither closed nor cancelled here, but it is
-				// still removed from the pending set. Any other channel type is always closed.
-				final boolean safeToCancel = (isSocketChannel && ((SocketChannel)sc).isConnected()) || !isSocketChannel;
-				if (safeToCancel) {
-					sc.close();
-					final SelectionKey key = sc.keyFor(getSelector());
-					if (key != null)
-						key.cancel();
-				} 
+				// Every channel, connected or not, is closed and its key cancelled before it is
+				// removed from the pending set.
+				sc.close();
+				final SelectionKey key = sc.keyFor(getSelector());
+				if (key != null)
+					key.cancel();
 				if (isSocketChannel) {
 					LoggingPlugin2.getPlugin().Debug("MDX-NIO", "Cancellation on socket " + 
 								SocketLogFormat.format(((SocketChannel)sc).socket()));
@@ -404,6 +401,7 @@ class NioManager {
 				key.interestOps(SelectionKey.OP_READ);
 				return;
 			}
+			final ByteBuffer plain = buffer;
 			if (sslEnabled) {
 				SslSession session = sslSessions.get(socket);
 				if (session == null) {
@@ -422,6 +420,10 @@ class NioManager {
 						return;
 					}
 				} while (!writeBuffer2(channel, buffer));
+				// Plaintext not yet encrypted stays queued for the next write readiness.
+				if (plain.hasRemaining()) {
+					return;
+				}
 				processWriteDone(key, socket);
 				
 				return;
