@@ -124,11 +124,22 @@ public class ApiUtils
         }
         catch (URISyntaxException e)
         {
-            // URLEncoder output contains only characters a URI accepts, so this second parse does
-            // not throw. The result has no scheme and reserved characters such as '/' become
-            // escapes.
-            servicePath = URLEncoder.encode(servicePath, "UTF-8");
-            uri = new URI(servicePath);
+            // An absolute URL is split into its components so that only illegal characters are
+            // quoted and scheme and host are kept. These constructors quote '%' too, so the
+            // spaces go back in first.
+            try
+            {
+                java.net.URL url = new java.net.URL(servicePath.replace("%20", " "));
+                uri = new URI(url.getProtocol(), url.getUserInfo(), url.getHost(), url.getPort(), url.getPath(), url.getQuery(), url.getRef());
+            }
+            catch (java.net.MalformedURLException ex)
+            {
+                // URLEncoder output contains only characters a URI accepts, so this parse does
+                // not throw. The result has no scheme and reserved characters such as '/' become
+                // escapes.
+                servicePath = URLEncoder.encode(servicePath, "UTF-8");
+                uri = new URI(servicePath);
+            }
         }
         return uri;
     }
