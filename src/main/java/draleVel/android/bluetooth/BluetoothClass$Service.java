@@ -10,7 +10,7 @@ import com.pelvaro.mdx.hooks.Handler2;
  * Super class of an android.bluetooth.BluetoothClass$Service
  */
 @citrix.CtxPluginAnnotation(plugin="com.pelvaro.MAM.Android.ManagedApp.CtxService")
-public class BluetoothClass$Service extends BluetoothClass.Service implements ContextHolder {
+public class BluetoothClass$Service implements ContextHolder {
 
 
     /** Field used by PluginAspect to synchronize on */
