@@ -443,10 +443,10 @@ public abstract class OffHostApduService
       Object localObject3 = paramJoinPoint2.getThis();
       localObject2 = ClipboardAspect.getClipboardHandler().getSystemService(localObject3, paramString1, localObject1);
     }
-    if ((localObject2 == null) || (((Handler2.Result)localObject2).success)) {}
-    for (Object localObject4 = getSystemServiceBody(paramOffHostApduService, paramString1, paramJoinPoint1);; localObject4 = ((Handler2.Result)localObject2).value) {
-      return localObject4;
+    if ((localObject2 == null) || (((Handler2.Result)localObject2).success)) {
+      return localObject1;
     }
+    return ((Handler2.Result)localObject2).value;
   }
   
   /**
