@@ -91,8 +91,7 @@ private static final void connectSocketTimeout(Object obj, SocketAddress socketa
  */
 @InterceptMethod
 public static java.net.Socket createObject() {
-   return (java.net.Socket)
-   new java.net.Socket();
+   return new java.net.Socket();
 }
 
 @InterceptMethod
@@ -174,8 +173,7 @@ public static java.net.Socket createObject(InetAddress inetaddress, int i, boole
  */
 @InterceptMethod
 public static java.net.Socket createObject(Proxy proxy) {
-   return (java.net.Socket)
-   new java.net.Socket(proxy);
+   return new java.net.Socket(proxy);
 }
 
 /**
@@ -184,48 +182,48 @@ public static java.net.Socket createObject(Proxy proxy) {
  */
 private static final java.net.Socket createHostPortSocket(String s, int i, JoinPoint joinpoint) {
    try {
-      return (java.net.Socket)new java.net.Socket(s, i);
+      return new java.net.Socket(s, i);
    } catch (Throwable throwable) {throw rethrow(throwable);       }
 }
 
 private static final java.net.Socket createAddressPortStreamSocket(InetAddress inetaddress, int i, boolean flag, JoinPoint joinpoint) {
    try {
-      return (java.net.Socket)new java.net.Socket(inetaddress, i, flag);
+      return new java.net.Socket(inetaddress, i, flag);
    } catch (Throwable throwable) {throw rethrow(throwable);       }
 }
 
 private static final java.net.Socket createAddressPortSocket(InetAddress inetaddress, int i, JoinPoint joinpoint) {
    try {
-      return (java.net.Socket)new java.net.Socket(inetaddress, i);
+      return new java.net.Socket(inetaddress, i);
    } catch (Throwable throwable) {throw rethrow(throwable);       }
 }
 
 private static final java.net.Socket createHostPortLocalSocket(String s, int i, InetAddress inetaddress, int j, JoinPoint joinpoint) {
    try {
-      return (java.net.Socket)new java.net.Socket(s, i, inetaddress, j);
+      return new java.net.Socket(s, i, inetaddress, j);
    } catch (Throwable throwable) {throw rethrow(throwable);       }
 }
 
 private static final java.net.Socket createAddressPortLocalSocket(InetAddress inetaddress, int i, InetAddress inetaddress1, int j, JoinPoint joinpoint) {
    try {
-      return (java.net.Socket)new java.net.Socket(inetaddress, i, inetaddress1, j);
+      return new java.net.Socket(inetaddress, i, inetaddress1, j);
    } catch (Throwable throwable) {throw rethrow(throwable);       }
 }
 
 private static final java.net.Socket createHostPortStreamSocket(String s, int i, boolean flag, JoinPoint joinpoint) {
    try {
-      return (java.net.Socket)new java.net.Socket(s, i, flag);
+      return new java.net.Socket(s, i, flag);
    } catch (Throwable throwable) {throw rethrow(throwable);       }
 }
 
 @InterceptMethod
 public static SocketChannel getChannel(Object obj) {
-   return (SocketChannel)((java.net.Socket)obj).getChannel();
+   return ((java.net.Socket)obj).getChannel();
 }
 
 @InterceptMethod
 public static InetAddress getInetAddress(Object obj) {
-   return (InetAddress)((java.net.Socket)obj).getInetAddress();
+   return ((java.net.Socket)obj).getInetAddress();
 }
 
 @InterceptMethod
@@ -242,7 +240,7 @@ public static InputStream getInputStream(Object obj)
 
 private static final InputStream getSocketInputStream(Object obj, JoinPoint joinpoint) {
    try {
-      return (InputStream)((java.net.Socket)obj).getInputStream();
+      return ((java.net.Socket)obj).getInputStream();
    } catch (Throwable throwable) {throw rethrow(throwable);       }
 }
 
@@ -254,7 +252,7 @@ public static boolean getKeepAlive(Object obj)
 
 @InterceptMethod
 public static InetAddress getLocalAddress(Object obj) {
-   return (InetAddress)((java.net.Socket)obj).getLocalAddress();
+   return ((java.net.Socket)obj).getLocalAddress();
 }
 
 @InterceptMethod
@@ -264,7 +262,7 @@ public static int getLocalPort(Object obj) {
 
 @InterceptMethod
 public static SocketAddress getLocalSocketAddress(Object obj) {
-   return (SocketAddress)((java.net.Socket)obj).getLocalSocketAddress();
+   return ((java.net.Socket)obj).getLocalSocketAddress();
 }
 
 @InterceptMethod
@@ -286,7 +284,7 @@ public static OutputStream getOutputStream(Object obj)
 
 private static final OutputStream getSocketOutputStream(Object obj, JoinPoint joinpoint) {
    try {
-      return (OutputStream)((java.net.Socket)obj).getOutputStream();
+      return ((java.net.Socket)obj).getOutputStream();
    } catch (Throwable throwable) {throw rethrow(throwable);       }
 }
 
@@ -303,7 +301,7 @@ public static synchronized int getReceiveBufferSize(Object obj)
 
 @InterceptMethod
 public static SocketAddress getRemoteSocketAddress(Object obj) {
-   return (SocketAddress)((java.net.Socket)obj).getRemoteSocketAddress();
+   return ((java.net.Socket)obj).getRemoteSocketAddress();
 }
 
 @InterceptMethod
@@ -465,7 +463,7 @@ public static void shutdownOutput(Object obj)
 
 @InterceptMethod
 public static String toString(Object obj) {
-   return (String)((java.net.Socket)obj).toString();
+   return ((java.net.Socket)obj).toString();
 }
 
 /**
@@ -668,7 +666,7 @@ private static final Object getSocketInputStreamAdvice(Object obj, JoinPoint joi
       Object args[] = tjp.getArgs();
       if (args.length > 0)
          arg = args[0];
-      Object obj1 = (InputStream)getSocketInputStream(obj, joinpoint);
+      Object obj1 = getSocketInputStream(obj, joinpoint);
       if(NetworkAspect.getNetworkHandler() != null) {
          NetworkAspect.checkError(arg);
          // The handler's return value replaces the socket's own stream, so callers only ever see
@@ -690,7 +688,7 @@ private static final Object getSocketOutputStreamAdvice(Object obj, JoinPoint jo
       Object args[] = tjp.getArgs();
       if (args.length > 0)
          arg = args[0];
-      Object obj1 = (OutputStream)getSocketOutputStream(obj, joinpoint);
+      Object obj1 = getSocketOutputStream(obj, joinpoint);
       if(NetworkAspect.getNetworkHandler() != null) {
          NetworkAspect.checkError(arg);
          obj1 = NetworkAspect.getNetworkHandler().hookOutputStream(arg, (OutputStream)obj1);
