@@ -612,7 +612,7 @@ private static final Object createHostPortStreamSocketAdvice(String s, int i, bo
 }
 
 /**
- * Runs the network handler before the connection is attempted. If checkError or onSocketAccess
+ * Runs the network handler before the connection is attempted. If checkError or hookHost
  * throws, that exception propagates and connectSocket never runs.
  */
 private static final Object connectSocketAdvice(Object obj, SocketAddress socketaddress, JoinPoint joinpoint, NetworkAspect ajc$aspectInstance, AroundClosure ajc$aroundClosure, JoinPoint tjp) {

@@ -15,7 +15,7 @@ public class DefaultHttpClient extends AbstractHttpClient {
    @InterceptMethod
    public static org.apache.http.impl.client.DefaultHttpClient createObject() {
 
-      // The result of wrapHttpClient is cast to DefaultHttpClient, so a handler that returns
+      // The result of createHttpClient is cast to DefaultHttpClient, so a handler that returns
       // another HttpClient type makes this call fail with ClassCastException.
       return (org.apache.http.impl.client.DefaultHttpClient) createDefaultAdvice(SecureBrowseAspect.getInstance(), null);
    }
