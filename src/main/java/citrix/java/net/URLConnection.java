@@ -265,8 +265,7 @@ public class URLConnection {
 	@InterceptMethod
 	public static void connect(Object arg0) throws IOException {
 		LoggingAspect.debug("MDX-NetworkAspect", "socketConnect");
-		Object[] args = {arg0};
-		Object endpoint = args.length > 0 ? args[0] : null;
+		Object endpoint = arg0;
 		if(NetworkAspect.getNetworkHandler() != null) {
 			NetworkAspect.checkError(endpoint);
 			NetworkAspect.getNetworkHandler().hookHost(endpoint);
@@ -292,10 +291,9 @@ public class URLConnection {
 	@InterceptMethod
 	public static InputStream getInputStream(Object arg0) throws IOException {
 		LoggingAspect.debug("MDX-NetworkAspect", "networkInputOperation");
-		Object[] args = {arg0};
 		// The endpoint reported to the network handler is always the original connection, even
 		// when the stream comes from a substitute.
-		Object endpoint = args.length > 0 ? args[0] : null;
+		Object endpoint = arg0;
 		if(NetworkAspect.getNetworkHandler() != null) {
 			NetworkAspect.checkError(endpoint);
 		}
@@ -324,8 +322,7 @@ public class URLConnection {
 	@InterceptMethod
 	public static OutputStream getOutputStream(Object arg0) throws IOException {
 		LoggingAspect.debug("MDX-NetworkAspect", "networkOutputOperation");
-		Object[] args = {arg0};
-		Object endpoint = args.length > 0 ? args[0] : null;
+		Object endpoint = arg0;
 		if(NetworkAspect.getNetworkHandler() != null) {
 			NetworkAspect.checkError(endpoint);
 		}
@@ -356,7 +353,7 @@ public class URLConnection {
 			urlConnection = (java.net.URLConnection) SecureBrowseAspect.getSecureBrowseHandler().getUrlResponse(obj);
 		}
 		if(urlConnection != null){
-			return ((java.net.URLConnection)urlConnection).getContent();
+			return urlConnection.getContent();
 		}else{
 			return ((java.net.URLConnection)obj).getContent();
 		}
@@ -383,7 +380,7 @@ public class URLConnection {
 			urlConnection = (java.net.URLConnection) SecureBrowseAspect.getSecureBrowseHandler().getUrlResponse(arg0);
 		}
 		if(urlConnection != null){
-			return ((java.net.URLConnection)urlConnection).getExpiration();
+			return urlConnection.getExpiration();
 		}else{
 			return ((java.net.URLConnection)arg0).getExpiration();
 		}
@@ -397,7 +394,7 @@ public class URLConnection {
 			urlConnection = (java.net.URLConnection) SecureBrowseAspect.getSecureBrowseHandler().getUrlResponse(arg0);
 		}
 		if(urlConnection != null){
-			return ((java.net.URLConnection)urlConnection).getHeaderFields();
+			return urlConnection.getHeaderFields();
 		}else{
 			return ((java.net.URLConnection)arg0).getHeaderFields();
 		}
@@ -411,7 +408,7 @@ public class URLConnection {
 			urlConnection = (java.net.URLConnection) SecureBrowseAspect.getSecureBrowseHandler().getUrlResponse(arg0);
 		}
 		if(urlConnection != null){
-			return  ((java.net.URLConnection)urlConnection).getLastModified();
+			return  urlConnection.getLastModified();
 		}
 		else{
 			return ((java.net.URLConnection)arg0).getLastModified();

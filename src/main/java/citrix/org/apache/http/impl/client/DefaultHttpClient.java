@@ -25,8 +25,8 @@ public class DefaultHttpClient extends AbstractHttpClient {
 
       // The client is built first and then offered to the handler, as in the other overloads; the
       // handler's result must be a DefaultHttpClient or the cast fails.
-      org.apache.http.client.HttpClient httpclient = (org.apache.http.client.HttpClient) new org.apache.http.impl.client.DefaultHttpClient(conman, params);
-      return (org.apache.http.impl.client.DefaultHttpClient) (SecureBrowseAspect.getSecureBrowseHandler() != null ? (org.apache.http.client.HttpClient)SecureBrowseAspect.getSecureBrowseHandler().createHttpClient(httpclient) : httpclient);
+      org.apache.http.client.HttpClient httpclient = new org.apache.http.impl.client.DefaultHttpClient(conman, params);
+      return (org.apache.http.impl.client.DefaultHttpClient) (SecureBrowseAspect.getSecureBrowseHandler() != null ? SecureBrowseAspect.getSecureBrowseHandler().createHttpClient(httpclient) : httpclient);
    }
 
    @InterceptMethod
@@ -39,26 +39,26 @@ public class DefaultHttpClient extends AbstractHttpClient {
 
    private static final org.apache.http.impl.client.DefaultHttpClient createWithParams(org.apache.http.params.HttpParams params) {
 
-      return (org.apache.http.impl.client.DefaultHttpClient) new org.apache.http.impl.client.DefaultHttpClient(params);
+      return new org.apache.http.impl.client.DefaultHttpClient(params);
    }
 
    private static final org.apache.http.impl.client.DefaultHttpClient createDefault() {
 
-      return (org.apache.http.impl.client.DefaultHttpClient) new org.apache.http.impl.client.DefaultHttpClient();
+      return new org.apache.http.impl.client.DefaultHttpClient();
    }
 
    private static final java.lang.Object createWithParamsAdvice(org.apache.http.params.HttpParams params, SecureBrowseAspect aspectOf, org.aspectj.runtime.internal.AroundClosure ajc$aroundClosure) {
 
       // The client is built first and then offered to the handler; with no handler, the unwrapped
       // client is returned.
-      org.apache.http.client.HttpClient httpclient = (org.apache.http.client.HttpClient)createWithParams(params);
-      return SecureBrowseAspect.getSecureBrowseHandler() != null ? (org.apache.http.client.HttpClient)SecureBrowseAspect.getSecureBrowseHandler().createHttpClient(httpclient) : httpclient;
+      org.apache.http.client.HttpClient httpclient = createWithParams(params);
+      return SecureBrowseAspect.getSecureBrowseHandler() != null ? SecureBrowseAspect.getSecureBrowseHandler().createHttpClient(httpclient) : httpclient;
    }
 
    private static final java.lang.Object createDefaultAdvice(SecureBrowseAspect aspectOf, org.aspectj.runtime.internal.AroundClosure ajc$aroundClosure) {
 
-      org.apache.http.client.HttpClient httpclient = (org.apache.http.client.HttpClient)createDefault();
-      return SecureBrowseAspect.getSecureBrowseHandler() != null ? (org.apache.http.client.HttpClient)SecureBrowseAspect.getSecureBrowseHandler().createHttpClient(httpclient) : httpclient;
+      org.apache.http.client.HttpClient httpclient = createDefault();
+      return SecureBrowseAspect.getSecureBrowseHandler() != null ? SecureBrowseAspect.getSecureBrowseHandler().createHttpClient(httpclient) : httpclient;
    }
 
 }
