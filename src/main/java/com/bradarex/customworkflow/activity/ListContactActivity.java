@@ -88,21 +88,21 @@ public class ListContactActivity extends NotificationFormActivity implements Pop
 
         super.ctx_onCreate(savedInstanceState);
         setContentView(R.layout.activity_list_contact);
-        checkAccountStatus();
+        initViews();
 
 
     }
 
-    private void checkAccountStatus() {
-        headingView = (TextView) ViewUtils.findView(this, R.id.action_bar_heading);
+    private void initViews() {
+        headingView = ViewUtils.findView(this, R.id.action_bar_heading);
         headingView.setText(R.string.header_list_contact);
         backButton = ViewUtils.findView(this, R.id.action_bar_back);
-        searchInput = (EditText) ViewUtils.findView(this, R.id.contacts_picker_search);
-        typeLabel = (TextView) ViewUtils.findView(this, R.id.contacts_picker_type_label);
-        throbberView = (ImageView) ViewUtils.findView(this, R.id.contacts_picker_throbber);
-        doneButton = (Button) ViewUtils.findView(this, R.id.contacts_picker_done_btn);
-        changeButton = (TextView) ViewUtils.findView(this, R.id.contacts_picker_change_btn);
-        contactList = (ListView) ViewUtils.findView(this, R.id.contacts_picker_listView);
+        searchInput = ViewUtils.findView(this, R.id.contacts_picker_search);
+        typeLabel = ViewUtils.findView(this, R.id.contacts_picker_type_label);
+        throbberView = ViewUtils.findView(this, R.id.contacts_picker_throbber);
+        doneButton = ViewUtils.findView(this, R.id.contacts_picker_done_btn);
+        changeButton = ViewUtils.findView(this, R.id.contacts_picker_change_btn);
+        contactList = ViewUtils.findView(this, R.id.contacts_picker_listView);
 
         Drawable drawable = ContextCompat.getDrawable(this, R.drawable.search).mutate();
         drawable = DrawableCompat.wrap(drawable);
@@ -140,7 +140,7 @@ public class ListContactActivity extends NotificationFormActivity implements Pop
 
     }
 
-    private void isLoginScreenVisible() {
+    private void loadNextPage() {
         loadContacts(adapter.getCount());
     }
 
@@ -151,7 +151,7 @@ public class ListContactActivity extends NotificationFormActivity implements Pop
      */
     private void loadContacts(final int offset) {
         if (offset == 0) {
-            dismissLoader();
+            resetList();
         } else {
             ViewAnimUtils.showAnimation(throbberView, true, R.drawable.contacts_loading_anim);
         }
@@ -175,13 +175,13 @@ public class ListContactActivity extends NotificationFormActivity implements Pop
                 // and loading reset.
                 if (contacts != null && contacts.size() > 0)
                     ListContactActivity.this.contacts.addAll(contacts);
-                isAccountLocked2();
+                endLoading();
             }
 
             @Override
             protected void onCancelled() {
                 super.onCancelled();
-                // Cancellation only happens inside dismissLoader, which starts the next load at
+                // Cancellation only happens inside resetList, which starts the next load at
                 // once, so loading and the throbber stay as set there.
                 loadTask = null;
             }
@@ -189,14 +189,14 @@ public class ListContactActivity extends NotificationFormActivity implements Pop
         loadTask.execute(10, searchString);
     }
 
-    private void isAccountLocked2() {
+    private void endLoading() {
 
         throbberView.setVisibility(View.GONE);
         adapter.notifyDataSetChanged();
         loading = false;
     }
 
-    private void dismissLoader() {
+    private void resetList() {
         if (loadTask != null && loadTask.getState() == TaskEnums.TaskState.RUNNING) {
             loadTask.cancel(true);
         }
@@ -204,7 +204,7 @@ public class ListContactActivity extends NotificationFormActivity implements Pop
         adapter.clear();
         adapter.clearSelection();
         ViewAnimUtils.showAnimation(throbberView, true, R.drawable.contacts_loading_anim);
-        // Set before the request, so scroll callbacks don't start a second load; isAccountLocked2
+        // Set before the request, so scroll callbacks don't start a second load; endLoading
         // resets it.
         loading = true;
     }
@@ -224,7 +224,7 @@ public class ListContactActivity extends NotificationFormActivity implements Pop
                 if (contactScope != ShareScope.PERSONAL) {
                     // Clearing a non-empty search fires afterTextChanged, which loads the old
                     // scope; the loadContacts(0) below cancels that load.
-                    clearSecureState();
+                    clearSearch();
                     contactScope = ShareScope.PERSONAL;
                     typeLabel.setText(citrix.android.app.Activity.getString(this, R.string.str_personal_contacts));
                     loadContacts(0);
@@ -233,7 +233,7 @@ public class ListContactActivity extends NotificationFormActivity implements Pop
                 break;
             case R.id.shared_contacts:
                 if (contactScope != ShareScope.SHARED) {
-                    clearSecureState();
+                    clearSearch();
                     contactScope = ShareScope.SHARED;
                     typeLabel.setText(citrix.android.app.Activity.getString(this, R.string.str_shared_contacts));
                     loadContacts(0);
@@ -244,7 +244,7 @@ public class ListContactActivity extends NotificationFormActivity implements Pop
         return false;
     }
 
-    private void clearSecureState() {
+    private void clearSearch() {
         searchInput.getText().clear();
     }
 
@@ -255,7 +255,7 @@ public class ListContactActivity extends NotificationFormActivity implements Pop
                 showPopup(v);
                 break;
             case R.id.contacts_picker_done_btn:
-                navigateToLoggedOut();
+                returnSelectedContact();
                 break;
             case R.id.action_bar_back:
                 hideKeyboard();
@@ -265,7 +265,7 @@ public class ListContactActivity extends NotificationFormActivity implements Pop
         }
     }
 
-    private void navigateToLoggedOut() {
+    private void returnSelectedContact() {
         hideKeyboard();
 
         // Without a selection in the adapter, the result carries a null contact, still with
@@ -320,7 +320,7 @@ public class ListContactActivity extends NotificationFormActivity implements Pop
             // none is already running.
             if (adapter.getCount() % 200 == 0) {
                 loading = true;
-                isLoginScreenVisible();
+                loadNextPage();
             }
         }
     }
