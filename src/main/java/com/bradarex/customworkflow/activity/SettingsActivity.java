@@ -40,9 +40,9 @@ public class SettingsActivity extends BaseActivity
 
     private NotificationsFragment notificationsFragment;
 
-    private AutoDownloadMediaDataFragment aboutFragment;
+    private AutoDownloadMediaDataFragment autoDownloadFragment;
 
-    private SubmitMediaDataFragment helpFragment;
+    private SubmitMediaDataFragment submitMediaFragment;
 
     private TextView titleView;
 
@@ -61,13 +61,13 @@ public class SettingsActivity extends BaseActivity
         setContentView(R.layout.settings_activity);
         // Builds the custom action bar before the menu fragment is added. This way title callbacks
         // from fragments have a view to write to.
-        navigateToLoggedOut();
+        setupActionBar();
         if (savedInstanceState == null) {
-            isLoggedOutScreenVisible();
+            showMenuFragment();
         }
     }
 
-    private void navigateToLoggedOut() {
+    private void setupActionBar() {
         // Requires a theme that supplies a support action bar. Turning on custom display and
         // turning off the built-in title lets the inflated view take the title's place.
         ActionBar actionBar = getSupportActionBar();
@@ -82,7 +82,7 @@ public class SettingsActivity extends BaseActivity
         actionBar.setCustomView(customView);
     }
 
-    private void isLoggedOutScreenVisible() {
+    private void showMenuFragment() {
         // Reuses the menu fragment if this activity already created one.
         if (menuFragment == null) {
             menuFragment = SettingsMenuFragment.newInstance();
@@ -107,12 +107,12 @@ public class SettingsActivity extends BaseActivity
 
     @Override
     public void isAccountLocked2() {
-        showAboutFragment();
+        showAutoDownloadFragment();
     }
 
     @Override
     public void dismissLoader() {
-        showHelpFragment();
+        showSubmitMediaFragment();
     }
 
     @Override
@@ -165,24 +165,24 @@ public class SettingsActivity extends BaseActivity
         transaction.commit();
     }
 
-    private void showAboutFragment() {
-        if (aboutFragment == null) {
-            aboutFragment = AutoDownloadMediaDataFragment.newInstance();
+    private void showAutoDownloadFragment() {
+        if (autoDownloadFragment == null) {
+            autoDownloadFragment = AutoDownloadMediaDataFragment.newInstance();
         }
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.replace(R.id.fragment_container, aboutFragment);
+        transaction.replace(R.id.fragment_container, autoDownloadFragment);
         transaction.addToBackStack(null);
         transaction.commit();
     }
 
-    private void showHelpFragment() {
-        if (helpFragment == null) {
-            helpFragment = SubmitMediaDataFragment.newInstance();
+    private void showSubmitMediaFragment() {
+        if (submitMediaFragment == null) {
+            submitMediaFragment = SubmitMediaDataFragment.newInstance();
         }
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.replace(R.id.fragment_container, helpFragment);
+        transaction.replace(R.id.fragment_container, submitMediaFragment);
         transaction.addToBackStack(null);
         transaction.commit();
     }
