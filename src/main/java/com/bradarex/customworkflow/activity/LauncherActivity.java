@@ -74,13 +74,13 @@ public class LauncherActivity extends BaseActivity implements ConfigFetchTask.Co
                 @Override
                 public void run() {
                     setContentView(R.layout.addaccountactivity);
-                    dismissLoader();
+                    startSetup();
                 }
             }, 1000);
         } else {
             LOG.info("Forms", "App not launched from home screen");
             setContentView(R.layout.addaccountactivity);
-            dismissLoader();
+            startSetup();
         }
     }
 
@@ -97,7 +97,7 @@ public class LauncherActivity extends BaseActivity implements ConfigFetchTask.Co
                 && cats.contains(Intent.CATEGORY_LAUNCHER);
     }
 
-    final void dismissLoader() {
+    final void startSetup() {
         SetupTask setupTask = new SetupTask(this);
         setupTask.start();
 
@@ -110,7 +110,7 @@ public class LauncherActivity extends BaseActivity implements ConfigFetchTask.Co
         startConfigTask();
     }
 
-    private void clearSecureState() {
+    private void showLoginScreen() {
         Intent intent = LoginActivity.createLoginIntent();
         Activity.startActivity(this, intent);
         finish();
@@ -136,26 +136,26 @@ public class LauncherActivity extends BaseActivity implements ConfigFetchTask.Co
                 task.execute(10);
             }
         }
-        setCheckInProgress(false);
+        startLogin(false);
     }
 
     /**
-     * With show false and workspace login enabled, the workspace login screen opens with request
-     * code 2. With show true that branch is skipped, so a failed workspace login falls back to
-     * SAML or the plain login screen.
+     * With skipWorkspace false and workspace login enabled, the workspace login screen opens with
+     * request code 2. With skipWorkspace true that branch is skipped, so a failed workspace login
+     * falls back to SAML or the plain login screen.
      */
-    private void setCheckInProgress(boolean show) {
-        if (LaunchUtils.isWorkspaceLoginEnabled(Activity.getApplicationContext(this)) && !show) {
+    private void startLogin(boolean skipWorkspace) {
+        if (LaunchUtils.isWorkspaceLoginEnabled(Activity.getApplicationContext(this)) && !skipWorkspace) {
             Intent loginIntent = LoginActivity.createWorkspaceLoginIntent(this);
             Activity.startActivityForResult(this, loginIntent, 2);
         } else
         if (MDXProvider.isThisAppWrapped(Activity.getApplicationContext(this))) {
             LOG.info("Forms", "Wrapped app trying saml sso", "Auth");
 
-            runSamlLogin(true, null, isLoggedOutScreenVisible());
+            runSamlLogin(true, null, createSamlCallback());
         } else {
             LOG.info("Forms", "Unwrapped app. Loading login screen.", "Auth");
-            clearSecureState();
+            showLoginScreen();
         }
     }
 
@@ -163,12 +163,12 @@ public class LauncherActivity extends BaseActivity implements ConfigFetchTask.Co
      * Any failure, or a non-silent fetch that cannot be started, ends on the login screen; every
      * path hides the progress dialog.
      */
-    private SamlCallback isLoggedOutScreenVisible() {
+    private SamlCallback createSamlCallback() {
         return new SamlCallback() {
             @Override
             public void onSuccess() {
                 LOG.debug("Forms", "SAML SSO success", "Auth");
-                isLoginScreenVisible();
+                openMainScreen();
                 hideProgress(LauncherActivity.this);
             }
 
@@ -176,7 +176,7 @@ public class LauncherActivity extends BaseActivity implements ConfigFetchTask.Co
             public void onFailure(Exception exception) {
 
                 LOG.debug("Forms", "SAML SSO failed: " + exception.getMessage(), "Auth");
-                clearSecureState();
+                showLoginScreen();
                 hideProgress(LauncherActivity.this);
 
             }
@@ -185,7 +185,7 @@ public class LauncherActivity extends BaseActivity implements ConfigFetchTask.Co
             public void onNonSilentFetchRequired() {
                 LOG.debug("Forms", "SAML SSO trying non silent fetch", "Auth");
                 if (!requestSamlToken(LauncherActivity.this)) {
-                    clearSecureState();
+                    showLoginScreen();
                 }
                 hideProgress(LauncherActivity.this);
 
@@ -232,29 +232,29 @@ public class LauncherActivity extends BaseActivity implements ConfigFetchTask.Co
         super.ctx_onActivityResult(requestCode, resultCode, data);
 
         // Code 1 is the SAML token request from requestSamlToken; code 2 is the workspace login
-        // from setCheckInProgress.
+        // from startLogin.
         if (requestCode == 1) {
 
             // A cancelled result, no data or an empty token all end on the login screen.
             if (resultCode != RESULT_OK || data == null) {
-                clearSecureState();
+                showLoginScreen();
                 return;
             }
 
             String token = citrix.android.content.Intent.getStringExtra(data, "DataSAMLToken");
             if (TextUtils.isEmpty(token)) {
                 LOG.error("Forms", "Received null SAML from WorxHome");
-                clearSecureState();
+                showLoginScreen();
             } else {
                 LOG.debug("Forms", "Processing SAML from WorxHome");
                 // A token is already in hand, so this runs the non-silent SAML flow.
-                runSamlLogin(false, token, isLoggedOutScreenVisible());
+                runSamlLogin(false, token, createSamlCallback());
             }
         } else if (requestCode == 2) {
             if (resultCode == RESULT_OK) {
-                isLoginScreenVisible();
+                openMainScreen();
             } else {
-                setCheckInProgress(true);
+                startLogin(true);
             }
         }
     }
@@ -264,7 +264,7 @@ public class LauncherActivity extends BaseActivity implements ConfigFetchTask.Co
      * screen, any other account is applied and opens the main screen; this activity finishes
      * either way.
      */
-    public void isLoginScreenVisible() {
+    public void openMainScreen() {
         if (!AccountSession.getInstance().getAccount().isAccountLocked()) {
 
             AccountUtils.applyAccount(this, AccountSession.getInstance().getAccount());
@@ -362,7 +362,7 @@ public class LauncherActivity extends BaseActivity implements ConfigFetchTask.Co
                                 navigateToLoggedOut();
                                 return;
                             }
-                            isLoginScreenVisible();
+                            openMainScreen();
                         }
 
 
@@ -401,7 +401,7 @@ public class LauncherActivity extends BaseActivity implements ConfigFetchTask.Co
 
                 // An SFInvalidStateException here sends the user through the logged-out flow.
                 ApiSessionFactory.getInstance(account.getApiControlPlane()).setOAuthToken(account.getSFOAuthToken());
-                isLoginScreenVisible();
+                openMainScreen();
             } catch (SFInvalidStateException e) {
                 LOG.error("Forms", e.getMessage(), e, "login");
                 Account dummyAccount = new Account();
@@ -467,7 +467,7 @@ public class LauncherActivity extends BaseActivity implements ConfigFetchTask.Co
             @Override
             public void onSuccess() {
                 LOG.error("Forms", "NonFTU Callback : SAML SSO success", new String[]{"Auth"});
-                isLoginScreenVisible();
+                openMainScreen();
                 hideProgress(LauncherActivity.this);
             }
 
