@@ -280,7 +280,7 @@ public class BaseActivity extends CoreActivity implements DeviceStatusTask.Devic
                 }
             } else {
                 // Offline: use the stored lock state
-                handleLockState(isAccountLocked2(), true);
+                handleLockState(isStoredAccountLocked(), true);
             }
         }
     }
@@ -290,7 +290,7 @@ public class BaseActivity extends CoreActivity implements DeviceStatusTask.Devic
      *
      * @return true if locked, else false
      */
-    private boolean isAccountLocked2(){
+    private boolean isStoredAccountLocked(){
 
 	    // With no account the state counts as unlocked.
 	    if(AccountSession.getInstance().getAccount() != null) {
