@@ -203,13 +203,13 @@ public class FormsPageActivity extends NotificationFormActivity implements Backe
         setupActionBar();
 
         rootView = ViewUtils.findView(this, R.id.form_root_view);
-        cancelImage = (ImageView) ViewUtils.findView(this, R.id.action_bar_image_cancel);
+        cancelImage = ViewUtils.findView(this, R.id.action_bar_image_cancel);
         pagePanel = ViewUtils.findView(this, R.id.page_panel);
         drawerHandle = ViewUtils.findView(this, R.id.drawer_handle);
         drawerDismisser = ViewUtils.findView(this, R.id.drawer_dismisser);
         drawerHandler = ViewUtils.findView(this, R.id.drawer_handler);
-        handleText = (TextView) ViewUtils.findView(this, R.id.text_handle);
-        pageList = (ListView) ViewUtils.findView(this, R.id.page_list);
+        handleText = ViewUtils.findView(this, R.id.text_handle);
+        pageList = ViewUtils.findView(this, R.id.page_list);
         // setupActionBar has to run first because it assigns submitButton. Submit stays disabled
         // until an entity has loaded.
         submitButton.setEnabled(false);
@@ -239,7 +239,7 @@ public class FormsPageActivity extends NotificationFormActivity implements Backe
         onFormModeApplied(formMode);
         // Passing false still shows the loading dialog, just with empty text. It stays up until
         // dismissLoader runs on a load result or an error.
-        setCheckInProgress(false);
+        showLoader(false);
     }
 
     private void loadFromIntentExtras(final Intent intent) {
@@ -476,7 +476,7 @@ public class FormsPageActivity extends NotificationFormActivity implements Backe
     }
 
     /**
-     * On success the form object is stored and loading continues in clearSecureState. A null
+     * On success the form object is stored and loading continues in continueWithEntity. A null
      * result ends in the load error dialog.
      */
     public void loadFormObject(final FormMode mode) {
@@ -496,7 +496,7 @@ public class FormsPageActivity extends NotificationFormActivity implements Backe
                     DialogHelper.showAlert(FormsPageActivity.this, R.string.form_load_error_title, R.string.form_load_error, R.string.action_ok);
                 } else {
                     formObject = result;
-                    clearSecureState();
+                    continueWithEntity();
                 }
             }
         }.execute(10);
@@ -506,9 +506,9 @@ public class FormsPageActivity extends NotificationFormActivity implements Backe
      * Both branches show the loading dialog and the flag only picks the message. Nothing is shown
      * while the activity is finishing.
      */
-    private void setCheckInProgress(final boolean isCheckInProgress) {
+    private void showLoader(final boolean downloading) {
         if(!isFinishing()) {
-            if (isCheckInProgress) {
+            if (downloading) {
                 LoadingDialog.show(this, Activity.getString(this, R.string.downloading_form_message));
             } else {
                 LoadingDialog.show(this, "");
@@ -524,7 +524,7 @@ public class FormsPageActivity extends NotificationFormActivity implements Backe
      * For NEW forms the loader stays up while loadNewEntity creates the entity. PROGRESS and
      * SUBMITTED forms already have one and go on to page setup. Any other mode is a load error.
      */
-    private void clearSecureState()
+    private void continueWithEntity()
     {
         if(formMode == FormMode.NEW)
         {
@@ -537,7 +537,7 @@ public class FormsPageActivity extends NotificationFormActivity implements Backe
             {
                 updateAccessibilityTitle(formController.getEntity());
                 submitButton.setEnabled(true);
-                navigateToLoggedOut();
+                requestLocationOrShowPages();
             }
             else
             {
@@ -556,7 +556,7 @@ public class FormsPageActivity extends NotificationFormActivity implements Backe
             return;
         }
 
-        // Depends on formObject, which loadFormObject sets before clearSecureState runs. Field
+        // Depends on formObject, which loadFormObject sets before continueWithEntity runs. Field
         // values and pendingTask are applied before the type check below, so they are set even
         // when that check fails.
         EntityHelper.applyFieldValues((FormsBaseEntity) entity, FormHelper2.getFieldValues((FormsBaseEntity) entity, formObject.getFormObject()));
@@ -569,7 +569,7 @@ public class FormsPageActivity extends NotificationFormActivity implements Backe
             return;
         }
 
-        navigateToLoggedOut();
+        requestLocationOrShowPages();
     }
 
     private void updateAccessibilityTitle(BaseEntity entity) {
@@ -585,17 +585,17 @@ public class FormsPageActivity extends NotificationFormActivity implements Backe
      * request uses code -1 and a null key, which marks it as the activity's own request and not a
      * fragment's.
      */
-    private void navigateToLoggedOut() {
+    private void requestLocationOrShowPages() {
         boolean isLocationPolicyDisabled = AppConfig.isLocationPolicyDisabled(this);
         // Same as !(policy disabled || offline || SUBMITTED).
         boolean isLocationEnabled = isLocationPolicyDisabled || !NetworkUtils.isNetworkConnected(this) || formMode == FormMode.SUBMITTED ? false : true;
         if (!isLocationEnabled) {
             logger.d("FormLoader", "Location policy is disabled or network unavailable");
-            isLoggedOutScreenVisible();
+            showPages();
         } else {
             FormAutoSubmitFields autoSubmitFields = formObject.getFormObject().getAutoSubmitFields();
             if(!(autoSubmitFields != null && autoSubmitFields.getLocation())){
-                isLoggedOutScreenVisible();
+                showPages();
             } else {
                 onPermissionRequired(-1, null, PermissionType.LOCATION);
             }
@@ -610,7 +610,7 @@ public class FormsPageActivity extends NotificationFormActivity implements Backe
         if(null != permissionType && pendingRequestKey == null && -1 == pendingRequestCode)
         {
             logger.warn("FormLoader", "User denied location permission for auto location data");
-            isLoggedOutScreenVisible();
+            showPages();
             resetPendingRequest();
         }
     }
@@ -620,7 +620,7 @@ public class FormsPageActivity extends NotificationFormActivity implements Backe
      * Exactly one gives the single page fragment with the drawer hidden. None is a load error, and
      * for a NEW form the entity is deleted.
      */
-    private void isLoggedOutScreenVisible(){
+    private void showPages(){
         FormsBaseEntity entity = (FormsBaseEntity) formController.getEntity();
         submitDisabled = ((FormsEntity) entity).getSubmitState() == SubmitState.DISABLED;
         customPages = FormHelper2.getCustomPages(formObject, formMode);
@@ -645,7 +645,7 @@ public class FormsPageActivity extends NotificationFormActivity implements Backe
 
                 // Only multi-page forms watch for the keyboard, since single-page forms have no
                 // drawer to hide.
-                isLoginScreenVisible();
+                watchKeyboard();
             } else if (customPageSize == 1) { // One custom page
                 singlePage = true;
                 showSinglePage();
@@ -991,7 +991,7 @@ public class FormsPageActivity extends NotificationFormActivity implements Backe
         if(pendingRequestKey == null && -1 == pendingRequestCode && requestCode == 6)
         {
             fetchLocation();
-            isLoggedOutScreenVisible();
+            showPages();
             resetPendingRequest();
         }
         else if (formFragment != null && permissionType != null
@@ -1024,7 +1024,7 @@ public class FormsPageActivity extends NotificationFormActivity implements Backe
                 if(pendingRequestKey == null && -1 == pendingRequestCode && requestCode == 6)
                 {
                     logger.warn("FormLoader", "User denied location permission for auto location data");
-                    isLoggedOutScreenVisible();
+                    showPages();
                     resetPendingRequest();
                 } else if (permString != null)
                 {
@@ -1246,7 +1246,7 @@ public class FormsPageActivity extends NotificationFormActivity implements Backe
      * changes, and then continues the save or submit. Nothing new is shown while a fragment tagged
      * "SaveSubmitAlert" exists.
      */
-    private  void updateAccountLock(final boolean isSave) {
+    private  void showRecordingAlert(final boolean isSave) {
         int subMsgId, actionId;
         if (!isSave) {
             subMsgId = R.string.audio_recording_in_progress_message_for_submit;
@@ -1344,7 +1344,7 @@ public class FormsPageActivity extends NotificationFormActivity implements Backe
             if(audioController.isPlaying())
                 audioController.stopPlaying(audioController.getActivePlayback());
             else if(audioController.isRecording()){
-                updateAccountLock(false);
+                showRecordingAlert(false);
                 return;
             }
         }
@@ -1359,7 +1359,7 @@ public class FormsPageActivity extends NotificationFormActivity implements Backe
                 if (audioController.isPlaying()) {
                     audioController.stopPlaying(audioController.getActivePlayback());
                 } else if (audioController.isRecording()) {
-                    updateAccountLock(true);
+                    showRecordingAlert(true);
                     return;
                 }
             }
@@ -1440,7 +1440,7 @@ public class FormsPageActivity extends NotificationFormActivity implements Backe
         }
     }
 
-    public void isLoginScreenVisible() {
+    public void watchKeyboard() {
         // On every layout the visible frame is compared with the root height, and a gap above 15%
         // is taken to be the keyboard. Example: a 2000 px screen with visible bottom 1200 gives
         // 800 > 300, so the drawer hides. Each call adds another listener.
