@@ -139,12 +139,10 @@ public class ShareFileBackend implements ShareFileService {
                     .j();
             byte[] buffer = new byte[1024];
             int len;
-            long totalDownloaded = 0;
             // Copies in chunks of up to 1024 bytes until end of stream. The target stream is left
             // open for the caller to close.
             while ((len = inputStream.read(buffer)) != -1) {
                 stream.write(buffer, 0, len);
-                totalDownloaded += len;
             }
         } catch (Exception e) {
             throw new ServerException(e);
