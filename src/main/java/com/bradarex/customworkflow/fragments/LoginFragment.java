@@ -155,12 +155,12 @@ public class LoginFragment extends BaseFragment implements AccountLoginTask.Logi
 	 */
 	private boolean readIntentArguments() {
 		boolean retVal = true;
-		Bundle intent = Intent.getExtras(hostActivity.getIntent());
-		if (intent == null) {
+		Bundle extras = Intent.getExtras(hostActivity.getIntent());
+		if (extras == null) {
 			hostActivity.finish();
 		} else {
 			retVal = false;
-			mode = intent.getInt("mode", 1);
+			mode = extras.getInt("mode", 1);
 		}
 		return retVal;
 	}
@@ -233,12 +233,12 @@ public class LoginFragment extends BaseFragment implements AccountLoginTask.Logi
 	 * is touched.
 	 */
 	private void setUpWebView(View view) {
-		Bundle intent = Intent.getExtras(hostActivity.getIntent());
-		if (intent == null) {
+		Bundle extras = Intent.getExtras(hostActivity.getIntent());
+		if (extras == null) {
 			return;
 		}
-		startUrl = intent.getString("startUrl", null);
-		String finishUrl = intent.getString("finishUrl", null);
+		startUrl = extras.getString("startUrl", null);
+		String finishUrl = extras.getString("finishUrl", null);
 		if (startUrl == null || finishUrl == null) {
 			throw new RuntimeException("Invalid or missing arguments");
 		}
