@@ -200,9 +200,9 @@ public class LoginFragment extends BaseFragment implements AccountLoginTask.Logi
 		ActionBar actionBar = hostActivity.getSupportActionBar();
 		actionBar.setDisplayShowCustomEnabled(true);
 		View customView = LayoutInflater.from(getContext()).inflate(R.layout.login_activity_actionbar, null, false);
-		this.refreshButton = (ImageView) ViewUtils.findView(customView, R.id.action_bar_refresh);
+		this.refreshButton = ViewUtils.findView(customView, R.id.action_bar_refresh);
 		this.cancelButton = ViewUtils.findView(customView, R.id.action_bar_image_cancel);
-		this.titleView = (TextView) ViewUtils.findView(customView, R.id.action_bar_title_view);
+		this.titleView = ViewUtils.findView(customView, R.id.action_bar_title_view);
 		if (this.mode == 2) {
 			cancelButton.setVisibility(View.VISIBLE);
 			Bundle bundle = Intent.getExtras(hostActivity.getIntent());
@@ -242,7 +242,7 @@ public class LoginFragment extends BaseFragment implements AccountLoginTask.Logi
 		if (startUrl == null || finishUrl == null) {
 			throw new RuntimeException("Invalid or missing arguments");
 		}
-		webView = (WebView) ViewUtils.findView(view, R.id.webview);
+		webView = ViewUtils.findView(view, R.id.webview);
 		// Cache, saved form data and session cookies are cleared so each login begins without
 		// earlier session state.
 		webView.clearCache(true);

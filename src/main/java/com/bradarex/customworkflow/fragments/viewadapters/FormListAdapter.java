@@ -634,16 +634,16 @@ public class FormListAdapter extends BaseCursorAdapter {
         LinearLayout parentLayout;
 
         ViewHolder(final View rowView) {
-            titleView = (TextView) ViewUtils.findView(rowView, R.id.form_textFormName);
-            descriptionView = (TextView) ViewUtils.findView(rowView, R.id.form_textFormDescription);
-            progressView = (ImageView) ViewUtils.findView(rowView, R.id.submit_progress);
-            errorButton = (ImageButton) ViewUtils.findView(rowView, R.id.submit_upload_error);
-            pendingUploadView = (ImageView) ViewUtils.findView(rowView, R.id.form_pending_upload);
-            disabledWarningButton = (ImageButton) ViewUtils.findView(rowView, R.id.upload_disabled_warning);
-            rowRoot = (LinearLayout) ViewUtils.findView(rowView, R.id.form_row_root);
-            submittedDateView = (TextView) ViewUtils.findView(rowView, R.id.form_textSubmittedDate);
-            frameLayout = (FrameLayout) ViewUtils.findView(rowView, R.id.form_frame_layout);
-            parentLayout = (LinearLayout) ViewUtils.findView(rowView, R.id.form_list_view_parent_linear_layout);
+            titleView = ViewUtils.findView(rowView, R.id.form_textFormName);
+            descriptionView = ViewUtils.findView(rowView, R.id.form_textFormDescription);
+            progressView = ViewUtils.findView(rowView, R.id.submit_progress);
+            errorButton = ViewUtils.findView(rowView, R.id.submit_upload_error);
+            pendingUploadView = ViewUtils.findView(rowView, R.id.form_pending_upload);
+            disabledWarningButton = ViewUtils.findView(rowView, R.id.upload_disabled_warning);
+            rowRoot = ViewUtils.findView(rowView, R.id.form_row_root);
+            submittedDateView = ViewUtils.findView(rowView, R.id.form_textSubmittedDate);
+            frameLayout = ViewUtils.findView(rowView, R.id.form_frame_layout);
+            parentLayout = ViewUtils.findView(rowView, R.id.form_list_view_parent_linear_layout);
         }
     }
 }
