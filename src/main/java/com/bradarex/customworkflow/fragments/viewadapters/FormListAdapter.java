@@ -135,16 +135,16 @@ public class FormListAdapter extends BaseCursorAdapter {
         boolean askBeforeDelete = AppPreferences.getAskBeforeDelete(activity);
         if (askBeforeDelete) {
             int titleResource = R.string.confirm_title_in_progress;
-            int startedResource = R.string.confirm_delete_in_progress_form;
+            int messageResource = R.string.confirm_delete_in_progress_form;
             int actionRes = R.string.delete_action;
             if (formsEntity.getFormType() == FormsEntity.FormType.SUBMITTED) {
                 titleResource = R.string.confirm_title_submitted;
-                startedResource = R.string.confirm_delete_submitted_form;
+                messageResource = R.string.confirm_delete_submitted_form;
                 actionRes = R.string.remove_action;
             }
             DialogFactory.create(activity,
                     titleResource,
-                    startedResource,
+                    messageResource,
                     actionRes,
                     R.string.action_cancel,
                     new DialogCallback() {
