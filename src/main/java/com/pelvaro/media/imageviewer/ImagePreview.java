@@ -48,7 +48,7 @@ public class ImagePreview extends LaunchInterceptActivity {
         overridePendingTransition(R.AnimRes.wv_slide_right_in, android.R.anim.fade_in);
         setContentView(R.LayoutRes.wv_image_view);
 
-        webView = (WebView)findViewById(R.IdRes.picture);
+        webView = findViewById(R.IdRes.picture);
         WebSettings settings = webView.getSettings();
 
         citrix.android.webkit.WebView.setWebViewClient(webView, new SslErrorClient());
@@ -115,8 +115,7 @@ public class ImagePreview extends LaunchInterceptActivity {
      * Helper methods
      */
     private String uriToString(Uri uri) {
-        String string = uri.toString();
-        return string;
+        return uri.toString();
     }
 
     private String resolveImageUri(Uri intentUri, String contentType) {
