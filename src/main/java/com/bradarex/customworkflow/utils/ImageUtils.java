@@ -42,12 +42,12 @@ public class ImageUtils {
      * rotated according to the file's EXIF orientation.
      */
     public static Bitmap loadScaledBitmap(String filePath, int reqWidth, int reqHeight) {
-        BitmapFactory.Options options1 = new BitmapFactory.Options();
-        ImageUtils.decodeBounds(filePath, options1);
-        options1.inSampleSize = calculateInSampleSize(options1, reqWidth, reqHeight);
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        ImageUtils.decodeBounds(filePath, options);
+        options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
         // Must be cleared after decodeBounds, otherwise decodeFile would again return no pixels.
-        options1.inJustDecodeBounds = false;
-        return rotateBitmapByExif(filePath, BitmapFactory.decodeFile(filePath, options1));
+        options.inJustDecodeBounds = false;
+        return rotateBitmapByExif(filePath, BitmapFactory.decodeFile(filePath, options));
     }
 
     /**
@@ -145,8 +145,8 @@ public class ImageUtils {
             String sourcePathString;
             // API 19 through 22 resolve the path through DocumentPathUtils, and all other levels
             // query the DATA column.
-            boolean isModernStorageAPI = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1;
-            if (isModernStorageAPI) {
+            boolean isKitKatToLollipop = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1;
+            if (isKitKatToLollipop) {
                 sourcePathString = DocumentPathUtils.getPath(context, sourceUri);
             } else {
                 sourcePathString = getFilePathFromUri(sourceUri, context);
@@ -331,15 +331,15 @@ public class ImageUtils {
         // A full-size decode: at 4 bytes per pixel a 4000x3000 image needs 48 MB.
         options.inSampleSize = 1;
         options.inJustDecodeBounds = false;
-        int compressionRatio = 50;
+        int jpegQuality = 50;
         switch (quality) {
             case HIGH:
-                compressionRatio = 100;
+                jpegQuality = 100;
                 break;
             default:
                 break;
             case LOW:
-                compressionRatio = 30;
+                jpegQuality = 30;
                 break;
         }
         // The decode must finish before the FileOutputStream opens, because opening it truncates
@@ -359,7 +359,7 @@ public class ImageUtils {
 
                 out = new FileOutputStream(compressedImageFile);
 
-                bitmap.compress(Bitmap.CompressFormat.JPEG, compressionRatio, out);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, jpegQuality, out);
             } else {
                 logger.error("ViewEngine", "File creation for compressed image failed.");
             }
