@@ -419,7 +419,7 @@ class NioManager {
 					if (!buffer.hasRemaining()) {
 						return;
 					}
-				} while (!writeBuffer2(channel, buffer));
+				} while (!writeBuffer(channel, buffer));
 				// Plaintext not yet encrypted stays queued for the next write readiness.
 				if (plain.hasRemaining()) {
 					return;
@@ -435,7 +435,7 @@ class NioManager {
 	}
 
 	/* returns true once the whole buffer has been written */
-	private boolean writeBuffer2(final SocketChannel channel, ByteBuffer buffer) throws IOException {
+	private boolean writeBuffer(final SocketChannel channel, ByteBuffer buffer) throws IOException {
 		final Socket socket = channel.socket();
 		
 		byte[] bytes = buffer.array();
@@ -487,7 +487,7 @@ class NioManager {
 			}
 			int numBytesRead;
 			try {
-				numBytesRead = readBuffer2(key, channel, buffer);
+				numBytesRead = readBuffer(key, channel, buffer);
 			} catch (Exception e) {
 				// already logged
 				buffer.clear();
@@ -537,7 +537,7 @@ class NioManager {
     	}
 	}
 
-	private int readBuffer2(SelectionKey key, 
+	private int readBuffer(SelectionKey key, 
 		SocketChannel channel, ByteBuffer buffer) throws IOException {
 		final Socket socket = channel.socket();
 		int numBytesRead;
@@ -1149,7 +1149,7 @@ class NioManager {
 					LoggingPlugin2.getPlugin().Debug("MDX-NIO", 
 								   "NEED_WRAP for " + 
 								   SocketLogFormat.format(socket) + ": calling writeBuffer()");
-					writeCompleted = writeBuffer2(channel, session.encryptedOut);
+					writeCompleted = writeBuffer(channel, session.encryptedOut);
 					// On a partial write, the handshake resumes from handleWrite when the channel
 					// becomes writable again.
 					if (!writeCompleted) {
@@ -1178,7 +1178,7 @@ class NioManager {
 				try {
 				  LoggingPlugin2.getPlugin().Debug("MDX-NIO", "NEED_UNWRAP for " + 
 								SocketLogFormat.format(socket) +": calling readBuffer()");
-					bytesRead = readBuffer2(key, channel, session.encryptedIn);
+					bytesRead = readBuffer(key, channel, session.encryptedIn);
 				} catch (RemoteClosedException e) {
 					throw new SSLException(errMsg + "by remote end (socket closed)", e);
 				} catch (IOException e) {
