@@ -68,11 +68,10 @@ public class WrappedSocket {
 		return params;
 	}
 
-	public HttpRequest rewriteRequest(final HttpRequest request, final String method,
-									  final String requestUri, final String hostHeader,
-									  final ErrorReporter incomingToken, final HttpContext context) {
-		// Passes the caller's incomingToken argument as the error reporter.
-		return requestHandler.rewrite(request, method, requestUri, hostHeader, incomingToken, context);
+	public HttpRequest rewriteRequest(final HttpRequest request, final String scheme,
+									  final String host, final String port,
+									  final ErrorReporter errorReporter, final HttpContext context) {
+		return requestHandler.rewrite(request, scheme, host, port, errorReporter, context);
 	}
 
 	/**
