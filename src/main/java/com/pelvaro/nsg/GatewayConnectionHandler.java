@@ -125,7 +125,7 @@ public class GatewayConnectionHandler {
 		}
 		
 		LoggingPlugin2.getPlugin().Debug("MDX-GWConnectionHandler", "FD= " + fd + " Trying to recv " + i + " bytes");
-		TcpConnection sc = (TcpConnection)connections.get(fd);
+		TcpConnection sc = connections.get(fd);
 		if (sc != null) {
 			l = sc.receive(buf, i, b);
 		} else {
@@ -142,7 +142,7 @@ public class GatewayConnectionHandler {
 	static public int close(int fd) {
 		int i = 0;
 		LoggingPlugin2.getPlugin().Debug("MDX-GWConnectionHandler", "Closing backend connection FD= "+fd);
-		TcpConnection sc =  (TcpConnection)connections.remove(fd);
+		TcpConnection sc = connections.remove(fd);
 		if (sc != null) {
 			sc.close(true);
 		}
@@ -160,7 +160,7 @@ public class GatewayConnectionHandler {
 		int j = 0;   
 		for(int i : readFds ) {
 			if(i>0) {
-				TcpConnection sc = (TcpConnection)connections.get(i);
+				TcpConnection sc = connections.get(i);
 				if (sc != null ) {
 					fds[j] |=  2048;
 					int availSize = sc.available();
@@ -179,7 +179,7 @@ public class GatewayConnectionHandler {
 		int k =0;
 		for (int i : writeFds) {
 			if (i > 0) {
-				TcpConnection sc = (TcpConnection)connections.get(i);
+				TcpConnection sc = connections.get(i);
 				if (sc != null) {
 					// 0x800 equals 2048, the same marker bit the read pass sets.
 					fds[k] |=  0x800;
@@ -201,7 +201,7 @@ public class GatewayConnectionHandler {
 	 * -2 as in select.
 	 */
 	static public int dataAvailable(int fd) {
-		TcpConnection sc = (TcpConnection)connections.get(fd);
+		TcpConnection sc = connections.get(fd);
 		return sc == null ? 0 : sc.available();
 	}
 	
@@ -224,12 +224,12 @@ public class GatewayConnectionHandler {
 	}
 	
 	static public boolean isGatewayTCPSocket(int fd) {
-		TcpConnection sc = (TcpConnection)connections.get(fd);
+		TcpConnection sc = connections.get(fd);
 		return sc != null;
 	}
 	
 	static public boolean isGatewayDNSSocket(int fd) {
-		GatewayDnsContext sc = (GatewayDnsContext)dnsSockets.get(fd);
+		GatewayDnsContext sc = dnsSockets.get(fd);
 		boolean result = false;
 		if (sc != null) {
 			LoggingPlugin2.getPlugin().Debug("MDX-GWConnectionHandler", String.format("Socket (%d) %s", new Object[]{fd, "is a Gateway DNS socket"}));
@@ -239,7 +239,7 @@ public class GatewayConnectionHandler {
 	}
 	
 	static public boolean isConnected(int fd) {
-		TcpConnection sc = (TcpConnection)connections.get(fd);
+		TcpConnection sc = connections.get(fd);
 		boolean result = false;
 		if (sc != null) {
 			result = sc.isConnected();
@@ -250,7 +250,7 @@ public class GatewayConnectionHandler {
 	}
 	
 	static public boolean isConnectPending(int fd) {
-		TcpConnection sc = (TcpConnection)connections.get(fd);
+		TcpConnection sc = connections.get(fd);
 		boolean result = false;
 		if (sc != null) {
 			result = sc.isConnectPending();
@@ -261,7 +261,7 @@ public class GatewayConnectionHandler {
 	}
 	
 	static public boolean hasConnectFailed(int fd) {
-		TcpConnection sc = (TcpConnection)connections.get(fd);
+		TcpConnection sc = connections.get(fd);
 		boolean result = false;
 		if (sc != null) {
 			result = sc.hasConnectFailed();
@@ -272,7 +272,7 @@ public class GatewayConnectionHandler {
 	}
 	
 	static public boolean isBlocking(int fd) { 
-		TcpConnection sc = (TcpConnection)connections.get(fd);
+		TcpConnection sc = connections.get(fd);
 		boolean isBlocking = false;
 		if (sc != null) {
 			isBlocking = sc.isBlocking();
@@ -282,7 +282,7 @@ public class GatewayConnectionHandler {
 	}
 	
 	static public void setBlocking(int fd, boolean isBlocking) {
-		TcpConnection sc = (TcpConnection)connections.get(fd);
+		TcpConnection sc = connections.get(fd);
 		if (sc != null) {
 			LoggingPlugin2.getPlugin().Debug("MDX-GWConnectionHandler", "Making socket("+fd+") "+(isBlocking ? "blocking" : "non-blocking"));
 			sc.setBlocking(isBlocking);
@@ -290,7 +290,7 @@ public class GatewayConnectionHandler {
 	}
 	
 	static public void setReceiveTimeout(int fd, int timeout) {
-		TcpConnection sc = (TcpConnection)connections.get(fd);
+		TcpConnection sc = connections.get(fd);
 		if(sc != null) {
 			LoggingPlugin2.getPlugin().Debug("MDX-GWConnectionHandler", "Setting socket("+fd+")  receive timeout: "+timeout);
 			sc.setReceiveTimeout(timeout);
@@ -301,7 +301,7 @@ public class GatewayConnectionHandler {
 	 * A timeout of -1 means none is set.
 	 */
 	static public boolean isReceiveTimeoutSet(int fd) { 
-		TcpConnection sc = (TcpConnection)connections.get(fd);
+		TcpConnection sc = connections.get(fd);
 		boolean result = false;
 		if(sc != null) {
 			int timeout = sc.getReceiveTimeout();
@@ -578,7 +578,7 @@ public class GatewayConnectionHandler {
 		if (response != null) {
 			dnsResponses.remove(fd);
 		} else {
-			GatewayDnsContext sc = (GatewayDnsContext)dnsSockets.get(fd);
+			GatewayDnsContext sc = dnsSockets.get(fd);
 			response = sc.getAddress();
 			if (response.equalsIgnoreCase("0.0.0.0")) {
 				response = sc.receiveResponse();
