@@ -54,8 +54,8 @@ public class ActivityLifecycleRegistry {
                 // A null copy means no callbacks are registered.
                 if (callbacks_copy != null) {
                     for (int i = 0; i < callbacks_copy.length; i++) {
-                        Application.ActivityLifecycleCallbacks callbacks = (Application.ActivityLifecycleCallbacks) callbacks_copy[i];
-                        callbacks.onActivityCreated(activity, savedInstanceState);
+                        Application.ActivityLifecycleCallbacks callback = (Application.ActivityLifecycleCallbacks) callbacks_copy[i];
+                        callback.onActivityCreated(activity, savedInstanceState);
                     }
                 }
             }
@@ -67,8 +67,8 @@ public class ActivityLifecycleRegistry {
                 Object[] callbacks_copy = snapshotCallbacks();
                 if (callbacks_copy != null) {
                     for (int i = 0; i < callbacks_copy.length; i++) {
-                        Application.ActivityLifecycleCallbacks callbacks = (Application.ActivityLifecycleCallbacks) callbacks_copy[i];
-                        callbacks.onActivityStarted(activity);
+                        Application.ActivityLifecycleCallbacks callback = (Application.ActivityLifecycleCallbacks) callbacks_copy[i];
+                        callback.onActivityStarted(activity);
                     }
                 }
             }
@@ -80,8 +80,8 @@ public class ActivityLifecycleRegistry {
                 Object[] callbacks_copy = snapshotCallbacks();
                 if (callbacks_copy != null) {
                     for (int i = 0; i < callbacks_copy.length; i++) {
-                        Application.ActivityLifecycleCallbacks callbacks = (Application.ActivityLifecycleCallbacks) callbacks_copy[i];
-                        callbacks.onActivityResumed(activity);
+                        Application.ActivityLifecycleCallbacks callback = (Application.ActivityLifecycleCallbacks) callbacks_copy[i];
+                        callback.onActivityResumed(activity);
                     }
                 }
             }
@@ -93,8 +93,8 @@ public class ActivityLifecycleRegistry {
                 Object[] callbacks_copy = snapshotCallbacks();
                 if (callbacks_copy != null) {
                     for (int i = 0; i < callbacks_copy.length; i++) {
-                        Application.ActivityLifecycleCallbacks callbacks = (Application.ActivityLifecycleCallbacks) callbacks_copy[i];
-                        callbacks.onActivityPaused(activity);
+                        Application.ActivityLifecycleCallbacks callback = (Application.ActivityLifecycleCallbacks) callbacks_copy[i];
+                        callback.onActivityPaused(activity);
                     }
                 }
             }
@@ -106,8 +106,8 @@ public class ActivityLifecycleRegistry {
                 Object[] callbacks_copy = snapshotCallbacks();
                 if (callbacks_copy != null) {
                     for (int i = 0; i < callbacks_copy.length; i++) {
-                        Application.ActivityLifecycleCallbacks callbacks = (Application.ActivityLifecycleCallbacks) callbacks_copy[i];
-                        callbacks.onActivityStopped(activity);
+                        Application.ActivityLifecycleCallbacks callback = (Application.ActivityLifecycleCallbacks) callbacks_copy[i];
+                        callback.onActivityStopped(activity);
                     }
                 }
             }
@@ -119,8 +119,8 @@ public class ActivityLifecycleRegistry {
                 Object[] callbacks_copy = snapshotCallbacks();
                 if (callbacks_copy != null) {
                     for (int i = 0; i < callbacks_copy.length; i++) {
-                        Application.ActivityLifecycleCallbacks callbacks = (Application.ActivityLifecycleCallbacks) callbacks_copy[i];
-                        callbacks.onActivitySaveInstanceState(activity, outState);
+                        Application.ActivityLifecycleCallbacks callback = (Application.ActivityLifecycleCallbacks) callbacks_copy[i];
+                        callback.onActivitySaveInstanceState(activity, outState);
                     }
                 }
             }
@@ -132,8 +132,8 @@ public class ActivityLifecycleRegistry {
                 Object[] callbacks_copy = snapshotCallbacks();
                 if (callbacks_copy != null) {
                     for (int i = 0; i < callbacks_copy.length; i++) {
-                        Application.ActivityLifecycleCallbacks callbacks = (Application.ActivityLifecycleCallbacks) callbacks_copy[i];
-                        callbacks.onActivityDestroyed(activity);
+                        Application.ActivityLifecycleCallbacks callback = (Application.ActivityLifecycleCallbacks) callbacks_copy[i];
+                        callback.onActivityDestroyed(activity);
                     }
                 }
             }
