@@ -33,11 +33,11 @@ public class SharedPrefUtil {
             appContext = context;
             sharedPrefFiles = null;
             SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(appContext);
-            Class claas_sp = sp.getClass();
-            this.startLoadFromDiskMethod = claas_sp.getDeclaredMethod("startLoadFromDisk" );
+            Class sp_class = sp.getClass();
+            this.startLoadFromDiskMethod = sp_class.getDeclaredMethod("startLoadFromDisk" );
             this.startLoadFromDiskMethod.setAccessible(true);
 
-            Field f_pref_file = claas_sp.getDeclaredField("mFile");
+            Field f_pref_file = sp_class.getDeclaredField("mFile");
             f_pref_file.setAccessible(true);
             File sp_default = (File)f_pref_file.get(sp);
             File shared_pref_dir = sp_default.getParentFile();
