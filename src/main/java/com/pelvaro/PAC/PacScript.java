@@ -75,7 +75,7 @@ public class PacScript
     }
 
     // Resolve URL to a list of Proxy objects
-    public synchronized List<Proxy> findProxyForURL2(String spec)
+    public synchronized List<Proxy> findProxyForURL(String spec)
     {
         Log.d("PacScript", "findProxyForURL(spec) : pid = " + Process.myPid() + " tid = " + Process.myTid() + " uid = " + Process.myUid());
         List<Proxy> proxies = null;

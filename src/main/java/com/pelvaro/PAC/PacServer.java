@@ -194,7 +194,7 @@ public class PacServer
 
                 // request PAC script for a list of proxies
                 Socket s = null;
-                List<Proxy> proxies = pacScript.findProxyForURL2(spec);
+                List<Proxy> proxies = pacScript.findProxyForURL(spec);
                 if (proxies != null)
                 {
                     // go through each proxy in turn until a socket is obtained
