@@ -73,8 +73,7 @@ public class PacEvaluator {
      * there, so waiting on it would never return.
      */
     public String findProxy(String url, String host) {
-        String result = evaluateOnMainThread(url, host);
-        return result;
+        return evaluateOnMainThread(url, host);
     }
 
     private String evaluateOnMainThread(String url, String host) {

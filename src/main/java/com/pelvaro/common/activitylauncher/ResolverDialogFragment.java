@@ -173,8 +173,7 @@ public class ResolverDialogFragment extends DialogFragment {
         	}
         	catch(Exception e)
         	{
-        		Exception ex = e;
-				Log.w(TAG, "Failed to find preferred intent " + ex.getLocalizedMessage());
+				Log.w(TAG, "Failed to find preferred intent " + e.getLocalizedMessage());
 				/*
 				 * Ignore this exception - fall back to letting the user choose the action
 				 */
@@ -492,8 +491,7 @@ public class ResolverDialogFragment extends DialogFragment {
             	}
             	catch(Exception e)
             	{
-            		Exception ex = e;
-    				Log.e(TAG, "Failed to save user preference" + ex.getLocalizedMessage());
+    				Log.e(TAG, "Failed to save user preference" + e.getLocalizedMessage());
             		/*
             		 * Ignore this exception - fall back to default behavior
             		 */            		 

@@ -83,8 +83,7 @@ public class GalleryIntentInterceptor {
     }
 
     public static Intent interceptIntent(Intent m_intent, boolean isDocument) {
-        Intent intent = applyGalleryIntercept(m_intent, null, isDocument);
-        return intent;
+        return applyGalleryIntercept(m_intent, null, isDocument);
     }
 
 
@@ -181,7 +180,7 @@ public class GalleryIntentInterceptor {
                 list.remove("video/*");
                 // Only replace the MIME types if some remain after the removal
                 if (list.size() != 0) {
-                    m_intent.putExtra(Intent.EXTRA_MIME_TYPES, (String[]) list.toArray(new String[1]));
+                    m_intent.putExtra(Intent.EXTRA_MIME_TYPES, list.toArray(new String[1]));
                 }
             } else {
                 m_intent.putExtra(Intent.EXTRA_MIME_TYPES, galleryMimeTypes);
@@ -268,7 +267,7 @@ public class GalleryIntentInterceptor {
     private static Boolean isMediaSelection(String m_selection) {
         if (m_selection == null) return false;
         // Any selection that mentions the media_type column counts as a media query.
-        return m_selection.toString().contains("media_type");
+        return m_selection.contains("media_type");
     }
 
 
