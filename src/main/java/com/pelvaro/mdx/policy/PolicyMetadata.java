@@ -98,8 +98,7 @@ public class PolicyMetadata
 		int evt;
 		String txt = "";
 		String tag = "";
-		// name of the most recent start tag
-		String lst = "";
+		String lastStartTag = "";
 		PolicyDefinition cur = null;
 
 		evt = parser.getEventType();
@@ -115,7 +114,7 @@ public class PolicyMetadata
 				if ("Policy".equals(tag)) {
 					cur = new PolicyDefinition();
 				}
-				lst = tag;
+				lastStartTag = tag;
 				// Reset on every start tag so text from an earlier sibling does not leak into this
 				// element's value.
 				txt = "";
@@ -164,7 +163,7 @@ public class PolicyMetadata
 						// Any other child element becomes a string attribute under its own tag
 						// name. This includes PolicyActiveFor, which is stored before its flags
 						// are derived.
-						cur.attributes.putString(lst, txt);
+						cur.attributes.putString(lastStartTag, txt);
 						if ("PolicyActiveFor".equals(tag)) {
 							// The match is case-insensitive and on substrings, so
 							// "XenMobile,Intune" gives flags 0x03.
@@ -209,7 +208,7 @@ public class PolicyMetadata
 				"Generating policy defaults for Agent = " + AgentManager.getInstance().getName());
 
 			for (PolicyDefinition policy : policies.values()) {
-				String pul = policy.name;
+				String policyName = policy.name;
 				String val;
 
 				// agentID is used as a bit mask. With agentID 2, a policy flagged 0x01 gets its
@@ -217,15 +216,15 @@ public class PolicyMetadata
 				if ((policy.activeFlags & agentId) == 0) {
 					val = policy.attributes.getString("PolicyInactiveValue");
 					LoggingPlugin2.getPlugin().Debug1("MDX-PolicyMetaData",
-						"Policy default: " + pul + " = '" + val + "' (inactive)");
+						"Policy default: " + policyName + " = '" + val + "' (inactive)");
 				}
 				else {
 					val = policy.attributes.getString("PolicyDefault");
 					LoggingPlugin2.getPlugin().Debug1("MDX-PolicyMetaData",
-						"Policy default: " + pul + " = '" + val + "'");
+						"Policy default: " + policyName + " = '" + val + "'");
 				}
 				if (val == null) val = "";
-				defaults.putString(pul, val);
+				defaults.putString(policyName, val);
 			}
 		}
 
