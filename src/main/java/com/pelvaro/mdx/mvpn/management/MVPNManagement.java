@@ -341,8 +341,8 @@ public class MVPNManagement extends ManagementPlugin2
 
         if (AppPolicyState.isOnlineSessionRequired() && !ProcessStateManager.isSessionExpired()) {
             // Records the online-session-required error unless either NSG error is already stored.
-            boolean hasPinnedCert = ErrorCodeStore.contains(IntunePolicyHandler.nsgCookieRequiredError) || ErrorCodeStore.contains(IntunePolicyHandler.nsgAuthFailedError);
-            if (!hasPinnedCert) {
+            boolean hasNsgError = ErrorCodeStore.contains(IntunePolicyHandler.nsgCookieRequiredError) || ErrorCodeStore.contains(IntunePolicyHandler.nsgAuthFailedError);
+            if (!hasNsgError) {
                 ErrorCodeStore.add(ManagementPlugin2.ERROR_CODE_ONLINE_SESSION_REQUIRED);
             }
         }
