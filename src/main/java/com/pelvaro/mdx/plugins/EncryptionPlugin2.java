@@ -47,7 +47,7 @@ public abstract class EncryptionPlugin2 extends PluginBase {
     
     private final static String APP_KEY_HASH_KEY = "applicationKeyHash";
     
-    private final static String APP_EXEMPT_KEY = "securityGroupKeyHash";
+    private final static String SECURITY_GROUP_KEY_HASH_KEY = "securityGroupKeyHash";
 
     private final static String PRIVATE_ENC_KEY = "privateFileEncryption";
 
@@ -118,16 +118,16 @@ public abstract class EncryptionPlugin2 extends PluginBase {
      */
     public static void setSecurityGroupKeyHash(String keyHash)
     {
-        store.putString(APP_EXEMPT_KEY, keyHash);
+        store.putString(SECURITY_GROUP_KEY_HASH_KEY, keyHash);
     }
 
     /**
      * Get hashed security group value from Unified Encryption
-     * @return hashed app exempt value
+     * @return hashed security group value
      */
     public static String getSecurityGroupKeyHash()
     {
-        return store.getString(APP_EXEMPT_KEY);
+        return store.getString(SECURITY_GROUP_KEY_HASH_KEY);
     }
 
     /**
