@@ -53,16 +53,16 @@ public abstract class DexProxyFactory {
             Class cls = constructorArgTypes[i];
             if (cls.isPrimitive()) {
                 if (cls == int.class) {
-                    constructorArgs[i] = (int) 0;
+                    constructorArgs[i] = 0;
                 } else if (cls == byte.class) {
                     constructorArgs[i] = (byte) 0;
                 } else if (cls == char.class) {
                     // Char parameters get 'a', not a zero char.
-                    constructorArgs[i] = (char) 'a';
+                    constructorArgs[i] = 'a';
                 } else if (cls == float.class) {
                     constructorArgs[i] = (float) 0;
                 } else if (cls == boolean.class) {
-                    constructorArgs[i] = (boolean) false;
+                    constructorArgs[i] = false;
                 } else if (cls == long.class) {
                     constructorArgs[i] = (long) 0;
                 } else if (cls == short.class) {
