@@ -155,6 +155,11 @@ public class StandInServer {
         return GSON.toJson(data.get(collection));
     }
 
+    /** Adds entries (a JSON array, e.g. of contacts) to one collection's stored state. */
+    public synchronized void add(String collection, String entries) {
+        data.getAsJsonArray(collection).addAll(JsonParser.parseString(entries).getAsJsonArray());
+    }
+
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
         StandInServer standIn = start(port, new FileInputStream(args.length > 1 ? args[1] : SEED));
