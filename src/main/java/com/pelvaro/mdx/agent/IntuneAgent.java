@@ -593,7 +593,7 @@ public class IntuneAgent extends AgentManager implements MamNotificationResultCa
 
     private void enforceLockPolicy(Context context, PolicyError previousError) {
         // Nothing is done unless the session has expired.
-        if (ProcessStateManager.isSessionExpired()) {
+        if (ProcessStateManager.isAppActive()) {
             PolicyError currentError = AppPolicyState.getInstance().getPolicyError(context);
             if (previousError == null) {
                 // A new policy error locks the app. No error before and none after sends an

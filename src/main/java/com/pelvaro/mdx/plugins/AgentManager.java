@@ -152,7 +152,7 @@ public abstract class AgentManager extends PluginBase
 
             // The 60-second cycle continues only while the session is expired. Otherwise nothing
             // is reposted, and the cycle starts again on the next refreshOffline call.
-            if (ProcessStateManager.isSessionExpired())
+            if (ProcessStateManager.isAppActive())
             {
 
                 // Short-circuit: the policy refresh runs only when the threshold has passed, and

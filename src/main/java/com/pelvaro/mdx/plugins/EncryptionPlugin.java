@@ -519,7 +519,7 @@ public class EncryptionPlugin extends EncryptionPlugin2
                     // The main thread is not parked when the session has expired. Instead a logon
                     // notification is posted and the process is killed.
                     if ((Looper.getMainLooper() == Looper.myLooper())&&
-                            ProcessStateManager.isSessionExpired())
+                            ProcessStateManager.isAppActive())
                     {
                         int pid = android.os.Process.myPid();
                         LoggingPlugin2.getPlugin().Warning("MDX-EncryptionPlugin", note + " killing " + pid);

@@ -537,7 +537,7 @@ public class ProcessStateManager extends ComponentTracker {
     ManagementPlugin2.setLastOnPause(savedLastOnPause);
   }
 
-  public static boolean isSessionExpired() {
+  public static boolean isAppActive() {
     long currentTime = SystemClock.elapsedRealtime();
     boolean ret = (ComponentTracker.enforced) || ((currentTime >= GRACE_PERIOD_MS) && (currentTime - ManagementPlugin2.getLastOnPause() <= GRACE_PERIOD_MS));
 

@@ -95,15 +95,15 @@ public class ActivityLifecycleHandler extends Handler {
 			
 	        AppStateContentProvider.loadGlobalState(activity);
 	        
-			boolean wasPaused = ProcessStateManager.isSessionExpired();
+			boolean wasActive = ProcessStateManager.isAppActive();
 			long curSystemTime = SystemClock.elapsedRealtime();
 			
 			if (NetworkingPlugin2.getTunnelFailedAck())
 				NetworkingPlugin2.resetAckFlags(activity);
 			
-			// wasPaused holds isAppActive(), so this block runs only when the app was not active.
+			// wasActive holds isAppActive(), so this block runs only when the app was not active.
 			// The interaction update at its end is therefore never forced.
-			if (!wasPaused) {
+			if (!wasActive) {
 				AnalyticsPlugin2.getPlugin().start(m_Context);
 				FeaturesPlugin2.getPlugin().updateFeatures(activity);
 				
@@ -174,7 +174,7 @@ public class ActivityLifecycleHandler extends Handler {
                 AgentManager.getInstance().refreshOffline(activity); 
                 // Sets or clears the error to match the current policy on every foreground entry.
                 ErrorCodeStore.set(ManagementPlugin2.ERROR_CODE_ONLINE_SESSION_REQUIRED, AppPolicyState.isOnlineSessionRequired());
-				updateLastUserInteraction(curSystemTime, wasPaused);
+				updateLastUserInteraction(curSystemTime, wasActive);
 			}
 			else
 			{
@@ -182,7 +182,7 @@ public class ActivityLifecycleHandler extends Handler {
 			}
 
 			
-			ManagementHelper.checkWorxHomeStatus(m_Context, wasPaused);			
+			ManagementHelper.checkWorxHomeStatus(m_Context, wasActive);			
 			
 	        long inactivityPeriod = ManagementPlugin2.getInactivityPeriod();
 	        long lastInteractionTime = ManagementPlugin2.getLastUserInteraction();

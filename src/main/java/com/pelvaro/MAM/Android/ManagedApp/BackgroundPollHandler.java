@@ -36,9 +36,9 @@ public class BackgroundPollHandler extends Handler
     @Override
     public void handleMessage(Message msg)
     {
-            // Messages are acted on only while isSessionExpired() returns true; otherwise they are
+            // Messages are acted on only while isAppActive() returns true; otherwise they are
             // dropped.
-            if (ProcessStateManager.isSessionExpired())
+            if (ProcessStateManager.isAppActive())
             {
                 switch (msg.what)
                 {

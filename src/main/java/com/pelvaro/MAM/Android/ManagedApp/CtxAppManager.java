@@ -166,14 +166,14 @@ public final class CtxAppManager extends Service {
 				else
 					ErrorCodeStore.add(NetworkingPlugin2.ERROR_CODE_SECUREBROWSE_FAILED_OPTIONAL);
 				NetworkingPlugin2.setSecureBrowseStarted(false);
-				if (ProcessStateManager.isSessionExpired()) {
+				if (ProcessStateManager.isAppActive()) {
 					ManagementPlugin2.getPlugin().lockApp(context);
 				}
 				break;
 			case "MITMRestarted":
 				LoggingPlugin2.getPlugin().Info(TAG, "SecureBrowse/MITM restarted");
 				NetworkingPlugin2.setSecureBrowseStarted(false);
-				if (ProcessStateManager.isSessionExpired()) {
+				if (ProcessStateManager.isAppActive()) {
 					ManagementPlugin2.getPlugin().lockApp(context);
 				}
 				break;

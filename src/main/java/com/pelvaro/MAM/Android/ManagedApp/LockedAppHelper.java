@@ -191,7 +191,7 @@ public class LockedAppHelper implements PolicyHost, NetworkingPlugin2.Callback
     */
    protected void resumeLocked()
    {
-      if (!ProcessStateManager.isSessionExpired())
+      if (!ProcessStateManager.isAppActive())
       {
          LoggingPlugin2.getPlugin().Info("MDX-Locked", "Background... refreshing state");
          AgentManager.getInstance().refreshOffline(lockedActivity);

@@ -63,7 +63,7 @@ public class PolicyWarningScheduler extends Thread {
 
 			    WarningType type = WarningType.fromCode(msg.what);
 			    
-				if (ProcessStateManager.isSessionExpired() && type!=null) {
+				if (ProcessStateManager.isAppActive() && type!=null) {
 					switch (type)
 					{
 					case MSG_LOGON_WARNING:

@@ -339,7 +339,7 @@ public class MVPNManagement extends ManagementPlugin2
             NetworkingPlugin2.getPlugin().checkSecureBrowse(activity);
         }
 
-        if (AppPolicyState.isOnlineSessionRequired() && !ProcessStateManager.isSessionExpired()) {
+        if (AppPolicyState.isOnlineSessionRequired() && !ProcessStateManager.isAppActive()) {
             // Records the online-session-required error unless either NSG error is already stored.
             boolean hasNsgError = ErrorCodeStore.contains(IntunePolicyHandler.nsgCookieRequiredError) || ErrorCodeStore.contains(IntunePolicyHandler.nsgAuthFailedError);
             if (!hasNsgError) {
