@@ -71,7 +71,7 @@ public class DictionariesPlugin extends DictionaryPlugin {
 		securityGroupPolicy = TextUtils.isEmpty(securityGroupPolicy) ? "" : securityGroupPolicy;
 		// The server URL from ComponentTracker is sent to the service as the registering process
 		// name.
-		return DictionaryStore.startNotify(context, ComponentTracker.serverUrl, name, securityGroupPolicy, messenger);
+		return DictionaryStore.startNotify(context, ComponentTracker.processName, name, securityGroupPolicy, messenger);
 		
 	}
 
@@ -85,7 +85,7 @@ public class DictionariesPlugin extends DictionaryPlugin {
 
 		String securityGroupPolicy = AppPolicyState.getString("SecurityGroup");
 		securityGroupPolicy = TextUtils.isEmpty(securityGroupPolicy) ? "" : securityGroupPolicy;
-		return DictionaryStore.stopNotify(context, ComponentTracker.serverUrl, name, securityGroupPolicy);
+		return DictionaryStore.stopNotify(context, ComponentTracker.processName, name, securityGroupPolicy);
 		
 	}
 

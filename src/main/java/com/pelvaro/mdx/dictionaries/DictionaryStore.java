@@ -246,7 +246,7 @@ public class DictionaryStore {
 	 */
 	private static class ServiceConnector
 	{
-		public ServiceConnector(final Context context, final String serverUrl, final String filter, final int what, final Messenger messenger)
+		public ServiceConnector(final Context context, final String processName, final String filter, final int what, final Messenger messenger)
 		{
 			ServiceConnection conn = new ServiceConnection()
 			{
@@ -254,7 +254,7 @@ public class DictionaryStore {
                 public void onServiceConnected(ComponentName className, IBinder service) 
                 {
                     serviceMessenger = new Messenger(service);
-                    sendRegistration(serverUrl, filter, what, messenger);
+                    sendRegistration(processName, filter, what, messenger);
                 }
 
                 @Override
@@ -275,12 +275,12 @@ public class DictionaryStore {
 	 * Sends "what" with the server URL as "ProcessName" and the dictionary name, with replies
 	 * going to messenger. Requires serviceMessenger to be non-null.
 	 */
-	private static void sendRegistration(String serverUrl, String filter, int what, Messenger messenger)
+	private static void sendRegistration(String processName, String filter, int what, Messenger messenger)
 	{
 		Message msg = Message.obtain();
 		Bundle b = new Bundle();
 		msg.what = what;
-		b.putString("ProcessName", serverUrl);
+		b.putString("ProcessName", processName);
 		b.putString("name", filter);
 		msg.setData(b);
 		msg.replyTo = messenger;
@@ -296,7 +296,7 @@ public class DictionaryStore {
 	 * only the provider update. While unbound, the service registration happens later in
 	 * onServiceConnected, after this method returns.
 	 */
-	public static boolean startNotify(Context ctx, String serverUrl, String name, String securityGroup, Messenger messenger) {
+	public static boolean startNotify(Context ctx, String processName, String name, String securityGroup, Messenger messenger) {
 		
 		boolean answer=false;
 		LoggingPlugin2.getPlugin().Info("MDX-MAMProviderDictionary", "startNotifyDictionary = " + ctx.getPackageName()  + ":" + name );
@@ -304,9 +304,9 @@ public class DictionaryStore {
 		if (serviceMessenger == null) {
 			// Each call made while unbound starts a new binding, and notifier keeps only the
 			// latest one.
-			notifier = new ServiceConnector(ctx, serverUrl, name, 0, messenger);
+			notifier = new ServiceConnector(ctx, processName, name, 0, messenger);
 		} else {
-			sendRegistration(serverUrl, name, 0, messenger);
+			sendRegistration(processName, name, 0, messenger);
 		}
 
 		// Add content changed registration
@@ -327,15 +327,15 @@ public class DictionaryStore {
 	 * Stopping sends no reply messenger, and the provider removal carries only the name, not the
 	 * group. Returns false only when the update does not change exactly one row.
 	 */
-	public static boolean stopNotify(Context ctx, String serverUrl, String name, String securityGroup) {
+	public static boolean stopNotify(Context ctx, String processName, String name, String securityGroup) {
 		
 		boolean answer=true;
 		LoggingPlugin2.getPlugin().Info("MDX-MAMProviderDictionary", "stopNotifyDictionary = " + name );
 		// what 1 stops the notifications
     	if (serviceMessenger == null) {
-			notifier = new ServiceConnector(ctx, serverUrl, name, 1, null);
+			notifier = new ServiceConnector(ctx, processName, name, 1, null);
 		} else {
-			sendRegistration(serverUrl, name, 1, null);
+			sendRegistration(processName, name, 1, null);
 		}
 		
 		// Remove content changed registration

@@ -13,7 +13,7 @@ public abstract class ComponentTracker
 	public static boolean enforced;
 	public static String appVersion;
 	public static String buildId;
-	public static String serverUrl;
+	public static String processName;
 	public static String token;
 	public static String tokenType;
 	public static String deviceId;						

@@ -84,7 +84,7 @@ public class ProcessStateManager extends ComponentTracker {
       super.onChange(selfChange);
       if (!selfChange) {
         LoggingPlugin2.getPlugin()
-            .Info("MDX-ProcessStateMgr", "Process " + ComponentTracker.serverUrl + " received an update to app state from another process.");
+            .Info("MDX-ProcessStateMgr", "Process " + ComponentTracker.processName + " received an update to app state from another process.");
         AppStateContentProvider.loadGlobalState(ProcessStateManager.appContext);
         ProcessStateManager.logStateIfChanged();
       }
@@ -96,7 +96,7 @@ public class ProcessStateManager extends ComponentTracker {
       if (!selfChange) {
         LoggingPlugin2.getPlugin()
             .Info("MDX-ProcessStateMgr",
-                "Process " + ComponentTracker.serverUrl + " received an update to app state from another process.");
+                "Process " + ComponentTracker.processName + " received an update to app state from another process.");
         AppStateContentProvider.loadGlobalState(ProcessStateManager.appContext);
         ProcessStateManager.logStateIfChanged();
       }
@@ -160,9 +160,9 @@ public class ProcessStateManager extends ComponentTracker {
       ComponentTracker.model = getUnprefixedString(meta, "com.pelvaro.mdx.application.certificate.hash");
 
       // Falls back to the package name when no running process matches this pid.
-      ComponentTracker.serverUrl = getProcessName(context, packageName);
+      ComponentTracker.processName = getProcessName(context, packageName);
       // debugEnabled is true only when the process name ends with ":mitm".
-      ComponentTracker.debugEnabled = ComponentTracker.serverUrl.endsWith(":mitm");
+      ComponentTracker.debugEnabled = ComponentTracker.processName.endsWith(":mitm");
 
       ComponentTracker.initialized =
           "true".equalsIgnoreCase(getUnprefixedString(meta, "com.pelvaro.mdx.encryption.hooks.disabled"));

@@ -229,7 +229,7 @@ public class AppStateContentProvider extends ContentProvider
             
             try
             {
-	            LoggingPlugin2.getPlugin().Info(TAG, "Process " + ComponentTracker.serverUrl + " saving state " + appStateVer);
+	            LoggingPlugin2.getPlugin().Info(TAG, "Process " + ComponentTracker.processName + " saving state " + appStateVer);
 	            
 	            i = resolver.update(uri, values, null, null); 
 	            if (i > 0)
@@ -288,7 +288,7 @@ public class AppStateContentProvider extends ContentProvider
         // version do nothing.
         if (state != null && (state.version > mStateVersion) && (state.stateBlob != null))
         {
-    		LoggingPlugin2.getPlugin().Detail(TAG, "Process " + ComponentTracker.serverUrl + " loading AppState version = " + state.version + " vs this process' = " + mStateVersion);
+    		LoggingPlugin2.getPlugin().Detail(TAG, "Process " + ComponentTracker.processName + " loading AppState version = " + state.version + " vs this process' = " + mStateVersion);
 
     		boolean ok = ProcessStateManager.restoreSerializedState(state.stateBlob);
 

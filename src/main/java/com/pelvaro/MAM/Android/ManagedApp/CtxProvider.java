@@ -198,8 +198,8 @@ public class CtxProvider extends TimingHook {
 		// on API 19+ when the ParcelFileDescriptor is closed by the 
 		// external app.  For prior APIs and if the external app doesn't
 		// close the PFD, leftover files are removed here
-		String serverUrl = ComponentTracker.serverUrl;
-		if (!serverUrl.contains(":")) {
+		String processName = ComponentTracker.processName;
+		if (!processName.contains(":")) {
 			File rootDir = context.getFilesDir();
 			File decryptDir = new File(rootDir, DECRYPTED_DIR);
 			if (decryptDir.exists()) {

@@ -617,7 +617,7 @@ public class CtxProxyAppHelper
                 .append(" (").append(ComponentTracker.sessionCount).append(")\n")
                 .append("MDX Package = ").append(ComponentTracker.packageName).append('\n')
                 .append("MDX Process = ").append(android.os.Process.myPid()).append('\n')
-                .append("MDX Process Name = ").append(ComponentTracker.serverUrl).append('\n')
+                .append("MDX Process Name = ").append(ComponentTracker.processName).append('\n')
                 .append("MDX App Pkg ID = ").append(ComponentTracker.region).append('\n')
                 .append("MDX Application Type = ").append(ManagedAppHelper.fallbackEdition).append('\n')
                 .append("MDX Tools Version = ").append(ComponentTracker.buildId).append('\n')
