@@ -29,9 +29,9 @@ public class CtxPacService extends Service {
             if (extras != null) {
                 String cfg = extras.getString("cfg");
                 if (!TextUtils.isEmpty(cfg)) {
-                    // The map may be absent, in which case start2 receives null.
+                    // The map may be absent, in which case start receives null.
                     int[] map = extras.getIntArray("proxy_port_map");
-                    result = pacServer.start2(CtxPacService.this, cfg, map);
+                    result = pacServer.start(CtxPacService.this, cfg, map);
                 } else {
                     Log.e("CtxPacService", "startServer: empty config");
                 }

@@ -30,7 +30,7 @@ public class PacServer
 
     // Initialize the PAC service
     // Returns the port the PacServer is listening on or -1 if an error occurs
-    public synchronized int start2(Context context, String pacFileUrl, int[] portMap)
+    public synchronized int start(Context context, String pacFileUrl, int[] portMap)
     {
         Log.d("PacServer", "start(context, script) : pid = " + Process.myPid() + " tid = " + Process.myTid() + " uid = " + Process.myUid());
         int port = -1;
