@@ -255,7 +255,7 @@ public class ProxyServer implements Runnable {
     /**
      * Returns socketWorker's port, or -1 in legacy mode, where no socketWorker is created.
      */
-    public int getActiveCount() {
+    public int getLoopbackPort() {
         return this.socketWorker != null ? this.socketWorker.getLocalPort() : -1;
     }
 

@@ -93,7 +93,7 @@ public class Helper {
     }
 
     public static synchronized int getLoopbackPort() {
-        return proxyServer == null ? -1 : proxyServer.getActiveCount();
+        return proxyServer == null ? -1 : proxyServer.getLoopbackPort();
     }
 
     /** A request the proxy can forward: an absolute URI or a Host header naming the target. */
