@@ -780,7 +780,7 @@ class NioManager {
 		unregisterChannel(channel);
 	}
 
-	int write2(Socket socket, byte [] data, int length) {
+	int write(Socket socket, byte [] data, int length) {
 		// The first length bytes are copied so the caller may reuse its array. A length larger
 		// than data throws; the return value equals length.
 		byte[] copy = new byte[length];

@@ -48,7 +48,7 @@ public class TcpConnection implements ConnectNotifier {
             manager = NioManager.getInstance();
             pending = true;
             socket = manager.connect(this);
-            manager.write2(socket, request, request.length);
+            manager.write(socket, request, request.length);
         } catch (Exception e) {
             LoggingPlugin2.getPlugin().Error("MDX-NIO", "Gateway connect to " + address + ":" + port + " failed", e);
             pending = false;
@@ -152,7 +152,7 @@ public class TcpConnection implements ConnectNotifier {
         if (!established || closed) {
             return -1;
         }
-        return manager.write2(socket, buf, len);
+        return manager.write(socket, buf, len);
     }
 
     /**
