@@ -96,27 +96,27 @@ public class SettingsActivity extends BaseActivity
     }
 
     @Override
-    public void checkAccountStatus() {
+    public void onProfileSelected() {
         showProfileFragment();
     }
 
     @Override
-    public void isLoginScreenVisible() {
+    public void onNotificationsSelected() {
         showNotificationsFragment();
     }
 
     @Override
-    public void isAccountLocked2() {
+    public void onAutoDownloadSelected() {
         showAutoDownloadFragment();
     }
 
     @Override
-    public void dismissLoader() {
+    public void onSubmitNetworkSelected() {
         showSubmitMediaFragment();
     }
 
     @Override
-    public void clearSecureState() {
+    public void onSignOutSelected() {
         // Signs out: the account goes with its push registration and local data. Then login starts
         // in a fresh task and clears the old one, so back cannot return to settings or earlier
         // screens. finish also closes this instance. On failure the screen stays.

@@ -20,15 +20,15 @@ public class SettingsMenuFragment extends BaseFragment {
      * In row order: profile, notifications, auto-download, submit network, sign out.
      */
     public interface SettingsMenuListener {
-        void checkAccountStatus();
+        void onProfileSelected();
 
-        void isLoginScreenVisible();
+        void onNotificationsSelected();
 
-        void isAccountLocked2();
+        void onAutoDownloadSelected();
 
-        void dismissLoader();
+        void onSubmitNetworkSelected();
 
-        void clearSecureState();
+        void onSignOutSelected();
     }
 
     private SettingsMenuListener listener;
@@ -71,19 +71,19 @@ public class SettingsMenuFragment extends BaseFragment {
         }
         switch (index) {
             case 0:
-                listener.checkAccountStatus();
+                listener.onProfileSelected();
                 break;
             case 1:
-                listener.isLoginScreenVisible();
+                listener.onNotificationsSelected();
                 break;
             case 2:
-                listener.isAccountLocked2();
+                listener.onAutoDownloadSelected();
                 break;
             case 3:
-                listener.dismissLoader();
+                listener.onSubmitNetworkSelected();
                 break;
             default:
-                listener.clearSecureState();
+                listener.onSignOutSelected();
                 break;
         }
     }
