@@ -201,7 +201,7 @@ public class SignatureFieldActivity extends NotificationFormActivity implements 
     }
 
     @Override
-    public void isLoginScreenVisible() {
+    public void onSignatureCleared() {
         // Dropping the bitmap makes a later Done cancel instead of save.
         signatureBitmap = null;
         setCheckInProgress(false);

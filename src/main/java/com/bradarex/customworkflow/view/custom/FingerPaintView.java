@@ -23,7 +23,7 @@ public class FingerPaintView extends View {
         /**
          * The pad was cleared.
          */
-        void isLoginScreenVisible();
+        void onSignatureCleared();
     }
 
     private Paint paint = new Paint();
@@ -76,7 +76,7 @@ public class FingerPaintView extends View {
         screenClear = true;
         invalidate();
         if (listener != null) {
-            listener.isLoginScreenVisible();
+            listener.onSignatureCleared();
         }
     }
 
