@@ -112,10 +112,10 @@ public class SignatureFieldActivity extends NotificationFormActivity implements 
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.clear_btn:
-                checkAccountStatus();
+                clearSignature();
                 break;
             case R.id.done_btn:
-                isAccountLocked2();
+                saveSignature();
                 break;
         }
     }
@@ -166,7 +166,7 @@ public class SignatureFieldActivity extends NotificationFormActivity implements 
         }
     };
 
-    private void isAccountLocked2() {
+    private void saveSignature() {
         // With no stored signature, Done cancels with an empty result.
         if (signatureBitmap != null) {
             saveTask.execute(signatureBitmap);
@@ -178,7 +178,7 @@ public class SignatureFieldActivity extends NotificationFormActivity implements 
     /**
      * Wipes the canvas and disables clear again.
      */
-    public void checkAccountStatus() {
+    public void clearSignature() {
         paintView.clear();
         setCheckInProgress(false);
     }
