@@ -105,7 +105,7 @@ public class SignatureFieldActivity extends NotificationFormActivity implements 
         // The clear button starts disabled until something is drawn.
         paintView.setScreenClearStatus(true);
         paintView.init(this, strokePaint, null);
-        setCheckInProgress(false);
+        setClearButtonEnabled(false);
     }
 
     @Override
@@ -180,10 +180,10 @@ public class SignatureFieldActivity extends NotificationFormActivity implements 
      */
     public void clearSignature() {
         paintView.clear();
-        setCheckInProgress(false);
+        setClearButtonEnabled(false);
     }
 
-    private void setCheckInProgress(boolean enabled) {
+    private void setClearButtonEnabled(boolean enabled) {
         clearButton.setEnabled(enabled);
         clearButton.setTextColor(enabled
                 ? Activity.getResources(this).getColor(R.color.actionable_text_enabled_color) : Color.LTGRAY);
@@ -197,14 +197,14 @@ public class SignatureFieldActivity extends NotificationFormActivity implements 
             this.signatureBitmap = signatureBitmap;
         }
         // Every draw event enables clear, including the first one, whose bitmap is skipped.
-        setCheckInProgress(true);
+        setClearButtonEnabled(true);
     }
 
     @Override
     public void onSignatureCleared() {
         // Dropping the bitmap makes a later Done cancel instead of save.
         signatureBitmap = null;
-        setCheckInProgress(false);
+        setClearButtonEnabled(false);
     }
 
     /**
