@@ -105,7 +105,7 @@ public class LauncherActivity extends BaseActivity implements ConfigFetchTask.Co
 
 
     @Override
-    public void checkAccountStatus() {
+    public void onSetupDone() {
         LOG.info("Forms", "App config setup done");
         startConfigTask();
     }

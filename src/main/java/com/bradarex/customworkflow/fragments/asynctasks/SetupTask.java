@@ -11,7 +11,7 @@ import com.bradarex.customworkflow.backend.StoragePaths;
 public class SetupTask extends BackgroundTask<Void, Void, Void> {
 
     public interface SetupListener {
-        void checkAccountStatus();
+        void onSetupDone();
     }
 
     private final SetupListener listener;
@@ -29,6 +29,6 @@ public class SetupTask extends BackgroundTask<Void, Void, Void> {
 
     @Override
     protected void onPostExecute(Void result) {
-        listener.checkAccountStatus();
+        listener.onSetupDone();
     }
 }
