@@ -309,7 +309,7 @@ public class LauncherActivity extends BaseActivity implements ConfigFetchTask.Co
     }
 
     @Override
-    public void performLogout(final Account account) {
+    public void onAccountLoaded(final Account account) {
 
         if (account == null) {
             LOG.debug("Forms", "No account found");

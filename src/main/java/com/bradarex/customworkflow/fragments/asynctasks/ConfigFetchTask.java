@@ -9,7 +9,7 @@ import com.bradarex.customworkflow.database.model.Account;
 public class ConfigFetchTask extends BackgroundTask<Void, Void, Account> {
 
     public interface ConfigFetchListener {
-        void performLogout(Account account);
+        void onAccountLoaded(Account account);
     }
 
     private final ConfigFetchListener listener;
@@ -25,6 +25,6 @@ public class ConfigFetchTask extends BackgroundTask<Void, Void, Account> {
 
     @Override
     protected void onPostExecute(Account account) {
-        listener.performLogout(account);
+        listener.onAccountLoaded(account);
     }
 }
