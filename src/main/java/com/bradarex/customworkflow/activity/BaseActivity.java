@@ -490,12 +490,12 @@ public class BaseActivity extends CoreActivity implements DeviceStatusTask.Devic
     @Override
     public void onDeleteResult(Boolean result) {
 
-        // On success the secure state is cleared and login restarts. On failure the screen only
+        // On success the loading dialog is dismissed and login restarts. On failure the screen only
         // logs and stays.
         if(result){
 
-            // Clear out resources belonging to secure form
-            clearSecureState();
+            // Dismiss the loading dialog
+            dismissLoadingDialog();
 
             // Navigate back to Login Activity
             Activity.startActivity(this, LoginActivity.createLoginIntent());
@@ -506,7 +506,7 @@ public class BaseActivity extends CoreActivity implements DeviceStatusTask.Devic
         }
     }
 
-    private void clearSecureState(){
+    private void dismissLoadingDialog(){
 
         LoadingDialog.clear(this);
     }
