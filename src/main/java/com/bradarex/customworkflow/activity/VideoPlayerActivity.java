@@ -31,7 +31,7 @@ public class VideoPlayerActivity extends NotificationFormActivity {
      * Reads the video URI and MIME type from the launching intent. A missing data URI fails at
      * toString.
      */
-    private void checkAccountStatus() {
+    private void setUpPlayer() {
 
         Intent intent = getIntent();
         Uri videoUri = citrix.android.content.Intent.getData(intent);
@@ -147,7 +147,7 @@ public class VideoPlayerActivity extends NotificationFormActivity {
 
         super.ctx_onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_player);
-        checkAccountStatus();
+        setUpPlayer();
     }
 
     @Override
