@@ -60,7 +60,7 @@ public class VideoPlayerActivity extends NotificationFormActivity {
             // headers.
             videoUri = MediaUtils.toPlaybackUri(videoUri, contentType, this, false);
             setVideoUriWithHeaders(videoView, videoUri, extractHeaders(intent));
-            isLoginScreenVisible();
+            startWhenPrepared();
         } else {
             String relativeFilePath = videoUri.getPath();
             // The loading dialog is shown only on the local-file path. onPrepared or a failed
@@ -73,7 +73,7 @@ public class VideoPlayerActivity extends NotificationFormActivity {
                     if (isDecrypted) {
                         // Plays the original URI string, not the relative path that was decrypted.
                         videoView.setVideoPath(videoURIStr);
-                        isLoginScreenVisible();
+                        startWhenPrepared();
                     } else {
                         LoadingDialog.dismiss(VideoPlayerActivity.this);
                         // On failure the activity stays open with nothing to play.
@@ -85,7 +85,7 @@ public class VideoPlayerActivity extends NotificationFormActivity {
         }
     }
 
-    private void isLoginScreenVisible() {
+    private void startWhenPrepared() {
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 
             @Override
