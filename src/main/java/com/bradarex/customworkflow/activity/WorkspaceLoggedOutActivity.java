@@ -37,10 +37,10 @@ public class WorkspaceLoggedOutActivity extends DeviceLockedActivity {
     @Override
     protected void ctx_onCreate(Bundle savedInstanceState) {
         super.ctx_onCreate(savedInstanceState);
-        checkAccountStatus();
+        showAccountBanner();
     }
 
-    private void checkAccountStatus() {
+    private void showAccountBanner() {
         messageView = ViewUtils.findView(this, R.id.account_locked_message_view);
         LinearLayout bannerLayout = ViewUtils.findView(this, R.id.user_account_banner);
         // Banner views may be absent from the layout, so each lookup is checked before use.
