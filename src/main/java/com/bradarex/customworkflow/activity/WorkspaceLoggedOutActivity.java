@@ -26,11 +26,11 @@ public class WorkspaceLoggedOutActivity extends DeviceLockedActivity {
     private boolean loginPending = true;
 
     /**
-     * The int parameter is used as the intent flags.
+     * Starts this screen with the given intent flags.
      */
-    public static void start(Activity activity, int context) {
+    public static void start(Activity activity, int flags) {
         Intent intent = citrix.android.content.Intent.createObject(activity, WorkspaceLoggedOutActivity.class);
-        citrix.android.content.Intent.setFlags(intent, context);
+        citrix.android.content.Intent.setFlags(intent, flags);
         citrix.android.app.Activity.startActivity(activity, intent);
     }
 
