@@ -97,7 +97,7 @@ public abstract class BaseDao {
 	// applyBatch
 	// ////////////////////////////////////////////////////////////////////////////////////////////
 
-	ContentProviderResult[] applyBatch2(ArrayList<ContentProviderOperation> list) {
+	ContentProviderResult[] applyBatch(ArrayList<ContentProviderOperation> list) {
 		try {
 			// The batch goes to the authority of this DAO's URI, so every operation in the list
 			// must target that authority.

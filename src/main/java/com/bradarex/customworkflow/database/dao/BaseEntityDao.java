@@ -179,9 +179,9 @@ public abstract class BaseEntityDao extends BaseDao {
 
 
     @Override
-    public ContentProviderResult[] applyBatch2(ArrayList<ContentProviderOperation> list) {
+    public ContentProviderResult[] applyBatch(ArrayList<ContentProviderOperation> list) {
 
-        return super.applyBatch2(list);
+        return super.applyBatch(list);
     }
 
     public ContentProviderOperation buildUpdateOperation(BaseEntity entity) {

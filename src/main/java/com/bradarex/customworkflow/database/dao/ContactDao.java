@@ -122,8 +122,8 @@ public class ContactDao extends BaseDao {
     }
 
     @Override
-    public ContentProviderResult[] applyBatch2(ArrayList<ContentProviderOperation> list) {
+    public ContentProviderResult[] applyBatch(ArrayList<ContentProviderOperation> list) {
 
-        return super.applyBatch2(list);
+        return super.applyBatch(list);
     }
 }

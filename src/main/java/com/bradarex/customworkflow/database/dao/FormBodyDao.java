@@ -66,8 +66,8 @@ public class FormBodyDao extends BaseDao {
 
 
     @Override
-    public ContentProviderResult[] applyBatch2(ArrayList<ContentProviderOperation> list) {
-        return super.applyBatch2(list);
+    public ContentProviderResult[] applyBatch(ArrayList<ContentProviderOperation> list) {
+        return super.applyBatch(list);
     }
 
 

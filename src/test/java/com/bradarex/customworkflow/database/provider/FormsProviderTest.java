@@ -197,7 +197,7 @@ public class FormsProviderTest {
         ArrayList<ContentProviderOperation> batch = new ArrayList<>();
         batch.add(ContentProviderOperation.newInsert(contacts).withValue("displayName", "Ann").build());
         batch.add(ContentProviderOperation.newInsert(contacts).withValue("displayName", "Bob").build());
-        ContentProviderResult[] results = ContactDao.getInstance().applyBatch2(batch);
+        ContentProviderResult[] results = ContactDao.getInstance().applyBatch(batch);
         assertEquals(2, results.length);
         assertNotNull(results[1].uri);
         assertEquals(2, count("contacts"));
@@ -206,7 +206,7 @@ public class FormsProviderTest {
         batch.add(ContentProviderOperation.newInsert(contacts).withValue("displayName", "Cid").build());
         batch.add(ContentProviderOperation.newInsert(Uri.parse(BASE + "/unknown")).withValue("a", "b").build());
         try {
-            ContactDao.getInstance().applyBatch2(batch);
+            ContactDao.getInstance().applyBatch(batch);
             fail("an unknown uri in a batch must fail it");
         } catch (IllegalArgumentException expected) {
         }
