@@ -183,7 +183,7 @@ public class FormsProvider extends ContentProvider {
     notifier.notifyOrDefer(citrix.android.content.ContentProvider.getContext(this), match, result);
     // Every write also notifies DaoRegistry's notification URI, so its observers hear about
     // changes to any table.
-    notifyChange2(uri, match, notifier);
+    notifyRegistryChange(uri, match, notifier);
 
     return result;
   }
@@ -302,7 +302,7 @@ public class FormsProvider extends ContentProvider {
     }
 
     notifier.notifyOrDefer(citrix.android.content.ContentProvider.getContext(this), match, uri);
-    notifyChange2(uri, match, notifier);
+    notifyRegistryChange(uri, match, notifier);
     return nRowsEffected;
   }
 
@@ -369,11 +369,11 @@ public class FormsProvider extends ContentProvider {
     }
 
     notifier.notifyOrDefer(citrix.android.content.ContentProvider.getContext(this), match, uri);
-    notifyChange2(uri, match, notifier);
+    notifyRegistryChange(uri, match, notifier);
     return nRowsEffected;
   }
 
-  private void notifyChange2(@NonNull Uri uri,  int match, ChangeNotifier notifier) {
+  private void notifyRegistryChange(@NonNull Uri uri,  int match, ChangeNotifier notifier) {
     notifier.notifyOrDefer(citrix.android.content.ContentProvider.getContext(this), match, DaoRegistry.getInstance().getNotificationUri());
   }
 
