@@ -377,7 +377,7 @@ public class ImageUtils {
      * name>temp". The name is appended with no separator, so the temp path must end with one.
      * Returns the encrypted path of filePath, or null if encoding or the copy fails.
      */
-    public static String saveCompressedImage2(String filePath, Bitmap compressedBitmap) {
+    public static String saveCompressedImage(String filePath, Bitmap compressedBitmap) {
         String filename = null;
         File compressedImageFile = new File(filePath);
         //The bitmap is first saved at a temp location and then handed over to the

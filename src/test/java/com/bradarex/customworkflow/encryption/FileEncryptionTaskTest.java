@@ -112,7 +112,7 @@ public class FileEncryptionTaskTest {
         new File(StoragePaths.getThumbsTempPath()).mkdirs();
         String path = photo.getPath();
 
-        String saved = ImageUtils.saveCompressedImage2(path, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        String saved = ImageUtils.saveCompressedImage(path, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
         assertEquals(EncryptedPathUtils.getEncryptedPath(path), saved);
         assertTrue(decrypt(path));
         assertTrue(new File(path).length() > 0);
