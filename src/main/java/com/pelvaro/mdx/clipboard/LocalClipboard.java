@@ -10,8 +10,8 @@ import com.pelvaro.mdx.hooks.ComponentTracker;
 import com.pelvaro.mdx.plugins.LoggingPlugin2;
 
 /**
- * Clipboard kept inside this process. Text lives in ComponentTracker.osVersion and the clip is
- * stored as Parcel bytes in ComponentTracker.keyData, so nothing reaches the system clipboard.
+ * Clipboard kept inside this process. Text lives in ComponentTracker.clipboardText and the clip is
+ * stored as Parcel bytes in ComponentTracker.clipboardClip, so nothing reaches the system clipboard.
  */
 public class LocalClipboard implements ClipboardAccessor {
     private static final String LOGTAG = "CtxLocalClipboard";
@@ -19,7 +19,7 @@ public class LocalClipboard implements ClipboardAccessor {
     @Override
     public CharSequence getText() {
         LoggingPlugin2.getPlugin().Debug(LOGTAG, "getText called");
-        return ComponentTracker.osVersion;
+        return ComponentTracker.clipboardText;
     }
 
     @Override
@@ -28,7 +28,7 @@ public class LocalClipboard implements ClipboardAccessor {
         ClipData cd = null;
         // setPrimaryClip wrote these bytes with writeValue, so they must be read back here with
         // readValue.
-        byte [] collData = ComponentTracker.keyData;
+        byte [] collData = ComponentTracker.clipboardClip;
         if ( collData != null ) {
             final Parcel parcel = Parcel.obtain();
             parcel.unmarshall(collData, 0, collData.length);
@@ -48,19 +48,19 @@ public class LocalClipboard implements ClipboardAccessor {
     	if ( text == null )
     		text = "";
         LoggingPlugin2.getPlugin().Debug(LOGTAG, "setText Text Len:" + text.length());
-        ComponentTracker.osVersion = text.toString();
+        ComponentTracker.clipboardText = text.toString();
     }
 
     @Override
     public void setPrimaryClip(ClipData clip) {
         LoggingPlugin2.getPlugin().Debug(LOGTAG, "setPrimaryClip Clip content size:" + (clip == null ? 0 : clip.getItemCount()));
-        // A null clip is stored as an empty plain-text clip, so keyData is always non-null after
+        // A null clip is stored as an empty plain-text clip, so clipboardClip is always non-null after
         // this call.
         if ( clip == null )
             clip = ClipData.newPlainText("", "");
         final Parcel parcel = Parcel.obtain();
         parcel.writeValue(clip);
-        ComponentTracker.keyData = parcel.marshall();
+        ComponentTracker.clipboardClip = parcel.marshall();
         parcel.recycle();
     }
 

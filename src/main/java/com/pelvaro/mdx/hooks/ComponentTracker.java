@@ -22,14 +22,14 @@ public abstract class ComponentTracker
 	public static String proxyPort;
 	public static String locale;
 	public static String model;
-	public static String osVersion;
+	public static String clipboardText;
 	public static long startTime;
 	public static int sessionCount;
 	public static boolean debugEnabled;
 	public static String lastComponent;
 	public static long lastComponentTime;
 	public static boolean initialized;
-	public static byte keyData[];
+	public static byte clipboardClip[];
 	public static String region;
 
 	private static ComponentTracker instance = null;
