@@ -234,7 +234,7 @@ public class ManagementPlugin extends ManagementPlugin2
 			{
 				if (phase == TimingHook.HookPhase.BEFORE)
 				{
-					ManagementHelper.appInfo.onActivityPaused(instance);
+					ManagementHelper.appInfo.onActivityResumedWithInactivityCheck(instance);
 					bResult = ActivityHooks.onResume(instance, args, activityState);
 				}
 			}

@@ -219,11 +219,11 @@ public class ActivityLifecycleHandler extends Handler {
 	}
 	
 	/**
-	 * \brief Handles an activity and schedules the inactivity checks.
+	 * \brief Handles an activity being resumed and schedules the inactivity checks.
 	 *
 	 * \param activity Activity being handled.
 	 */
-	public void onActivityPaused(Activity activity) {
+	public void onActivityResumedWithInactivityCheck(Activity activity) {
 		handleResume(activity, true);
 	}
 
