@@ -62,7 +62,7 @@ public class AbsoluteUrlRewriter implements RequestRewriter {
 	}
 
 	@Override
-	public HttpRequest rewrite(HttpRequest request, String requeststr, String mhost, String mport, ErrorReporter
+	public HttpRequest rewrite(HttpRequest request, String scheme, String host, String port, ErrorReporter
 			errorReporter, HttpContext context) {
 		return rewriteAbsolute(request,context);
 	}

@@ -54,13 +54,13 @@ public class HeaderRewriter implements RequestRewriter {
     }
 
     @Override
-    public HttpRequest rewrite(HttpRequest oldRequest, String requeststr, String mhost, String mport,
+    public HttpRequest rewrite(HttpRequest oldRequest, String scheme, String host, String port,
             ErrorReporter errorReporter, HttpContext context)
     {
         HttpRequest request = null;
 
         // Excluded hosts pass through untouched and are marked in the context as not rewritten.
-        if (excludedHosts != null && containsIgnoreCase(excludedHosts, mhost)) {
+        if (excludedHosts != null && containsIgnoreCase(excludedHosts, host)) {
             context.setAttribute("UrlRewritten", false);
             if (Helper.verboseLogging) {
                 log.info("MDX-MITM-AGRequest", "Not rewriting URL :" + oldRequest.getRequestLine().toString());
@@ -108,7 +108,7 @@ public class HeaderRewriter implements RequestRewriter {
                     : firstUserAgent.getValue() + " " + errorReporter.getUserAgent());
         }
 
-        String fqdn = UrlResolver.buildUrl(requeststr,mhost,mport);
+        String fqdn = UrlResolver.buildUrl(scheme,host,port);
         log.info("MDX-MITM-AGRequest", "fqdn formed : "+fqdn);
 
         String uri = oldRequest.getRequestLine().getUri();
@@ -120,7 +120,7 @@ public class HeaderRewriter implements RequestRewriter {
             // The result is pathPrefix, the scheme string, "/", the host and the formatted port,
             // followed by the original path, query and fragment. For example, "https", host "h"
             // and "/x?q=1" give pathPrefix + "https/h" + port part + "/x?q=1".
-            String newURI = SecureBrowseConstants.pathPrefix + requeststr+ "/" + mhost + UrlResolver.portSuffix(mport,requeststr);
+            String newURI = SecureBrowseConstants.pathPrefix + scheme+ "/" + host + UrlResolver.portSuffix(port,scheme);
 
             String path = target.getRawPath();
 

@@ -24,6 +24,6 @@ public interface RequestRewriter {
 	 * @param request new request
 	 * @return null if the server should not be accessed
 	 */
-	public HttpRequest rewrite(HttpRequest request, String requeststr, String mhost, String mport,
+	public HttpRequest rewrite(HttpRequest request, String scheme, String host, String port,
 							   ErrorReporter errorReporter, HttpContext context);
 }
