@@ -63,7 +63,7 @@ public class MdxCoreStartTest {
     @Test
     public void startReadsTheManifestMetaData() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof CtxProxyApp);
-        assertEquals("com.bradarex.customworkflow.SecureForm", ComponentTracker.appVersion);
+        assertEquals("com.bradarex.customworkflow.SecureForm", ComponentTracker.appClassName);
         assertTrue(ProcessStateManager.getPluginClassNames().contains("com.pelvaro.mdx.plugins.LoggingPlugin"));
         assertTrue(ProcessStateManager.getPluginClassNames().contains("com.pelvaro.mdx.agent.XMAgent"));
     }

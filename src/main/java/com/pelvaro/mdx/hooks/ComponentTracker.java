@@ -11,7 +11,7 @@ public abstract class ComponentTracker
 	public static String packageName;
 	public static String componentName;
 	public static boolean enforced;
-	public static String appVersion;
+	public static String appClassName;
 	public static String buildId;
 	public static String processName;
 	public static String token;

@@ -147,7 +147,7 @@ public class ProcessStateManager extends ComponentTracker {
         throw new RuntimeException("Failed to obtain meta-data from AndroidManifest.xml");
       }
 
-      ComponentTracker.appVersion = getUnprefixedString(meta, "com.pelvaro.mdx.application.classname");
+      ComponentTracker.appClassName = getUnprefixedString(meta, "com.pelvaro.mdx.application.classname");
 
       ComponentTracker.userName = getUnprefixedString(meta, "com.pelvaro.mdx.application.type");
       ComponentTracker.region = getUnprefixedString(meta, "com.pelvaro.mdx.application.pkgID");
@@ -193,11 +193,11 @@ public class ProcessStateManager extends ComponentTracker {
 
     // Runs even when the lookup above failed. Example: with package "com.a", ".Main" and "Main"
     // both become "com.a.Main", while "x.Main" is kept as is.
-    if (!TextUtils.isEmpty(ComponentTracker.appVersion)) {
-      if (ComponentTracker.appVersion.startsWith(".")) {
-        ComponentTracker.appVersion = (ComponentTracker.packageName + ComponentTracker.appVersion);
-      } else if (ComponentTracker.appVersion.indexOf('.') < 0) {
-        ComponentTracker.appVersion = (ComponentTracker.packageName + "." + ComponentTracker.appVersion);
+    if (!TextUtils.isEmpty(ComponentTracker.appClassName)) {
+      if (ComponentTracker.appClassName.startsWith(".")) {
+        ComponentTracker.appClassName = (ComponentTracker.packageName + ComponentTracker.appClassName);
+      } else if (ComponentTracker.appClassName.indexOf('.') < 0) {
+        ComponentTracker.appClassName = (ComponentTracker.packageName + "." + ComponentTracker.appClassName);
       }
     }
 

@@ -328,10 +328,10 @@ public class CtxProxyAppHelper
         {
             long sta = System.currentTimeMillis();
 
-            // ComponentTracker.appVersion is used as the class name to load. The class is kept in
+            // ComponentTracker.appClassName is used as the class name to load. The class is kept in
             // appClass because every later reflective call relies on it. newInstance needs an
             // accessible no-argument constructor.
-            appClass = PluginClassLoaders.getHostLoader().loadClass(ComponentTracker.appVersion);
+            appClass = PluginClassLoaders.getHostLoader().loadClass(ComponentTracker.appClassName);
             realApp = (Application) appClass.newInstance();
 
             long stop = System.currentTimeMillis();
@@ -342,31 +342,31 @@ public class CtxProxyAppHelper
             // Every failure here is rethrown unchecked with the class name, which aborts process
             // startup. There is no fallback application.
             throw new RuntimeException(
-                    "ClassNotFoundException: " + ComponentTracker.appVersion,
+                    "ClassNotFoundException: " + ComponentTracker.appClassName,
                     e);
         }
         catch (InstantiationException e)
         {
             throw new RuntimeException(
-                    "InstantiationException: " + ComponentTracker.appVersion,
+                    "InstantiationException: " + ComponentTracker.appClassName,
                     e);
         }
         catch (IllegalAccessException e)
         {
             throw new RuntimeException(
-                    "IllegalAccessException: " + ComponentTracker.appVersion,
+                    "IllegalAccessException: " + ComponentTracker.appClassName,
                     e);
         }
         catch (IllegalStateException e)
         {
             throw new RuntimeException(
-                    "IllegalStateException: " + ComponentTracker.appVersion,
+                    "IllegalStateException: " + ComponentTracker.appClassName,
                     e);
         }
         catch (Exception e)
         {
             throw new RuntimeException(
-                    "Exception: " + ComponentTracker.appVersion,
+                    "Exception: " + ComponentTracker.appClassName,
                     e);
         }
         return realApp;
@@ -394,7 +394,7 @@ public class CtxProxyAppHelper
                 }
                 else
                 {
-                    LoggingPlugin2.getPlugin().Detail(TAG, "Did not find attachBaseContext method to call in " + ComponentTracker.appVersion);
+                    LoggingPlugin2.getPlugin().Detail(TAG, "Did not find attachBaseContext method to call in " + ComponentTracker.appClassName);
                 }
             }
 
@@ -404,26 +404,26 @@ public class CtxProxyAppHelper
         catch (IllegalAccessException e)
         {
             throw new RuntimeException(
-                    "IllegalAccessException: " + ComponentTracker.appVersion,
+                    "IllegalAccessException: " + ComponentTracker.appClassName,
                     e);
         }
         catch (InvocationTargetException e)
         {
             // This wraps an exception thrown inside the application's own attachBaseContext.
             throw new RuntimeException(
-                    "InvocationTargetException: " + ComponentTracker.appVersion,
+                    "InvocationTargetException: " + ComponentTracker.appClassName,
                     e);
         }
         catch (IllegalStateException e)
         {
             throw new RuntimeException(
-                    "IllegalStateException: " + ComponentTracker.appVersion,
+                    "IllegalStateException: " + ComponentTracker.appClassName,
                     e);
         }
         catch (Exception e)
         {
             throw new RuntimeException(
-                    "Exception: " + ComponentTracker.appVersion,
+                    "Exception: " + ComponentTracker.appClassName,
                     e);
         }
     }
@@ -742,20 +742,20 @@ public class CtxProxyAppHelper
             }
             else
             {
-                LoggingPlugin2.getPlugin().Detail(TAG, "NoSuchMethod: " + ComponentTracker.appVersion + ".getAppSpecificView");
+                LoggingPlugin2.getPlugin().Detail(TAG, "NoSuchMethod: " + ComponentTracker.appClassName + ".getAppSpecificView");
             }
         }
         catch (IllegalAccessException e)
         {
-            LoggingPlugin2.getPlugin().Warning(TAG, "IllegalAccessException: " + ComponentTracker.appVersion + ".getAppSpecificView");
+            LoggingPlugin2.getPlugin().Warning(TAG, "IllegalAccessException: " + ComponentTracker.appClassName + ".getAppSpecificView");
         }
         catch (InvocationTargetException e)
         {
-            LoggingPlugin2.getPlugin().Warning(TAG, "InvocationTargetException: " + ComponentTracker.appVersion + ".getAppSpecificView");
+            LoggingPlugin2.getPlugin().Warning(TAG, "InvocationTargetException: " + ComponentTracker.appClassName + ".getAppSpecificView");
         }
         catch (IllegalStateException e)
         {
-            LoggingPlugin2.getPlugin().Warning(TAG, "IllegalStateException: " + ComponentTracker.appVersion + ".getAppSpecificView");
+            LoggingPlugin2.getPlugin().Warning(TAG, "IllegalStateException: " + ComponentTracker.appClassName + ".getAppSpecificView");
         }
 
         if (returnView == null)
@@ -786,15 +786,15 @@ public class CtxProxyAppHelper
         }
         catch (IllegalAccessException e)
         {
-            LoggingPlugin2.getPlugin().Warning(TAG, "IllegalAccessException: " + ComponentTracker.appVersion + ".getAppSpecificDrawable");
+            LoggingPlugin2.getPlugin().Warning(TAG, "IllegalAccessException: " + ComponentTracker.appClassName + ".getAppSpecificDrawable");
         }
         catch (InvocationTargetException e)
         {
-            LoggingPlugin2.getPlugin().Warning(TAG, "InvocationTargetException: " + ComponentTracker.appVersion + ".getAppSpecificDrawable");
+            LoggingPlugin2.getPlugin().Warning(TAG, "InvocationTargetException: " + ComponentTracker.appClassName + ".getAppSpecificDrawable");
         }
         catch (IllegalStateException e)
         {
-            LoggingPlugin2.getPlugin().Warning(TAG, "IllegalStateException: " + ComponentTracker.appVersion + ".getAppSpecificDrawable");
+            LoggingPlugin2.getPlugin().Warning(TAG, "IllegalStateException: " + ComponentTracker.appClassName + ".getAppSpecificDrawable");
         }
 
         if (retDrawable == null)
@@ -823,20 +823,20 @@ public class CtxProxyAppHelper
             }
             else
             {
-                LoggingPlugin2.getPlugin().Detail(TAG, "NoSuchMethod: " + ComponentTracker.appVersion + ".onTransitionToManaged");
+                LoggingPlugin2.getPlugin().Detail(TAG, "NoSuchMethod: " + ComponentTracker.appClassName + ".onTransitionToManaged");
             }
         }
         catch (IllegalAccessException e)
         {
-            LoggingPlugin2.getPlugin().Warning(TAG, "IllegalAccessException: " + ComponentTracker.appVersion + ".onTransitionToManaged");
+            LoggingPlugin2.getPlugin().Warning(TAG, "IllegalAccessException: " + ComponentTracker.appClassName + ".onTransitionToManaged");
         }
         catch (InvocationTargetException e)
         {
-            LoggingPlugin2.getPlugin().Warning(TAG, "InvocationTargetException: " + ComponentTracker.appVersion + ".onTransitionToManaged");
+            LoggingPlugin2.getPlugin().Warning(TAG, "InvocationTargetException: " + ComponentTracker.appClassName + ".onTransitionToManaged");
         }
         catch (IllegalStateException e)
         {
-            LoggingPlugin2.getPlugin().Warning(TAG, "IllegalStateException: " + ComponentTracker.appVersion + ".onTransitionToManaged");
+            LoggingPlugin2.getPlugin().Warning(TAG, "IllegalStateException: " + ComponentTracker.appClassName + ".onTransitionToManaged");
         }
     }
 
