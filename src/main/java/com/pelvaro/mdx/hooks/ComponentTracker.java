@@ -9,14 +9,14 @@ public abstract class ComponentTracker
 	public static Object activity;
 	public static Object application;
 	public static String packageName;
-	public static String componentName;
+	public static String appLabel;
 	public static boolean enforced;
 	public static String appClassName;
 	public static String buildId;
 	public static String processName;
 	public static String token;
 	public static String tokenType;
-	public static String deviceId;						
+	public static String appVersionName;						
 	public static String userName;
 	public static String proxyHost;
 	public static String proxyPort;
@@ -24,7 +24,7 @@ public abstract class ComponentTracker
 	public static String model;
 	public static String clipboardText;
 	public static long startTime;
-	public static int sessionCount;
+	public static int appVersionCode;
 	public static boolean debugEnabled;
 	public static String lastComponent;
 	public static long lastComponentTime;

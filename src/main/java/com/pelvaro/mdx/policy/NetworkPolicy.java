@@ -97,9 +97,9 @@ public class NetworkPolicy extends PolicyHandler
 			case VpnFailedRequired:
 			{
 				// Required failures offer Retry or Quit; optional failures offer Retry or OK,
-				// which continues offline. The component name is formatted into each message.
+				// which continues offline. The app label is formatted into each message.
 				String dialogText = String.format( host.getActivity().getString(
-						RHelper.get_resource( "CITRIX_MAM_VpnAndEnterpriseLogonRequiredAlertMessage" ) ), ComponentTracker.componentName );
+						RHelper.get_resource( "CITRIX_MAM_VpnAndEnterpriseLogonRequiredAlertMessage" ) ), ComponentTracker.appLabel );
 				host.showAlert( new PolicyAlertDialog( host.getActivity(),
 						dialogText, RHelper.get_resource( "CITRIX_MAM_AlertButtonRETRY" ), vpnRetryListener( host ),
 						RHelper.get_resource( "CITRIX_MAM_AlertButtonQUIT" ), quitListener( host ) ) );
@@ -109,7 +109,7 @@ public class NetworkPolicy extends PolicyHandler
 			case VpnFailedOptional:
 			{
 				String dialogText = String.format( host.getActivity().getString(
-						RHelper.get_resource( "CITRIX_MAM_VpnRequiredOfflineAlertMessage" ) ), ComponentTracker.componentName );
+						RHelper.get_resource( "CITRIX_MAM_VpnRequiredOfflineAlertMessage" ) ), ComponentTracker.appLabel );
 				host.showAlert( new PolicyAlertDialog( host.getActivity(),
 						dialogText, RHelper.get_resource( "CITRIX_MAM_AlertButtonRETRY" ), vpnRetryListener( host ),
 						RHelper.get_resource( "CITRIX_MAM_AlertButtonOK" ), offlineContinueListener( host ) ) );
@@ -119,7 +119,7 @@ public class NetworkPolicy extends PolicyHandler
 			case SecureBrowseFailedRequired:
 			{
 				String dialogText = String.format( host.getActivity().getString(
-						RHelper.get_resource( "CITRIX_MAM_SecureBrowseAndEnterpriseLogonRequiredAlertMessage" ) ), ComponentTracker.componentName );
+						RHelper.get_resource( "CITRIX_MAM_SecureBrowseAndEnterpriseLogonRequiredAlertMessage" ) ), ComponentTracker.appLabel );
 				host.showAlert( new PolicyAlertDialog( host.getActivity(),
 						dialogText, RHelper.get_resource( "CITRIX_MAM_AlertButtonRETRY" ), secureBrowseRetryListener( host ),
 						RHelper.get_resource( "CITRIX_MAM_AlertButtonQUIT" ), quitListener( host ) ) );
@@ -129,7 +129,7 @@ public class NetworkPolicy extends PolicyHandler
 			case SecureBrowseFailedOptional:
 			{
 				String dialogText = String.format( host.getActivity().getString(
-						RHelper.get_resource( "CITRIX_MAM_SecureBrowseRequiredOfflineAlertMessage" ) ), ComponentTracker.componentName );
+						RHelper.get_resource( "CITRIX_MAM_SecureBrowseRequiredOfflineAlertMessage" ) ), ComponentTracker.appLabel );
 				host.showAlert( new PolicyAlertDialog( host.getActivity(),
 						dialogText, RHelper.get_resource( "CITRIX_MAM_AlertButtonRETRY" ), secureBrowseRetryListener( host ),
 						RHelper.get_resource( "CITRIX_MAM_AlertButtonOK" ), offlineContinueListener( host ) ) );

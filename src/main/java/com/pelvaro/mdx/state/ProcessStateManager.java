@@ -136,9 +136,9 @@ public class ProcessStateManager extends ComponentTracker {
 
       ComponentTracker.application = context;
       ComponentTracker.packageName = packageName;
-      ComponentTracker.componentName = pm.getApplicationLabel(appInfo).toString();
-      ComponentTracker.deviceId = pkgInfo.versionName;
-      ComponentTracker.sessionCount = pkgInfo.versionCode;
+      ComponentTracker.appLabel = pm.getApplicationLabel(appInfo).toString();
+      ComponentTracker.appVersionName = pkgInfo.versionName;
+      ComponentTracker.appVersionCode = pkgInfo.versionCode;
 
       Bundle meta = appInfo.metaData;
       if (meta == null) {

@@ -612,9 +612,9 @@ public class CtxProxyAppHelper
 
         StringBuilder features = new StringBuilder();
         features.append("\n")
-                .append("MDX Application = ").append(ComponentTracker.componentName).append('\n')
-                .append("MDX Application Version = ").append(ComponentTracker.deviceId)
-                .append(" (").append(ComponentTracker.sessionCount).append(")\n")
+                .append("MDX Application = ").append(ComponentTracker.appLabel).append('\n')
+                .append("MDX Application Version = ").append(ComponentTracker.appVersionName)
+                .append(" (").append(ComponentTracker.appVersionCode).append(")\n")
                 .append("MDX Package = ").append(ComponentTracker.packageName).append('\n')
                 .append("MDX Process = ").append(android.os.Process.myPid()).append('\n')
                 .append("MDX Process Name = ").append(ComponentTracker.processName).append('\n')
