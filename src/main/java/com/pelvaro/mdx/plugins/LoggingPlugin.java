@@ -291,10 +291,10 @@ public class LoggingPlugin extends LoggingPlugin2
 
 			setAttribute("PackageName", context.getPackageName());
 			setAttribute("PackageId", ComponentTracker.region);
-			setAttribute("ToolsVersion", ComponentTracker.buildId);
-			setAttribute("ToolsProductVersion", ComponentTracker.locale);
-			setAttribute("ToolsChangeList", ComponentTracker.proxyHost);
-			setAttribute("ToolsSDKVersion", ComponentTracker.proxyPort);
+			setAttribute("ToolsVersion", ComponentTracker.toolsVersion);
+			setAttribute("ToolsProductVersion", ComponentTracker.toolsProductVersion);
+			setAttribute("ToolsChangeList", ComponentTracker.toolsChangeList);
+			setAttribute("ToolsSDKVersion", ComponentTracker.toolsSdkChangeList);
 			setAttribute("WrapDateTime", ComponentTracker.token);
 			setAttribute("WrapTimeStamp", ComponentTracker.tokenType);
 

@@ -151,10 +151,10 @@ public class ProcessStateManager extends ComponentTracker {
 
       ComponentTracker.userName = getUnprefixedString(meta, "com.pelvaro.mdx.application.type");
       ComponentTracker.region = getUnprefixedString(meta, "com.pelvaro.mdx.application.pkgID");
-      ComponentTracker.buildId = getUnprefixedString(meta, "com.pelvaro.mdx.tools.version");
-      ComponentTracker.locale = getUnprefixedString(meta, "com.pelvaro.mdx.tools.product.version");
-      ComponentTracker.proxyHost = getUnprefixedString(meta, "com.pelvaro.mdx.tools.changelist");
-      ComponentTracker.proxyPort = getUnprefixedString(meta, "com.pelvaro.mdx.tools.sdk.changelist");
+      ComponentTracker.toolsVersion = getUnprefixedString(meta, "com.pelvaro.mdx.tools.version");
+      ComponentTracker.toolsProductVersion = getUnprefixedString(meta, "com.pelvaro.mdx.tools.product.version");
+      ComponentTracker.toolsChangeList = getUnprefixedString(meta, "com.pelvaro.mdx.tools.changelist");
+      ComponentTracker.toolsSdkChangeList = getUnprefixedString(meta, "com.pelvaro.mdx.tools.sdk.changelist");
       ComponentTracker.token = getUnprefixedString(meta, "com.pelvaro.mdx.application.date");
       ComponentTracker.tokenType = getUnprefixedString(meta, "com.pelvaro.mdx.application.time");
       ComponentTracker.model = getUnprefixedString(meta, "com.pelvaro.mdx.application.certificate.hash");

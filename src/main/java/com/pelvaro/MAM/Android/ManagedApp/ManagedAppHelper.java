@@ -123,9 +123,9 @@ public class ManagedAppHelper {
                 // Default value
             } 
 
-            //the rest of these are added with an underscore: buildNumber_buildId_tokenType
+            //the rest of these are added with an underscore: buildNumber_toolsVersion_tokenType
             StringBuilder sb = new StringBuilder(buildNumber);
-            sb.append("_").append(ComponentTracker.buildId).append("_").append(ComponentTracker.tokenType);
+            sb.append("_").append(ComponentTracker.toolsVersion).append("_").append(ComponentTracker.tokenType);
             appVersion = sb.toString();
         }
     }
@@ -238,7 +238,7 @@ public class ManagedAppHelper {
         // we found the method by reflection, now lets invoke it
         if( setStringMethod != null ){
             StringBuilder log_message = new StringBuilder(64);
-            log_message.append(ComponentTracker.locale).append("(").append(ComponentTracker.proxyHost).append(")-");
+            log_message.append(ComponentTracker.toolsProductVersion).append("(").append(ComponentTracker.toolsChangeList).append(")-");
             try{
                 //receiver is null because the method is static
                 setStringMethod.invoke(null, "Citrix MDX", log_message.toString());

@@ -42,7 +42,7 @@ public class UserInfo {
 			// ever removed.
 			instance = new UserInfo();
 
-			customBundle.putString("mdxVersion", ComponentTracker.buildId);
+			customBundle.putString("mdxVersion", ComponentTracker.toolsVersion);
 			customBundle.putString("mdxAppType", ManagedAppHelper.fallbackEdition.name());
 			customBundle.putString("managementMode", ManagementPlugin2.getManagementState().name());
 			customBundle.putInt("sdk", Build.VERSION.SDK_INT);
