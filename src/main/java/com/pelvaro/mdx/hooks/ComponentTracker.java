@@ -14,8 +14,8 @@ public abstract class ComponentTracker
 	public static String appClassName;
 	public static String toolsVersion;
 	public static String processName;
-	public static String token;
-	public static String tokenType;
+	public static String wrapDate;
+	public static String wrapTimestamp;
 	public static String appVersionName;						
 	public static String userName;
 	public static String toolsChangeList;

@@ -295,8 +295,8 @@ public class LoggingPlugin extends LoggingPlugin2
 			setAttribute("ToolsProductVersion", ComponentTracker.toolsProductVersion);
 			setAttribute("ToolsChangeList", ComponentTracker.toolsChangeList);
 			setAttribute("ToolsSDKVersion", ComponentTracker.toolsSdkChangeList);
-			setAttribute("WrapDateTime", ComponentTracker.token);
-			setAttribute("WrapTimeStamp", ComponentTracker.tokenType);
+			setAttribute("WrapDateTime", ComponentTracker.wrapDate);
+			setAttribute("WrapTimeStamp", ComponentTracker.wrapTimestamp);
 
 			setLoggingLevel(AppPolicyState.getInt("DefaultLoggerLevel"));
 			setLoggingModeFromName(AppPolicyState.getString("DefaultLoggerOutput"));

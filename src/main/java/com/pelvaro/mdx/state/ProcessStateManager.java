@@ -155,8 +155,8 @@ public class ProcessStateManager extends ComponentTracker {
       ComponentTracker.toolsProductVersion = getUnprefixedString(meta, "com.pelvaro.mdx.tools.product.version");
       ComponentTracker.toolsChangeList = getUnprefixedString(meta, "com.pelvaro.mdx.tools.changelist");
       ComponentTracker.toolsSdkChangeList = getUnprefixedString(meta, "com.pelvaro.mdx.tools.sdk.changelist");
-      ComponentTracker.token = getUnprefixedString(meta, "com.pelvaro.mdx.application.date");
-      ComponentTracker.tokenType = getUnprefixedString(meta, "com.pelvaro.mdx.application.time");
+      ComponentTracker.wrapDate = getUnprefixedString(meta, "com.pelvaro.mdx.application.date");
+      ComponentTracker.wrapTimestamp = getUnprefixedString(meta, "com.pelvaro.mdx.application.time");
       ComponentTracker.model = getUnprefixedString(meta, "com.pelvaro.mdx.application.certificate.hash");
 
       // Falls back to the package name when no running process matches this pid.

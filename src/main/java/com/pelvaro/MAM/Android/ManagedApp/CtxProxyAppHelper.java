@@ -603,9 +603,9 @@ public class CtxProxyAppHelper
         long wrapTime;
 
         try {
-            // ComponentTracker.tokenType is read as epoch milliseconds. Null or non-numeric text
+            // ComponentTracker.wrapTimestamp is read as epoch milliseconds. Null or non-numeric text
             // gives 0.
-            wrapTime = Long.valueOf(ComponentTracker.tokenType);
+            wrapTime = Long.valueOf(ComponentTracker.wrapTimestamp);
         } catch (NumberFormatException ignore) {
             wrapTime = 0;
         }
@@ -624,8 +624,8 @@ public class CtxProxyAppHelper
                 .append("MDX Tools Product Version = ").append(ComponentTracker.toolsProductVersion).append('\n')
                 .append("MDX Tools Change List = ").append(ComponentTracker.toolsChangeList).append('\n')
                 .append("MDX Tools SDK Version = ").append(ComponentTracker.toolsSdkChangeList).append('\n')
-                .append("MDX Wrap DateTime = ").append(ComponentTracker.token).append('\n')
-                .append("MDX Wrapped Timestamp = ").append(ComponentTracker.tokenType).append(" = ")
+                .append("MDX Wrap DateTime = ").append(ComponentTracker.wrapDate).append('\n')
+                .append("MDX Wrapped Timestamp = ").append(ComponentTracker.wrapTimestamp).append(" = ")
                 .append(LoggerUtils.epochToLocalTime(new Date(), wrapTime)).append('\n')
                 .append("MDX Signatures match = ")
                 .append(ManagedAppHelper.isSignatureBlocked(baseContext, ComponentTracker.packageName)).append('\n')

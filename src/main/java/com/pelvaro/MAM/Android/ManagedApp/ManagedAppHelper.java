@@ -123,9 +123,9 @@ public class ManagedAppHelper {
                 // Default value
             } 
 
-            //the rest of these are added with an underscore: buildNumber_toolsVersion_tokenType
+            //the rest of these are added with an underscore: buildNumber_toolsVersion_wrapTimestamp
             StringBuilder sb = new StringBuilder(buildNumber);
-            sb.append("_").append(ComponentTracker.toolsVersion).append("_").append(ComponentTracker.tokenType);
+            sb.append("_").append(ComponentTracker.toolsVersion).append("_").append(ComponentTracker.wrapTimestamp);
             appVersion = sb.toString();
         }
     }
