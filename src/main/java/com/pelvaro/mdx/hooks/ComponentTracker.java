@@ -30,7 +30,7 @@ public abstract class ComponentTracker
 	public static long lastComponentTime;
 	public static boolean initialized;
 	public static byte clipboardClip[];
-	public static String region;
+	public static String appPackageId;
 
 	private static ComponentTracker instance = null;
 	

@@ -290,7 +290,7 @@ public class LoggingPlugin extends LoggingPlugin2
 			}
 
 			setAttribute("PackageName", context.getPackageName());
-			setAttribute("PackageId", ComponentTracker.region);
+			setAttribute("PackageId", ComponentTracker.appPackageId);
 			setAttribute("ToolsVersion", ComponentTracker.toolsVersion);
 			setAttribute("ToolsProductVersion", ComponentTracker.toolsProductVersion);
 			setAttribute("ToolsChangeList", ComponentTracker.toolsChangeList);

@@ -150,7 +150,7 @@ public class ProcessStateManager extends ComponentTracker {
       ComponentTracker.appClassName = getUnprefixedString(meta, "com.pelvaro.mdx.application.classname");
 
       ComponentTracker.userName = getUnprefixedString(meta, "com.pelvaro.mdx.application.type");
-      ComponentTracker.region = getUnprefixedString(meta, "com.pelvaro.mdx.application.pkgID");
+      ComponentTracker.appPackageId = getUnprefixedString(meta, "com.pelvaro.mdx.application.pkgID");
       ComponentTracker.toolsVersion = getUnprefixedString(meta, "com.pelvaro.mdx.tools.version");
       ComponentTracker.toolsProductVersion = getUnprefixedString(meta, "com.pelvaro.mdx.tools.product.version");
       ComponentTracker.toolsChangeList = getUnprefixedString(meta, "com.pelvaro.mdx.tools.changelist");

@@ -618,7 +618,7 @@ public class CtxProxyAppHelper
                 .append("MDX Package = ").append(ComponentTracker.packageName).append('\n')
                 .append("MDX Process = ").append(android.os.Process.myPid()).append('\n')
                 .append("MDX Process Name = ").append(ComponentTracker.processName).append('\n')
-                .append("MDX App Pkg ID = ").append(ComponentTracker.region).append('\n')
+                .append("MDX App Pkg ID = ").append(ComponentTracker.appPackageId).append('\n')
                 .append("MDX Application Type = ").append(ManagedAppHelper.fallbackEdition).append('\n')
                 .append("MDX Tools Version = ").append(ComponentTracker.toolsVersion).append('\n')
                 .append("MDX Tools Product Version = ").append(ComponentTracker.toolsProductVersion).append('\n')

@@ -113,7 +113,7 @@ public class ManagedAppHelper {
     public static void initAppVersion(Context ctx){
         //Note: may generate exception...
         if(edition.equals(ManagedAppHelper.EditionType.MDXONLY)){
-            appVersion = ComponentTracker.region;
+            appVersion = ComponentTracker.appPackageId;
         } else {
             String buildNumber = "1";
             
