@@ -28,7 +28,7 @@ public abstract class ComponentTracker
 	public static boolean debugEnabled;
 	public static String lastComponent;
 	public static long lastComponentTime;
-	public static boolean initialized;
+	public static boolean encryptionHooksDisabled;
 	public static byte clipboardClip[];
 	public static String appPackageId;
 

@@ -164,7 +164,7 @@ public class ProcessStateManager extends ComponentTracker {
       // debugEnabled is true only when the process name ends with ":mitm".
       ComponentTracker.debugEnabled = ComponentTracker.processName.endsWith(":mitm");
 
-      ComponentTracker.initialized =
+      ComponentTracker.encryptionHooksDisabled =
           "true".equalsIgnoreCase(getUnprefixedString(meta, "com.pelvaro.mdx.encryption.hooks.disabled"));
 
       // Plugin entries hold a class descriptor such as "_Lpkg/ClassName;".

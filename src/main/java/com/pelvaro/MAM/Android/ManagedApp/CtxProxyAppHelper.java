@@ -87,7 +87,7 @@ public class CtxProxyAppHelper
             Context mdxBaseContext)
     {
         LoggingPlugin2.getPlugin().Info(TAG, "abcXM");
-        if (ComponentTracker.initialized == false)
+        if (ComponentTracker.encryptionHooksDisabled == false)
         {
             if (EncryptionPlugin2.getPlugin().isPluginEnabled() == false)
             {
@@ -296,7 +296,7 @@ public class CtxProxyAppHelper
 
         // Hooks disabled by the wrap setting are not installed either. A failed install records
         // ERROR_CODE_ENCRYPTION_INIT_FAILED, which locks the app.
-        if (EncryptionPlugin2.getPlugin().isPluginEnabled() && !ComponentTracker.initialized)
+        if (EncryptionPlugin2.getPlugin().isPluginEnabled() && !ComponentTracker.encryptionHooksDisabled)
         {
             if (EncryptionPlugin2.getPlugin().installHooks(baseContext) == false)
             {
