@@ -25,7 +25,7 @@ public abstract class ComponentTracker
 	public static String clipboardText;
 	public static long startTime;
 	public static int appVersionCode;
-	public static boolean debugEnabled;
+	public static boolean mitmProcess;
 	public static String lastComponent;
 	public static long lastComponentTime;
 	public static boolean encryptionHooksDisabled;

@@ -39,7 +39,7 @@ public class SecureBrowseInvocationHandler extends SecureBrowseHook {
       }
     }
     
-    int secureBrowsePort = !ComponentTracker.debugEnabled ? NetworkingPlugin2.getSecureBrowsePort() : 0;
+    int secureBrowsePort = !ComponentTracker.mitmProcess ? NetworkingPlugin2.getSecureBrowsePort() : 0;
     
     switch (invocation) {
     case SECUREBROWSE_SET_PROXY:

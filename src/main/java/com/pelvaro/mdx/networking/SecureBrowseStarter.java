@@ -90,7 +90,7 @@ public class SecureBrowseStarter extends AsyncTask<Void, Void, Void> {
   public static void waitForSecureBrowse() {
     boolean ready = secureBrowseReady.block(1);
     if (!ready) {
-      if (ComponentTracker.debugEnabled != true) {
+      if (ComponentTracker.mitmProcess != true) {
         String currentThread = Thread.currentThread().getName();
         if (Looper.getMainLooper() == Looper.myLooper()) {
           final String debugString = "MITM: MainUI Thread - cannot wait for SecureBrowse";

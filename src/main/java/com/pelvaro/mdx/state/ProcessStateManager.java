@@ -161,8 +161,8 @@ public class ProcessStateManager extends ComponentTracker {
 
       // Falls back to the package name when no running process matches this pid.
       ComponentTracker.processName = getProcessName(context, packageName);
-      // debugEnabled is true only when the process name ends with ":mitm".
-      ComponentTracker.debugEnabled = ComponentTracker.processName.endsWith(":mitm");
+      // mitmProcess is true only when the process name ends with ":mitm".
+      ComponentTracker.mitmProcess = ComponentTracker.processName.endsWith(":mitm");
 
       ComponentTracker.encryptionHooksDisabled =
           "true".equalsIgnoreCase(getUnprefixedString(meta, "com.pelvaro.mdx.encryption.hooks.disabled"));

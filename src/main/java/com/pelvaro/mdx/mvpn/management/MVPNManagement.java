@@ -254,7 +254,7 @@ public class MVPNManagement extends ManagementPlugin2
         state.id = activityCounter++;
         // Exempt activities are never stolen and keep bExecute true. Exempting the lock activity
         // keeps it from locking itself.
-        state.bExempted = (activity instanceof MVPNLockActivity) || ComponentTracker.debugEnabled || (state.className.startsWith("com.microsoft.aad.adal") && AgentManager.isManagedByIntune());
+        state.bExempted = (activity instanceof MVPNLockActivity) || ComponentTracker.mitmProcess || (state.className.startsWith("com.microsoft.aad.adal") && AgentManager.isManagedByIntune());
 
         if (state.bExempted == false) {
             PackageManager packageManager = activity.getPackageManager();
