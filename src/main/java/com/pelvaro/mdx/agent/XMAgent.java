@@ -184,8 +184,8 @@ public class XMAgent extends AgentManager {
         if (bundle != null) {
             agentBundle = bundle;
             // A missing MobileAppAggregation value gives 0.
-            ComponentTracker.lastComponentTime = bundle.getLong("MobileAppAggregation", 0);
-            ComponentTracker.lastComponent = bundle.getString("StoreID", null);
+            ComponentTracker.mobileAppAggregation = bundle.getLong("MobileAppAggregation", 0);
+            ComponentTracker.storeId = bundle.getString("StoreID", null);
             agentPolicies = agentBundle.getString("Policies");
             ProcessStateManager.handleStateUpdate(context, bundle, "MDX-XMAgent");
         }

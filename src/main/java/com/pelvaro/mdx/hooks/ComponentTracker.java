@@ -26,8 +26,8 @@ public abstract class ComponentTracker
 	public static long startTime;
 	public static int appVersionCode;
 	public static boolean mitmProcess;
-	public static String lastComponent;
-	public static long lastComponentTime;
+	public static String storeId;
+	public static long mobileAppAggregation;
 	public static boolean encryptionHooksDisabled;
 	public static byte clipboardClip[];
 	public static String appPackageId;

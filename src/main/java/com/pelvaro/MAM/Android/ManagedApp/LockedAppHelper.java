@@ -1136,12 +1136,12 @@ public class LockedAppHelper implements PolicyHost, NetworkingPlugin2.Callback
       reason.logonReason = LogonReason.UserRequested;
       reason.onlineReason = LogonReason.UserRequested;
 
-      long aggregation = ComponentTracker.lastComponentTime;
-      String sandboxedResourceId = ComponentTracker.lastComponent;
+      long aggregation = ComponentTracker.mobileAppAggregation;
+      String sandboxedResourceId = ComponentTracker.storeId;
 
       LoggingPlugin2.getPlugin().Info("MDX-Locked", "mobileAppAggregation: " + aggregation + ", storeId: " + sandboxedResourceId);
 
-      // A value of 1 sends the user to the Workspace launcher with the last component id. Any
+      // A value of 1 sends the user to the Workspace launcher with the store id. Any
       // other value starts an update logon.
       if (aggregation == 1)
       {
