@@ -5,7 +5,7 @@ import java.util.Set;
 
 public abstract class ComponentTracker
 {
-	public static Object context;
+	public static Object mdxClassLoader;
 	public static Object activity;
 	public static Object application;
 	public static String packageName;

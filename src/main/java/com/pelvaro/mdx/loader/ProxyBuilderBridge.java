@@ -13,7 +13,7 @@ import java.lang.reflect.Method;
 
 /**
  * Reaches the ProxyBuilder API only through reflection on the class loaded from
- * ComponentTracker.context. If that class cannot be loaded, every method here returns null or
+ * ComponentTracker.mdxClassLoader. If that class cannot be loaded, every method here returns null or
  * false.
  */
 public class ProxyBuilderBridge {
@@ -24,11 +24,11 @@ public class ProxyBuilderBridge {
 		// On ClassNotFoundException builderClass stays null, and each wrapper below then skips its
 		// call.
 		try {
-			if(ComponentTracker.context instanceof DexClassLoader){
-				DexClassLoader classloader = (DexClassLoader)ComponentTracker.context;
+			if(ComponentTracker.mdxClassLoader instanceof DexClassLoader){
+				DexClassLoader classloader = (DexClassLoader)ComponentTracker.mdxClassLoader;
 				builderClass = classloader.loadClass("com.google.dexmaker.stock.ProxyBuilder");
 			} else {
-				ClassLoader classloader = (ClassLoader)ComponentTracker.context;
+				ClassLoader classloader = (ClassLoader)ComponentTracker.mdxClassLoader;
 				builderClass = classloader.loadClass("com.google.dexmaker.stock.ProxyBuilder");
 			}
 		} catch (ClassNotFoundException e) {

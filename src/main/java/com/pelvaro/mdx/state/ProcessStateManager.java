@@ -337,7 +337,7 @@ public class ProcessStateManager extends ComponentTracker {
       parcel.unmarshall(binary, 0, binary.length);
       // unmarshall leaves the read position at the end, so it must be rewound before reading.
       parcel.setDataPosition(0);
-      ret = parcel.readParcelable((ClassLoader) ComponentTracker.context);
+      ret = parcel.readParcelable((ClassLoader) ComponentTracker.mdxClassLoader);
       parcel.recycle();
     }
 

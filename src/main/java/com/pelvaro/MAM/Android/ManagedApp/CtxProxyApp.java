@@ -41,7 +41,7 @@ public class CtxProxyApp extends Application {
 						+ "\n"
 						+ "########################################################################################\n");
 		ProcessStateManager.getInstance();
-		ComponentTracker.context = PluginClassLoaders.getMdxLoader();
+		ComponentTracker.mdxClassLoader = PluginClassLoaders.getMdxLoader();
 		if (!ProcessStateManager.initialize(context)) {
 			throw new RuntimeException("Failed to initialize ProcessState");
 		}

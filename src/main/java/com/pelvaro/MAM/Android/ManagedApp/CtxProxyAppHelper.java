@@ -532,7 +532,7 @@ public class CtxProxyAppHelper
 
         ProcessStateManager.getInstance2();
 
-        ComponentTracker.context = PluginClassLoaders.getMdxLoader();
+        ComponentTracker.mdxClassLoader = PluginClassLoaders.getMdxLoader();
 
         // The wiped check is taken before ProcessStateManager.initialize and the plugin setup
         // below run.

@@ -435,7 +435,7 @@ public class LockedAppHelper implements PolicyHost, NetworkingPlugin2.Callback
             lockedActivity.finish();
 
             //Obtain the Dex if any has loaded
-            ClassLoader classLoader = (ClassLoader)ComponentTracker.context;
+            ClassLoader classLoader = (ClassLoader)ComponentTracker.mdxClassLoader;
 
             if (classLoader != null)
             {
