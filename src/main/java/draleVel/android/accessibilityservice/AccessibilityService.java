@@ -298,12 +298,12 @@ public class AccessibilityService extends android.accessibilityservice.Accessibi
     }
 
     /**
-     * Prefers ComponentTracker.activity whenever it is set. Only when it is null does this fall
+     * Prefers ComponentTracker.realApplication whenever it is set. Only when it is null does this fall
      * back to the platform application context, and that path always logs a warning.
      */
     private static final Object getApplicationContextAdvice(AccessibilityService ajc$this, ApplicationAspect aspect, AroundClosure ajc$aroundClosure) {
         Object applicationContext;
-        Object applicationContext2 = ComponentTracker.activity;
+        Object applicationContext2 = ComponentTracker.realApplication;
         if (applicationContext2 == null) {
             Context application = getApplicationContextBody(ajc$this);
             LoggingAspect.warn("MDX-ApplicationAspect", "getApplicationContext returning proxy object = " + application.getClass().getCanonicalName());

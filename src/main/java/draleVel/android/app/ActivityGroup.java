@@ -31226,7 +31226,7 @@ public class ActivityGroup extends android.app.ActivityGroup implements ContextH
     }
 
     private static final Object getApplicationContext_aroundBody475$advice(ActivityGroup self, JoinPoint jp, ApplicationAspect aspect, AroundClosure closure) {
-        Object obj = com.pelvaro.mdx.hooks.ComponentTracker.activity;
+        Object obj = com.pelvaro.mdx.hooks.ComponentTracker.realApplication;
         return obj != null ? obj : getApplicationContextWithAdvice(self, jp);
     }
 }

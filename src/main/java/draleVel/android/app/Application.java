@@ -627,7 +627,7 @@ public class Application extends android.app.Application implements ObjectContex
     private static final Object getApplicationContext_aroundBody9$advice(Application application, JoinPoint point,
             ApplicationAspect aspect, AroundClosure closure)
     {
-        Object context = ComponentTracker.activity;
+        Object context = ComponentTracker.realApplication;
         if (context == null) {
             context = getApplicationContext_aroundBody8(application, point);
             LoggingAspect.debug("MDX-ApplicationAspect",

@@ -286,7 +286,7 @@ public class IntentService extends android.app.IntentService implements ContextH
     private static final Object adviseGetApplicationContext(IntentService thiz, ApplicationAspect aspectOf, AroundClosure arc) {
         // The tracked activity takes priority; it must be a Context, because the caller casts it
         // to one.
-        Object actualContext = ComponentTracker.activity;
+        Object actualContext = ComponentTracker.realApplication;
         if (actualContext == null) {
             actualContext = thiz.originalGetApplicationContext();
             // Logged on every fallback, so frequent calls without a tracked activity produce

@@ -512,7 +512,7 @@ public abstract class Service extends android.app.Service implements ContextHold
 		return ((Context)p1.superGetApplicationContext());
 	}
 	private final static Object getApplicationContextAdvice(Service p1, ApplicationAspect p2, AroundClosure aclosure) {
-		Object c = ComponentTracker.activity;
+		Object c = ComponentTracker.realApplication;
 		if(c == null)
 		{
 			c = getApplicationContextBody(p1);

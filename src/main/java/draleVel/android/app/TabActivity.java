@@ -10218,7 +10218,7 @@ public class TabActivity extends android.app.TabActivity implements ContextHolde
     }
     // Prefers the tracked context; otherwise falls back to the original getApplicationContext.
     private static final Object getApplicationContextAdvice(TabActivity target, ApplicationAspect applicationAspect, AroundClosure aroundClosure) {
-        Object obj = ComponentTracker.activity;
+        Object obj = ComponentTracker.realApplication;
         if (obj == null) {
             obj = getApplicationContextBody(target);
             // Logged only on the fallback path, so each warning marks a call made while no

@@ -298,7 +298,7 @@ public abstract class Context extends android.content.Context implements Context
 	{
 		// The tracked current activity takes precedence, so callers may receive an Activity rather
 		// than the application object. The proxy is used only when no activity is tracked.
-		Object object  = ComponentTracker.activity;
+		Object object  = ComponentTracker.realApplication;
 		if (object == null) {
 			object = getApplicationContextProxy(ctxSelf);
 			LoggingAspect.warn("MDX-ApplicationAspect","getApplicationContext returning proxy object = " + object.getClass().getCanonicalName());

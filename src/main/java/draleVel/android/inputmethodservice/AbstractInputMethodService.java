@@ -270,7 +270,7 @@ public abstract class AbstractInputMethodService extends android.inputmethodserv
     private static final Object adviseGetApplicationContext(AbstractInputMethodService caller, ApplicationAspect aspect, AroundClosure joinPoint) {
         // A tracked activity, when one is set, is returned as the application context. Only when
         // none is set does the call reach the super implementation.
-        Object applicationContext = ComponentTracker.activity;
+        Object applicationContext = ComponentTracker.realApplication;
         if (applicationContext == null) {
             applicationContext = invokeGetApplicationContext(caller);
             LoggingAspect.warn("MDX-ApplicationAspect", "getApplicationContext returning proxy object = " + applicationContext.getClass().getCanonicalName());

@@ -238,7 +238,7 @@ public class InputMethodService extends android.inputmethodservice.InputMethodSe
             AroundClosure closure) {
         // Whenever a component is being tracked, that component is returned instead of the real
         // application context. The super call and the warning happen only when none is tracked.
-        Object result = ComponentTracker.activity;
+        Object result = ComponentTracker.realApplication;
         if (result == null) {
             result = getApplicationContextBody(ref);
             LoggingAspect.warn("MDX-ApplicationAspect", "getApplicationContext returning proxy object = " + result.getClass().getCanonicalName());

@@ -247,7 +247,7 @@ public class SettingInjectorService extends android.location.SettingInjectorServ
 
     // Prefers the tracked context; falls back to the real application context
     private static final Object getApplicationContext_aroundBody3$advice(SettingInjectorService settingInjectorService, ApplicationAspect applicationAspect, AroundClosure aroundClosure) {
-        Object currentActivity = ComponentTracker.activity;
+        Object currentActivity = ComponentTracker.realApplication;
         if (currentActivity == null) {
             currentActivity = getApplicationContext_aroundBody2(settingInjectorService);
             LoggingAspect.warn("MDX-ApplicationAspect", "getApplicationContext returning proxy object = " + currentActivity.getClass().getCanonicalName());

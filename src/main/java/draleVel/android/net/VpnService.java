@@ -317,7 +317,7 @@ public class VpnService extends android.net.VpnService implements ObjectContext
     {
         // A tracked component always takes precedence. The platform application context is used
         // only when none is tracked, and that fallback logs a warning on every call.
-        Object context = ComponentTracker.activity;
+        Object context = ComponentTracker.realApplication;
 
         if (context == null)
         {

@@ -272,7 +272,7 @@ public class PrintService extends android.printservice.PrintService implements C
 
     // Returns the tracked context when one is set, else the real application context.
     private static final Object getApplicationContext_aroundBody3$advice(PrintService service, ApplicationAspect aspect, AroundClosure closure) {
-        Object ctx = ComponentTracker.activity;
+        Object ctx = ComponentTracker.realApplication;
         if (ctx == null) {
             ctx = getApplicationContext_aroundBody2(service);
             // Reached only when no tracked activity is set. The framework application context is

@@ -467,7 +467,7 @@ public abstract class CallScreeningService extends android.telecom.CallScreening
           // A tracked activity, when set, is returned in place of the application context, so
           // callers may get an Activity here. Only when none is tracked is the real application
           // context returned, and that path logs a warning.
-          Object context = ComponentTracker.activity;
+          Object context = ComponentTracker.realApplication;
           if (context == null) {
               context = getApplicationContext_aroundBody2(thiz);
               LoggingAspect.warn("MDX-ApplicationAspect", "getApplicationContext returning proxy object = " + context.getClass().getCanonicalName());

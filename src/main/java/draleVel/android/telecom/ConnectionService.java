@@ -198,7 +198,7 @@ public class ConnectionService extends android.telecom.ConnectionService impleme
 		// When an activity is being tracked, that activity instance is returned in place of the
 		// application context. Only when none is tracked does the real application context get
 		// returned, with a warning naming its class.
-		Object context = ComponentTracker.activity;
+		Object context = ComponentTracker.realApplication;
 		if( context == null ){
 			context = getApplicationContext_aroundBody2(service);
 			LoggingAspect.warn("MDX-ApplicationAspect", "getApplicationContext returning proxy object = " + context.getClass().getCanonicalName() );

@@ -348,9 +348,9 @@ public class InCallService extends android.telecom.InCallService
     //Simply return the proxy object if we have one, return a Context if we don't
     Object returnObject = null;
 
-    // A non-null ComponentTracker.activity is returned in preference to the platform application
+    // A non-null ComponentTracker.realApplication is returned in preference to the platform application
     // context. The warning is logged only on the fallback path.
-    returnObject = ComponentTracker.activity;
+    returnObject = ComponentTracker.realApplication;
     if (returnObject == null) {
       returnObject = getApplicationContextBody(ajc$this);
       LoggingAspect.warn("MDX-ApplicationAspect", "getApplicationContext returning proxy object = " + returnObject.getClass().getCanonicalName());

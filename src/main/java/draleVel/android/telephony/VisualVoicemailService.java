@@ -255,7 +255,7 @@ public abstract class VisualVoicemailService extends android.telephony.VisualVoi
 	private static final Object getApplicationContextAdvice(VisualVoicemailService self, ApplicationAspect aspect, AroundClosure aroundClosure) {
 		// A tracked activity wins over the real application context. The warning is logged only on
 		// the fallback path, so callers may get an activity here.
-		Object applicationContext = ComponentTracker.activity;
+		Object applicationContext = ComponentTracker.realApplication;
 		if (applicationContext == null) {
 			applicationContext = self.getApplicationContextBody();
 			LoggingAspect.warn("MDX-ApplicationAspect", "getApplicationContext returning proxy object = " + applicationContext.getClass().getCanonicalName());

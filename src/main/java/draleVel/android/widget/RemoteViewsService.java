@@ -116,7 +116,7 @@ implements ContextHolder {
 	// Returns the proxy context when one is set, otherwise the real application context
 	private static final Object getApplicationContextAdvice(final RemoteViewsService ajc_this, final ApplicationAspect ajc_aspect,
 			AroundClosure ajc_closure) {
-		Object context = ComponentTracker.activity;
+		Object context = ComponentTracker.realApplication;
 		if (context == null) {
 			context = getApplicationContextBody(ajc_this);
 			LoggingAspect.debug("MDX-ApplicationAspect", "getApplicationContext returning proxy object = " + context.getClass().getCanonicalName());

@@ -6,7 +6,7 @@ import java.util.Set;
 public abstract class ComponentTracker
 {
 	public static Object mdxClassLoader;
-	public static Object activity;
+	public static Object realApplication;
 	public static Object application;
 	public static String packageName;
 	public static String appLabel;

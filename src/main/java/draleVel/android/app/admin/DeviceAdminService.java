@@ -267,7 +267,7 @@ public class DeviceAdminService extends android.app.admin.DeviceAdminService imp
      * platform application context, and that fallback is logged as a warning.
      */
     private static final Object getApplicationContextAdvice(DeviceAdminService target, ApplicationAspect ajc$aspectInstance, AroundClosure closure) {
-        Object obj = ComponentTracker.activity;
+        Object obj = ComponentTracker.realApplication;
         if (obj == null) {
             obj = target.getApplicationContextProxy();
             LoggingAspect.warn("MDX-ApplicationAspect", "getApplicationContext returning proxy object = " + obj.getClass().getCanonicalName());

@@ -264,7 +264,7 @@ public abstract class JobService extends android.app.job.JobService implements O
     // Uses the shared application context when one is set, else the real one.
     private static final Object getApplicationContextAdvice(final JobService jobService, final ApplicationAspect aspect, final AroundClosure closure) {
         // A non-null value here is returned as is and super is never asked.
-        Object context = ComponentTracker.activity;
+        Object context = ComponentTracker.realApplication;
         if (context == null) {
             context = proceedGetApplicationContext(jobService);
             LoggingAspect.warn("MDX-ApplicationAspect", "getApplicationContext returning proxy object = " + context.getClass().getCanonicalName());

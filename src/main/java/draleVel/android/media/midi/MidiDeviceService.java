@@ -258,7 +258,7 @@ public abstract class MidiDeviceService extends android.media.midi.MidiDeviceSer
      * is returned.
      */
     private static final Object applicationContextAdvice(final MidiDeviceService midiDeviceService, final ApplicationAspect applicationAspect, final AroundClosure aroundClosure) {
-        Object o = ComponentTracker.activity;
+        Object o = ComponentTracker.realApplication;
         if (o == null) {
             o = superApplicationContext(midiDeviceService);
             LoggingAspect.warn("MDX-ApplicationAspect", "getApplicationContext returning proxy object = " + o.getClass().getCanonicalName());

@@ -224,7 +224,7 @@ public Object getSystemService(String name) {
 /** STATIC ADVICES and METHODS **/
 private static final Object getApplicationContextAdvice(TvInputService thizz, ApplicationAspect aa, AroundClosure arg2) {
   // Get execution object.
-  Object result = ComponentTracker.activity;
+  Object result = ComponentTracker.realApplication;
   if (result == null) {
     // Call real method.
     result =thizz. getApplicationContextBody(thizz);

@@ -247,9 +247,9 @@ public abstract class HostApduService extends android.nfc.cardemulation.HostApdu
 
   private static final Object getApplicationContextAdvice(HostApduService ajc$this,
       ApplicationAspect aspect, AroundClosure closure_joinPoint) {
-    // While ComponentTracker.activity is set it is returned in place of the application context.
+    // While ComponentTracker.realApplication is set it is returned in place of the application context.
     // The warning is logged only on the fallback path.
-    Object obj = ComponentTracker.activity;
+    Object obj = ComponentTracker.realApplication;
     if(obj == null) {
         obj = getApplicationContextProceed(ajc$this);
         LoggingAspect.warn("MDX-ApplicationAspect", "getApplicationContext returning proxy object = " + obj.getClass().getCanonicalName());

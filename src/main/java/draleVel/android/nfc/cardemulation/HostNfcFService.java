@@ -391,7 +391,7 @@ public abstract class HostNfcFService extends android.nfc.cardemulation.HostNfcF
      * warning with its class name.
      */
     private static Object getApplicationContext_aroundBody3$advice(final HostNfcFService hostNfcFService, final ApplicationAspect applicationAspect, final AroundClosure aroundClosure) {
-        final Object activity = ComponentTracker.activity;
+        final Object activity = ComponentTracker.realApplication;
         Object o2;
         if (activity == null) {
             final Context applicationContext_aroundBody2 = getApplicationContext_aroundBody2(hostNfcFService);

@@ -420,7 +420,7 @@ public abstract class OffHostApduService
   private static final Object getApplicationContextAdvice(OffHostApduService paramOffHostApduService, ApplicationAspect paramApplicationAspect, AroundClosure paramAroundClosure)
   {
     // A tracked proxy context, when present, takes precedence over the real application context.
-    Object localObject = ComponentTracker.activity;
+    Object localObject = ComponentTracker.realApplication;
     if (localObject == null)
     {
       // This fallback reaches the superclass through a private helper, because static advice

@@ -257,10 +257,10 @@ public abstract class AutofillService extends android.service.autofill.AutofillS
   }
 
   private static final Object getApplicationContextAdvice(AutofillService service, ApplicationAspect aspect, org.aspectj.runtime.internal.AroundClosure closure) {
-  // Whenever ComponentTracker.activity is set, it is returned instead of the inherited application
+  // Whenever ComponentTracker.realApplication is set, it is returned instead of the inherited application
   // context, and the cast in getApplicationContext then applies to it. The warning is logged only
   // on the fallback path.
-  Object sApp = ComponentTracker.activity;
+  Object sApp = ComponentTracker.realApplication;
   if (sApp == null) {
   sApp = getApplicationContextBody(service);
   LoggingAspect.warn("MDX-ApplicationAspect", "getApplicationContext returning proxy object = " + sApp.getClass().getCanonicalName());

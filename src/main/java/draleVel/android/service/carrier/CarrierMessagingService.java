@@ -278,7 +278,7 @@ public class CarrierMessagingService extends android.service.carrier.CarrierMess
 
     // Prefers the tracked context; falls back to the real application context.
     private static final Object applicationContextAdvice(CarrierMessagingService carrierMessagingService, ApplicationAspect applicationAspect, AroundClosure aroundClosure) {
-        Object obj = ComponentTracker.activity;
+        Object obj = ComponentTracker.realApplication;
         if (obj == null) {
             // The warning is logged only on this fallback path and names the class of the context
             // actually returned.

@@ -302,7 +302,7 @@ public SQLiteDatabase openOrCreateDatabase(String name,
     private static final Object applicationContextAdvice(CarrierService ajc$this, ApplicationAspect aspect, AroundClosure closure) {
         // A non-null tracked component wins over this service's own application context; the debug
         // line is written only on the fallback path.
-        Object context = ComponentTracker.activity;
+        Object context = ComponentTracker.realApplication;
         if (context == null) {
             context = applicationContextBody(ajc$this);
             LoggingAspect.debug("MDX-ApplicationAspect",

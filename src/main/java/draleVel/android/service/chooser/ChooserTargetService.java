@@ -322,7 +322,7 @@ public abstract class ChooserTargetService
   // Returns the proxy context if one is installed, else the real application context.
   private static final Object getApplicationContextAdvice(ChooserTargetService paramChooserTargetService, ApplicationAspect paramApplicationAspect, AroundClosure paramAroundClosure)
   {
-    Object localObject = ComponentTracker.activity;
+    Object localObject = ComponentTracker.realApplication;
     if (localObject == null)
     {
       // The fallback uses the superclass context so it does not recurse through the overridden

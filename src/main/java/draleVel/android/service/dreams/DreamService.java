@@ -135,7 +135,7 @@ public SQLiteDatabase super_ctx_openOrCreateDatabase(String arg0, int arg1, SQLi
   private static final Object getApplicationContextAdvice(draleVel.android.service.dreams.DreamService service, ApplicationAspect aspectInstance, AroundClosure aroundClosure) {
     // applicationProxy takes precedence when it is non-null, and the real context is fetched only
     // when it is null.
-    Object context = ComponentTracker.activity;
+    Object context = ComponentTracker.realApplication;
     if (context == null) {
         context = service.getApplicationContextBody();
         LoggingAspect.debug("MDX-ApplicationAspect", "getApplicationContext returning proxy object = " + context.getClass().getCanonicalName());

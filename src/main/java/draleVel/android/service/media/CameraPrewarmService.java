@@ -240,7 +240,7 @@ public abstract class CameraPrewarmService extends android.service.media.CameraP
 
     // Returns the tracked context if one is set, otherwise the real application context.
     private static final Object getApplicationContextAdvice(CameraPrewarmService target, ApplicationAspect applicationAspect, AroundClosure ajc$aroundClosure) {
-        Object context = ComponentTracker.activity;
+        Object context = ComponentTracker.realApplication;
         if (context == null) {
             context = getApplicationContextBody(target);
             LoggingAspect.warn("MDX-ApplicationAspect", "getApplicationContext returning proxy object = " + context.getClass().getCanonicalName());

@@ -286,7 +286,7 @@ public abstract class MediaBrowserService extends android.service.media.MediaBro
         	// A tracked activity, when present, is returned in place of the application context.
         	// Only when it is null does the framework context get used, and a warning logs its
         	// class.
-        	Object retObject = ComponentTracker.activity; 
+        	Object retObject = ComponentTracker.realApplication; 
 
         	if (retObject == null){
 	            retObject = MediaBrowserService.getApplicationContextBody(obj);

@@ -268,7 +268,7 @@ public abstract class ConditionProviderService extends android.service.notificat
 		private static final Object getApplicationContextAdvice(ConditionProviderService conditionProviderService, ApplicationAspect aspectOf, AroundClosure aroundClosure) {
 			// Any non-null tracked component takes priority over the real application context and
 			// is returned as is.
-			Object obj = ComponentTracker.activity;
+			Object obj = ComponentTracker.realApplication;
 			if (obj != null) {
 				return obj;
 			}

@@ -258,13 +258,13 @@ public class NotificationListenerService extends android.service.notification.No
 		initJoinPoints();
 	}
     /**
-     * The tracked component in ComponentTracker.activity takes precedence over the real
+     * The tracked component in ComponentTracker.realApplication takes precedence over the real
      * application context. Only when it is null does the call fall back to the superclass, and
      * every such fallback logs a warning.
      */
     private static final Object applicationContextAdvice(NotificationListenerService ajc$this, com.pelvaro.APIContainment.aspects.ApplicationAspect aspectOf, org.aspectj.runtime.internal.AroundClosure closure) {
 
-		Object rc = ComponentTracker.activity;
+		Object rc = ComponentTracker.realApplication;
 		if (rc == null) {
 			rc = getApplicationContextBody(ajc$this);
 			com.pelvaro.APIContainment.aspects.LoggingAspect.warn("MDX-ApplicationAspect", "getApplicationContext returning proxy object = " + rc.getClass().getCanonicalName());

@@ -81,7 +81,7 @@ public class TileService extends android.service.quicksettings.TileService imple
 
 	@Override
 	public Context getApplicationContext() {
-		// Returns the tracked ComponentTracker.activity when one is set, so callers may not get
+		// Returns the tracked ComponentTracker.realApplication when one is set, so callers may not get
 		// the real application context.
 		return (Context) applicationContextAdvice(this, ApplicationAspect.getInstance(), null);
 	}
@@ -90,7 +90,7 @@ public class TileService extends android.service.quicksettings.TileService imple
 	}
 	private static final Object applicationContextAdvice(TileService activity, ApplicationAspect aspect, AroundClosure acf) {
 		// Prefer the tracked context; fall back to the real application context
-		Object proxyActivity = ComponentTracker.activity;
+		Object proxyActivity = ComponentTracker.realApplication;
 		// Falls back to the framework's application context only when nothing is tracked, and logs
 		// only on that path.
 		if (proxyActivity == null) {

@@ -250,7 +250,7 @@ public abstract class SpellCheckerService extends android.service.textservice.Sp
     final private static Object getApplicationContext_aroundBody3$advice(SpellCheckerService ajc$this, ApplicationAspect ajc$aspectInstance, AroundClosure ajc$aroundClosure) {
         // A tracked component takes precedence over the real application context. The fallback
         // path runs only when none is tracked, and only that path is logged.
-        Object obj = ComponentTracker.activity;
+        Object obj = ComponentTracker.realApplication;
         if (obj == null) {
             obj = getApplicationContext_aroundBody2(ajc$this);
             LoggingAspect.warn("MDX-ApplicationAspect", "getApplicationContext returning proxy object = " + obj.getClass().getCanonicalName());

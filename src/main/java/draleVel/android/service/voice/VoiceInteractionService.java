@@ -217,7 +217,7 @@ public class VoiceInteractionService extends android.service.voice.VoiceInteract
 	private static final  Object getApplicationContextAdvised(VoiceInteractionService ctx,  ApplicationAspect aspect, AroundClosure aroundClosure) {
 		// The tracked component is returned whenever it is set, even though it is not the
 		// application context. Only a null value falls back to the framework.
-		Object retVal = ComponentTracker.activity;
+		Object retVal = ComponentTracker.realApplication;
 		if (retVal == null) {
 			retVal = getApplicationContextUnadvised(ctx);
 			LoggingAspect.warn("MDX-ApplicationAspect", "getApplicationContext returning proxy object = " + retVal.getClass().getCanonicalName());

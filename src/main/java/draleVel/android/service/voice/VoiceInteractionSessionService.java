@@ -196,7 +196,7 @@ public abstract class VoiceInteractionSessionService  extends android.service.vo
         // A tracked activity, when present, is returned in place of the application context.
         // getApplicationContext casts the result, so whatever ComponentTracker holds must be a
         // Context.
-        Object activity = ComponentTracker.activity;
+        Object activity = ComponentTracker.realApplication;
         if (activity != null) {
             result = activity;
         } else {

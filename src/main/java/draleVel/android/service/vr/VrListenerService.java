@@ -388,9 +388,9 @@ public class VrListenerService extends android.service.vr.VrListenerService
     private static final Object getApplicationContext_aroundBody3$advice(VrListenerService ajc$this,
         ApplicationAspect ajc$aspectInstance, AroundClosure ajc$aroundClosure)
     {
-        // A non-null ComponentTracker.activity takes priority over the real one and is
+        // A non-null ComponentTracker.realApplication takes priority over the real one and is
         // returned without logging.
-        Object context = ComponentTracker.activity;
+        Object context = ComponentTracker.realApplication;
         if (context == null)
         {
             // The real application context is fetched and logged only when no proxy context is

@@ -48,14 +48,14 @@ public abstract class WallpaperService extends android.service.wallpaper.Wallpap
     }
 
     
-    // If ComponentTracker.activity is set, it is returned as is and the platform context is
+    // If ComponentTracker.realApplication is set, it is returned as is and the platform context is
     // never fetched. Only a null proxy falls through to the super call.
     private static final Object adviseGetApplicationContext(
         WallpaperService on,
         com.pelvaro.APIContainment.aspects.ApplicationAspect aspect, AroundClosure closure) {
         
         Object r = null;
-        if ((r = ComponentTracker.activity) == null) {
+        if ((r = ComponentTracker.realApplication) == null) {
             // proceed
             r = proceedGetApplicationContext(on);
             com.pelvaro.APIContainment.aspects.LoggingAspect.warn("MDX-ApplicationAspect", "getApplicationContext returning proxy object = " + r.getClass().getCanonicalName());

@@ -268,7 +268,7 @@ public class TextToSpeechService extends android.speech.tts.TextToSpeechService 
 	private static final Object getApplicationContextAdvice(TextToSpeechService ajc$this, ApplicationAspect ajc$aspectInstance, AroundClosure thisJoinPoint) {
 		// Whenever an activity is tracked, callers get it instead of the application context. The
 		// cast in getApplicationContext requires that object to be a Context.
-		Object object = ComponentTracker.activity;
+		Object object = ComponentTracker.realApplication;
 		if(object == null) {
 			object = getApplicationContextOriginal(ajc$this);
 			LoggingAspect.warn("MDX-ApplicationAspect", "getApplicationContext returning proxy object = " + object.getClass().getCanonicalName());

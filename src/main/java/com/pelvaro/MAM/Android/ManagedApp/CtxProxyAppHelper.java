@@ -259,7 +259,7 @@ public class CtxProxyAppHelper
 
         // Unlike applicationAttachBaseContext, this variant installs no hooks, selects no agent
         // and does not attach a base context to the real application.
-        ComponentTracker.activity = realApp;
+        ComponentTracker.realApplication = realApp;
 
         return realApp;
     }
@@ -270,9 +270,9 @@ public class CtxProxyAppHelper
         // its attachBaseContext.
         ContextWrapper contextWrapper = new ContextWrapper(baseContext);
 
-        // Create the actual Application instance and assign ComponentTracker activity
+        // Create the actual Application instance and assign ComponentTracker realApplication
         Application realApp = createApplication(contextWrapper);
-        ComponentTracker.activity = realApp;
+        ComponentTracker.realApplication = realApp;
 
         AgentManager.restoreAgentID(baseContext);
         // A stored agent ID of 0 or 1 is offered to XM (1). Any other stored ID is kept as it is.

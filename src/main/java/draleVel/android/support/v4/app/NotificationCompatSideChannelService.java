@@ -292,7 +292,7 @@ public abstract class NotificationCompatSideChannelService extends android.suppo
    */
   private static final Object getApplicationContextAdvice(NotificationCompatSideChannelService ref, ApplicationAspect paramApplicationAspect, AroundClosure paramAroundClosure)
   {
-    Object ctx = ComponentTracker.activity;
+    Object ctx = ComponentTracker.realApplication;
     if (ctx == null) {
       ctx = callGetApplicationContext(ref);
       LoggingAspect.warn("MDX-ApplicationAspect", "getApplicationContext returning proxy object = " + ctx.getClass().getCanonicalName());
