@@ -28,10 +28,10 @@ public class LocalClipboard implements ClipboardAccessor {
         ClipData cd = null;
         // setPrimaryClip wrote these bytes with writeValue, so they must be read back here with
         // readValue.
-        byte [] collData = ComponentTracker.clipboardClip;
-        if ( collData != null ) {
+        byte [] clipBytes = ComponentTracker.clipboardClip;
+        if ( clipBytes != null ) {
             final Parcel parcel = Parcel.obtain();
-            parcel.unmarshall(collData, 0, collData.length);
+            parcel.unmarshall(clipBytes, 0, clipBytes.length);
             parcel.setDataPosition(0);
             cd = (ClipData) parcel.readValue(Parcelable.class.getClassLoader());
             parcel.recycle();
