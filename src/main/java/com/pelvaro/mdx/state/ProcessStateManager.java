@@ -130,9 +130,8 @@ public class ProcessStateManager extends ComponentTracker {
       String packageName = context.getPackageName();
       PackageManager pm = context.getPackageManager();
       android.content.pm.PackageInfo pkgInfo = pm.getPackageInfo(packageName, 0);
-      // 128 is PackageManager.GET_META_DATA. Without it appInfo.metaData is null and the check
-      // below throws.
-      ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(packageName, 128);
+      // Without GET_META_DATA appInfo.metaData is null and the check below throws.
+      ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(packageName, PackageManager.GET_META_DATA);
 
       ComponentTracker.application = context;
       ComponentTracker.packageName = packageName;

@@ -264,8 +264,7 @@ public class BlockedFeatureNotifier
             @Override
             public void run()
             {
-                // Duration 1 is Toast.LENGTH_LONG.
-                Toast.makeText((Context) ComponentTracker.application, message, 1).show();
+                Toast.makeText((Context) ComponentTracker.application, message, Toast.LENGTH_LONG).show();
             }
         });
     }
