@@ -99,7 +99,7 @@ public class Intent
 	@InterceptMethod public static ActivityInfo resolveActivityInfo(Object obj, PackageManager pm, int flags) {
 		Handler2.Result result = null;
 		if (IntentAspect.getIntentHandler() != null) {
-			result = (Handler2.Result) IntentAspect.getIntentHandler().resolveActivityInfo2(obj, pm, flags);
+			result = (Handler2.Result) IntentAspect.getIntentHandler().resolveActivityInfo(obj, pm, flags);
 		}
 		return result != null && result.success ? (ActivityInfo) result.value : ((android.content.Intent)obj).resolveActivityInfo(pm, flags);
 	}

@@ -75,7 +75,7 @@ public abstract class IntentHook extends Handler2
 		return invoke(IntentOperation.INTENT_START_ACTIVITY_FROM_FRAGMENT, fragment, null, new Object[] {requestCode, intent}, bundle);
 	}
 
-	public Object resolveActivityInfo2(Object intent, Object packageManager, int flags)
+	public Object resolveActivityInfo(Object intent, Object packageManager, int flags)
 	{
 		// args holds packageManager, then flags. No context is passed.
 		return invoke(IntentOperation.INTENT_RESOLVE_ACTIVITY_INFO, intent, null, new Object[] {packageManager, flags}, null);
