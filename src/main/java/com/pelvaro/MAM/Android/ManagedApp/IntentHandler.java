@@ -134,7 +134,7 @@ public class IntentHandler extends IntentHook {
 			
 		case INTENT_RESOLVE_ACTIVITY_INFO:
 			if (AgentManager.isManagedByXM())
-				returnValue = resolveActivityInfo3(receiver, args);
+				returnValue = hookResolveActivityInfo(receiver, args);
 			break;
 			
 		default:
@@ -388,7 +388,7 @@ public class IntentHandler extends IntentHook {
 		}
 	}
 
-	private Object resolveActivityInfo3(Object receiver, Object[] args)
+	private Object hookResolveActivityInfo(Object receiver, Object[] args)
 	{
 		Result<Object> retVal = new Result<Object>(true, null);
 
