@@ -86,7 +86,7 @@ public class SecurityChecks
 
 
     @TargetApi(16)
-    public static final boolean isKeyguardSecure2(Context context)
+    public static final boolean isKeyguardSecure(Context context)
     {
         KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService("keyguard");
 
@@ -321,7 +321,7 @@ public class SecurityChecks
                     result = CheckResult.FAIL;
                     break;
                 default:
-                    if (isKeyguardSecure2(context))
+                    if (isKeyguardSecure(context))
                     {
                         result = CheckResult.PASS;
                     }
@@ -352,7 +352,7 @@ public class SecurityChecks
                     result = true;
                     break;
                 case CAN_NOT_CHECK:
-                    result = isKeyguardSecure2(ctx);
+                    result = isKeyguardSecure(ctx);
                     break;
                 default:
                     break;
