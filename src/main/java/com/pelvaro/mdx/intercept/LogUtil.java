@@ -15,7 +15,7 @@ public class LogUtil {
 	}
 
 	public static void logError(String message) {
-		BlockedFeatureNotifier.showDialog2(message);
+		BlockedFeatureNotifier.showDialog(message);
 	}
 
 	public static void clearLog() {

@@ -193,7 +193,7 @@ public class AppPolicyState extends PolicyHandler
 			if ( notify )
 				BlockedFeatureNotifier.notifyBlockedFeatures( feature );
 			if ( showDialog )
-				BlockedFeatureNotifier.showDialog2( feature );
+				BlockedFeatureNotifier.showDialog( feature );
 		}
 		return blocked;
 	}

@@ -328,7 +328,7 @@ public class BlockedFeatureNotifier
     }
 
 
-    public static void showDialog2(String feature)
+    public static void showDialog(String feature)
     {
         LoggingPlugin2.getPlugin().Detail("MDX-Notifications", "showDialog() called, feature: " + feature);
         String contentText = buildDialogText(feature);
