@@ -114,7 +114,7 @@ public class MDXEncryption
   {
     String str = "EncrSalt";
     byte[] salt = null;
-    String encodedSalt = MdxPreferences.getString2(context, str, null);
+    String encodedSalt = MdxPreferences.getString(context, str, null);
     if (!TextUtils.isEmpty(encodedSalt))
     {
       // Flag 0 is Base64.DEFAULT.

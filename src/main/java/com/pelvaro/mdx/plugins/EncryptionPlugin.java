@@ -324,7 +324,7 @@ public class EncryptionPlugin extends EncryptionPlugin2
                 String keyHashStr = Base64.encodeToString(keyHash, Base64.NO_WRAP|Base64.NO_PADDING);
                     
                 // fetch stored keyHash if present
-                String storedKeyHash = MdxPreferences.getString2(context, keyName, null);
+                String storedKeyHash = MdxPreferences.getString(context, keyName, null);
     
                 // check whether stored hash matches
                 if(storedKeyHash != null)

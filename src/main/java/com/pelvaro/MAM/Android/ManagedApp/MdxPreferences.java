@@ -144,7 +144,7 @@ public class MdxPreferences
     /**
      * @exclude
      */
-    public synchronized static String getString2(Context context, String key, String defaultValue) {
+    public synchronized static String getString(Context context, String key, String defaultValue) {
         String value = null;
         if (null != context) {
             SharedPreferences sp = context.getSharedPreferences("ctxmdx_preferences", Context.MODE_PRIVATE);
