@@ -83,11 +83,7 @@ public class PreferredPackageStore {
         if (this.preferredActivities != null) {
             this.preferredActivities.clear();
         }
-        File file = getPreferencesFile();
-        File backup = getBackupFile();
-        if (backup.exists()) {
-            file = backup;
-        }
+        File file = getBackupFile().exists() ? getBackupFile() : getPreferencesFile();
         if (file.exists()) {
             try {
                 FileInputStream input = new FileInputStream(file);

@@ -114,13 +114,12 @@ public class DictionaryStore {
 		byte[] encKey = null;
 		// The key here must come from the same inputs readDictionaryBundle uses to decrypt:
 		// half-key, provider salt and group.
+		byte[] salt = getSalt(ctx, securityGroup);
 		if (MAMProviderClient.isMDMOnly()) {
 			// MDM only, build the key from the static package key and the provider's salt
-			byte[] salt = getSalt(ctx, securityGroup);
 			encKey = MDXDictionaryEncryption.buildKey(MDXDictionaryEncryption.generateStaticEncKey(ctx.getPackageName()), salt, securityGroup);
 		} else {
 			// build the key from the half-key and the provider's salt
-			byte[] salt = getSalt(ctx, securityGroup);
 			encKey = MDXDictionaryEncryption.buildKey(MAMProviderClient.mHalfKey, salt, securityGroup);
 		}
 		MDXDictionaryEncryption enc = new MDXDictionaryEncryption(encKey);
@@ -164,13 +163,12 @@ public class DictionaryStore {
 		p.writeBundle(dict.bundle);
 		byte[] encodedBundle = p.marshall();
 		byte[] encKey = null;
+		byte[] salt = getSalt(ctx, securityGroup);
 		if (MAMProviderClient.isMDMOnly()) {
 			// MDM only, build the key from the static package key and the provider's salt
-			byte[] salt = getSalt(ctx, securityGroup);
 			encKey = MDXDictionaryEncryption.buildKey(MDXDictionaryEncryption.generateStaticEncKey(ctx.getPackageName()), salt, securityGroup);
 		} else {
 			// build the key from the half-key and the provider's salt
-			byte[] salt = getSalt(ctx, securityGroup);
 			encKey = MDXDictionaryEncryption.buildKey(MAMProviderClient.mHalfKey, salt, securityGroup);
 		}
 		MDXDictionaryEncryption enc = new MDXDictionaryEncryption(encKey);
