@@ -1084,7 +1084,7 @@ class NioManager {
 	}
 
 	private SSLEngine createSslEngine(final Socket socket) throws SSLException {
-		final SSLEngine engine = sslContext.createSSLEngine(socket.getInetAddress().getHostName(), socket.getPort());
+		final SSLEngine engine = sslContext.createSSLEngine(((InetSocketAddress) socket.getRemoteSocketAddress()).getHostString(), socket.getPort());
 		engine.setUseClientMode(true);
 		final SSLParameters sslParams = engine.getSSLParameters();
 		sslParams.setEndpointIdentificationAlgorithm("HTTPS");
