@@ -87,7 +87,10 @@ public final class CtxAppManager extends Service {
         filter.addAction("VpnBadCookies");
         filter.addAction("VpnRestarting");
         filter.addAction("VpnTimeout");
-		registerReceiver(receiver, filter);
+		if (android.os.Build.VERSION.SDK_INT >= 33)
+			registerReceiver(receiver, filter, RECEIVER_NOT_EXPORTED);
+		else
+			registerReceiver(receiver, filter);
 	}
 
 	@Override

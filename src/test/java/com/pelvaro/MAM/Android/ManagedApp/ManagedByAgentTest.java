@@ -162,6 +162,17 @@ public class ManagedByAgentTest {
     }
 
     @Test
+    public void theServiceStartsWhereReceiversMustSayWhoMaySendToThem() {
+        // Android 14 refuses, for an app that targets it, a receiver that names no export (Robolectric checks it when asked).
+        System.setProperty("robolectric.validateReceiverExportFlags", "true");
+        try {
+            Robolectric.buildService(CtxAppManager.class).create();
+        } finally {
+            System.clearProperty("robolectric.validateReceiverExportFlags");
+        }
+    }
+
+    @Test
     public void agentWipeOrderWipesTheAppData() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         File secret = new File(app.getFilesDir(), "form.db");
