@@ -15,6 +15,13 @@ public class AppRefreshTask extends AsyncTask<Bundle, Void, Bundle> {
     private int replyWhat;
     private Context appContext;
     private int appInfoMode;
+
+    public AppRefreshTask(Context context, Handler replyHandler, int replyWhat, int appInfoMode) {
+        this.appContext = context;
+        this.replyHandler = replyHandler;
+        this.replyWhat = replyWhat;
+        this.appInfoMode = appInfoMode;
+    }
     
     @Override
     protected Bundle doInBackground(Bundle... params) {
