@@ -496,7 +496,7 @@ public final class Log {
 				try {
 					// The hook gets the copy parameters. Any logging it does through this class
 					// lands in the body directly because the counter is above zero.
-					handler.logDetail(tagCopy, msgCopy);
+					handler.logDebug(tagCopy, msgCopy);
 				} finally {
 					LoggingAspect.cflowCounter.dec();
 				}
@@ -540,7 +540,7 @@ public final class Log {
 				}
 				LoggingAspect.cflowCounter.inc();
 				try {
-					handler.logDebug(tagCopy, msgCopy);
+					handler.logDetail(tagCopy, msgCopy);
 				} finally {
 					LoggingAspect.cflowCounter.dec();
 				}
