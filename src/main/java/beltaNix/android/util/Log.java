@@ -892,7 +892,7 @@ public final class Log {
 				}
 				LoggingAspect.cflowCounter.inc();
 				try {
-					handler.logCritical(tagCopy, msgCopy, trCopy);
+					handler.logWarning(tagCopy, msgCopy, trCopy);
 				} finally {
 					LoggingAspect.cflowCounter.dec();
 				}
@@ -973,7 +973,7 @@ public final class Log {
 				try {
 					// This overload has no message, so the hook is given an empty one. The body,
 					// by contrast, receives only the tag and throwable.
-					handler.logCritical(tagCopy, "", trCopy);
+					handler.logWarning(tagCopy, "", trCopy);
 				} finally {
 					LoggingAspect.cflowCounter.dec();
 				}
