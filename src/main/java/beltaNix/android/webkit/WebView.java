@@ -66,8 +66,8 @@ public class WebView extends AbsoluteLayout {
 	@InterceptMethod
 	public static void loadUrl(Object webView, String url,
 			Map<String, String> headers) {
-		// This overload runs only the network check and goes straight to the native call, with no
-		// prepareForLoad step.
+		// This overload runs the network check, then prepareForLoad, then the native call, as the
+		// one without headers does.
 		loadUrlAdvice11(webView, url, headers, NetworkAspect.aspectOf(),
 				webView, url, null);
 	}
@@ -197,6 +197,8 @@ public class WebView extends AbsoluteLayout {
 		if (networkResult != null && !networkResult.success) {
 			returnValue = networkResult.value;
 		} else {
+			if (SecureBrowseAspect.getSecureBrowseHandler() != null)
+				SecureBrowseAspect.getSecureBrowseHandler().prepareForLoad(receiver);
 			loadUrlBody10(receiver, value, additionalHttpHeaders);
 		}
 		return returnValue;

@@ -422,8 +422,11 @@ public class WebView extends AbsoluteLayout {
         }
         Object retval = null;
         if (result == null || result.success) {
-            // On success this overload calls loadUrlImpl directly, passing the header map along
-            // unchanged.
+            // As in the plain loadUrl, the secure browse handler sets up the view before the load;
+            // the header map is passed along unchanged.
+            if (SecureBrowseAspect.getSecureBrowseHandler() != null) {
+                SecureBrowseAspect.getSecureBrowseHandler().setProxy(_this);
+            }
             loadUrlImpl(_this, url2, additionalHttpHeaders);
         } else {
             retval = result.value;
