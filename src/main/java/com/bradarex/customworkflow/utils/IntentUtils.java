@@ -65,7 +65,8 @@ public class IntentUtils {
             // packages in the list are left out
             if (excludedPackageNames.isEmpty() || !excludedPackageNames.contains(packageName)) {
                 citrix.android.content.Intent.setClassName(intent, packageName, className);
-                citrix.android.content.Intent.setData(intent, fileUri);
+                // setData alone would clear the type set above
+                intent.setDataAndType(fileUri, citrix.android.content.Intent.getType(targetIntent));
 
                 if (!TextUtils.isEmpty(text)) {
                     citrix.android.content.Intent.putExtra(intent, Intent.EXTRA_TEXT, text);

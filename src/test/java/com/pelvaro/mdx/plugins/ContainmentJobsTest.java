@@ -177,6 +177,15 @@ public class ContainmentJobsTest {
         assertEquals(1, IntentUtils.getShareTargetIntents(activity, new ArrayList<String>(), share).size());
     }
 
+    @Test
+    public void aShareTargetKeepsTheSharedType() throws Exception {
+        Activity activity = mailReadyActivity();
+        AppPolicyState.setPolicy("DocumentExchange", "Unrestricted");
+        Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "link");
+
+        assertEquals("text/plain", IntentUtils.getShareTargetIntents(activity, new ArrayList<String>(), share).get(0).getType());
+    }
+
     private static int fetchLocation(Application app) throws Exception {
         final int[] status = { 0 };
         new LocationFetcher(new LocationFetcher.LocationFetchListener() {
