@@ -1224,6 +1224,7 @@ public class FormsPageActivity extends NotificationFormActivity implements Backe
             if (audioController.isPlaying()) {
                 audioController.stopPlaying(audioController.getActivePlayback());
             }
+            audioController.unregisterPhoneListener();
         }
         // The observer is stopped on every destroy. A recreated activity loads the entity again
         // and registers its own observer if the download is still running.

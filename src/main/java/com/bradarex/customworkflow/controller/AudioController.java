@@ -31,6 +31,7 @@ public class AudioController extends BaseController implements CallStateListener
     private HashMap<String, AudioRecorderInfo> audioRecorders;
     private AttachmentController fileManager;
     private Context context;
+    private PhoneStateListener phoneListener;
 
     public AudioController(Context context, @NonNull AttachmentController fileManager) {
         super();
@@ -274,12 +275,19 @@ public class AudioController extends BaseController implements CallStateListener
 
     /**
      * Each call registers another call-state listener, and the constructor already calls it once.
+     * unregisterPhoneListener removes the last one registered.
      */
     public void registerPhoneListener() {
-        PhoneStateListener phoneListener = new CallStateListener(this);
+        phoneListener = new CallStateListener(this);
         TelephonyManager telephonyManager =
                 (TelephonyManager) citrix.android.content.Context.getSystemService(context, Context.TELEPHONY_SERVICE);
         telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
+    }
+
+    public void unregisterPhoneListener() {
+        TelephonyManager telephonyManager =
+                (TelephonyManager) citrix.android.content.Context.getSystemService(context, Context.TELEPHONY_SERVICE);
+        telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_NONE);
     }
 
     @Override

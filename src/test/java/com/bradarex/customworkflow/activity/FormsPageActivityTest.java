@@ -3,12 +3,15 @@ package com.bradarex.customworkflow.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.location.Address;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
@@ -38,7 +41,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowTelephonyManager;
 
 import java.io.File;
 import java.util.List;
@@ -57,6 +62,7 @@ public class FormsPageActivityTest {
             + "{\"id\":\"where\",\"type\":\"location\",\"label\":\"Where\"},"
             + "{\"id\":\"memo\",\"type\":\"audio\",\"label\":\"Voice memo\"}]}]}";
 
+    private ActivityController<FormsPageActivity> screen;
     private FormsPageActivity activity;
     private LinearLayout content;
     private StandInServer server;
@@ -67,8 +73,9 @@ public class FormsPageActivityTest {
         server = StandInLogin.start();
         AppTestSupport.signIn("ann@example.com", "ann-secret");
         long workflow = ScreenTestSupport.storeWorkflow("Inspection", "f9", FORM);
-        activity = Robolectric.buildActivity(FormsPageActivity.class,
-                FormsPageActivity.createIntent(AppTestSupport.context(), FormMode.NEW, workflow, false)).setup().get();
+        screen = Robolectric.buildActivity(FormsPageActivity.class,
+                FormsPageActivity.createIntent(AppTestSupport.context(), FormMode.NEW, workflow, false)).setup();
+        activity = screen.get();
         AppTestSupport.until(() -> fragment() != null && fragment().getView() != null);
         content = (LinearLayout) ((ViewGroup) fragment().getView()).getChildAt(0);
     }
@@ -171,5 +178,16 @@ public class FormsPageActivityTest {
         assertTrue(shadowOf(service).isStoppedBySelf());
         play.performClick();
         assertTrue(((AudioController) activity.getController(ControllerType.AUDIO_CONTROLLER)).isPlaying());
+    }
+
+    @Test
+    public void closedFormStopsListeningForCalls() {
+        ShadowTelephonyManager telephony = shadowOf(activity.getSystemService(TelephonyManager.class));
+        PhoneStateListener listener = telephony.getListener();
+        assertNotNull(listener);
+        screen.pause().stop().destroy();
+
+        assertSame(listener, telephony.getListener());
+        assertEquals(PhoneStateListener.LISTEN_NONE, telephony.getEventFlags());
     }
 }
