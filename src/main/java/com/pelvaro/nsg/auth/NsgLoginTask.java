@@ -78,10 +78,12 @@ public class NsgLoginTask extends AsyncTask<Void, Void, LoginResult> {
 
     /**
      * After cancel(), AsyncTask calls this instead of onPostExecute, so a cancelled task delivers
-     * no result and invokes no callback.
+     * no result and invokes no callback; it only restores the handler authenticate saved.
      */
     @Override
     protected void onCancelled() {
+        if ( cookieHandler != null )
+            CookieHandler.setDefault(cookieHandler);
     }
 
     @Override
@@ -496,7 +498,7 @@ public class NsgLoginTask extends AsyncTask<Void, Void, LoginResult> {
                 cookieHandler = CookieHandler.getDefault();
                 // Turns off automatic cookie handling so HttpURLConnection neither stores nor
                 // sends cookies, leaving the cookies set as the only store. This is process-wide
-                // until deliverResult restores the saved handler.
+                // until deliverResult, or onCancelled, restores the saved handler.
                 CookieHandler.setDefault(null);
                 
                 // Step 1. Probe the Gateway - First Req
@@ -539,8 +541,10 @@ public class NsgLoginTask extends AsyncTask<Void, Void, LoginResult> {
     protected void deliverResult(LoginResult result) {
         Log.d("MDX-NSGAuthAsyncTask", "NSG Login result = "+ result);
 
-        // Restored for every result, so a failed login also leaves the process default as it was.
-        CookieHandler.setDefault(cookieHandler);
+        // Restored for every result once authenticate saved a handler, so a failed login also
+        // leaves the process default as it was; with none saved it is left alone.
+        if ( cookieHandler != null )
+            CookieHandler.setDefault(cookieHandler);
         
         if ( result.status == LoginResult.Status2.SUCCESS ) {
 

@@ -1,9 +1,11 @@
 package com.pelvaro.nsg.auth;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.os.AsyncTask;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -26,6 +28,8 @@ import org.robolectric.annotation.Config;
 
 import com.pelvaro.MAM.Android.ManagedApp.CtxProxyApp;
 
+import java.net.CookieHandler;
+import java.net.CookieManager;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -71,6 +75,7 @@ public class NsgLoginTaskTest {
     @After
     public void tearDown() {
         gateway.stop();
+        CookieHandler.setDefault(null);
     }
 
     /** Runs the login task and returns the result the plug-in recorded. */
@@ -136,5 +141,23 @@ public class NsgLoginTaskTest {
         done[0] = false;
         assertEquals("ERROR_MISSING_CREDENTIALS", run((NsgLoginTask) NetworkingPlugin2.getPlugin()
                 .getNSGAuthAsyncTask(context, () -> done[0] = true)));
+    }
+
+    @Test
+    public void aLoginWithoutGatewayOrCancelledKeepsTheAppsCookieHandler() throws Exception {
+        CookieManager handler = new CookieManager();
+        CookieHandler.setDefault(handler);
+        NetworkingPlugin2.putGatewayFQDN(null);
+        assertEquals("ERROR_MISSING_GATEWAY_FQDN", run(login("jdoe", "s3cret p&ss")));
+        assertSame(handler, CookieHandler.getDefault());
+
+        // The lock screen cancels the login while it runs.
+        NetworkingPlugin2.putGatewayFQDN(gateway.getUrl());
+        NsgLoginTask task = login("jdoe", "s3cret p&ss");
+        task.execute();
+        AppTestSupport.until(() -> CookieHandler.getDefault() == null);
+        task.cancel(true);
+        AppTestSupport.until(() -> task.getStatus() == AsyncTask.Status.FINISHED);
+        assertSame(handler, CookieHandler.getDefault());
     }
 }
