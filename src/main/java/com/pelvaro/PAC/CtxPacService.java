@@ -89,6 +89,7 @@ public class CtxPacService extends Service {
     public void onDestroy() {
         super.onDestroy();
         Log.d("CtxPacService", "onDestroy");
+        pacServer.stop();
     }
 
     @Override

@@ -111,6 +111,22 @@ public class PacServer
         return serverSocket!=null ? serverSocket.getLocalPort() : -1;
     }
 
+    // Stops listening; the accept thread ends when its socket closes
+    public synchronized void stop()
+    {
+        if (serverSocket != null)
+        {
+            pacThread.stopped = true;
+            try
+            {
+                serverSocket.close();
+            }
+            catch (IOException e)
+            { /* nothing to do */ }
+            serverSocket = null;
+        }
+    }
+
     // Handles an individual connection to the PAC server.
     private static class PacConnection implements Runnable
     {

@@ -1,6 +1,9 @@
 package com.pelvaro.PAC;
 
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
 
 import com.bradarex.customworkflow.activity.login.LoginEnvironment;
 import com.bradarex.customworkflow.start.ServiceProcesses;
@@ -12,11 +15,16 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.BufferedReader;
 import java.io.StringReader;
+import java.net.ConnectException;
+import java.net.InetAddress;
+import java.net.Socket;
 
 /**
  * L12 from the app's start: the agent's policies carry a PAC URL on the stand-in server; PACPlugin.initialize (the
@@ -84,6 +92,16 @@ public class PacPathTest {
         String log = log("PacScript") + log("PacConnection");
         assertTrue(log, log.contains("Script is empty. Can't wait any longer."));
         assertTrue(log, log.contains("NOT making connection because of problem with PAC script"));
+    }
+
+    /** The system destroys the service: its PAC server no longer listens. */
+    @Test
+    public void aDestroyedServiceStopsItsServer() throws Exception {
+        Intent intent = new Intent().putExtra("cfg", System.getProperty(LoginEnvironment.ENDPOINT_PROPERTY) + "/proxy.pac");
+        ServiceController<CtxPacService> service = Robolectric.buildService(CtxPacService.class, intent).create().startCommand(0, 1);
+        int port = service.get().startServer(null);
+        service.destroy();
+        assertThrows(ConnectException.class, () -> new Socket(InetAddress.getLoopbackAddress(), port).close());
     }
 
     private static String log(String tag) {
