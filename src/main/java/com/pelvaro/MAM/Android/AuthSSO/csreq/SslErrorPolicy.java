@@ -58,7 +58,7 @@ public class SslErrorPolicy {
             context.startService(intent);
         } catch (IllegalStateException ise) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                context.sendBroadcast(intent);
+                context.sendBroadcast(new Intent(action).setPackage(context.getPackageName()));
             }
         }
     }
