@@ -1,5 +1,7 @@
 package com.pelvaro.mdx.state;
 
+import android.text.TextUtils;
+
 import com.pelvaro.mdx.plugins.LoggingPlugin2;
 
 import java.io.ByteArrayInputStream;
@@ -102,8 +104,13 @@ public class PolicyParser2 {
                 .append("<?xml version=\"1.0\" encoding=\"UTF-8\"?><Policies>");
         // Elements follow the map's iteration order, which ConcurrentHashMap does not define.
         for (String policy : ((AbstractMap<String, String>) policies).keySet()) {
+            // A key with spaces can't be an element name: it is left out, so the document stays
+            // well formed and the other policies are read.
+            if (policy.contains(" ")) {
+                continue;
+            }
             xmlBuf.append("<").append(policy).append(">").append(
-                    policies.get(policy)).append("</").append(policy).append(
+                    TextUtils.htmlEncode(policies.get(policy))).append("</").append(policy).append(
                     ">");
         }
         xmlBuf.append("</Policies>");

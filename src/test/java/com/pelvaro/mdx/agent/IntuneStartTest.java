@@ -15,6 +15,9 @@ import com.pelvaro.mdx.common.MDXDictionary;
 import com.pelvaro.mdx.lib.IntuneUtils;
 import com.pelvaro.mdx.plugins.AgentManager;
 import com.pelvaro.mdx.plugins.ManagementPlugin2;
+import com.pelvaro.mdx.state.AppPolicyState;
+
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import standin.CompanyPortalHost;
+import standin.CompanyPortalStandIn;
 import standin.StandInLogin;
 import standin.StandInServer;
 
@@ -40,6 +44,17 @@ public class IntuneStartTest {
         @Override
         protected void attachBaseContext(Context base) {
             start(base, "ann@example.com");
+            super.attachBaseContext(base);
+        }
+    }
+
+    /** An app config with a name of two words, and an address with two query parameters. */
+    public static class TwoWordConfigDevice extends CtxProxyApp {
+        @Override
+        protected void attachBaseContext(Context base) {
+            start(base, "ann@example.com");
+            CompanyPortalStandIn.signIn("ann@example.com", "ann-secret", Map.of("Blocked Applications", "com.example.game",
+                    "DisableScreenCapture", "true", "UrlExclusionList", "https://intranet.example/report?id=1&view=full"));
             super.attachBaseContext(base);
         }
     }
@@ -72,5 +87,14 @@ public class IntuneStartTest {
         assertTrue((launcher.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
         MDXDictionary user = CtxManagedApplication.readDictionary(RuntimeEnvironment.getApplication(), "MDXUserDictionary");
         assertEquals("ann@example.com", user.bundle.getString("EnrollmentUserName"));
+    }
+
+    @Test
+    @Config(application = TwoWordConfigDevice.class)
+    public void everyPolicyOfTheAppConfigApplies() {
+        shadowOf(Looper.getMainLooper()).idle();
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).create().get();
+        assertTrue((launcher.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
+        assertEquals("https://intranet.example/report?id=1&view=full", AppPolicyState.getString("UrlExclusionList"));
     }
 }
