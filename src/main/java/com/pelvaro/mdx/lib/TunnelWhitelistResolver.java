@@ -137,9 +137,10 @@ public class TunnelWhitelistResolver
   private static boolean resolveHost(String host)
   {
     boolean resolved = true;
-    // A cache hit adds only the single cached address.
+    // The cache keeps one address a host: a hit that the IP set already holds (from the run that
+    // cached it, with the host's other addresses) adds nothing; any other hit resolves again.
     String address = DNSCache.getDNSFromCache(host);
-    if (address == null) {
+    if ((address == null) || !whitelistIps.contains(address)) {
       try
       {
         InetAddress[] inetAddresses = InetAddress.getAllByName(host);
