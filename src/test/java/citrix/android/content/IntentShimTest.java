@@ -46,7 +46,7 @@ public class IntentShimTest {
     }
 
     /** The tracker the intent aspect records started components in. */
-    static class MapTracker extends ComponentTracker {
+    public static class MapTracker extends ComponentTracker {
         final Map<String, Object> values = new HashMap<>();
         public void putString(String key, String value) { values.put(key, value); }
         public void putInt(String key, int value) { values.put(key, value); }

@@ -9,6 +9,8 @@ import com.pelvaro.APIContainment.aspects.SecureBrowseAspect;
 import com.pelvaro.mdx.hooks.ComponentTracker;
 import com.pelvaro.mdx.hooks.SecureBrowseHook;
 
+import citrix.android.content.IntentShimTest;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -38,18 +40,6 @@ public class WebViewShimTest {
         }
     }
 
-    /** Answers no handler class for any key, so the aspects start without hooks of their own. */
-    static class EmptyTracker extends ComponentTracker {
-        public void putString(String key, String value) {}
-        public void putInt(String key, int value) {}
-        public void putBoolean(String key, boolean value) {}
-        public String getString(String key) { return null; }
-        public boolean getBoolean(String key) { return false; }
-        public int getInt(String key) { return 0; }
-        public boolean contains(String key) { return false; }
-        public void remove(String key) {}
-    }
-
     private final RecordingSecureBrowseHook hook = new RecordingSecureBrowseHook();
     private Field handlerField;
     private Object previous;
@@ -57,7 +47,7 @@ public class WebViewShimTest {
     @Before
     public void setUp() throws Exception {
         if (ComponentTracker.getInstance() == null) {
-            ComponentTracker.setInstance(new EmptyTracker());
+            ComponentTracker.setInstance(new IntentShimTest.MapTracker());
         }
         handlerField = SecureBrowseAspect.class.getDeclaredField("secureBrowseHandler");
         handlerField.setAccessible(true);
